@@ -1,0 +1,362 @@
+package com.ali.user.mobile;
+
+public final class R {
+
+    public static final class attr {
+        public static final int backButtonColor = 2130772576;
+        public static final int backgroundColor = 2130772579;
+        public static final int bgGroup = 2130772564;
+        public static final int bgType = 2130772563;
+        public static final int clearButtonColor = 2130772552;
+        public static final int clearButtonName = 2130772551;
+        public static final int clearButtonSize = 2130772553;
+        public static final int contentDescription = 2130772543;
+        public static final int genericButtonIcon = 2130772568;
+        public static final int genericButtonText = 2130772567;
+        public static final int hidePwdName = 2130772545;
+        public static final int hidePwdTextColor = 2130772546;
+        public static final int hidePwdTextSize = 2130772547;
+        public static final int inputCursorDrawable = 2130772540;
+        public static final int inputHint = 2130772541;
+        public static final int inputHintSize = 2130772542;
+        public static final int inputHintTextColor = 2130772544;
+        public static final int inputName = 2130772536;
+        public static final int inputNameTextSize = 2130772537;
+        public static final int inputNameType = 2130772565;
+        public static final int inputTextColor = 2130772539;
+        public static final int inputTextSize = 2130772538;
+        public static final int inputType = 2130772558;
+        public static final int inputUnit = 2130772560;
+        public static final int isAlipayMoney = 2130772556;
+        public static final int isBold = 2130772562;
+        public static final int isLoginPage = 2130772580;
+        public static final int leftButtonIcon = 2130772570;
+        public static final int leftText = 2130772569;
+        public static final int maxInputLength = 2130772554;
+        public static final int pwdColor = 2130772559;
+        public static final int pwdLength = 2130772555;
+        public static final int rightButtonIcon = 2130772572;
+        public static final int rightText = 2130772571;
+        public static final int separateList = 2130772561;
+        public static final int showBackButton = 2130772575;
+        public static final int showBackButtonText = 2130772581;
+        public static final int showGenericButton = 2130772574;
+        public static final int showPwdName = 2130772548;
+        public static final int showPwdTextColor = 2130772549;
+        public static final int showPwdTextSize = 2130772550;
+        public static final int showSwitch = 2130772573;
+        public static final int specialFuncImg = 2130772557;
+        public static final int titleText = 2130772566;
+        public static final int titleTextColor2 = 2130772577;
+        public static final int titleTextSize = 2130772578;
+    }
+
+    public static final class color {
+        public static final int ali_user_account_list_background = 2131623966;
+        public static final int ali_user_account_list_divider = 2131623967;
+        public static final int ali_user_account_list_title_bar_color = 2131623968;
+        public static final int alipayLoginTextColor = 2131623970;
+        public static final int aliuser_bg_color = 2131623984;
+        public static final int aliuser_color444 = 2131623985;
+        public static final int aliuser_colorBlack = 2131623986;
+        public static final int aliuser_colorWhite = 2131623987;
+        public static final int aliuser_color_black = 2131623988;
+        public static final int aliuser_color_blue_right = 2131623989;
+        public static final int aliuser_color_ccc = 2131623990;
+        public static final int aliuser_color_hint_gray = 2131623991;
+        public static final int aliuser_color_light_gray = 2131623992;
+        public static final int aliuser_color_orange_left = 2131623993;
+        public static final int aliuser_color_orange_right = 2131623994;
+        public static final int aliuser_color_red = 2131623995;
+        public static final int aliuser_color_white = 2131623996;
+        public static final int aliuser_global_background = 2131623997;
+        public static final int aliuser_title_bar_text_button_color = 2131624496;
+        public static final int antBlue = 2131623999;
+        public static final int app_titlebar_bg_color = 2131624001;
+        public static final int brightBlue = 2131624050;
+        public static final int color444_alpha = 2131624074;
+        public static final int color444_alpha_20 = 2131624075;
+        public static final int colorActionBar = 2131624077;
+        public static final int colorBlue = 2131624079;
+        public static final int colorDarkBlue = 2131624080;
+        public static final int colorDeepViolet = 2131624081;
+        public static final int colorEnableFalse = 2131624082;
+        public static final int colorGray = 2131624083;
+        public static final int colorGreen = 2131624084;
+        public static final int colorLightBlue = 2131624085;
+        public static final int colorOrange = 2131624086;
+        public static final int colorOrange_alpha = 2131624087;
+        public static final int colorOrange_alpha_20 = 2131624088;
+        public static final int colorTaoBaoLogo = 2131624092;
+        public static final int colorTaobao = 2131624093;
+        public static final int colorViolet = 2131624094;
+        public static final int colorWhite_alpha = 2131624096;
+        public static final int colorWhite_alpha_20 = 2131624097;
+        public static final int color_blue_left = 2131624102;
+        public static final int color_blue_left_press = 2131624103;
+        public static final int color_blue_right_press = 2131624104;
+        public static final int color_gray_369 = 2131624111;
+        public static final int color_input_gray = 2131624119;
+        public static final int color_orange_left_press = 2131624120;
+        public static final int color_orange_right_press = 2131624121;
+        public static final int color_reg_press_line = 2131624124;
+        public static final int color_reg_press_line_alpha = 2131624125;
+        public static final int color_textview_black = 2131624126;
+        public static final int dialog_text_color = 2131624171;
+        public static final int dot_gray = 2131624179;
+        public static final int dot_orange = 2131624180;
+        public static final int linkcolor = 2131624261;
+        public static final int list_line_color = 2131624262;
+        public static final int list_select_color = 2131624263;
+        public static final int list_select_color2 = 2131624264;
+        public static final int list_select_color915 = 2131624265;
+        public static final int loginTextColor = 2131624266;
+        public static final int login_button_text_color = 2131624501;
+        public static final int mainBtnEnableFalse = 2131624268;
+        public static final int notify_text_disabled = 2131624346;
+        public static final int notify_text_enabled = 2131624347;
+        public static final int protocol_link_color = 2131624375;
+        public static final int reg_press_color = 2131624380;
+        public static final int regionBackgroundColor = 2131624381;
+        public static final int sub_button_Color = 2131624417;
+        public static final int sub_button_Color_alpha = 2131624418;
+        public static final int sub_button_Color_alpha_20 = 2131624419;
+        public static final int tabsColorLightBlue = 2131624425;
+        public static final int textColorGray = 2131624429;
+        public static final int textColorYellow = 2131624430;
+        public static final int text_light_blue = 2131624431;
+        public static final int text_light_gray = 2131624432;
+        public static final int tf_default_click_color = 2131624439;
+        public static final int tf_default_item_color = 2131624440;
+        public static final int traveUserGuideBgColor = 2131624446;
+        public static final int verifyPhoneColor = 2131624455;
+    }
+
+    public static final class dimen {
+        public static final int aliuser_default_check_tip = 2131361890;
+        public static final int aliuser_default_fontsize = 2131361891;
+        public static final int aliuser_default_page_cotent_padding = 2131361892;
+        public static final int aliuser_dimen_10 = 2131361893;
+        public static final int aliuser_text_24_px = 2131361813;
+        public static final int aliuser_text_26_px = 2131361814;
+        public static final int aliuser_text_28_px = 2131361815;
+        public static final int aliuser_text_30_px = 2131361816;
+        public static final int aliuser_text_32_px = 2131361817;
+        public static final int aliuser_text_34_px = 2131361818;
+        public static final int aliuser_text_36_px = 2131361819;
+        public static final int aliuser_text_40_px = 2131361820;
+        public static final int aliuser_text_48_px = 2131361821;
+        public static final int aliuser_title_bar_icon_height = 2131361896;
+        public static final int aliuser_title_bar_icon_margin_right = 2131361897;
+        public static final int aliuser_title_bar_icon_separate = 2131361898;
+        public static final int aliuser_title_bar_icon_width = 2131361899;
+    }
+
+    public static final class drawable {
+        public static final int aliuser_btn_main_background = 2130837706;
+        public static final int aliuser_btn_main_press_background = 2130837709;
+        public static final int aliuser_checkcode_btn_color = 2130837712;
+        public static final int aliuser_input_bg_down = 2130837718;
+        public static final int aliuser_input_bottom_blue = 2130837719;
+        public static final int aliuser_input_bottom_orange = 2130837720;
+        public static final int aliuser_input_center_dark = 2130837721;
+        public static final int aliuser_input_center_normal = 2130837722;
+        public static final int aliuser_input_line = 2130837723;
+        public static final int aliuser_main_button = 2130837726;
+        public static final int aliuser_main_button_color = 2130837727;
+        public static final int aliuser_place_holder = 2130837728;
+        public static final int aliuser_toast_bg = 2130837741;
+    }
+
+    public static final class id {
+        public static final int aliuser_btn_container = 2131689862;
+        public static final int aliuser_clear_button = 2131689864;
+        public static final int aliuser_content = 2131689863;
+        public static final int aliuser_content_name = 2131689861;
+        public static final int aliuser_left_image_text = 2131689872;
+        public static final int aliuser_special_func_img_button = 2131689865;
+        public static final int aliuser_switch_container = 2131689870;
+        public static final int aliuser_title_bar_back_button = 2131689873;
+        public static final int aliuser_title_bar_container = 2131689868;
+        public static final int aliuser_title_bar_right_button = 2131689871;
+        public static final int aliuser_title_bar_title = 2131689869;
+        public static final int aliuser_toast_body = 2131689866;
+        public static final int aliuser_toast_message = 2131689867;
+        public static final int bottom = 2131689529;
+        public static final int bottom_blue = 2131689621;
+        public static final int bottom_orange = 2131689622;
+        public static final int center = 2131689530;
+        public static final int custom = 2131689623;
+        public static final int iconfont = 2131689624;
+        public static final int normal = 2131689545;
+        public static final int text = 2131689625;
+        public static final int textDecimal = 2131689616;
+        public static final int textNormal = 2131689617;
+        public static final int textNumber = 2131689618;
+        public static final int textPassword = 2131689619;
+        public static final int textUri = 2131689620;
+        public static final int top = 2131689537;
+    }
+
+    public static final class layout {
+        public static final int aliuser_inputbox = 2130968670;
+        public static final int aliuser_progress_dialog = 2130968671;
+        public static final int aliuser_title_bar = 2130968672;
+        public static final int aliuser_transient_notification = 2130968673;
+    }
+
+    public static final class string {
+        public static final int action_settings = 2131231014;
+        public static final int alimember_account_cancel = 2131231073;
+        public static final int alimember_back = 2131231084;
+        public static final int alimember_close = 2131231091;
+        public static final int alimemeber_right_arrow = 2131231104;
+        public static final int app_name = 2131231158;
+        public static final int aliuser_assist_clear = 2131231124;
+        public static final int aliuser_change_mogile = 2131231126;
+        public static final int aliuser_help = 2131231127;
+        public static final int aliuser_input_mobile = 2131231129;
+        public static final int aliuser_title_back = 2131231147;
+        public static final int aliusersdk_help = 2131231149;
+        public static final int confirm = 2131231222;
+        public static final int confirm_cancel = 2131231223;
+        public static final int ssl_error_info = 2131231528;
+        public static final int ssl_error_title = 2131231529;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131427339;
+        public static final int LoginDialogTheme = 2131427536;
+        public static final int Theme_NoBackgroundAndTitle_Login = 2131427621;
+        public static final int aliuser_text_white_28 = 2131427702;
+        public static final int aliuser_titlebar_button_style = 2131427703;
+        public static final int blue_text_22px = 2131427704;
+        public static final int client_application_bg = 2131427707;
+        public static final int light_black_22px = 2131427719;
+        public static final int login_button_style = 2131427720;
+        public static final int text_16 = 2131427734;
+        public static final int text_18 = 2131427735;
+        public static final int text_20 = 2131427736;
+        public static final int text_22 = 2131427737;
+        public static final int text_24 = 2131427738;
+        public static final int text_26 = 2131427739;
+        public static final int text_28 = 2131427740;
+        public static final int text_30 = 2131427741;
+        public static final int text_32 = 2131427742;
+        public static final int text_34 = 2131427743;
+        public static final int text_blue_16 = 2131427744;
+        public static final int text_blue_18 = 2131427745;
+        public static final int text_blue_20 = 2131427746;
+        public static final int text_blue_22 = 2131427747;
+        public static final int text_blue_24 = 2131427748;
+        public static final int text_blue_26 = 2131427749;
+        public static final int text_blue_28 = 2131427750;
+        public static final int text_blue_30 = 2131427751;
+        public static final int text_dark_blue_16 = 2131427752;
+        public static final int text_dark_blue_18 = 2131427753;
+        public static final int text_dark_blue_20 = 2131427754;
+        public static final int text_dark_blue_22 = 2131427755;
+        public static final int text_dark_blue_24 = 2131427756;
+        public static final int text_dark_blue_26 = 2131427757;
+        public static final int text_dark_blue_28 = 2131427758;
+        public static final int text_dark_blue_30 = 2131427759;
+        public static final int text_dark_gray_16 = 2131427760;
+        public static final int text_dark_gray_18 = 2131427761;
+        public static final int text_dark_gray_20 = 2131427762;
+        public static final int text_dark_gray_22 = 2131427763;
+        public static final int text_dark_gray_24 = 2131427764;
+        public static final int text_dark_gray_26 = 2131427765;
+        public static final int text_dark_gray_28 = 2131427766;
+        public static final int text_dark_gray_30 = 2131427767;
+        public static final int text_dark_gray_32 = 2131427768;
+        public static final int text_gray_16 = 2131427769;
+        public static final int text_gray_18 = 2131427770;
+        public static final int text_gray_20 = 2131427771;
+        public static final int text_gray_22 = 2131427772;
+        public static final int text_gray_24 = 2131427773;
+        public static final int text_gray_26 = 2131427774;
+        public static final int text_gray_28 = 2131427775;
+        public static final int text_gray_30 = 2131427776;
+        public static final int text_gray_32 = 2131427777;
+        public static final int text_green_16 = 2131427778;
+        public static final int text_green_18 = 2131427779;
+        public static final int text_green_20 = 2131427780;
+        public static final int text_green_22 = 2131427781;
+        public static final int text_green_24 = 2131427782;
+        public static final int text_green_26 = 2131427783;
+        public static final int text_green_28 = 2131427784;
+        public static final int text_green_30 = 2131427785;
+        public static final int text_light_gray_16 = 2131427786;
+        public static final int text_light_gray_18 = 2131427787;
+        public static final int text_light_gray_20 = 2131427788;
+        public static final int text_light_gray_22 = 2131427789;
+        public static final int text_light_gray_24 = 2131427790;
+        public static final int text_light_gray_26 = 2131427791;
+        public static final int text_light_gray_28 = 2131427792;
+        public static final int text_light_gray_30 = 2131427793;
+        public static final int text_orange_16 = 2131427794;
+        public static final int text_orange_18 = 2131427795;
+        public static final int text_orange_20 = 2131427796;
+        public static final int text_orange_22 = 2131427797;
+        public static final int text_orange_24 = 2131427798;
+        public static final int text_orange_26 = 2131427799;
+        public static final int text_orange_28 = 2131427800;
+        public static final int text_orange_30 = 2131427801;
+    }
+
+    public static final class styleable {
+        public static final int[] aliuser_generic_inputbox = {2130772536, 2130772537, 2130772538, 2130772539, 2130772540, 2130772541,
+                2130772542, 2130772543, 2130772544, 2130772545, 2130772546, 2130772547, 2130772548, 2130772549,
+                2130772550, 2130772551, 2130772552, 2130772553, 2130772554, 2130772555, 2130772556, 2130772557,
+                2130772558, 2130772559, 2130772560, 2130772561, 2130772562, 2130772563, 2130772564, 2130772565};
+        public static final int aliuser_generic_inputbox_bgGroup = 28;
+        public static final int aliuser_generic_inputbox_bgType = 27;
+        public static final int aliuser_generic_inputbox_clearButtonColor = 16;
+        public static final int aliuser_generic_inputbox_clearButtonName = 15;
+        public static final int aliuser_generic_inputbox_clearButtonSize = 17;
+        public static final int aliuser_generic_inputbox_contentDescription = 7;
+        public static final int aliuser_generic_inputbox_hidePwdName = 9;
+        public static final int aliuser_generic_inputbox_hidePwdTextColor = 10;
+        public static final int aliuser_generic_inputbox_hidePwdTextSize = 11;
+        public static final int aliuser_generic_inputbox_inputCursorDrawable = 4;
+        public static final int aliuser_generic_inputbox_inputHint = 5;
+        public static final int aliuser_generic_inputbox_inputHintSize = 6;
+        public static final int aliuser_generic_inputbox_inputHintTextColor = 8;
+        public static final int aliuser_generic_inputbox_inputName = 0;
+        public static final int aliuser_generic_inputbox_inputNameTextSize = 1;
+        public static final int aliuser_generic_inputbox_inputNameType = 29;
+        public static final int aliuser_generic_inputbox_inputTextColor = 3;
+        public static final int aliuser_generic_inputbox_inputTextSize = 2;
+        public static final int aliuser_generic_inputbox_inputType = 22;
+        public static final int aliuser_generic_inputbox_inputUnit = 24;
+        public static final int aliuser_generic_inputbox_isAlipayMoney = 20;
+        public static final int aliuser_generic_inputbox_isBold = 26;
+        public static final int aliuser_generic_inputbox_maxInputLength = 18;
+        public static final int aliuser_generic_inputbox_pwdColor = 23;
+        public static final int aliuser_generic_inputbox_pwdLength = 19;
+        public static final int aliuser_generic_inputbox_separateList = 25;
+        public static final int aliuser_generic_inputbox_showPwdName = 12;
+        public static final int aliuser_generic_inputbox_showPwdTextColor = 13;
+        public static final int aliuser_generic_inputbox_showPwdTextSize = 14;
+        public static final int aliuser_generic_inputbox_specialFuncImg = 21;
+        public static final int[] aliuser_titlebar = {2130772566, 2130772567, 2130772568, 2130772569, 2130772570, 2130772571,
+                2130772572, 2130772573, 2130772574, 2130772575, 2130772576, 2130772577, 2130772578, 2130772579,
+                2130772580, 2130772581};
+        public static final int aliuser_titlebar_backButtonColor = 10;
+        public static final int aliuser_titlebar_backgroundColor = 13;
+        public static final int aliuser_titlebar_genericButtonIcon = 2;
+        public static final int aliuser_titlebar_genericButtonText = 1;
+        public static final int aliuser_titlebar_isLoginPage = 14;
+        public static final int aliuser_titlebar_leftButtonIcon = 4;
+        public static final int aliuser_titlebar_leftText = 3;
+        public static final int aliuser_titlebar_rightButtonIcon = 6;
+        public static final int aliuser_titlebar_rightText = 5;
+        public static final int aliuser_titlebar_showBackButton = 9;
+        public static final int aliuser_titlebar_showBackButtonText = 15;
+        public static final int aliuser_titlebar_showGenericButton = 8;
+        public static final int aliuser_titlebar_showSwitch = 7;
+        public static final int aliuser_titlebar_titleText = 0;
+        public static final int aliuser_titlebar_titleTextColor2 = 11;
+        public static final int aliuser_titlebar_titleTextSize = 12;
+    }
+}

@@ -1,0 +1,6 @@
+package com.alibaba.security.rp.scanface.beans;
+
+public class StepItem {
+
+    public StepType stepType;
+}

@@ -1,0 +1,5 @@
+package com.alibaba.security.rp.scanface.beans;
+
+public class StepType {
+    public String type;
+}

@@ -1,0 +1,34 @@
+package com.cyderia.android.base.core;
+
+import com.alibaba.android.common.IThreadPool;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Each submit goes to an unbounded cached pool; the priority argument is ignored.
+ */
+public class ThreadPool implements IThreadPool {
+
+    ExecutorService executor = Executors.newCachedThreadPool();
+
+    @Override
+    public <T> Future<T> submit(Callable<T> callable, int i) {
+        Future<T> future = executor.submit(callable);
+        return future;
+    }
+
+    @Override
+    public Future<?> submit(Runnable runnable, int i) {
+        Future<?> future = executor.submit(runnable);
+        return future;
+    }
+
+    @Override
+    public void shutdown() {
+        executor.shutdown();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.cyderia.android.beans.viewmodel;
+
+import android.databinding.DataBindingUtil;
+import android.view.View;
+
+import com.alibaba.android.easyadapter.binder.IDataBinder;
+import com.cyderia.android.beans.model.BeanItem;
+
+public class BeanListItemViewHolder implements IDataBinder<BeanItem> {
+
+    private BeanListItemDatabinding mDatabinding;
+
+    public BeanListItemViewHolder(View itemView) {
+        mDatabinding = DataBindingUtil.a(itemView);
+    }
+
+    @Override
+    public void bindDataToBinder(BeanItem data, int position, int itemCount) {
+        final BeanListItemViewModel viewModel = new BeanListItemViewModel();
+        viewModel.fillFromItem(data);
+        mDatabinding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+
+                if (viewModel != null) {
+                    // Detach destroys the view model bound at that time, even if the row has since
+                    // been rebound.
+                    viewModel.onDestroy();
+                }
+
+            }
+        });
+        mDatabinding.setViewModel(viewModel);
+        // Applies bindings at once so a recycled row never shows stale data.
+        mDatabinding.a();
+    }
+}

@@ -1,0 +1,166 @@
+package com.cyderia.android.home.data;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 用户home数据
+ */
+public class HomeOutterInfo implements Serializable {
+    private static final long serialVersionUID = -8871537586217666256L;
+
+    public ArrayList<HomeSection> getMain() {
+        return main;
+    }
+
+    public void setMain(ArrayList<HomeSection> main) {
+        this.main = main;
+    }
+
+    /**
+     * Starts as an empty list, but setMain can replace it with null, and equals then throws.
+     */
+    private ArrayList<HomeSection> main = new ArrayList<>();
+    private String weexconfig;
+
+    public String getWeexconfig() {
+        return weexconfig;
+    }
+
+    public void setWeexconfig(String weexconfig) {
+        this.weexconfig = weexconfig;
+    }
+
+    public String getHomeAttach() {
+        return homeAttach;
+    }
+
+    public void setHomeAttach(String homeAttach) {
+        this.homeAttach = homeAttach;
+    }
+
+    private String homeAttach;
+
+    /**
+     * Compares only the main sections and their blocks; weexconfig and homeAttach are ignored.
+     * hashCode is not overridden, so equal instances may hash differently.
+     */
+    @Override
+    public boolean equals(Object o) {
+        // The flag starts false, so a non-matching type or a size mismatch falls through and
+        // returns false.
+        boolean flag = false;
+        if (o == null) {
+            flag = false;
+        } else if (this == o) {
+            flag = true;
+        } else if (o instanceof HomeOutterInfo) {
+            HomeOutterInfo target = (HomeOutterInfo) o;
+            ArrayList<HomeSection> mainList = target.getMain();
+            // Sections are matched by position: the same sections in a different order are not
+            // equal.
+            if (this.main.size() == mainList.size()) {
+                flag = true;
+                int i = 0;
+                for (HomeSection localSection : this.main) {
+                    HomeSection serviceSection = mainList.get(i);
+                    // Sections compare by type first; a type mismatch stops the check at once.
+                    if (localSection.getSectionType() == serviceSection.getSectionType()) {
+                        List<HomeBlock> localHomeBlocks = localSection.getBlocks();
+                        List<HomeBlock> serviceHomeBlocks = serviceSection.getBlocks();
+                        // A null block list on both sides counts as equal. If only one side is
+                        // null, it is treated as size 0, so null and empty are also equal.
+                        if (localHomeBlocks == null && serviceHomeBlocks == null) {
+                            flag = true;
+                            i++;
+                            continue;
+                        }
+                        int localHomeBlockSize = localHomeBlocks == null ? 0 : localHomeBlocks.size();
+                        int serviceHomeBlockSize = serviceHomeBlocks == null ? 0 : serviceHomeBlocks.size();
+                        if (localHomeBlockSize == serviceHomeBlockSize) {
+                            // Each block is compared field by field: data, dataType, type, desc,
+                            // descOpenUrl, subTitle, title, iconUrl. The first difference ends the
+                            // loop.
+                            for (int index = 0; index < localHomeBlockSize; index++) {
+                                HomeBlock localHomeBlock = localHomeBlocks.get(index);
+                                HomeBlock serviceHomeBlock = serviceHomeBlocks.get(index);
+                                // These checks are one-sided: a null local value with a non-null
+                                // remote value differs, and a non-null local value is checked with
+                                // equals. Two nulls pass.
+                                if (localHomeBlock.getData() == null && serviceHomeBlock.getData() != null) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getData() != null && !localHomeBlock.getData().equals(serviceHomeBlock.getData())) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getDataType() == null && serviceHomeBlock.getDataType() != null) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getDataType() != null && !localHomeBlock.getDataType().equals(serviceHomeBlock.getDataType())) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getType() != serviceHomeBlock.getType()) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getDesc() == null && serviceHomeBlock.getDesc() != null) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getDesc() != null && !localHomeBlock.getDesc().equals(serviceHomeBlock.getDesc())) {
+                                    flag = false;
+                                    break;
+                                }
+                                //url
+                                else if (localHomeBlock.getDescOpenUrl() == null && serviceHomeBlock.getDescOpenUrl() != null) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getDescOpenUrl() != null && !localHomeBlock.getDescOpenUrl().equals(serviceHomeBlock.getDescOpenUrl())) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getSubTitle() == null && serviceHomeBlock.getSubTitle() != null) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getSubTitle() != null && !localHomeBlock.getSubTitle().equals(serviceHomeBlock.getSubTitle())) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getTitle() == null && serviceHomeBlock.getTitle() != null) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getTitle() != null && !localHomeBlock.getTitle().equals(serviceHomeBlock.getTitle())) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getIconUrl() == null && serviceHomeBlock.getIconUrl() != null) {
+                                    flag = false;
+                                    break;
+                                } else if (localHomeBlock.getIconUrl() != null && !localHomeBlock.getIconUrl().equals(serviceHomeBlock.getIconUrl())) {
+                                    flag = false;
+                                    break;
+                                } else {
+                                    flag = true;
+                                }
+                            }
+                            // A block mismatch breaks out of the inner loop; this break then stops
+                            // the section loop as well.
+                            if (!flag) {
+                                break;
+                            }
+                            // The section index moves forward only after every block has matched.
+                            i++;
+                        } else {
+                            flag = false;
+                            break;
+                        }
+                    } else {
+                        flag = false;
+                        break;
+                    }
+                }
+            } else {
+                flag = false;
+            }
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+}

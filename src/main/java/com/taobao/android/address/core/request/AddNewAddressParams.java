@@ -1,0 +1,20 @@
+package com.taobao.android.address.core.request;
+
+public class AddNewAddressParams extends DecorateAddressParams {
+    /**
+     * deliverId and setAsDefault are not copied and stay null and false. zipCode is copied even
+     * when null, replacing the default.
+     */
+    public AddNewAddressParams(DecorateAddressParams params) {
+        fullName            = params.fullName;
+        mobilePhone         = params.mobilePhone;
+        zipCode             = params.zipCode;
+        addressDetail       = params.addressDetail;
+        divisionCode        = params.divisionCode;
+
+        // A street code of "-1" is not copied, so streetDivisionCode stays null.
+        if (!"-1".equals(params.streetDivisionCode)) {
+            streetDivisionCode  = params.streetDivisionCode;
+        }
+    }
+}
