@@ -11,6 +11,7 @@ own_packages=$(grep -v '^#' "$base/build/r-packages.txt" | tr '\n' ':')
 
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res_args=()
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 packages=$own_packages
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -32,7 +33,6 @@ aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
-  -A "$base/src/main/assets" \
   --extra-packages "${packages%:}" \
   -I "$framework" \
   -F "$target/resources.ap_"
