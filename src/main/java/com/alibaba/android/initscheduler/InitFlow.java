@@ -2,10 +2,10 @@ package com.alibaba.android.initscheduler;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.common.ILogger;
+import com.alibaba.android.resourcelocator.ILogger;
 import com.alibaba.android.common.IThreadPool;
 import com.alibaba.android.common.ServiceProxyFactory;
-import com.alibaba.android.common.util.Util;
+import com.cyderia.android.utils.ProcessUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public class InitFlow implements IInitJob {
         // TreeMap keeps job lists sorted by orderIdx, which fixes the order they run in.
         jobLists = new TreeMap<Integer, JobList>();
 
-        processName = Util.getProcessName(ServiceProxyFactory.getServiceProxy("proxy_init_scheduler").getApplicationContext());
+        processName = ProcessUtil.getCurrentProcessName(ServiceProxyFactory.getServiceProxy("proxy_init_scheduler").getApplicationContext());
         logger = (ILogger) ServiceProxyFactory.getServiceProxy("proxy_init_scheduler").getService("common_logger");
     }
 

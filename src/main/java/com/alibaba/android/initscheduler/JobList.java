@@ -1,6 +1,6 @@
 package com.alibaba.android.initscheduler;
 
-import com.alibaba.android.common.ILogger;
+import com.alibaba.android.resourcelocator.ILogger;
 import com.alibaba.android.common.IThreadPool;
 import com.alibaba.android.common.ServiceProxyFactory;
 
