@@ -92,7 +92,7 @@ public class BaseInitConfig implements IApplicationCallBack {
         InitFlow initFlow = new InitFlow();
         // The job only runs in processes accepted by CoreInitConfig.processSelector. Pop layer
         // setup comes first, then H5 URLs, the uploader and real-person verification.
-        initFlow.a(1, "popLayer", new IInitJob() {
+        initFlow.addJob(1, "popLayer", new IInitJob() {
             @Override
             public void execute(String s) {
                 initPopLayer(application);
@@ -104,12 +104,12 @@ public class BaseInitConfig implements IApplicationCallBack {
 
         HashMap<String, InitFlow> flowMap = new HashMap<>();
         flowMap.put("init_base_flow", initFlow);
-        InitScheduler.a(flowMap);
+        InitScheduler.registerFlows(flowMap);
         // The flow is registered under a name and started by the same name. Both strings must stay
         // identical, as must the one in the status check below.
-        InitScheduler.b("init_base_flow");
+        InitScheduler.executeFlow("init_base_flow");
 
-        if (InitScheduler.a("init_base_flow") == InitStatus.INITED) {
+        if (InitScheduler.getStatus("init_base_flow") == InitStatus.INITED) {
             Log.d("initBase", "Init base work done.");
         }
 

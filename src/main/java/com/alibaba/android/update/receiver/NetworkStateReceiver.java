@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.alibaba.android.common.ILogger;
+import com.alibaba.android.resourcelocator.ILogger;
 import com.alibaba.android.common.ServiceProxy;
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.update.UpdateManager;

@@ -2,7 +2,7 @@ package com.alibaba.android.update.state;
 
 import android.content.SharedPreferences;
 
-import com.alibaba.android.common.ILogger;
+import com.alibaba.android.resourcelocator.ILogger;
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.update.OnProgressListener;
 import com.alibaba.android.update.UpdatePreference;

@@ -71,7 +71,7 @@ public class CoreInitConfig {
      */
     public static void init(Application application) {
         SPHelper.setApplication(application);
-        ServiceProxyFactory.a(new GlobalService(application));
+        ServiceProxyFactory.registerProxy(new GlobalService(application));
         doNothing(application);
         CoreInitConfig coreInitConfig = new CoreInitConfig();
         coreInitConfig.initCore(application);
@@ -95,9 +95,9 @@ public class CoreInitConfig {
         HashMap<String, InitFlow> flowMap = new HashMap<>();
         flowMap.put(key1, buildFirstFlow(application));
         flowMap.put(key2, buildSecondFlow(application));
-        // Registers both flows under their keys; the keys must match the ones passed to b() below.
-        InitScheduler.a(flowMap);
-        InitScheduler.b(key1);
+        // Registers both flows under their keys; the keys must match the ones passed to executeFlow() below.
+        InitScheduler.registerFlows(flowMap);
+        InitScheduler.executeFlow(key1);
 
         try {
             // The id itself is unused; the blocking get only delays flow two until the id is ready
@@ -108,9 +108,9 @@ public class CoreInitConfig {
             Logger.logError("", e.toString());
         }
 
-        InitScheduler.b(key2);
+        InitScheduler.executeFlow(key2);
         // The message is logged only when the scheduler reports the second flow fully inited.
-        if (InitScheduler.a(key2) == InitStatus.INITED) {
+        if (InitScheduler.getStatus(key2) == InitStatus.INITED) {
             Log.d("initCore", "Init core work done.");
         }
     }
@@ -141,9 +141,9 @@ public class CoreInitConfig {
             }
         };
         // The numbered argument orders the jobs; jobs sharing a number form one stage.
-        flow.a(1, "security", security, processSelector, true, 0);
-        flow.a(2, "mtopUserTrack", mtopUserTrack, processSelector, true, 0);
-        flow.a(3, "hotpatch", hotpatchInit, processSelector, true, 0);
+        flow.addJob(1, "security", security, processSelector, true, 0);
+        flow.addJob(2, "mtopUserTrack", mtopUserTrack, processSelector, true, 0);
+        flow.addJob(3, "hotpatch", hotpatchInit, processSelector, true, 0);
         return flow;
     }
 
@@ -222,16 +222,16 @@ public class CoreInitConfig {
         };
 
         // Hotpatch loading needs the manager set up in the first flow's hotpatch job.
-        flow.a(1, "startHotpatch", startHotpatch, processSelector, true, 0);
-        flow.a(1, "login", login, processSelector, true, 0);
-        flow.a(2, "msgBox", msgBox, processSelector, false, 0);
-        flow.a(2, "anyImageView", anyImageView, processSelector, false, 0);
-        flow.a(2, "resourceLocator", resourceLocator, processSelector, false, 0);
-        flow.a(3, "anyNetWorkUpdate", anyNetWorkUpdate, processSelector, true, 0);
-        flow.a(3, "monitor", monitor, processSelector, true, 0);
-        flow.a(3, "windVane", windVane, processSelector, false, 0);
-        flow.a(3, "queryNewHotpatch", queryNewHotpatch, processSelector, false, 0);
-        flow.a(3, "weex", weex, processSelector, true, 0);
+        flow.addJob(1, "startHotpatch", startHotpatch, processSelector, true, 0);
+        flow.addJob(1, "login", login, processSelector, true, 0);
+        flow.addJob(2, "msgBox", msgBox, processSelector, false, 0);
+        flow.addJob(2, "anyImageView", anyImageView, processSelector, false, 0);
+        flow.addJob(2, "resourceLocator", resourceLocator, processSelector, false, 0);
+        flow.addJob(3, "anyNetWorkUpdate", anyNetWorkUpdate, processSelector, true, 0);
+        flow.addJob(3, "monitor", monitor, processSelector, true, 0);
+        flow.addJob(3, "windVane", windVane, processSelector, false, 0);
+        flow.addJob(3, "queryNewHotpatch", queryNewHotpatch, processSelector, false, 0);
+        flow.addJob(3, "weex", weex, processSelector, true, 0);
         return flow;
     }
 
@@ -378,7 +378,7 @@ public class CoreInitConfig {
     }
 
     public void initServiceProxies(Context context) {
-        ServiceProxyFactory.a("proxy_global_param", new GlobalParamServiceProxy(context));
+        ServiceProxyFactory.registerProxy("proxy_global_param", new GlobalParamServiceProxy(context));
 
         // Concatenation turns a null cache dir into the text "null" instead of throwing.
         UpdateUtils.a(context, "" + context.getExternalCacheDir());

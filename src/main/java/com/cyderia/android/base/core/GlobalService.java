@@ -27,9 +27,9 @@ public class GlobalService extends ServiceProxyBase {
 
 
     public GlobalService(Application application) {
-        // The base receives null and the context is set through field b right after.
+        // The base receives null and the context is set through applicationContext right after.
         super(null);
-        b = application.getApplicationContext();
+        applicationContext = application.getApplicationContext();
         GlobalService.appContext = application.getApplicationContext();
         GlobalService.application = application;
         // The app is assumed to start in the foreground.
@@ -47,20 +47,20 @@ public class GlobalService extends ServiceProxyBase {
      * returns a new pool.
      */
     @Override
-    protected Object a(String className) {
+    protected Object createService(String className) {
         if (className.equals("common_logger")) {
             return Logger.getLogger();
         } else if (className.equals("common_thread_pool")) {
             return new ThreadPool();
         } else if (TextUtils.equals(className, "service_resource_locator")) {
-            return ResourceLocator.a(b);
+            return ResourceLocator.getInstance(applicationContext);
         }
         return null;
     }
 
     @Override
     public Context getApplicationContext() {
-        return b;
+        return applicationContext;
     }
 
     public static Context getAppContext() {

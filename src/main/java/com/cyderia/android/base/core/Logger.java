@@ -2,7 +2,7 @@ package com.cyderia.android.base.core;
 
 import android.util.Log;
 
-import com.alibaba.android.common.ILogger;
+import com.alibaba.android.resourcelocator.ILogger;
 import com.cyderia.android.base.core.envconfig.EnvConfig;
 
 public class Logger {

@@ -28,8 +28,8 @@ public class UrlHelper {
             if (url.startsWith("//")) {
                 url = (EnvConfig.isRelease() ? "https:" : "http:") + url;
             }
-            result = ((ResourceLocator) ServiceProxyFactory.a().getService(
-                    "service_resource_locator")).a(context, url, extra);
+            result = ((ResourceLocator) ServiceProxyFactory.getProxy().getService(
+                    "service_resource_locator")).locate(context, url, extra);
             // code 1 with a payload means the locator resolved the url
             if (result.c == null || result.a != 1) {
                 if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.anynetwork.core.ANResponse;
-import com.alibaba.android.common.ILogger;
+import com.alibaba.android.resourcelocator.ILogger;
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.update.IUpdateCallback;
 import com.alibaba.android.update.UpdateActionType;
@@ -31,7 +31,7 @@ public class DefaultSilentUpdateCallback implements IUpdateCallback {
      */
     public DefaultSilentUpdateCallback() {
         if (logger == null) {
-            logger = (ILogger) ServiceProxyFactory.a().getService("common_logger");
+            logger = (ILogger) ServiceProxyFactory.getProxy().getService("common_logger");
         }
         logger.logd(logTag, "update->DefaultSilentUpdateCallback");
     }

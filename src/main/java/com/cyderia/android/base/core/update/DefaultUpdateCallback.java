@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.anynetwork.core.ANResponse;
-import com.alibaba.android.common.ILogger;
+import com.alibaba.android.resourcelocator.ILogger;
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.update.IUpdateCallback;
 import com.alibaba.android.update.NetworkInfo;
@@ -55,7 +55,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
         // The field is always null here, so the logger is fetched on every construction; later
         // methods assume it is non-null.
         if (this.logger == null) {
-            this.logger = (ILogger) ServiceProxyFactory.a().getService("common_logger");
+            this.logger = (ILogger) ServiceProxyFactory.getProxy().getService("common_logger");
         }
         this.logger.logd(TAG, "update->DefaultUpdateCallback");
         this.updateInfo = updateInfo;
@@ -73,7 +73,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
      */
     public DefaultUpdateCallback(boolean notDisturbEnabled, boolean patchSwitchOn, boolean md5SwitchOn, SharedPreferences preferences, SharedPreferences.Editor editor, ConfirmUpdateDialog pendingDialog) {
         if (this.logger == null) {
-            this.logger = (ILogger) ServiceProxyFactory.a().getService("common_logger");
+            this.logger = (ILogger) ServiceProxyFactory.getProxy().getService("common_logger");
         }
         this.logger.logd(TAG, "update->DefaultUpdateCallback");
         this.notDisturbEnabled = notDisturbEnabled;

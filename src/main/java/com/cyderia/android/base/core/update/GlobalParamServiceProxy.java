@@ -15,7 +15,7 @@ public class GlobalParamServiceProxy extends ServiceProxyBase {
     }
 
     @Override
-    protected Object a(String serviceName) {
+    protected Object createService(String serviceName) {
         // Any other service name yields null.
         if (TextUtils.equals(serviceName, "global_param_file_provider_service")) {
             return "com.taobao.caipiao.updatemtl.fileprovider";
