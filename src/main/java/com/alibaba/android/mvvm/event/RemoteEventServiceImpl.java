@@ -25,7 +25,7 @@ public class RemoteEventServiceImpl implements IRemoteEventService {
         if (registeredEvents == null) {
             registeredEvents = new HashSet<>();
             // Subscribes once, when the first id is added; later calls only add ids to the set.
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         for (int eventId : eventIds) {
             registeredEvents.add(eventId);
@@ -39,7 +39,7 @@ public class RemoteEventServiceImpl implements IRemoteEventService {
         if (eventIds == null && registeredEvents != null) {
             registeredEvents.clear();
             registeredEvents = null;
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (registeredEvents != null) {
@@ -50,22 +50,22 @@ public class RemoteEventServiceImpl implements IRemoteEventService {
             // bus.
             if (registeredEvents.size() == 0) {
                 registeredEvents = null;
-                EventBus.a().b(this);
+                EventBus.getDefault().unregister(this);
             }
         }
     }
 
     @Override
     public void dispatchRemoteEvent(int eventId, Object eventData) {
-        EventBus.a().c(new SimpleEvent(eventId, eventData));
+        EventBus.getDefault().post(new SimpleEvent(eventId, eventData));
     }
 
     public void onEvent(SimpleEvent event) {
         // All SimpleEvents reach every subscriber, so events are filtered here by registered id.
         if (registeredEvents != null && registeredEvents.contains(event.getEventId())) {
             if (service.onInterceptEvent(event.getEventId(), event.getData())) {
-                // A consumed event is passed back to the bus through d(event).
-                EventBus.a().d(event);
+                // A consumed event is not delivered to the remaining subscribers.
+                EventBus.getDefault().cancelEventDelivery(event);
             }
         }
     }

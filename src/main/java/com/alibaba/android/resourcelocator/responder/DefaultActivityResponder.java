@@ -148,7 +148,7 @@ public class DefaultActivityResponder extends AbstractResponder {
                 } else {
                     context.startActivity(intent);
                 }
-                locateResult.setCode(LocateResult.SUCCESS);
+                locateResult.setCode(LocateResult.SUCCESS.code);
             } else {
                 // When the intent is not opened here, it is returned to the caller through the
                 // result payload.
