@@ -179,9 +179,9 @@ public class BaseInitConfig implements IApplicationCallBack {
         // Event codes: -101 network param, -102 login success, -103 login failure, -104 login
         // cancel, -105 logout, -200 pop layer config, -201 H5 URLs. The payload type for each case
         // must match its cast.
-        switch (event.a()) {
+        switch (event.getEventId()) {
             case -101:
-                setNetworkParam((String) event.b());
+                setNetworkParam((String) event.getData());
                 break;
             case -102:
                 // Network session fields are set before push aliasing and the web plugin
@@ -221,11 +221,11 @@ public class BaseInitConfig implements IApplicationCallBack {
                 ApiPlugin.fireLoginFailure();
                 break;
             case -201:
-                Map urls = (Map) event.b();
+                Map urls = (Map) event.getData();
                 EnvConfig.getEnv().registerH5Url(urls);
                 break;
             case -200:
-                PopLayerConfigInfo popLayerConfigInfo = (PopLayerConfigInfo) event.b();
+                PopLayerConfigInfo popLayerConfigInfo = (PopLayerConfigInfo) event.getData();
                 PopLayerManager.getInstance().updateConfig(popLayerConfigInfo);
                 break;
             default:

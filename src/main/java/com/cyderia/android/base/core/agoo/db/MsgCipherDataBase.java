@@ -137,7 +137,7 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
             sql.append(orderByColumnValue);
             sql.append(separator);
         }
-        Logger.a("query sql" + sql.toString());
+        Logger.logDebug("query sql" + sql.toString());
 
         List<Map<String, Object>> results = cipherDb.a(sql.toString(), selectionArgs);
         if (results == null) {
@@ -175,7 +175,7 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
                 }
             }
         }
-        Logger.a("clause :" + clause.toString());
+        Logger.logDebug("clause :" + clause.toString());
         return clause.toString();
     }
 
@@ -214,7 +214,7 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
             }
         }
         sql.append(")");
-        Logger.a("createTable:" + sql.toString());
+        Logger.logDebug("createTable:" + sql.toString());
         this.cipherDb.a(sql.toString());
     }
 
