@@ -53,7 +53,7 @@ public class GlobalService extends ServiceProxyBase {
         } else if (className.equals("common_thread_pool")) {
             return new ThreadPool();
         } else if (TextUtils.equals(className, "service_resource_locator")) {
-            return ResourceLocator.getInstance(applicationContext);
+            return ResourceLocator.getInstance(b);
         }
         return null;
     }
