@@ -97,6 +97,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         return binding instanceof ViewDataBinding ? (ViewDataBinding) binding : null;
     }
 
+    /** arr[index], or null when the array is null or the index is out of range. */
+    protected static <T> T getFromArray(T[] arr, int index) {
+        if (arr == null || index < 0 || index >= arr.length) {
+            return null;
+        }
+        return arr[index];
+    }
+
     protected boolean updateRegistration(int localFieldId, Observable observable) {
         return updateRegistration(localFieldId, (Object) observable);
     }

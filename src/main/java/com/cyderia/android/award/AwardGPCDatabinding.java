@@ -68,31 +68,31 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
         setRootTag(root);
         // Runs the full-rebind path once, so the views are populated as soon as the binding is
         // built.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-            // The 0x10 bit is part of every mask tested in c(), so one pass rewrites every view.
+            // The 0x10 bit is part of every mask tested in executeBindings(), so one pass rewrites every view.
             // It replaces the flags rather than adding to them because a full rebind covers every
             // other bit.
             dirtyFlags = 0x10L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports true while any change, including a full rebind, has not yet been applied by
-            // c().
+            // executeBindings().
             return dirtyFlags != 0;
         }
     }
 
     /**
-     * Replacing the view model sets bit 0x8. Every mask in c() includes it, so all listeners, the
+     * Replacing the view model sets bit 0x8. Every mask in executeBindings() includes it, so all listeners, the
      * adapter and all three observables are read again from the new model. A null model makes each
      * target get null or its default.
      */
@@ -103,22 +103,22 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
         }
         // The 59 is the id of the viewModel variable that this binding reports.
         notifyPropertyChanged(59);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is registered with viewModel.progressVisible in c(), so this handler
+                // Slot 0 is registered with viewModel.progressVisible in executeBindings(), so this handler
                 // really marks bit 0x1 for progressVisible, whatever its name says.
                 return onChangeEmptyFlag((ObservableField<Boolean>) object, fieldId);
             case 1 :
-                // Slot 1 is registered with viewModel.refreshing in c(), so this handler marks bit
+                // Slot 1 is registered with viewModel.refreshing in executeBindings(), so this handler marks bit
                 // 0x2.
                 return onChangeRefreshing((ObservableField<Boolean>) object, fieldId);
             case 2 :
-                // Slot 2 is registered with viewModel.hasData in c(), so this handler marks bit
+                // Slot 2 is registered with viewModel.hasData in executeBindings(), so this handler marks bit
                 // 0x4.
                 return onChangeNetError((ObservableField<Boolean>) object, fieldId);
         }
@@ -161,7 +161,7 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared together under the lock. A change reported while views
         // are being updated then sets fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;

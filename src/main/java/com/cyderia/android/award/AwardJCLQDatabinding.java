@@ -61,20 +61,20 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
         this.progressView = (CustomProgress) bindings[5];
         this.progressView.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-            // The 0x8 bit is part of every mask in c(), so a full rebind touches every view.
+            // The 0x8 bit is part of every mask in executeBindings(), so a full rebind touches every view.
             dirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -83,23 +83,23 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
     public void setViewModel(AwardJCLQViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // The 0x4 bit is part of every mask in c(), so a new model, or a null one, re-reads
+            // The 0x4 bit is part of every mask in executeBindings(), so a new model, or a null one, re-reads
             // all fields and moves both registrations.
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(59);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is registered with viewModel.refreshing in c(). This handler therefore
+                // Slot 0 is registered with viewModel.refreshing in executeBindings(). This handler therefore
                 // marks bit 0x1 for refreshing.
                 return onChangeFirstFlag((ObservableField<Boolean>) object, fieldId);
             case 1 :
-                // Slot 1 is registered with viewModel.secondFlag in c(), and this handler marks
+                // Slot 1 is registered with viewModel.secondFlag in executeBindings(), and this handler marks
                 // bit 0x2.
                 return onChangeSecondFlag((ObservableField<Boolean>) object, fieldId);
         }
@@ -129,7 +129,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are copied and cleared atomically. Changes that arrive during the pass are kept
         // for the next one.
         long dirtyFlags = 0;

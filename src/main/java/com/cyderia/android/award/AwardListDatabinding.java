@@ -59,20 +59,20 @@ public class AwardListDatabinding extends ViewDataBinding  {
         // binding tag.
         this.contentFrame = (FrameLayout) bindings[3];
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-            // The 0x8 bit is in every mask in c(), so a full rebind rewrites every view.
+            // The 0x8 bit is in every mask in executeBindings(), so a full rebind rewrites every view.
             dirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -86,7 +86,7 @@ public class AwardListDatabinding extends ViewDataBinding  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(59);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AwardListDatabinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Copying and clearing under the lock means a change reported mid-pass schedules another
         // pass instead of being dropped.
         long dirtyFlags = 0;

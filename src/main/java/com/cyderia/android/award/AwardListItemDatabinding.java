@@ -479,7 +479,7 @@ public class AwardListItemDatabinding extends ViewDataBinding {
         // issueText is the field shown in nameText.
         if ((dirtyFlags & 0x640L) != 0) {
 
-            TextViewBindingAdapter.a(this.nameText, viewModelIssueTextGet);
+            TextViewBindingAdapter.setText(this.nameText, viewModelIssueTextGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
@@ -487,15 +487,15 @@ public class AwardListItemDatabinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            TextViewBindingAdapter.a(this.subtitleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            TextViewBindingAdapter.a(this.hintText, viewModelHintGet);
+            TextViewBindingAdapter.setText(this.hintText, viewModelHintGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            TextViewBindingAdapter.a(this.descriptionText, viewModelDescriptionGet);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
@@ -504,7 +504,7 @@ public class AwardListItemDatabinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            TextViewBindingAdapter.a(this.countText, viewModelCountGet2);
+            TextViewBindingAdapter.setText(this.countText, viewModelCountGet2);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
@@ -513,7 +513,7 @@ public class AwardListItemDatabinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            TextViewBindingAdapter.a(this.titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
     }
     // Listener Stub Implementations

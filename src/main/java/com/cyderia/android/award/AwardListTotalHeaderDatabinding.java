@@ -173,7 +173,7 @@ public class AwardListTotalHeaderDatabinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.a(this.titleText, viewModelTotalTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTotalTextGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -35,16 +35,16 @@ public class K3AwardDatabinding extends ViewDataBinding {
     // variables
     private AwardK3ViewModel viewModel;
     /**
-     * Starts at -1 so every bit is set until d() replaces it with 0x10.
+     * Starts at -1 so every bit is set until invalidateAll() replaces it with 0x10.
      */
     private long dirtyFlags = -1;
 
     public K3AwardDatabinding(DataBindingComponent bindingComponent, View root) {
-        // The 3 is the number of observed local fields, matching ids 0 to 2 handled in a(int,
+        // The 3 is the number of observed local fields, matching ids 0 to 2 handled in onFieldChange(int,
         // Object, int).
         super(bindingComponent, root, 3);
         // Five views are collected; their indexes 0 to 4 are the ones read just below.
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.pullToRefreshList = (PullToRefreshSectionListViewGroup) bindings[2];
         this.pullToRefreshList.setTag(null);
         this.actionButton = (ImageButton) bindings[4];
@@ -55,22 +55,22 @@ public class K3AwardDatabinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.progressView = (CustomProgress) bindings[1];
         this.progressView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // mark every binding as dirty
             dirtyFlags = 0x10L;
         }
-        // h() schedules c(), which reads and clears the flags.
-        h();
+        // requestRebind() schedules executeBindings(), which reads and clears the flags.
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The flags are read under the lock because observers can set bits from another
             // thread.
@@ -90,12 +90,12 @@ public class K3AwardDatabinding extends ViewDataBinding {
         }
         // 59 is the id this binding passes for the view model property.
         notifyPropertyChanged(59);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to a(id, field) in c(): 0 progressVisible, 1 refreshing,
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot passed to updateRegistration(id, field) in executeBindings(): 0 progressVisible, 1 refreshing,
         // 2 hasData.
         switch (localFieldId) {
             case 0:
@@ -147,7 +147,7 @@ public class K3AwardDatabinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock so that changes arriving during binding
         // set fresh bits for the next pass.
         long dirtyFlags = 0;
@@ -188,7 +188,7 @@ public class K3AwardDatabinding extends ViewDataBinding {
                     }
                     // Registering slot 0 here follows a replaced field; a null field leaves
                     // nothing to observe.
-                    a(0, viewModelProgressVisible);
+                    updateRegistration(0, viewModelProgressVisible);
                     if (viewModelProgressVisible != null) {
                         // read viewModel.progressVisible.get()
                         viewModelProgressVisibleGet = viewModelProgressVisible.get();
@@ -201,7 +201,7 @@ public class K3AwardDatabinding extends ViewDataBinding {
                         // read viewModel.refreshing
                         viewModelRefreshing = viewModel.refreshing;
                     }
-                    a(1, viewModelRefreshing);
+                    updateRegistration(1, viewModelRefreshing);
                     Boolean viewModelRefreshingGet = null;
                     if (viewModelRefreshing != null) {
                         // read viewModel.refreshing.get()
@@ -226,7 +226,7 @@ public class K3AwardDatabinding extends ViewDataBinding {
                         // read viewModel.hasData
                         viewModelHasData = viewModel.hasData;
                     }
-                    a(2, viewModelHasData);
+                    updateRegistration(2, viewModelHasData);
                     Boolean viewModelHasDataGet = null;
                     if (viewModelHasData != null) {
                         // read viewModel.hasData.get()

@@ -60,7 +60,7 @@ public class ExchangeFragment extends BaseFragment implements ExchangeTabBar.OnI
         // Inflated with a null parent because the view is wrapped with the action bar before it is
         // returned.
         View view = inflater.inflate(R.layout.content_exchange, null, false);
-        mDatabinding = DataBindingUtil.a(view);
+        mDatabinding = DataBindingUtil.bind(view);
         mViewModel = new ExchangeProductMainViewModel(getContext(), this);
         mDatabinding.setViewModel(mViewModel);
         // initView must run after the binding and view model exist, since it reads views from the

@@ -61,7 +61,7 @@ public class ExchangeProductListDatabinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 10 is the number of slots, one per view from index 0 to 9; the casts below must match
         // the view type at each index.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.bannerView = (BeansBannerView) bindings[1];
         // The binder clears tags on bound views, so the layout tag is kept only on the root that
         // bind() checks.
@@ -77,21 +77,21 @@ public class ExchangeProductListDatabinding extends ViewDataBinding {
         this.viewPager = (ViewPager) bindings[8];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR, so any pending 0x1 bit is folded into the full refresh.
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,7 +101,7 @@ public class ExchangeProductListDatabinding extends ViewDataBinding {
     }
 
     /**
-     * Stores the model before setting the dirty bit so the next c() reads the new value; 58 is
+     * Stores the model before setting the dirty bit so the next executeBindings() reads the new value; 58 is
      * passed to notifyPropertyChanged unchanged.
      */
     public void setViewModel(ExchangeProductMainViewModel ViewModel) {
@@ -110,16 +110,16 @@ public class ExchangeProductListDatabinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

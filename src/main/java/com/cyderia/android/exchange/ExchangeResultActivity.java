@@ -24,7 +24,7 @@ public class ExchangeResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mExchangeResultViewModel = new ExchangeResultViewModel(this, this);
         // The view model is created before the binding so setViewModel gets a non-null model.
-        mExchangeResultActivityBinding = (ExchangeResultActivityBinding) DataBindingUtil.a(this, R.layout.exchange_result_activity);
+        mExchangeResultActivityBinding = (ExchangeResultActivityBinding) DataBindingUtil.setContentView(this, R.layout.exchange_result_activity);
         mExchangeResultActivityBinding.setViewModel(mExchangeResultViewModel);
         initViews();
         // init() comes after setViewModel, so data bound by the view model reaches views that are

@@ -64,7 +64,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     private OnClickListenerImpl4 onClickListenerImpl4;
     /**
      * Starts with every bit set, so the object counts as having pending changes until the
-     * constructor's call to d() replaces the flags.
+     * constructor's call to invalidateAll() replaces the flags.
      */
     private long dirtyFlags = -1;
 
@@ -73,7 +73,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     public HomeBeansBannerDataBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 6);
         // The array has 13 slots: 8 bound views (0 to 7) plus the 5 id-only views from viewIdMap.
-        Object[] bindings = a(bindingComponent, root, 13, includedLayouts, viewIdMap);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, includedLayouts, viewIdMap);
         this.beanChargeIcon = (ImageView) bindings[11];
         this.beansNumberText = (TextView) bindings[2];
         // The tags of bound views are cleared here. Id-only views such as beanChargeIcon,
@@ -97,20 +97,20 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
         this.closeIcon = (ImageView) bindings[4];
         this.closeIcon.setTag(null);
         this.statusBarBg = (ImageView) bindings[8];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x80L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -118,7 +118,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
 
 
     /**
-     * Marks bit 0x40, the view-model bit. Every mask in c() also includes it, so a new view model
+     * Marks bit 0x40, the view-model bit. Every mask in executeBindings() also includes it, so a new view model
      * refreshes all views. 58 is the property id passed on to listeners.
      */
     public void setViewModel(HomeBeansBannerViewModel viewModel) {
@@ -127,11 +127,11 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBeansNumber((ObservableInt) object, fieldId);
@@ -239,7 +239,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A change that arrives while this pass
         // runs then sets fresh bits and is picked up by the next pass instead of being lost.
@@ -283,7 +283,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
                     // read viewModel.beansNumber
                     viewModelBeansNumber = viewModel.beansNumber;
                 }
-                a(0, viewModelBeansNumber);
+                updateRegistration(0, viewModelBeansNumber);
 
                 if (viewModelBeansNumber != null) {
                     // read viewModel.beansNumber.get()
@@ -311,7 +311,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
                     // read viewModel.subtitle
                     viewModelSubtitle = viewModel.subtitle;
                 }
-                a(2, viewModelSubtitle);
+                updateRegistration(2, viewModelSubtitle);
 
                 if (viewModelSubtitle != null) {
                     // read viewModel.subtitle.get()
@@ -323,7 +323,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
                 }
-                a(3, viewModelTitle);
+                updateRegistration(3, viewModelTitle);
 
                 if (viewModelTitle != null) {
                     // read viewModel.title.get()
@@ -338,7 +338,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
                     // read viewModel.loggedIn
                     viewModelLoggedIn = viewModel.loggedIn;
                 }
-                a(4, viewModelLoggedIn);
+                updateRegistration(4, viewModelLoggedIn);
 
                 if (viewModelLoggedIn != null) {
                     // read viewModel.loggedIn.get()
@@ -399,7 +399,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
                 // read viewModel.memberFlag
                 viewModelMemberFlag = viewModel.memberFlag;
             }
-            a(1, viewModelMemberFlag);
+            updateRegistration(1, viewModelMemberFlag);
 
             if (viewModelMemberFlag != null) {
                 // read viewModel.memberFlag.get()
@@ -413,7 +413,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
                 // read viewModel.chargeFlag
                 viewModelChargeFlag = viewModel.chargeFlag;
             }
-            a(5, viewModelChargeFlag);
+            updateRegistration(5, viewModelChargeFlag);
 
             if (viewModelChargeFlag != null) {
                 // read viewModel.chargeFlag.get()
@@ -480,7 +480,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xc8L) != 0) {
             // Both this line and the next write to beansNumberText. When both masks are dirty, the
             // beans number is applied second.
-            TextViewBindingAdapter.a(this.beansNumberText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.beansNumberText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             DatabindingAdapter.setBeansNumber(this.beansNumberText, viewModelBeansNumber1);
@@ -586,10 +586,10 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     }
     public static HomeBeansBannerDataBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static HomeBeansBannerDataBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (HomeBeansBannerDataBinding)DataBindingUtil.a(inflater, R.layout.home_beans_banner_view, root, attachToRoot, bindingComponent);
+        return (HomeBeansBannerDataBinding)DataBindingUtil.inflate(inflater, R.layout.home_beans_banner_view, root, attachToRoot, bindingComponent);
     }
     public static HomeBeansBannerDataBinding bind(View view, DataBindingComponent bindingComponent) {
         // Binding is refused for any view whose tag is not the one generated for this layout.

@@ -192,7 +192,7 @@ public class SettingsDatabinding extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.button, ViewModelNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.button, ViewModelNameGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

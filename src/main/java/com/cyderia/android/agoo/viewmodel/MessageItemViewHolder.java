@@ -9,7 +9,7 @@ import com.cyderia.android.agoo.model.MsgBoxMessage;
 
 /**
  * One view model is reused per row view. Each bind overwrites it, then the binding is applied at
- * once with a().
+ * once with executePendingBindings().
  */
 public class MessageItemViewHolder implements IDataBinder<MsgBoxMessage> {
     private MessageListItemDatabinding mItemDatabinding;
@@ -24,7 +24,7 @@ public class MessageItemViewHolder implements IDataBinder<MsgBoxMessage> {
     public void bindDataToBinder(MsgBoxMessage data, int position, int total) {
         mViewModel.bindMessage(data);
         mItemDatabinding.setViewModel(mViewModel);
-        mItemDatabinding.a();
+        mItemDatabinding.executePendingBindings();
     }
 
 }

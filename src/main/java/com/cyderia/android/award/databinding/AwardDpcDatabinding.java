@@ -19,13 +19,13 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
     // variables
     private com.cyderia.android.award.viewmodel.AwardDpcViewModel viewModel;
     /**
-     * Starts at -1 so every bit is set and the first c() pass applies every binding.
+     * Starts at -1 so every bit is set and the first executeBindings() pass applies every binding.
      */
     private long mDirtyFlags = -1L;
 
     public AwardDpcDatabinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 2 is the number of observable fields watched: local field 0 is loading and 1 is
-        // buttonVisible, matching a().
+        // buttonVisible, matching onFieldChange().
         super(bindingComponent, root, 2);
         // Expects 4 tagged views, indexed 0 to 3 in the casts below; a different count or order
         // makes these casts fail.
@@ -39,21 +39,21 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
         this.progress = (com.cyderia.android.base.widget.progress.CustomProgress) bindings[1];
         this.progress.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Assigns rather than ORs. 0x8 is included in every mask used in c(), so it forces
+                // Assigns rather than ORs. 0x8 is included in every mask used in executeBindings(), so it forces
                 // every binding block to run.
                 mDirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -67,15 +67,15 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(59);
-        // Schedules c() so that the new model's values reach the views.
-        super.h();
+        // Schedules executeBindings() so that the new model's values reach the views.
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // The unchecked cast relies on updateRegistration(0, ...) in c() only ever
+                // The unchecked cast relies on updateRegistration(0, ...) in executeBindings() only ever
                 // registering the loading field under id 0.
                 return onChangeLoading((ObservableField<Boolean>) object, fieldId);
             case 1 :
@@ -109,8 +109,8 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
-        // The flags are copied and cleared under the lock, so changes made while c() runs set
+    protected void executeBindings() {
+        // The flags are copied and cleared under the lock, so changes made while executeBindings() runs set
         // fresh bits for the next pass.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -21,13 +21,13 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
     // variables
     private com.cyderia.android.award.viewmodel.AwardsMatchViewModel viewModel;
     /**
-     * -1 sets every bit, so the first c() pass applies all bindings.
+     * -1 sets every bit, so the first executeBindings() pass applies all bindings.
      */
     private long mDirtyFlags = -1L;
 
     public MatchAwardsDatabinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Three watched observables: 0 loading, 1 buttonVisible and 2 framesVisible, matching the
-        // cases in a().
+        // cases in onFieldChange().
         super(bindingComponent, root, 3);
         // Expects 6 tagged views, indexed 0 to 5 below.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
@@ -44,20 +44,20 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
         this.progress = (com.cyderia.android.base.widget.progress.CustomProgress) bindings[1];
         this.progress.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x10 is part of every mask in c(), so this reruns all the blocks.
+                // 0x10 is part of every mask in executeBindings(), so this reruns all the blocks.
                 mDirtyFlags = 0x10L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -70,18 +70,18 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(59);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLoading((ObservableField<Boolean>) object, fieldId);
             case 1 :
                 return onChangeButtonVisible((ObservableField<Boolean>) object, fieldId);
             case 2 :
-                // Casts are valid only because c() registers framesVisible under id 2.
+                // Casts are valid only because executeBindings() registers framesVisible under id 2.
                 return onChangeFramesVisible((ObservableField<Boolean>) object, fieldId);
         }
         return false;
@@ -121,7 +121,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

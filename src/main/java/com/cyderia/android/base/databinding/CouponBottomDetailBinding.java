@@ -63,12 +63,12 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
     private CouponDetailViewModel viewModel;
 
     public CouponBottomDetailBinding(DataBindingComponent bindingComponent, View root) {
-        // The 12 here matches the observable slots 0 to 11 dispatched in a(int, Object, int).
+        // The 12 here matches the observable slots 0 to 11 dispatched in onFieldChange(int, Object, int).
         // Adding an observed field means raising this count and giving it a new slot.
         super(bindingComponent, root, 12);
         // The indices used below must stay in step with the include registered in the static
         // block: the pay bar goes into slot 16, inside the container at 13.
-        Object[] bindings = a(bindingComponent, root, 17, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 17, includes, viewsWithIds);
         this.bottomContainer = (FrameLayout) bindings[14];
         this.bottomContainer.setTag(null);
         // This slot is not a View, so unlike its neighbours it gets no tag reset.
@@ -103,39 +103,39 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
         this.expiryText.setTag(null);
         this.useButton = (TextView) bindings[9];
         this.useButton.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with the full-rebind bit only. Every mask tested in c()
+            // Replaces any pending bits with the full-rebind bit only. Every mask tested in executeBindings()
             // includes 8192, so each view is refreshed on the next pass.
             this.dirtyFlags = 8192;
         }
         // The nested pay bar is invalidated too. Otherwise it would keep stale content after a
         // full rebind of this binding.
-        this.payBinding.d();
-        h();
+        this.payBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Read outside the lock, because the child holds its own lock on its own flags.
-        if (this.payBinding.e()) {
+        if (this.payBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Swapping the view model marks bit 4096. Every group mask in c() includes that bit, so all
+     * Swapping the view model marks bit 4096. Every group mask in executeBindings() includes that bit, so all
      * views and all observable registrations are redone against the new model. Passing null clears
      * texts and hides optional views on the next pass.
      */
@@ -145,11 +145,11 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             this.dirtyFlags |= 4096;
         }
         notifyPropertyChanged(11);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelImageUrl((ObservableField) object, fieldId);
@@ -198,7 +198,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
     }
 
     /**
-     * Sets bit 2. No mask in c() tests bit 2, so this only flags the binding as dirty. The pay
+     * Sets bit 2. No mask in executeBindings() tests bit 2, so this only flags the binding as dirty. The pay
      * bar's own content is rebound by the pay binding itself.
      */
     private boolean onChangePayBinding(CouponBottomPayBinding PayBinding, int fieldId) {
@@ -334,7 +334,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Take the pending dirty bits and clear them for the next pass.
         synchronized (this) {
@@ -373,7 +373,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 }
                 // Registration runs even when the field is null, so a previously observed field
                 // from an old view model is no longer watched.
-                a(0, observableField);
+                updateRegistration(0, observableField);
                 if (observableField != null) {
                     viewModelImageUrl = observableField.get();
                 }
@@ -410,7 +410,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     expandedField = viewModel.expanded;
                 }
-                a(2, expandedField);
+                updateRegistration(2, expandedField);
                 if (expandedField != null) {
                     viewModelExpanded = expandedField.get();
                 }
@@ -435,7 +435,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     titleField = viewModel.title;
                 }
-                a(3, titleField);
+                updateRegistration(3, titleField);
                 if (titleField != null) {
                     // The title field feeds titleText.
                     viewModelDiscount = titleField.get();
@@ -447,7 +447,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     footerVisibleField = viewModel.footerVisible;
                 }
-                a(4, footerVisibleField);
+                updateRegistration(4, footerVisibleField);
                 if (footerVisibleField != null) {
                     viewModelFooterVisible = footerVisibleField.get();
                 }
@@ -467,14 +467,14 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 }
                 // The rules list is only registered here. addPieces receives the list itself, not
                 // a copy of its contents.
-                a(5, viewModelRules);
+                updateRegistration(5, viewModelRules);
             }
             if ((12352 & dirtyFlags) != 0) {
                 ObservableField<String> codeField = null;
                 if (viewModel != null) {
                     codeField = viewModel.code;
                 }
-                a(6, codeField);
+                updateRegistration(6, codeField);
                 if (codeField != null) {
                     viewModelCode = codeField.get();
                 }
@@ -484,7 +484,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     useTextField = viewModel.useText;
                 }
-                a(7, useTextField);
+                updateRegistration(7, useTextField);
                 if (useTextField != null) {
                     viewModelUseText = useTextField.get();
                 }
@@ -504,7 +504,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     expiryField = viewModel.expiry;
                 }
-                a(8, expiryField);
+                updateRegistration(8, expiryField);
                 if (expiryField != null) {
                     viewModelExpiry = expiryField.get();
                 }
@@ -514,7 +514,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     discountField = viewModel.discount;
                 }
-                a(9, discountField);
+                updateRegistration(9, discountField);
                 if (discountField != null) {
                     // The discount field drives both price views and the text of discountText.
                     viewModelPrice = discountField.get();
@@ -535,7 +535,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     subtitleField = viewModel.subtitle;
                 }
-                a(10, subtitleField);
+                updateRegistration(10, subtitleField);
                 if (subtitleField != null) {
                     // The subtitle field feeds subtitleText.
                     viewModelValidPeriod = subtitleField.get();
@@ -547,7 +547,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     validVisibleField = viewModel.validVisible;
                 }
-                a(11, validVisibleField);
+                updateRegistration(11, validVisibleField);
                 if (validVisibleField != null) {
                     viewModelValidVisible = validVisibleField.get();
                 }
@@ -580,25 +580,25 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
         if ((12800 & dirtyFlags) != 0) {
             this.priceText.setVisibility(priceVisibility);
             this.discountText.setVisibility(priceVisibility);
-            TextViewBindingAdapter.a(this.discountText, viewModelPrice);
+            TextViewBindingAdapter.setText(this.discountText, viewModelPrice);
         }
         if ((12304 & dirtyFlags) != 0) {
             this.footerContainer.setVisibility(footerVisibility);
         }
         if ((12352 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.couponCodeText, viewModelCode);
+            TextViewBindingAdapter.setText(this.couponCodeText, viewModelCode);
         }
         if ((12296 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.titleText, viewModelDiscount);
+            TextViewBindingAdapter.setText(this.titleText, viewModelDiscount);
         }
         if ((13312 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.subtitleText, viewModelValidPeriod);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelValidPeriod);
         }
         // Both validityText and expiryText show the same expiry string. Which one is visible
         // depends on the expanded state.
         if ((12544 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.validityText, viewModelExpiry);
-            TextViewBindingAdapter.a(this.expiryText, viewModelExpiry);
+            TextViewBindingAdapter.setText(this.validityText, viewModelExpiry);
+            TextViewBindingAdapter.setText(this.expiryText, viewModelExpiry);
         }
         if ((12292 & dirtyFlags) != 0) {
             this.validityText.setVisibility(viewModelExpandedViewInfoPointCardVisibilityViewGONEViewVISIBLE);
@@ -608,12 +608,12 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             DataBindingAdapter.addPieces(this.rulesText, viewModelRules);
         }
         if ((12416 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.useButton, viewModelUseText);
+            TextViewBindingAdapter.setText(this.useButton, viewModelUseText);
             this.useButton.setVisibility(useButtonVisibility);
         }
         // The nested pay bar is processed at the end of every pass, after this binding has handed
         // it its view model above.
-        this.payBinding.a();
+        this.payBinding.executePendingBindings();
     }
 
     /**
@@ -629,7 +629,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
 
     static {
         // The pay bar layout is included into the container at index 13.
-        includes.a(13, new String[]{"coupon_bottom_pay"}, new int[]{16}, new int[]{R.layout.coupon_bottom_pay});
+        includes.setIncludes(13, new String[]{"coupon_bottom_pay"}, new int[]{16}, new int[]{R.layout.coupon_bottom_pay});
         // No views are looked up by id. All of them are reached through tagged slots.
         viewsWithIds = null;
     }

@@ -35,10 +35,10 @@ public class CouponBottomPayBinding extends ViewDataBinding {
     private PayBarViewModel viewModel;
 
     public CouponBottomPayBinding(DataBindingComponent bindingComponent, View root) {
-        // There are three observable slots, 0 to 2, matching the cases in a(int, Object, int) and
-        // the a(slot, ...) calls in c().
+        // There are three observable slots, 0 to 2, matching the cases in onFieldChange(int, Object, int) and
+        // the updateRegistration(slot, ...) calls in executeBindings().
         super(bindingComponent, root, 3);
-        Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.payButton = (TextView) bindings[4];
         this.payButton.setTag(null);
         this.container = (FrameLayout) bindings[0];
@@ -49,21 +49,21 @@ public class CouponBottomPayBinding extends ViewDataBinding {
         this.rulesText.setTag(null);
         this.quantityLayout = (UpDownLayout) bindings[3];
         this.quantityLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 16 is part of every mask tested in c(), so the next pass rebinds every view.
+            // Bit 16 is part of every mask tested in executeBindings(), so the next pass rebinds every view.
             this.dirtyFlags = 16;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -83,11 +83,11 @@ public class CouponBottomPayBinding extends ViewDataBinding {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(2);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangePayBarText((ObservableField) object, fieldId);
@@ -137,7 +137,7 @@ public class CouponBottomPayBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Take the pending dirty bits and clear them for the next pass.
         synchronized (this) {
@@ -176,7 +176,7 @@ public class CouponBottomPayBinding extends ViewDataBinding {
                 }
                 // Registration happens even for a null field, so a previous model's text field
                 // stops being observed.
-                a(0, textField);
+                updateRegistration(0, textField);
                 if (textField != null) {
                     payBarText = textField.get();
                 }
@@ -187,14 +187,14 @@ public class CouponBottomPayBinding extends ViewDataBinding {
                 }
                 // Only the list reference is registered. Any change reported for slot 1 with
                 // fieldId 0 marks bit 2 and re-runs addPieces with the whole list.
-                a(1, payBarRules);
+                updateRegistration(1, payBarRules);
             }
             if ((28 & dirtyFlags) != 0) {
                 ObservableField<String> labelField = null;
                 if (viewModel != null) {
                     labelField = viewModel.label;
                 }
-                a(2, labelField);
+                updateRegistration(2, labelField);
                 if (labelField != null) {
                     payBarLabel = labelField.get();
                 }
@@ -207,11 +207,11 @@ public class CouponBottomPayBinding extends ViewDataBinding {
         }
         if ((28 & dirtyFlags) != 0) {
             // The label field sets the pay button text. Its group mask is 28 = 4 + 8 + 16.
-            TextViewBindingAdapter.a(this.payButton, payBarLabel);
+            TextViewBindingAdapter.setText(this.payButton, payBarLabel);
         }
         if ((25 & dirtyFlags) != 0) {
             // The text field is a SpannableString and is shown in titleText.
-            TextViewBindingAdapter.a(this.titleText, payBarText);
+            TextViewBindingAdapter.setText(this.titleText, payBarText);
         }
         if ((26 & dirtyFlags) != 0) {
             DataBindingAdapter.addPieces(this.rulesText, payBarRules);

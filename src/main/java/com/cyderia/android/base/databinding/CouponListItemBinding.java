@@ -433,14 +433,14 @@ public class CouponListItemBinding extends ViewDataBinding {
             this.couponPrice.setOnClickListener(priceClickListener);
         }
         if ((385 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.couponTitle, descText);
+            TextViewBindingAdapter.setText(this.couponTitle, descText);
         }
         if ((400 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.couponPrice, giftTip);
+            TextViewBindingAdapter.setText(this.couponPrice, giftTip);
             this.couponPrice.setVisibility(giftTipVisibility);
         }
         if ((448 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.coupon_subtitle, shopName);
+            TextViewBindingAdapter.setText(this.coupon_subtitle, shopName);
         }
         if ((388 & dirtyFlags) != 0) {
             this.couponCheck.setVisibility(presentVisibility);

@@ -238,7 +238,7 @@ public class GuessPayLayoutBinding extends ViewDataBinding {
             visibility = 0;
         }
         if ((50 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.valueText, displayText);
+            TextViewBindingAdapter.setText(this.valueText, displayText);
         }
         // upText is coloured by minusEnabled (bit 3) and downText by plusEnabled (bit 2). A null
         // value goes straight to the adapter.

@@ -43,11 +43,11 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
 
   public MultiEntranceImgGridGameItemBinding(DataBindingComponent bindingComponent, View root) {
     // The 5 is the number of observed fields and must match the local field ids 0 to 4 used in
-    // a(int, Object, int).
+    // onFieldChange(int, Object, int).
     super(bindingComponent, root, 5);
     // The 5 here is the binding slot count; slots 0 to 4 are the views cast below, so index
     // changes in the layout must be mirrored in these casts.
-    final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIdMap);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap);
     this.tagView = (TextView) bindings[2];
     this.tagView.setTag(null);
     this.imageView = (AnyImageView) bindings[1];
@@ -58,22 +58,22 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
     this.titleView.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
-        // 0x40 is the full-rebind bit, which falls inside every mask tested in c(), so all views
+        // 0x40 is the full-rebind bit, which falls inside every mask tested in executeBindings(), so all views
         // are rewritten on the next pass.
         dirtyFlags = 0x40L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -82,17 +82,17 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
   public void setViewModel(ImgGridHorViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
-      // A new view model sets 0x20, which is also part of every mask in c(), so each field is
+      // A new view model sets 0x20, which is also part of every mask in executeBindings(), so each field is
       // re-read and re-observed from the new model.
       dirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(35);
-    super.h();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
-    // The local field id is the first argument passed to a(id, field) in c(); ids 0 to 4 must stay
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // The local field id is the first argument passed to updateRegistration(id, field) in executeBindings(); ids 0 to 4 must stay
     // paired with the same fields there or the wrong dirty bit is set.
     switch (localFieldId) {
       case 0 :
@@ -165,7 +165,7 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     // The flags are copied and cleared under the lock so that changes arriving while views are
     // being updated set fresh bits and trigger another pass instead of being lost.
     long dirtyFlags = 0;
@@ -206,7 +206,7 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
                 }
                 // Registers subTitle under local id 0 so its changes reach onSubtitleChanged; a
                 // null field stops observation of the old one.
-                a(0, subTitle);
+                updateRegistration(0, subTitle);
 
 
                 if (subTitle != null) {
@@ -240,7 +240,7 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
                     // read ImgGridHorViewModelViewModel.imageUrl
                     imageUrl = ImgGridHorViewModelViewModel.imageUrl;
                 }
-                a(2, imageUrl);
+                updateRegistration(2, imageUrl);
 
 
                 if (imageUrl != null) {
@@ -254,7 +254,7 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
                     // read ImgGridHorViewModelViewModel.title
                     title = ImgGridHorViewModelViewModel.title;
                 }
-                a(3, title);
+                updateRegistration(3, title);
 
 
                 if (title != null) {
@@ -284,7 +284,7 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
                     // read ImgGridHorViewModelViewModel.attachText
                     attachText = ImgGridHorViewModelViewModel.attachText;
                 }
-                a(4, attachText);
+                updateRegistration(4, attachText);
 
 
                 if (attachText != null) {
@@ -311,7 +311,7 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
                 // read ImgGridHorViewModelViewModel.attachColor
                 attachColor = ImgGridHorViewModelViewModel.attachColor;
             }
-            a(1, attachColor);
+            updateRegistration(1, attachColor);
 
 
             if (attachColor != null) {
@@ -344,7 +344,7 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
     // colour changes also update it.
     if ((dirtyFlags & 0x70L) != 0) {
 
-        TextViewBindingAdapter.a(this.tagView, stringGet1);
+        TextViewBindingAdapter.setText(this.tagView, stringGet1);
     }
     if ((dirtyFlags & 0x72L) != 0) {
 
@@ -356,12 +356,12 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-        TextViewBindingAdapter.a(this.subtitleView, stringGet);
+        TextViewBindingAdapter.setText(this.subtitleView, stringGet);
         this.subtitleView.setVisibility(subtitleViewAndroidVisibilityVISIBLEViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-        TextViewBindingAdapter.a(this.titleView, stringGet3);
+        TextViewBindingAdapter.setText(this.titleView, stringGet3);
         this.titleView.setVisibility(titleViewAndroidVisibilityVISIBLEViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x60L) != 0) {

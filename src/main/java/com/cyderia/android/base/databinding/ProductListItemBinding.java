@@ -27,7 +27,7 @@ public class ProductListItemBinding extends ViewDataBinding {
     includedLayouts = null;
     viewIdMap = new SparseIntArray();
     // The image view has an id but no bound expression, so it is looked up by id into slot 4 and
-    // is never updated in c().
+    // is never updated in executeBindings().
     viewIdMap.put(R.id.product_list_item_image, 4);
   }
   // views
@@ -48,7 +48,7 @@ public class ProductListItemBinding extends ViewDataBinding {
     super(bindingComponent, root, 3);
     // Five view slots are found while only three fields are observed, which is why the two counts
     // differ.
-    final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIdMap);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.spannableView = (SpannableTextView) bindings[2];
@@ -59,20 +59,20 @@ public class ProductListItemBinding extends ViewDataBinding {
     this.titleView.setTag(null);
     // Unlike the other views its tag is left in place, as it holds no binding expression.
     this.imageView = (AnyImageView) bindings[4];
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x10L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -84,11 +84,11 @@ public class ProductListItemBinding extends ViewDataBinding {
       dirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(36);
-    super.h();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onSubtitleChanged((ObservableField<String>) object, fieldId);
@@ -134,7 +134,7 @@ public class ProductListItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -157,7 +157,7 @@ public class ProductListItemBinding extends ViewDataBinding {
                     // read ProductListItemViewModelViewModel.shopName
                     productListItemViewModelShopName = ProductListItemViewModelViewModel.shopName;
                 }
-                a(0, productListItemViewModelShopName);
+                updateRegistration(0, productListItemViewModelShopName);
 
 
                 if (productListItemViewModelShopName != null) {
@@ -187,7 +187,7 @@ public class ProductListItemBinding extends ViewDataBinding {
                     // read ProductListItemViewModelViewModel.title
                     productListItemViewModelTitle = ProductListItemViewModelViewModel.title;
                 }
-                a(1, productListItemViewModelTitle);
+                updateRegistration(1, productListItemViewModelTitle);
 
 
                 if (productListItemViewModelTitle != null) {
@@ -203,7 +203,7 @@ public class ProductListItemBinding extends ViewDataBinding {
                 }
                 // The pieces list is observed as a whole, so any list change sets 0x4 and re-adds
                 // all pieces to the spannable view.
-                a(2, productListItemViewModelPieces);
+                updateRegistration(2, productListItemViewModelPieces);
 
         }
     }
@@ -214,11 +214,11 @@ public class ProductListItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.subtitleView.setVisibility(subtitleViewAndroidVisibilityProductListItemViewModelShopNameGetNullVISIBLEGONE);
-            TextViewBindingAdapter.a(this.subtitleView, productListItemViewModelShopNameGet);
+            TextViewBindingAdapter.setText(this.subtitleView, productListItemViewModelShopNameGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextViewBindingAdapter.a(this.titleView, productListItemViewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, productListItemViewModelTitleGet);
         }
   }
 

@@ -42,7 +42,7 @@ public class TextLinearCellBinding extends ViewDataBinding {
 
   public TextLinearCellBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 4);
-    final Object[] bindings = a(bindingComponent, root, 4, includedLayouts, viewIdMap);
+    final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap);
     this.iconView = (ImageView) bindings[1];
     this.iconView.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
@@ -51,20 +51,20 @@ public class TextLinearCellBinding extends ViewDataBinding {
     this.titleView.setTag(null);
     this.subtitleView = (TextView) bindings[2];
     this.subtitleView.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x20L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -76,11 +76,11 @@ public class TextLinearCellBinding extends ViewDataBinding {
       dirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(56);
-    super.h();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onIndexChanged((ObservableInt) object, fieldId);
@@ -139,7 +139,7 @@ public class TextLinearCellBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -167,7 +167,7 @@ public class TextLinearCellBinding extends ViewDataBinding {
                     TextLinearCellViewModelindex = TextLinearCellViewModelViewModel.index;
                 }
                 // Index 0 is observed under local id 0 so its changes set 0x1 via onIndexChanged.
-                a(0, TextLinearCellViewModelindex);
+                updateRegistration(0, TextLinearCellViewModelindex);
 
 
                 if (TextLinearCellViewModelindex != null) {
@@ -185,7 +185,7 @@ public class TextLinearCellBinding extends ViewDataBinding {
                     // read TextLinearCellViewModelViewModel.title
                     TextLinearCellViewModeltitle = TextLinearCellViewModelViewModel.title;
                 }
-                a(1, TextLinearCellViewModeltitle);
+                updateRegistration(1, TextLinearCellViewModeltitle);
 
 
                 if (TextLinearCellViewModeltitle != null) {
@@ -199,7 +199,7 @@ public class TextLinearCellBinding extends ViewDataBinding {
                     // read TextLinearCellViewModelViewModel.visible
                     TextLinearCellViewModelvisible = TextLinearCellViewModelViewModel.visible;
                 }
-                a(2, TextLinearCellViewModelvisible);
+                updateRegistration(2, TextLinearCellViewModelvisible);
 
 
                 if (TextLinearCellViewModelvisible != null) {
@@ -228,7 +228,7 @@ public class TextLinearCellBinding extends ViewDataBinding {
                     // read TextLinearCellViewModelViewModel.subtitle
                     TextLinearCellViewModelsubtitle = TextLinearCellViewModelViewModel.subtitle;
                 }
-                a(3, TextLinearCellViewModelsubtitle);
+                updateRegistration(3, TextLinearCellViewModelsubtitle);
 
 
                 if (TextLinearCellViewModelsubtitle != null) {
@@ -255,11 +255,11 @@ public class TextLinearCellBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextViewBindingAdapter.a(this.titleView, textLinearCellViewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, textLinearCellViewModelTitleGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            TextViewBindingAdapter.a(this.subtitleView, textLinearCellViewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleView, textLinearCellViewModelSubtitleGet);
         }
   }
 

@@ -39,28 +39,28 @@ public class WeexContainerActivityBinding extends ViewDataBinding {
   private long dirtyFlags = -1L;
 
   public WeexContainerActivityBinding(DataBindingComponent bindingComponent, View root) {
-    // Zero observed fields, matching a(int, Object, int) always returning false.
+    // Zero observed fields, matching onFieldChange(int, Object, int) always returning false.
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 3, includedLayouts, viewIdMap);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap);
     this.rootLayout = (FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.containerView = (FrameLayout) bindings[2];
     this.progressView = (CustomProgress) bindings[1];
     this.progressView.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -72,17 +72,17 @@ public class WeexContainerActivityBinding extends ViewDataBinding {
       dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(58);
-    super.h();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed, so changes inside progressInfoUL never trigger a rebind by themselves.
     return false;
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;

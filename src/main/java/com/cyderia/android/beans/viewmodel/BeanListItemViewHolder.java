@@ -11,7 +11,7 @@ public class BeanListItemViewHolder implements IDataBinder<BeanItem> {
     private BeanListItemDatabinding mDatabinding;
 
     public BeanListItemViewHolder(View itemView) {
-        mDatabinding = DataBindingUtil.a(itemView);
+        mDatabinding = DataBindingUtil.bind(itemView);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class BeanListItemViewHolder implements IDataBinder<BeanItem> {
         });
         mDatabinding.setViewModel(viewModel);
         // Applies bindings at once so a recycled row never shows stale data.
-        mDatabinding.a();
+        mDatabinding.executePendingBindings();
     }
 }

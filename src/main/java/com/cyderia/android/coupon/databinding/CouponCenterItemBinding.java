@@ -374,13 +374,13 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             DataBindingAdapter.setSpannableList(this.tagsText, tagsImVmF);
         }
         if ((dirtyFlags & 385L) != 0) {
-            TextViewBindingAdapter.a(this.nameText, nameImVmDAndDirtyFlags);
+            TextViewBindingAdapter.setText(this.nameText, nameImVmDAndDirtyFlags);
         }
         if ((dirtyFlags & 388L) != 0) {
             DataBindingAdapter.setSpannableList(this.descText, couponListImVmE);
         }
         if ((dirtyFlags & 392L) != 0) {
-            TextViewBindingAdapter.a(this.statusText, statusImVmHTostring);
+            TextViewBindingAdapter.setText(this.statusText, statusImVmHTostring);
             this.statusText.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 384L) != 0) {
@@ -389,12 +389,12 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             this.mboundView0.setOnClickListener(itemClickListener);
         }
         if ((dirtyFlags & 448L) != 0) {
-            TextViewBindingAdapter.a(this.infoText, infoImVmCTostring);
+            TextViewBindingAdapter.setText(this.infoText, infoImVmCTostring);
         }
         if ((dirtyFlags & 416L) != 0) {
             // The icon is set as the root layout's background. A null drawable is passed through
             // when the field is unset.
-            ViewBindingAdapter.a(this.mboundView0, bgDrawable);
+            ViewBindingAdapter.setBackground(this.mboundView0, bgDrawable);
         }
         if ((dirtyFlags & 386L) != 0) {
             // Uses GONE rather than INVISIBLE, so the image takes no space when hidden.

@@ -25,7 +25,7 @@ public class CouponCenterItemViewHolder extends RecyclerView.ViewHolder implemen
 
     public CouponCenterItemViewHolder(View itemView) {
         super(itemView);
-        buyCouponItemBinding = DataBindingUtil.a(itemView);
+        buyCouponItemBinding = DataBindingUtil.bind(itemView);
         IEventService parentService = null;
         // The tag must hold a WeakReference, since a missing tag makes reference null and the
         // constructor throws; only a live parent service gets this holder as a child interceptor.
@@ -45,7 +45,7 @@ public class CouponCenterItemViewHolder extends RecyclerView.ViewHolder implemen
         buyCouponItemViewModel.bind(couponInfo);
         // Runs pending bindings at once so the row shows the new coupon before the holder is
         // reused or measured.
-        buyCouponItemBinding.a();
+        buyCouponItemBinding.executePendingBindings();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CouponItemBinding extends ViewDataBinding {
         this.dirtyFlags = -1L;
         // 15 views are collected by index; 13 and 14 come from the id table in the static block,
         // the rest from tagged views.
-        Object[] bindings = a(bindingComponent, root, 15, includedLayouts, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 15, includedLayouts, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.checkboxImage = (AnyImageView) bindings[2];
@@ -84,23 +84,23 @@ public class CouponItemBinding extends ViewDataBinding {
         this.valueDescText.setTag(null);
         this.countText = (TextView) bindings[10];
         this.countText.setTag(null);
-        this.a(root);
-        this.d();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8192 is bit 13 alone; every mask tested during execution includes it, so this forces
             // every view to be refreshed.
             this.dirtyFlags = 8192L;
         }
 
-        this.h();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
@@ -117,11 +117,11 @@ public class CouponItemBinding extends ViewDataBinding {
         // 36 is the generated property id for viewModel; observers of this binding are told it
         // changed.
         this.notifyPropertyChanged(36);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onIsUsedChanged((ObservableBoolean) object, fieldId);
@@ -311,7 +311,7 @@ public class CouponItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock so changes arriving during execution set
         // fresh bits and trigger another pass instead of being lost.
         long dirtyFlags;
@@ -365,7 +365,7 @@ public class CouponItemBinding extends ViewDataBinding {
 
                 // Registers slot 0 on the current observable, swapping out any old one; passing
                 // null stops watching.
-                this.a(0, viewModelIsUsedObservableBoolean);
+                this.updateRegistration(0, viewModelIsUsedObservableBoolean);
                 if (viewModelIsUsedObservableBoolean != null) {
                     viewModelIsUsedBoolean2 = viewModelIsUsedObservableBoolean.get();
                 }
@@ -417,7 +417,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelIconUrlObservableField = viewModel.iconUrl;
                 }
 
-                this.a(1, viewModelIconUrlObservableField);
+                this.updateRegistration(1, viewModelIconUrlObservableField);
                 if (viewModelIconUrlObservableField != null) {
                     viewModelIconUrlString = viewModelIconUrlObservableField.get();
                 }
@@ -428,7 +428,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelShopNameObservableField = viewModel.shopName;
                 }
 
-                this.a(2, viewModelShopNameObservableField);
+                this.updateRegistration(2, viewModelShopNameObservableField);
                 if (viewModelShopNameObservableField != null) {
                     viewModelShopNameString = viewModelShopNameObservableField.get();
                 }
@@ -439,7 +439,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelCountTextObservableField = viewModel.countText;
                 }
 
-                this.a(3, viewModelCountTextObservableField);
+                this.updateRegistration(3, viewModelCountTextObservableField);
                 if (viewModelCountTextObservableField != null) {
                     viewModelCountTextString = viewModelCountTextObservableField.get();
                 }
@@ -450,7 +450,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelValueDescObservableField = viewModel.valueDesc;
                 }
 
-                this.a(4, viewModelValueDescObservableField);
+                this.updateRegistration(4, viewModelValueDescObservableField);
                 if (viewModelValueDescObservableField != null) {
                     viewModelValueDescString = viewModelValueDescObservableField.get();
                 }
@@ -461,7 +461,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelShowDetailObservableBoolean1 = viewModel.showDetail;
                 }
 
-                this.a(5, viewModelShowDetailObservableBoolean1);
+                this.updateRegistration(5, viewModelShowDetailObservableBoolean1);
                 if (viewModelShowDetailObservableBoolean1 != null) {
                     viewModelShowDetailBoolean2 = viewModelShowDetailObservableBoolean1.get();
                 }
@@ -482,7 +482,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelCheckboxIconObservableInt = viewModel.checkboxIcon;
                 }
 
-                this.a(6, viewModelCheckboxIconObservableInt);
+                this.updateRegistration(6, viewModelCheckboxIconObservableInt);
                 if (viewModelCheckboxIconObservableInt != null) {
                     viewModelCheckboxIconInt = viewModelCheckboxIconObservableInt.get();
                 }
@@ -493,7 +493,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelValidityObservableField = viewModel.validity;
                 }
 
-                this.a(7, viewModelValidityObservableField);
+                this.updateRegistration(7, viewModelValidityObservableField);
                 if (viewModelValidityObservableField != null) {
                     viewModelValidityString = viewModelValidityObservableField.get();
                 }
@@ -504,7 +504,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelGiftTextObservableField = viewModel.giftText;
                 }
 
-                this.a(8, viewModelGiftTextObservableField);
+                this.updateRegistration(8, viewModelGiftTextObservableField);
                 if (viewModelGiftTextObservableField != null) {
                     viewModelGiftTextString = viewModelGiftTextObservableField.get();
                 }
@@ -515,7 +515,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelIsShowDeletedObservableBoolean1 = viewModel.isShowDeleted;
                 }
 
-                this.a(9, viewModelIsShowDeletedObservableBoolean1);
+                this.updateRegistration(9, viewModelIsShowDeletedObservableBoolean1);
                 if (viewModelIsShowDeletedObservableBoolean1 != null) {
                     viewModelIsShowDeletedBoolean2 = viewModelIsShowDeletedObservableBoolean1.get();
                 }
@@ -537,7 +537,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelHasGiftObservableBoolean1 = viewModel.hasGift;
                 }
 
-                this.a(10, viewModelHasGiftObservableBoolean1);
+                this.updateRegistration(10, viewModelHasGiftObservableBoolean1);
                 if (viewModelHasGiftObservableBoolean1 != null) {
                     viewModelHasGiftBoolean1 = viewModelHasGiftObservableBoolean1.get();
                 }
@@ -559,7 +559,7 @@ public class CouponItemBinding extends ViewDataBinding {
                     viewModelBackgroundResObservableInt = viewModel.backgroundRes;
                 }
 
-                this.a(11, viewModelBackgroundResObservableInt);
+                this.updateRegistration(11, viewModelBackgroundResObservableInt);
                 if (viewModelBackgroundResObservableInt != null) {
                     viewModelBackgroundResInt = viewModelBackgroundResObservableInt.get();
                 }
@@ -573,7 +573,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 12416L) != 0L) {
-            TextViewBindingAdapter.a(this.validityText, viewModelValidityString);
+            TextViewBindingAdapter.setText(this.validityText, viewModelValidityString);
         }
 
         // The use button's visibility follows showDetail, not a use-specific flag.
@@ -582,7 +582,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 12304L) != 0L) {
-            TextViewBindingAdapter.a(this.valueDescText, viewModelValueDescString);
+            TextViewBindingAdapter.setText(this.valueDescText, viewModelValueDescString);
         }
 
         // With a null view model the locals are still null here, so every click listener is
@@ -595,11 +595,11 @@ public class CouponItemBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 12296L) != 0L) {
-            TextViewBindingAdapter.a(this.countText, viewModelCountTextString);
+            TextViewBindingAdapter.setText(this.countText, viewModelCountTextString);
         }
 
         if ((dirtyFlags & 12544L) != 0L) {
-            TextViewBindingAdapter.a(this.giftText, viewModelGiftTextString);
+            TextViewBindingAdapter.setText(this.giftText, viewModelGiftTextString);
         }
 
         if ((dirtyFlags & 12352L) != 0L) {
@@ -607,7 +607,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 12292L) != 0L) {
-            TextViewBindingAdapter.a(this.shopNameText, viewModelShopNameString);
+            TextViewBindingAdapter.setText(this.shopNameText, viewModelShopNameString);
         }
 
         if ((dirtyFlags & 12290L) != 0L) {

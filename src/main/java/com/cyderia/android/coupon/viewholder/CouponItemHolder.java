@@ -27,7 +27,7 @@ public class CouponItemHolder extends RecyclerView.ViewHolder implements IDataBi
     public CouponItemHolder(View itemView) {
         super(itemView);
         mContext = itemView.getContext();
-        mDataBinding = DataBindingUtil.a(itemView);
+        mDataBinding = DataBindingUtil.bind(itemView);
         // The content area is sized to screen width minus the normal margin on each side; for
         // example 1080 - 2 * 24 = 1032 px.
         int width = GlobalService.getScreenWidth() - itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.coupon_normal_margin) * 2;
@@ -64,7 +64,7 @@ public class CouponItemHolder extends RecyclerView.ViewHolder implements IDataBi
     public void bindDataToBinder(CouponInfo couponInfo, int dataPosition, int itemPosition) {
         // Unlike the center holder, positions are passed along to the view model.
         mViewModel.bind(couponInfo, dataPosition, itemPosition);
-        mDataBinding.a();
+        mDataBinding.executePendingBindings();
     }
 
 

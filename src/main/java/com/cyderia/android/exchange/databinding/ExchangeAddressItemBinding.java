@@ -69,7 +69,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
         this.expandedLayout.setTag(null);
         this.detailText = (TextView) bindings[5];
         this.detailText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -80,7 +80,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
             // all views update next pass.
             dirtyFlags = 128L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
             dirtyFlags |= 64L;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
@@ -316,14 +316,14 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
             visibleViewInt = 0;
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            TextViewBindingAdapter.a(this.titleView, titleGet);
+            TextViewBindingAdapter.setText(this.titleView, titleGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             // hasAddress drives the visibility of titleView, not of the subtitle.
             this.titleView.setVisibility(visibleViewInt);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            TextViewBindingAdapter.a(this.subtitleView, subtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleGet);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             this.clickableLayout.setOnClickListener(viewModelOnAddressClick);
@@ -333,7 +333,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
             this.collapsedLayout.setVisibility(expandedViewInt);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewBindingAdapter.a(this.detailText, (CharSequence) detailGet);
+            TextViewBindingAdapter.setText(this.detailText, (CharSequence) detailGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             this.statusIcon.setVisibility(iconVisibleViewVISIBLEViewGONE);

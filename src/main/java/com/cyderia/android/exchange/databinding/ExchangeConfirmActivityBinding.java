@@ -120,7 +120,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
         sIncludes.setIncludes(2, new String[]{"exchange_confirm_paybar"}, new int[]{19}, new int[]{R.layout.exchange_confirm_paybar});
         sIncludes.setIncludes(10, new String[]{"exchange_address_item"}, new int[]{23}, new int[]{R.layout.exchange_address_item});
         // These views carry only an id and no expressions. They are exposed as fields, but nothing
-        // in c() writes to them.
+        // in executeBindings() writes to them.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.exchange_confirm_activity_marked_seperator_1, 24);
         sViewsWithIds.put(R.id.exchange_confirm_activity_marked_seperator_2, 25);
@@ -132,7 +132,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
 
     /**
      * The 17 passed to the super constructor is the number of observable slots and must match
-     * cases 0 to 16 in a(int, Object, int). The 30 passed to mapBindings must match the size given
+     * cases 0 to 16 in onFieldChange(int, Object, int). The 30 passed to mapBindings must match the size given
      * to sIncludes.
      */
     public ExchangeConfirmActivityBinding(DataBindingComponent bindingComponent, View root) {
@@ -190,39 +190,39 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
         this.tmailCardConfirmTopImg = (ImageView) bindings[26];
         this.tmailCardName = (ExchangeTmailCardConfirmNameBinding) bindings[20];
         this.youkuConfirmName = (ExchangeYoukuConfirmNameBinding) bindings[21];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks a full rebind with only bit 18 (262144 = 1 << 18) and forwards the request to every
-     * included binding. Bit 18 is in every mask in c(), so every view is rewritten.
+     * included binding. Bit 18 is in every mask in executeBindings(), so every view is rewritten.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 262144;
         }
-        this.paybar.d();
-        this.tmailCardName.d();
-        this.youkuConfirmName.d();
-        this.takeoutCouponName.d();
-        this.addressItem.d();
-        h();
+        this.paybar.invalidateAll();
+        this.tmailCardName.invalidateAll();
+        this.youkuConfirmName.invalidateAll();
+        this.takeoutCouponName.invalidateAll();
+        this.addressItem.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Reports whether this binding or any included binding has pending changes. The local flags
-     * are checked under the same lock that c() uses to clear them.
+     * are checked under the same lock that executeBindings() uses to clear them.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        return this.paybar.e() || this.tmailCardName.e() || this.youkuConfirmName.e() || this.takeoutCouponName.e() || this.addressItem.e();
+        return this.paybar.hasPendingBindings() || this.tmailCardName.hasPendingBindings() || this.youkuConfirmName.hasPendingBindings() || this.takeoutCouponName.hasPendingBindings() || this.addressItem.hasPendingBindings();
     }
 
     /**
@@ -236,16 +236,16 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             this.mDirtyFlags |= 131072;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     /**
      * Routes a change from observable slot localFieldId to the handler that sets its dirty bit. It
      * returns true only when a bit was set. The slot numbers must match the updateRegistration
-     * calls in c().
+     * calls in executeBindings().
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelImageUrl((ObservableField) object, fieldId);
@@ -363,7 +363,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
     }
 
     /**
-     * Slots 6 to 8 watch included bindings. Their bits are set but no view update in c() tests
+     * Slots 6 to 8 watch included bindings. Their bits are set but no view update in executeBindings() tests
      * them.
      */
     private boolean onChangeTmailCardName(ExchangeTmailCardConfirmNameBinding TmailCardName, int fieldId) {
@@ -502,7 +502,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
      * Reads the view model and applies it to the views, guided by the dirty bits taken at entry.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are taken and cleared under the lock before any work starts. A change that
         // arrives during this pass sets fresh bits and schedules another pass instead of being
         // lost.
@@ -996,7 +996,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             this.youkuConfirmName.setViewModel(viewModelYoukuViewModel);
         }
         if ((0x60002L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.subtitleText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((0x60400L & dirtyFlags) != 0) {
             this.subtitleText.setVisibility(viewModelSubtitleVisibility);
@@ -1022,7 +1022,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             this.mboundView15.setVisibility(viewModelTmailCardOrLoginOnlyVisibility);
         }
         if ((0x60020L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.mboundView16, viewModelPriceTextGet);
+            TextViewBindingAdapter.setText(this.mboundView16, viewModelPriceTextGet);
         }
         if ((0x61000L & dirtyFlags) != 0) {
             this.mboundView16.setVisibility(viewModelPriceVisibility);
@@ -1034,18 +1034,18 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             DataBindingAdapter.bindProgressInfoWithColor(this.mboundView18, viewModelProgressInfo, viewModelProgressGet);
         }
         if ((0x70000L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.totalText, viewModelTotalTextGet);
+            TextViewBindingAdapter.setText(this.totalText, viewModelTotalTextGet);
         }
         if ((0x60200L & dirtyFlags) != 0) {
             this.mboundView8.setVisibility(viewModelBottomVisibility);
         }
         // Included bindings run their own pass after this binding has handed them new view models.
         // This way their first pass already sees the current child view model.
-        this.paybar.a();
-        this.tmailCardName.a();
-        this.youkuConfirmName.a();
-        this.takeoutCouponName.a();
-        this.addressItem.a();
+        this.paybar.executePendingBindings();
+        this.tmailCardName.executePendingBindings();
+        this.youkuConfirmName.executePendingBindings();
+        this.takeoutCouponName.executePendingBindings();
+        this.addressItem.executePendingBindings();
     }
 
     /**

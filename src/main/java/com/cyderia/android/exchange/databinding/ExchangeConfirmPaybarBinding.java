@@ -43,7 +43,7 @@ public class ExchangeConfirmPaybarBinding extends ViewDataBinding {
         this.priceText.setTag(null);
         this.upDownLayout = (UpDownLayout) bindings[2];
         this.upDownLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -53,7 +53,7 @@ public class ExchangeConfirmPaybarBinding extends ViewDataBinding {
             // 8 is the full-rebind bit, included in every mask used in executeBindings.
             dirtyFlags = 8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ExchangeConfirmPaybarBinding extends ViewDataBinding {
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
     private OnClickListenerImpl clickListener1;
     private OnClickListenerImpl1 clickListener2;
     /**
-     * Starts as -1, so every bit is set and the first pass of c() evaluates every binding.
+     * Starts as -1, so every bit is set and the first pass of executeBindings() evaluates every binding.
      */
     private long dirtyFlags = -1;
     private ExchangeProductDetailViewModel viewModel;
@@ -95,11 +95,11 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
     }
 
     public ExchangeDetailProductIntroBinding(DataBindingComponent bindingComponent, View root) {
-        // The 6 matches the six observable slots handled in a(int, Object, int), ids 0 to 5.
+        // The 6 matches the six observable slots handled in onFieldChange(int, Object, int), ids 0 to 5.
         super(bindingComponent, root, 6);
         // The bindings array has 8 slots. The indices below tie each view to its slot, and they do
         // not follow the field names; for example piecesView is slot 2 and mboundView2 is slot 4.
-        Object[] bindings = a(bindingComponent, root, 8, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, includes, viewsWithIds);
         this.titleView = (TextView) bindings[6];
         // Tags are cleared after the views are captured, for every bound view.
         this.titleView.setTag(null);
@@ -117,26 +117,26 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
         this.mboundView3.setTag(null);
         this.mboundView2 = (FrameLayout) bindings[4];
         this.mboundView2.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 128. Every group mask in c() contains 128, so this alone makes the next pass
+     * Sets only bit 128. Every group mask in executeBindings() contains 128, so this alone makes the next pass
      * re-evaluate every binding.
      */
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 128;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * Reports pending work while any dirty bit is still set, including a rebind requested but not
      * yet run.
      */
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -155,15 +155,15 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
             this.dirtyFlags |= 64;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     /**
-     * localFieldId is the slot given when the observable was registered in c(): 0 skuDesc, 1
+     * localFieldId is the slot given when the observable was registered in executeBindings(): 0 skuDesc, 1
      * pieces, 2 tabs, 3 title, 4 tryItemVisibility, 5 shopText. Only fieldId 0, a whole-value
      * change, marks a binding dirty; any other id returns false.
      */
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onNameChanged((ObservableField) object, fieldId);
@@ -258,7 +258,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
      * Takes and clears the dirty bits under the lock, then works from the local copy. A change
      * that arrives during the pass sets fresh bits for the next pass and is not lost.
      */
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -288,7 +288,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     viewModelSkuDesc = viewModel.skuDesc;
                 }
-                a(0, viewModelSkuDesc);
+                updateRegistration(0, viewModelSkuDesc);
                 viewModelSkuDescRalObject = viewModelSkuDesc != null ? viewModelSkuDesc.get() : null;
                 if (viewModelSkuDescRalObject != null) {
                     // A non-null description, even an empty one, counts as present.
@@ -310,7 +310,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     viewModelPieces = viewModel.pieces;
                 }
-                a(1, viewModelPieces);
+                updateRegistration(1, viewModelPieces);
             }
             // 192 = 128 + 64. The listeners depend only on which view model is bound, not on its
             // observables.
@@ -352,14 +352,14 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     viewModelTabs = viewModel.tabs;
                 }
-                a(2, viewModelTabs);
+                updateRegistration(2, viewModelTabs);
             }
             // 200 = 128 + 64 + 8: the title field, which feeds titleView.
             if ((200 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelTitle = viewModel.title;
                 }
-                a(3, viewModelTitle);
+                updateRegistration(3, viewModelTitle);
                 titleViewViewModelShopTextRalObject = viewModelTitle != null ? viewModelTitle.get() : null;
             } else {
                 titleViewViewModelShopTextRalObject = null;
@@ -370,7 +370,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     viewModelTryItemVisibility = viewModel.tryItemVisibility;
                 }
-                a(4, viewModelTryItemVisibility);
+                updateRegistration(4, viewModelTryItemVisibility);
                 boolean nameRalObjectGet = viewModelTryItemVisibility != null ? viewModelTryItemVisibility.get() : false;
                 if ((208 & dirtyFlags) != 0) {
                     if (nameRalObjectGet) {
@@ -388,7 +388,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     viewModelShopText = viewModel.shopText;
                 }
-                a(5, viewModelShopText);
+                updateRegistration(5, viewModelShopText);
                 if (viewModelShopText != null) {
                     viewModelTitleRalObject = viewModelShopText.get();
                 }
@@ -406,13 +406,13 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
         }
         if ((224 & dirtyFlags) != 0) {
             // subtitleView shows shopText, not title.
-            TextViewBindingAdapter.a(this.subtitleView, viewModelTitleRalObject);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelTitleRalObject);
         }
         if ((196 & dirtyFlags) != 0) {
             DataBindingAdapter.bindTabContent(this.tabNavigationView, viewModelTabs);
         }
         if ((193 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.descView, viewModelSkuDescRalObject);
+            TextViewBindingAdapter.setText(this.descView, viewModelSkuDescRalObject);
             // Text and visibility come from the same skuDesc group, so the description and the
             // exchange frame always update together.
             this.mboundView2.setVisibility(actionLayoutViewVISIBLEActionLayoutInvisibleActionLayoutViewVISIBLEActionLayoutInvisibleInt8);
@@ -425,7 +425,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
         }
         if ((200 & dirtyFlags) != 0) {
             // titleView shows the title field. Its click listener, set above, goes to onShopClick.
-            TextViewBindingAdapter.a(this.titleView, titleViewViewModelShopTextRalObject);
+            TextViewBindingAdapter.setText(this.titleView, titleViewViewModelShopTextRalObject);
         }
     }
 

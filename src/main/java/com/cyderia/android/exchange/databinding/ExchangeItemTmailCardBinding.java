@@ -60,9 +60,9 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
     }
 
     public ExchangeItemTmailCardBinding(DataBindingComponent bindingComponent, View root) {
-        // The 4 matches observable slots 0 to 3 in a(int, Object, int).
+        // The 4 matches observable slots 0 to 3 in onFieldChange(int, Object, int).
         super(bindingComponent, root, 4);
-        Object[] bindings = a(bindingComponent, root, 7, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
         this.contentLayout = (LinearLayout) bindings[6];
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
@@ -78,21 +78,21 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
         this.mboundView4.setTag(null);
         this.mboundView5 = (TextView) bindings[3];
         this.mboundView5.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Bit 32 is part of every group mask in c(), so setting it alone forces a full rebind.
+     * Bit 32 is part of every group mask in executeBindings(), so setting it alone forces a full rebind.
      */
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32;
         }
-        h();
+        requestRebind();
     }
 
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -110,13 +110,13 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
             this.dirtyFlags |= 16;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     /**
      * Slots: 0 imageUrl, 1 pieces, 2 text, 3 subtitle. Only fieldId 0 marks a binding dirty.
      */
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onNameChanged((ObservableField) object, fieldId);
@@ -183,7 +183,7 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
      * Snapshots and clears the dirty bits under the lock. Changes arriving mid-pass set bits for
      * the next pass.
      */
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         String imageViewViewModelImageUrlRalObject;
         String mboundView4ViewModelTextRalObject;
@@ -203,7 +203,7 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     viewModelImageUrl = viewModel.imageUrl;
                 }
-                a(0, viewModelImageUrl);
+                updateRegistration(0, viewModelImageUrl);
                 imageViewViewModelImageUrlRalObject = viewModelImageUrl != null ? viewModelImageUrl.get() : null;
             } else {
                 imageViewViewModelImageUrlRalObject = null;
@@ -211,14 +211,14 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
             // 50 = 32 + 16 + 2: pieces. A null view model passes a null list to the adapter.
             if ((50 & dirtyFlags) != 0) {
                 viewModelPieces = viewModel != null ? viewModel.pieces : null;
-                a(1, viewModelPieces);
+                updateRegistration(1, viewModelPieces);
             } else {
                 viewModelPieces = null;
             }
             // 52 = 32 + 16 + 4: text, shown in mboundView4.
             if ((52 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelText = viewModel != null ? viewModel.text : null;
-                a(2, viewModelText);
+                updateRegistration(2, viewModelText);
                 mboundView4ViewModelTextRalObject = viewModelText != null ? viewModelText.get() : null;
             } else {
                 mboundView4ViewModelTextRalObject = null;
@@ -241,7 +241,7 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
             // 56 = 32 + 16 + 8: subtitle, shown in mboundView5.
             if ((56 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
-                a(3, viewModelSubtitle);
+                updateRegistration(3, viewModelSubtitle);
                 mboundView5ViewModelSubtitleRalObject = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
             } else {
                 mboundView5ViewModelSubtitleRalObject = null;
@@ -262,10 +262,10 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
             DataBindingAdapter.addPieces(this.mboundView1, viewModelPieces);
         }
         if ((56 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.mboundView5, mboundView5ViewModelSubtitleRalObject);
+            TextViewBindingAdapter.setText(this.mboundView5, mboundView5ViewModelSubtitleRalObject);
         }
         if ((52 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.mboundView4, mboundView4ViewModelTextRalObject);
+            TextViewBindingAdapter.setText(this.mboundView4, mboundView4ViewModelTextRalObject);
         }
     }
 

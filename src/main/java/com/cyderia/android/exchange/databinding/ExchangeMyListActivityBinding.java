@@ -33,31 +33,31 @@ public class ExchangeMyListActivityBinding extends ViewDataBinding {
     }
 
     public ExchangeMyListActivityBinding(DataBindingComponent bindingComponent, View root) {
-        // Zero observable slots, so a(int, Object, int) never has a field to handle.
+        // Zero observable slots, so onFieldChange(int, Object, int) never has a field to handle.
         super(bindingComponent, root, 0);
         // Three slots. The recycler view, slot 2, is id-only and keeps its tag.
-        Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.recyclerView = (PullToRefreshRecyclerView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.mboundView1 = (CustomProgress) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 2 is the only trigger for re-reading the UI config. It happens on construction and on
      * any full rebind, not on a view-model change.
      */
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        h();
+        requestRebind();
     }
 
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -72,20 +72,20 @@ public class ExchangeMyListActivityBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     /**
      * No observables are registered, so no change ever marks this binding dirty.
      */
-    protected boolean a(int i, Object object, int fieldId) {
+    protected boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 
     /**
      * Snapshots and clears the dirty bits under the lock before applying them.
      */
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -59,11 +59,11 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
 
     public ExchangeMyListItemBinding(DataBindingComponent bindingComponent, View root) {
         // The 13 is the count of observed local fields, and it must match the cases 0 to 12
-        // handled in a(int, Object, int).
+        // handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 13);
         // The cast indices below must line up with the tag order in the layout: 0 is the root, 1
         // to 9 are the bound views, and 10 to 12 come from viewIds.
-        final Object[] bindings = a(bindingComponent, root, 13, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewIds);
         this.titleView = (TextView) bindings[3];
         // The binding tag is cleared once its view is resolved. Only the views carrying an
         // expression had a tag, so the views in slots 10 to 12 are not cleared.
@@ -89,22 +89,22 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
         this.rootLayout.setTag(null);
         this.statusView = (TextView) bindings[9];
         this.statusView.setTag(null);
-        // Stores this binding on the root view. It has to run before d(), so that the first pass
+        // Stores this binding on the root view. It has to run before invalidateAll(), so that the first pass
         // sees a fully built binding.
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x4000L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -125,11 +125,11 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
         // 58 is the generated id for the viewModel property, which lets outer bindings observe
         // this variable.
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeImageUrl((ObservableField<String>) object, fieldId);
@@ -307,7 +307,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared together under the lock. A change that arrives while
         // the views are being written then sets fresh bits and triggers another pass, instead of
         // being lost.
@@ -353,10 +353,10 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.imageUrl
                         viewModelImageUrl = viewModel.imageUrl;
                     }
-                    // a(n, ...) re-registers slot n on the current observable, or unregisters it
+                    // updateRegistration(n, ...) re-registers slot n on the current observable, or unregisters it
                     // when that observable is null. Skipping this call would leave the slot
                     // listening to a stale object.
-                    a(0, viewModelImageUrl);
+                    updateRegistration(0, viewModelImageUrl);
 
 
                     if (viewModelImageUrl != null) {
@@ -369,7 +369,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.title
                         viewModelTitle = viewModel.title;
                     }
-                    a(1, viewModelTitle);
+                    updateRegistration(1, viewModelTitle);
 
 
                     if (viewModelTitle != null) {
@@ -382,7 +382,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.hint
                         viewModelHint = viewModel.hint;
                     }
-                    a(2, viewModelHint);
+                    updateRegistration(2, viewModelHint);
 
 
                     if (viewModelHint != null) {
@@ -399,7 +399,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.statusVisible
                         viewModelStatusVisible = viewModel.statusVisible;
                     }
-                    a(3, viewModelStatusVisible);
+                    updateRegistration(3, viewModelStatusVisible);
 
 
                     // When the view model or its observable is null, the value defaults to false,
@@ -419,7 +419,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.subtitle
                         viewModelSubtitle = viewModel.subtitle;
                     }
-                    a(4, viewModelSubtitle);
+                    updateRegistration(4, viewModelSubtitle);
 
 
                     if (viewModelSubtitle != null) {
@@ -433,7 +433,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         viewModelTagsVisible = viewModel.tagsVisible;
                     }
                     // Slot 5 holds tagsVisible, but its change handler is named onChangeExpanded.
-                    a(5, viewModelTagsVisible);
+                    updateRegistration(5, viewModelTagsVisible);
 
 
                     boolean tagsVisible = false;
@@ -448,7 +448,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.price
                         viewModelPrice = viewModel.price;
                     }
-                    a(6, viewModelPrice);
+                    updateRegistration(6, viewModelPrice);
 
 
                     if (viewModelPrice != null) {
@@ -461,7 +461,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.statusTextColor
                         viewModelStatusTextColor = viewModel.statusTextColor;
                     }
-                    a(7, viewModelStatusTextColor);
+                    updateRegistration(7, viewModelStatusTextColor);
 
 
                     // When the observable is missing, the color stays 0, which setTextColor treats
@@ -478,7 +478,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                     }
                     // The list is passed through without being read. The adapter receives null
                     // when the view model is absent.
-                    a(8, descPieces);
+                    updateRegistration(8, descPieces);
 
             }
             if ((dirtyFlags & 0x6200L) != 0) {
@@ -486,7 +486,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.status
                         viewModelStatus = viewModel.status;
                     }
-                    a(9, viewModelStatus);
+                    updateRegistration(9, viewModelStatus);
 
 
                     if (viewModelStatus != null) {
@@ -500,7 +500,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         viewModelTitleVisible = viewModel.titleVisible;
                     }
                     // Slot 10 holds titleVisible, and its handler is onChangeVisible.
-                    a(10, viewModelTitleVisible);
+                    updateRegistration(10, viewModelTitleVisible);
 
 
                     boolean titleVisible = false;
@@ -515,7 +515,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.tagPieces
                         tagPieces = viewModel.tagPieces;
                     }
-                    a(11, tagPieces);
+                    updateRegistration(11, tagPieces);
 
             }
             // 0x7000 is the amount bit 0x1000 plus 0x6000, following the same pattern as the other
@@ -525,7 +525,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModel.amount
                         viewModelAmount = viewModel.amount;
                     }
-                    a(12, viewModelAmount);
+                    updateRegistration(12, viewModelAmount);
 
 
                     if (viewModelAmount != null) {
@@ -536,7 +536,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
         // View writes are guarded by the same masks as the reads above, so a view is touched only
         // when its inputs could have changed.
         if ((dirtyFlags & 0x6002L) != 0) {
-            TextViewBindingAdapter.a(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
             this.titleView.setVisibility(titleVisibility);
@@ -545,7 +545,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             DataBindingAdapter.renderAnyImageUrl(this.imageView, imageUrl);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
-            TextViewBindingAdapter.a(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
             this.tagsView.setVisibility(tagsVisibility);
@@ -557,18 +557,18 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             DataBindingAdapter.addPieces(this.descView, descPieces);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            TextViewBindingAdapter.a(this.priceView, priceText);
+            TextViewBindingAdapter.setText(this.priceView, priceText);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             // The visibility is set before the text, and both are driven by the single hint bit.
             this.hintView.setVisibility(hintVisibility);
-            TextViewBindingAdapter.a(this.hintView, hintText);
+            TextViewBindingAdapter.setText(this.hintView, hintText);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
-            TextViewBindingAdapter.a(this.amountView, amountText);
+            TextViewBindingAdapter.setText(this.amountView, amountText);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-            TextViewBindingAdapter.a(this.statusView, statusText);
+            TextViewBindingAdapter.setText(this.statusView, statusText);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
             this.statusView.setTextColor(statusTextColor);

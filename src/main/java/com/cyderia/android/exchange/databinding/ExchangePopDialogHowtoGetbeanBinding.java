@@ -35,11 +35,11 @@ public class ExchangePopDialogHowtoGetbeanBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public ExchangePopDialogHowtoGetbeanBinding(DataBindingComponent bindingComponent, View root) {
-        // Zero observed local fields are passed here, so a(int, Object, int) never has a slot to
+        // Zero observed local fields are passed here, so onFieldChange(int, Object, int) never has a slot to
         // route and always returns false. The 5 below is the count of tagged views: the root plus
         // four rows.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewIds);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.row1Layout = (RelativeLayout) bindings[1];
@@ -50,19 +50,19 @@ public class ExchangePopDialogHowtoGetbeanBinding extends ViewDataBinding {
         this.row3Layout.setTag(null);
         this.row4Layout = (RelativeLayout) bindings[4];
         this.row4Layout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-                // The full rebind sets 0x2, which is covered by the 0x3 mask in c().
+                // The full rebind sets 0x2, which is covered by the 0x3 mask in executeBindings().
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,12 +72,12 @@ public class ExchangePopDialogHowtoGetbeanBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -388,11 +388,11 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleText, viewModelStockTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelStockTextGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.priceText, viewModelSelectedTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelSelectedTextGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
@@ -400,7 +400,7 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.confirmText, viewModelConfirmTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmText, viewModelConfirmTextGet);
         }
     }
     // Listener Stub Implementations

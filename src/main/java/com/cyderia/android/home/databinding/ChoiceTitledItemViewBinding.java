@@ -581,11 +581,11 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x2480L) != 0L)
             guessPanel.setVisibility(guessPanelVisibility);
         if ((dirtyFlags & 0x2600L) != 0L)
-            TextViewBindingAdapter.a(guessHint, hint);
+            TextViewBindingAdapter.setText(guessHint, hint);
         if ((dirtyFlags & 0x3100L) != 0L)
             HomeGuessView.setGuessChipVisibility(chipLayout, chipVisibility, chipShown);
         if ((dirtyFlags & 0x2810L) != 0L) {
-            TextViewBindingAdapter.a(gridTitle, title);
+            TextViewBindingAdapter.setText(gridTitle, title);
             gridTitle.setVisibility(gridTitleVisibility);
         }
         if ((dirtyFlags & 0x2821L) != 0L)

@@ -20,7 +20,7 @@ import com.cyderia.android.home.viewmodel.dailytask.DailyTaskItemViewModel;
 import com.cyderia.android.widget.AutoFitSpannabletextView;
 
 /**
- * Binds a daily task row to a DailyTaskItemViewModel, tracking one dirty bit per observable so c()
+ * Binds a daily task row to a DailyTaskItemViewModel, tracking one dirty bit per observable so executeBindings()
  * only touches the views whose inputs changed.
  */
 public class DailyTaskItemBinding extends ViewDataBinding {
@@ -92,21 +92,21 @@ public class DailyTaskItemBinding extends ViewDataBinding {
         this.mboundView6 = (TextView) bindings[6];
         this.mboundView6.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 128 is outside every observable bit but inside each mask in c(), so every view is
+            // 128 is outside every observable bit but inside each mask in executeBindings(), so every view is
             // refreshed.
             this.mDirtyFlags = 128;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -120,10 +120,10 @@ public class DailyTaskItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 64;
         }
         notifyPropertyChanged(10);
-        super.h();
+        super.requestRebind();
     }
 
-    // localFieldId is the registration slot passed to updateRegistration in c()
+    // localFieldId is the registration slot passed to updateRegistration in executeBindings()
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -219,7 +219,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         String viewModelTitleget = null;
         Drawable drawable = null;
@@ -370,14 +370,14 @@ public class DailyTaskItemBinding extends ViewDataBinding {
             }
         }
         if (!((dirtyFlags & 200) == 0)) {
-            ViewBindingAdapter.a(this.mboundView2, drawable);
+            ViewBindingAdapter.setBackground(this.mboundView2, drawable);
         }
         if (!((dirtyFlags & 192) == 0)) {
             this.mboundView2.setOnClickListener(onClickListenerImpl1);
             this.mboundView1.setOnClickListener(value);
         }
         if (!((dirtyFlags & 196) == 0)) {
-            TextViewBindingAdapter.a(this.mboundView2, viewModelTitleget);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleget);
         }
         if (!((dirtyFlags & 193) == 0)) {
             DataBindingAdapter.setIconUrl(this.mboundView1, viewModelIcon);
@@ -387,7 +387,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
         }
         if (!((dirtyFlags & 240) == 0)) {
             this.mboundView4.setVisibility(i);
-            TextViewBindingAdapter.a(this.mboundView6, str2);
+            TextViewBindingAdapter.setText(this.mboundView6, str2);
         }
         // 224 = 32 + 64 + 128: the max is pushed only on a max, model or full change. Likewise 208
         // is used for the current value below.

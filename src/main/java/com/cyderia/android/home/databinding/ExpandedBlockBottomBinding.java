@@ -58,21 +58,21 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
         this.mboundView3 = (ImageView) bindings[3];
         this.mboundView3.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16 falls inside every mask (31, 25, 26, 24, 28), so the first pass rebinds all
             // views.
             this.mDirtyFlags = 16;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -86,10 +86,10 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(12);
-        super.h();
+        super.requestRebind();
     }
 
-    // localFieldId is the registration slot passed to updateRegistration in c()
+    // localFieldId is the registration slot passed to updateRegistration in executeBindings()
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -141,7 +141,7 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         OnClickListenerImpl onClickListenerImpl = null;
         boolean viewModelVisibleget = false;
@@ -226,7 +226,7 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
             this.mboundView1.setOnClickListener(onClickListenerImpl);
         }
         if (!((dirtyFlags & 28) == 0)) {
-            TextViewBindingAdapter.a(this.mboundView2, viewModelTitleget);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleget);
         }
         if (!((dirtyFlags & 26) == 0)) {
             DataBindingAdapter.setImageResource(this.mboundView3, (int) viewModelCountget);

@@ -73,21 +73,21 @@ public class GuessItemBinding extends ViewDataBinding {
         this.mboundView4 = (TextView) bindings[4];
         this.mboundView4.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 64 is in every mask (127, 96, 97 and so on), so construction and full rebinds
             // refresh each view.
             this.mDirtyFlags = 64;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -101,10 +101,10 @@ public class GuessItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 32;
         }
         notifyPropertyChanged(15);
-        super.h();
+        super.requestRebind();
     }
 
-    // localFieldId is the registration slot passed to updateRegistration in c()
+    // localFieldId is the registration slot passed to updateRegistration in executeBindings()
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -184,7 +184,7 @@ public class GuessItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         String viewModelStatusget = null;
         String viewModelTitleget = null;
@@ -262,9 +262,9 @@ public class GuessItemBinding extends ViewDataBinding {
                 if (i != 0) {
                     // The two colours are looked up from different R classes, so both resource
                     // sets must be present in the build.
-                    textColor = DynamicUtil.a(this.mboundView3, R.color.color_gray_2);
+                    textColor = DynamicUtil.getColorFromResource(this.mboundView3, R.color.color_gray_2);
                 } else {
-                    textColor = DynamicUtil.a(this.mboundView3, com.taobao.caipiao.R.color.color_red);
+                    textColor = DynamicUtil.getColorFromResource(this.mboundView3, com.taobao.caipiao.R.color.color_red);
                 }
             }
             if (!((dirtyFlags & 104) == 0)) {
@@ -315,10 +315,10 @@ public class GuessItemBinding extends ViewDataBinding {
             DataBindingAdapter.setImageUrl(this.mboundView1, viewModelStatusget);
         }
         if (!((dirtyFlags & 97) == 0)) {
-            TextViewBindingAdapter.a(this.mboundView2, viewModelTitleget);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleget);
         }
         if (!((dirtyFlags & 98) == 0)) {
-            TextViewBindingAdapter.a(this.mboundView3, viewModelSubtitleget);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelSubtitleget);
         }
         if (!((dirtyFlags & 100) == 0)) {
             // The subtitle text and its colour both target mboundView3 but are refreshed by

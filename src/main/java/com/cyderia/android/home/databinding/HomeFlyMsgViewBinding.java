@@ -139,7 +139,7 @@ public class HomeFlyMsgViewBinding extends ViewDataBinding {
 
             // Sets the text through the data binding text adapter; with no view model the text
             // becomes null.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textView, textFieldGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, textFieldGet);
         }
         if ((dirtyFlagsLocal & 0x6L) != 0) {
 

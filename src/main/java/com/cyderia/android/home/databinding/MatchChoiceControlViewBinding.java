@@ -240,7 +240,7 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
                         }
 
                             // read viewModel.expanded ? @drawable/ic_navi_arrow_up : @drawable/ic_navi_arrow_down
-                            viewModelExpandedArrowDrawable = viewModelExpandedGet ? DynamicUtil.b(arrowImage, R.drawable.ic_navi_arrow_up) : DynamicUtil.b(arrowImage, R.drawable.ic_navi_arrow_down);
+                            viewModelExpandedArrowDrawable = viewModelExpandedGet ? DynamicUtil.getDrawableFromResource(arrowImage, R.drawable.ic_navi_arrow_up) : DynamicUtil.getDrawableFromResource(arrowImage, R.drawable.ic_navi_arrow_down);
                     }
                 if ((dirtyFlags & 0x62L) != 0) {
                         if (viewModel != null) {
@@ -309,15 +309,15 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
                             // read viewModel.hasSelection ? (@string/confirm) : (@string/confirm_selected)
                             confirmTextString = viewModelHasSelectionGet ? confirmText.getResources().getString(com.taobao.caipiao.R.string.confirm) : confirmText.getResources().getString(R.string.confirm_selected);
                             // read viewModel.hasSelection ? @drawable/btn_clear_bg : @drawable/btn_clear_bg_disable
-                            clearButtonBackground = viewModelHasSelectionGet ? DynamicUtil.b(clearButton, R.drawable.btn_clear_bg) : DynamicUtil.b(clearButton, R.drawable.btn_clear_bg_disable);
+                            clearButtonBackground = viewModelHasSelectionGet ? DynamicUtil.getDrawableFromResource(clearButton, R.drawable.btn_clear_bg) : DynamicUtil.getDrawableFromResource(clearButton, R.drawable.btn_clear_bg_disable);
                             // read viewModel.hasSelection ? @drawable/ic_home_trash : @drawable/ic_home_trash_disable
-                            trashIconDrawable = viewModelHasSelectionGet ? DynamicUtil.b(trashIcon, R.drawable.ic_home_trash) : DynamicUtil.b(trashIcon, R.drawable.ic_home_trash_disable);
+                            trashIconDrawable = viewModelHasSelectionGet ? DynamicUtil.getDrawableFromResource(trashIcon, R.drawable.ic_home_trash) : DynamicUtil.getDrawableFromResource(trashIcon, R.drawable.ic_home_trash_disable);
                             // read viewModel.hasSelection ? (@color/white) : (@color/half_white)
-                            confirmTextColor = viewModelHasSelectionGet ? DynamicUtil.a(confirmText, com.taobao.caipiao.R.color.white) : DynamicUtil.a(confirmText, R.color.half_white);
+                            confirmTextColor = viewModelHasSelectionGet ? DynamicUtil.getColorFromResource(confirmText, com.taobao.caipiao.R.color.white) : DynamicUtil.getColorFromResource(confirmText, R.color.half_white);
                             // read viewModel.hasSelection ? (@dimen/dis_14_dp) : (@dimen/dis_0_dp)
                             confirmTextLargePadding = viewModelHasSelectionGet ? (int) confirmText.getResources().getDimension(com.taobao.caipiao.R.dimen.dis_14_dp) : (int) confirmText.getResources().getDimension(com.taobao.caipiao.R.dimen.dis_0_dp);
                             // read viewModel.hasSelection ? (@color/white) : (@color/gray_b)
-                            labelTextColor = viewModelHasSelectionGet ? DynamicUtil.a(labelText, com.taobao.caipiao.R.color.white) : DynamicUtil.a(labelText, R.color.gray_b);
+                            labelTextColor = viewModelHasSelectionGet ? DynamicUtil.getColorFromResource(labelText, com.taobao.caipiao.R.color.white) : DynamicUtil.getColorFromResource(labelText, R.color.gray_b);
                             // read viewModel.hasSelection ? View.VISIBLE : View.GONE
                             valueTextVisibility = viewModelHasSelectionGet ? View.VISIBLE : View.GONE;
                     }
@@ -368,7 +368,7 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
             this.confirmText.setTextColor(confirmTextColor);
             ViewBindingAdapter.b(this.confirmText, confirmTextLargePadding);
             ViewBindingAdapter.c(this.confirmText, confirmTextSmallPadding);
-            TextViewBindingAdapter.a(this.confirmText, confirmTextString);
+            TextViewBindingAdapter.setText(this.confirmText, confirmTextString);
             // Receives the visibility saved by the previous bind and the new one, so the chip
             // container can compare old and new state; on the first bind the old value is the
             // field's default 0, which equals View.VISIBLE.
@@ -391,11 +391,11 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            TextViewBindingAdapter.a(this.summaryText, viewModelSummaryTextGet);
+            TextViewBindingAdapter.setText(this.summaryText, viewModelSummaryTextGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextViewBindingAdapter.a(this.valueText, viewModelValueTextGet);
+            TextViewBindingAdapter.setText(this.valueText, viewModelValueTextGet);
         }
         // Must run after setMatchChipVisibility so that call sees the previous value; moving it
         // earlier would make old and new always equal.

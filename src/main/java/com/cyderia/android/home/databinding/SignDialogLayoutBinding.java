@@ -48,7 +48,7 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
     private SignDialogViewModel viewModel;
     /**
      * Guarded by this. A non-zero value means a rebind is pending; bits above 0x80 are only set on
-     * the local copy inside c().
+     * the local copy inside executeBindings().
      */
     private long mDirtyFlags;
     private OnClickListenerImpl onClickListener;
@@ -59,7 +59,7 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
         // The included sign_dialog_game layout sits under the root view (index 0) and is stored at
         // binding slot 9.
-        sIncludes.a(0, new String[]{"sign_dialog_game"}, new int[]{9}, new int[]{R.layout.sign_dialog_game});
+        sIncludes.setIncludes(0, new String[]{"sign_dialog_game"}, new int[]{9}, new int[]{R.layout.sign_dialog_game});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.taobao.caipiao.R.id.sign_shadow_iv, 10);
         sViewsWithIds.put(R.id.sign_coin_ic, 11);
@@ -68,11 +68,11 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
 
     public SignDialogLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the number of observable fields tracked, matching the local field ids 0 to 5 in
-        // a(int, Object, int).
+        // onFieldChange(int, Object, int).
         super(bindingComponent, root, 6);
         // Starting with every bit set makes the first pass treat the whole layout as dirty.
         this.mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.coinIcon = (ImageView) bindings[11];
         this.coinTitle = (TextView) bindings[12];
         this.coinImage = (ImageView) bindings[1];
@@ -96,48 +96,48 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
         this.rightText.setTag(null);
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         // Bindings are scheduled from the constructor, so views are filled even before a view
         // model is set.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 128 (0x80) alone marks a full rebind, and every mask used in c() includes it.
+            // 128 (0x80) alone marks a full rebind, and every mask used in executeBindings() includes it.
             this.mDirtyFlags = 128L;
         }
         // The included binding is invalidated together with this one, so both rebind on the same
         // pass.
-        this.gameBinding.d();
-        h();
+        this.gameBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included layout also counts as pending here.
-        return this.gameBinding.e();
+        return this.gameBinding.hasPendingBindings();
     }
 
     public void setViewModel(SignDialogViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // 0x40 is the view model bit. Every mask in c() includes it, so a new view model
+            // 0x40 is the view model bit. Every mask in executeBindings() includes it, so a new view model
             // refreshes all views.
             this.mDirtyFlags |= 0x40;
         }
         notifyPropertyChanged(51);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onListChanged((ObservableArrayList) object, fieldId);
@@ -231,7 +231,7 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         OnClickListenerImpl viewModelOnReceiveClickAndroidViewView = null;
         ObservableArrayList viewModelBeanPieces = null;
@@ -259,22 +259,22 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
                 viewModelBeanPieces = viewModel != null ? viewModel.beanPieces : null;
                 // Re-registering the observable, even as null, keeps slot 0 pointed at the current
                 // view model's list.
-                a(0, viewModelBeanPieces);
+                updateRegistration(0, viewModelBeanPieces);
             }
             if ((dirtyFlags & 194) != 0) {
                 viewModelDialogPieces = viewModel != null ? viewModel.dialogPieces : null;
-                a(1, viewModelDialogPieces);
+                updateRegistration(1, viewModelDialogPieces);
             }
             if ((dirtyFlags & 196) != 0) {
                 ObservableField<String> viewModelDialogBeansDesc = viewModel != null ? viewModel.dialogBeansDesc : null;
-                a(2, viewModelDialogBeansDesc);
+                updateRegistration(2, viewModelDialogBeansDesc);
                 if (viewModelDialogBeansDesc != null) {
                     viewModelDialogBeansDescGet = viewModelDialogBeansDesc.get();
                 }
             }
             if ((dirtyFlags & 200) != 0) {
                 ObservableField<String> viewModelAwardText = viewModel != null ? viewModel.awardText : null;
-                a(3, viewModelAwardText);
+                updateRegistration(3, viewModelAwardText);
                 if (viewModelAwardText != null) {
                     viewModelAwardTextGet = viewModelAwardText.get();
                 }
@@ -296,7 +296,7 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
             // the click area depends on both.
             if ((dirtyFlags & 240) != 0) {
                 ObservableField<Integer> viewModelSignId = viewModel != null ? viewModel.signId : null;
-                a(5, viewModelSignId);
+                updateRegistration(5, viewModelSignId);
                 if (viewModelSignId != null) {
                     viewModelSignIdGet = viewModelSignId.get();
                 }
@@ -322,7 +322,7 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
                 if ((dirtyFlags & 224) != 0) {
                     // signId 1 shows the big coin drawable. Any other id shows the big bean
                     // drawable.
-                    iconImageRes = androidDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewModelSignId != 0 ? DynamicUtil.b(this.coinImage, R.drawable.ic_home_big_coin) : DynamicUtil.b(this.coinImage, R.drawable.ic_home_big_bean);
+                    iconImageRes = androidDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewModelSignId != 0 ? DynamicUtil.getDrawableFromResource(this.coinImage, R.drawable.ic_home_big_coin) : DynamicUtil.getDrawableFromResource(this.coinImage, R.drawable.ic_home_big_bean);
                 }
                 if ((dirtyFlags & 224) != 0) {
                     // Only signId 2 makes the coin layout visible (0). Every other id hides it (8,
@@ -348,7 +348,7 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
         // the received flag is only read when the sign id is 1
         if ((dirtyFlags & 8192) != 0) {
             ObservableBoolean viewModelHasReceivedBeans = viewModel != null ? viewModel.hasReceivedBeans : null;
-            a(4, viewModelHasReceivedBeans);
+            updateRegistration(4, viewModelHasReceivedBeans);
             if (viewModelHasReceivedBeans != null) {
                 androidDatabindingViewDataBindingSafeUnboxHasReceivedBeansGet = viewModelHasReceivedBeans.get();
             }
@@ -386,32 +386,32 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 224) != 0) {
             this.coinLayout.setVisibility(stringCoinType);
-            ViewBindingAdapter.a(this.coinImage, iconImageRes);
+            ViewBindingAdapter.setBackground(this.coinImage, iconImageRes);
         }
         if ((dirtyFlags & 193) != 0) {
             DataBindingAdapter.addPieces(this.spannableList, viewModelBeanPieces);
         }
         if ((dirtyFlags & 196) != 0) {
-            TextViewBindingAdapter.a(this.leftText, viewModelDialogBeansDescGet);
+            TextViewBindingAdapter.setText(this.leftText, viewModelDialogBeansDescGet);
             // Both side labels show the same description text.
-            TextViewBindingAdapter.a(this.rightText, viewModelDialogBeansDescGet);
+            TextViewBindingAdapter.setText(this.rightText, viewModelDialogBeansDescGet);
         }
         if ((dirtyFlags & 240) != 0) {
             this.clickArea.setVisibility(viewModelReceiveStatus);
         }
         if ((dirtyFlags & 200) != 0) {
-            TextViewBindingAdapter.a(this.titleText, viewModelAwardTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelAwardTextGet);
         }
         // Runs the included binding's pending work after this layout's views are set.
-        this.gameBinding.a();
+        this.gameBinding.executePendingBindings();
     }
 
     public static SignDialogLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static SignDialogLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (SignDialogLayoutBinding) DataBindingUtil.a(inflater, R.layout.sign_dialog_layout, root, attachToRoot, bindingComponent);
+        return (SignDialogLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.sign_dialog_layout, root, attachToRoot, bindingComponent);
     }
 
     public static SignDialogLayoutBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -49,7 +49,7 @@ public class SignListItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 6);
         // All bits are set at first, so the first pass binds every view.
         this.mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconLayout = (LinearLayout) bindings[2];
@@ -62,21 +62,21 @@ public class SignListItemBinding extends ViewDataBinding {
         this.itemImage.setTag(null);
         this.checkImage = (ImageView) bindings[1];
         this.checkImage.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only 0x80 is set, and every mask in c() covers it.
+            // Only 0x80 is set, and every mask in executeBindings() covers it.
             this.mDirtyFlags = 128L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -89,15 +89,15 @@ public class SignListItemBinding extends ViewDataBinding {
     public void setViewModel(SignInfoViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // 0x40 is part of every mask in c(), so a new view model refreshes every view.
+            // 0x40 is part of every mask in executeBindings(), so a new view model refreshes every view.
             this.mDirtyFlags |= 0x40;
         }
         notifyPropertyChanged(52);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onAwardNumChanged((ObservableField) object, fieldId);
@@ -190,7 +190,7 @@ public class SignListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean viewModelReceiveStatusJavaLangIntegerViewModelReceiveStatusGet = false;
         int androidTextTextUtilsIsEmptyViewModelAwardNum = 0;
@@ -225,28 +225,28 @@ public class SignListItemBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 194) != 0) {
                 receiveStatusJavaLangIntegerViewModelReceiveStatus = viewModel != null ? viewModel.currentTitle : null;
-                a(1, receiveStatusJavaLangIntegerViewModelReceiveStatus);
+                updateRegistration(1, receiveStatusJavaLangIntegerViewModelReceiveStatus);
                 if (receiveStatusJavaLangIntegerViewModelReceiveStatus != null) {
                     viewModelCurrentTitleGet = (String) receiveStatusJavaLangIntegerViewModelReceiveStatus.get();
                 }
             }
             if ((dirtyFlags & 196) != 0) {
                 receiveStatusJavaLangIntegerViewModelReceiveStatus = viewModel != null ? viewModel.statusText : null;
-                a(2, receiveStatusJavaLangIntegerViewModelReceiveStatus);
+                updateRegistration(2, receiveStatusJavaLangIntegerViewModelReceiveStatus);
                 if (receiveStatusJavaLangIntegerViewModelReceiveStatus != null) {
                     viewModelStatusTextGet = (String) receiveStatusJavaLangIntegerViewModelReceiveStatus.get();
                 }
             }
             if ((dirtyFlags & 200) != 0) {
                 receiveStatusJavaLangIntegerViewModelReceiveStatus = viewModel != null ? viewModel.currentIconUrl : null;
-                a(3, receiveStatusJavaLangIntegerViewModelReceiveStatus);
+                updateRegistration(3, receiveStatusJavaLangIntegerViewModelReceiveStatus);
                 if (receiveStatusJavaLangIntegerViewModelReceiveStatus != null) {
                     viewModelCurrentIconUrlGet = (String) receiveStatusJavaLangIntegerViewModelReceiveStatus.get();
                 }
             }
             if ((dirtyFlags & 240) != 0) {
                 receiveStatusJavaLangIntegerViewModelReceiveStatus = viewModel != null ? viewModel.signId : null;
-                a(4, receiveStatusJavaLangIntegerViewModelReceiveStatus);
+                updateRegistration(4, receiveStatusJavaLangIntegerViewModelReceiveStatus);
 
                 // flag is true only when signId equals 3.
                 viewModelSignIdJavaLangIntegerViewModelSignId2 = 3 == (receiveStatusJavaLangIntegerViewModelReceiveStatus != null ? (Integer) receiveStatusJavaLangIntegerViewModelReceiveStatus.get() : null);
@@ -262,7 +262,7 @@ public class SignListItemBinding extends ViewDataBinding {
             // receiveStatus also depends on awardNum.
             if ((dirtyFlags & 241) != 0) {
                 receiveStatusJavaLangIntegerViewModelReceiveStatus = viewModel != null ? viewModel.receiveStatus : null;
-                a(5, receiveStatusJavaLangIntegerViewModelReceiveStatus);
+                updateRegistration(5, receiveStatusJavaLangIntegerViewModelReceiveStatus);
                 viewModelReceiveStatusGet = receiveStatusJavaLangIntegerViewModelReceiveStatus != null ? (Integer) receiveStatusJavaLangIntegerViewModelReceiveStatus.get() : null;
                 if ((dirtyFlags & 225) != 0) {
                     // receiveStatus 2 always hides the subtitle, and awardNum is then not read at
@@ -299,7 +299,7 @@ public class SignListItemBinding extends ViewDataBinding {
                     if ((dirtyFlags & 224) != 0) {
                         // Only receiveStatus 0 uses the enable background. Any other status uses
                         // the disable one.
-                        iconLayoutAndroidDrawableSignItemEnableBg = viewModelReceiveStatusJavaLangIntegerViewModelReceiveStatusGet ? DynamicUtil.b(this.iconLayout, R.drawable.sign_item_enable_bg) : DynamicUtil.b(this.iconLayout, R.drawable.sign_item_disable_bg);
+                        iconLayoutAndroidDrawableSignItemEnableBg = viewModelReceiveStatusJavaLangIntegerViewModelReceiveStatusGet ? DynamicUtil.getDrawableFromResource(this.iconLayout, R.drawable.sign_item_enable_bg) : DynamicUtil.getDrawableFromResource(this.iconLayout, R.drawable.sign_item_disable_bg);
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class SignListItemBinding extends ViewDataBinding {
         // the award number is only read when the receive status is not 2
         if ((dirtyFlags & 16384) != 0) {
             receiveStatusJavaLangIntegerViewModelReceiveStatus = viewModel != null ? viewModel.awardNum : null;
-            a(0, receiveStatusJavaLangIntegerViewModelReceiveStatus);
+            updateRegistration(0, receiveStatusJavaLangIntegerViewModelReceiveStatus);
             androidTextTextUtilsIsEmptyViewModelAwardNum2 = TextUtils.isEmpty(receiveStatusJavaLangIntegerViewModelReceiveStatus != null ? (String) receiveStatusJavaLangIntegerViewModelReceiveStatus.get() : null);
         }
         if ((dirtyFlags & 240) != 0) {
@@ -341,9 +341,9 @@ public class SignListItemBinding extends ViewDataBinding {
                 androidDatabindingViewDataBindingSafeUnboxViewModelReceiveStatusGet = 8;
             }
             if (viewModelSignIdJavaLangIntegerViewModelSignId2) {
-                textViewAndroidColorBlack = DynamicUtil.a(this.titleText, R.color.black);
+                textViewAndroidColorBlack = DynamicUtil.getColorFromResource(this.titleText, R.color.black);
             } else {
-                textViewAndroidColorBlack = DynamicUtil.a(this.titleText, R.color.drak_gray);
+                textViewAndroidColorBlack = DynamicUtil.getColorFromResource(this.titleText, R.color.drak_gray);
             }
         }
         if ((dirtyFlags & 225) != 0) {
@@ -371,17 +371,17 @@ public class SignListItemBinding extends ViewDataBinding {
             this.rootLayout.setOnClickListener(viewModelOnButtonClickAndroidViewView);
         }
         if ((dirtyFlags & 224) != 0) {
-            ViewBindingAdapter.a(this.iconLayout, iconLayoutAndroidDrawableSignItemEnableBg);
+            ViewBindingAdapter.setBackground(this.iconLayout, iconLayoutAndroidDrawableSignItemEnableBg);
         }
         if ((dirtyFlags & 194) != 0) {
-            TextViewBindingAdapter.a(this.titleText, viewModelCurrentTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelCurrentTitleGet);
         }
         if ((dirtyFlags & 240) != 0) {
             this.titleText.setTextColor(textViewAndroidColorBlack);
             this.checkImage.setVisibility(androidDatabindingViewDataBindingSafeUnboxViewModelReceiveStatusGet);
         }
         if ((dirtyFlags & 196) != 0) {
-            TextViewBindingAdapter.a(this.subtitleText, viewModelStatusTextGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelStatusTextGet);
         }
         if ((dirtyFlags & 225) != 0) {
             this.subtitleText.setVisibility(androidTextTextUtilsIsEmptyViewModelAwardNum);
@@ -418,7 +418,7 @@ public class SignListItemBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            // Relies on the non-null model that c() checks before it attaches this listener.
+            // Relies on the non-null model that executeBindings() checks before it attaches this listener.
             this.viewModel.onButtonClick(view);
         }
     }

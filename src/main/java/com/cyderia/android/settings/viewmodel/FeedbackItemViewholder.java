@@ -12,7 +12,7 @@ public class FeedbackItemViewholder implements IDataBinder<FeedbackItem> {
     private FeedBackItemViewModel mItemViewModel;
 
     public FeedbackItemViewholder(View rootView) {
-        this.mItemDatabinding = (FeedbackItemDatabinding) DataBindingUtil.a(rootView);
+        this.mItemDatabinding = (FeedbackItemDatabinding) DataBindingUtil.bind(rootView);
         this.mItemViewModel = new FeedBackItemViewModel();
     }
 

@@ -45,7 +45,7 @@ public class HelpAndFeedbackDatabinding extends ViewDataBinding {
         this.feedbackButton = (TextView) res[1];
         this.feedbackButton.setTag(null);
         this.webviewContainer = (FrameLayout) res[2];
-        this.a(root);
+        this.setRootTag(root);
         invalidateAll();
     }
 
@@ -56,7 +56,7 @@ public class HelpAndFeedbackDatabinding extends ViewDataBinding {
                 // invalidate bit.
                 dirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class HelpAndFeedbackDatabinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(59);
-        super.h();
+        super.requestRebind();
     }
 
     @Override

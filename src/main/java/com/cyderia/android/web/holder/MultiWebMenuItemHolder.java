@@ -21,7 +21,7 @@ public class MultiWebMenuItemHolder extends RecyclerView.ViewHolder implements I
 
     public MultiWebMenuItemHolder(View itemView) {
         super(itemView);
-        mMultiMenuItemBinding = DataBindingUtil.a(itemView);
+        mMultiMenuItemBinding = DataBindingUtil.bind(itemView);
 
         // rootModel stays null when the tag's reference has been cleared. The item model is then
         // built without an event service, and the holder is not registered as a child interceptor.

@@ -52,8 +52,8 @@ public class CouponUtils {
     public static void showDetailDialog(final Context context, final CouponInfo item) {
         CouponDetailViewModel viewModel = new CouponDetailViewModel(context);
         View couponDetailContainer = View.inflate(context, R.layout.coupon_bottom_detail, null);
-        final CouponBottomDetailBinding binding = DataBindingUtil.a(couponDetailContainer);
-        binding.includedLayout.g().setVisibility(View.VISIBLE);
+        final CouponBottomDetailBinding binding = DataBindingUtil.bind(couponDetailContainer);
+        binding.includedLayout.getRoot().setVisibility(View.VISIBLE);
         binding.setViewModel(viewModel);
         viewModel.bindCoupon(item);
         CouponBottomPayDialog.BuilderExtend builder = new CouponBottomPayDialog.BuilderExtend(context);

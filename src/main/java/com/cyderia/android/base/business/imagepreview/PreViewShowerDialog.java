@@ -60,7 +60,7 @@ public class PreViewShowerDialog extends Dialog {
         }
 
         private PreViewShowerDialog createDialog() {
-            final PreViewShowerDatabinding mPreViewShowerDatabinding = (PreViewShowerDatabinding) DataBindingUtil.a(LayoutInflater.from(context),
+            final PreViewShowerDatabinding mPreViewShowerDatabinding = (PreViewShowerDatabinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                     R.layout.activity_preview_layout, null, false);
             final PreviewShowerViewModel model = new PreviewShowerViewModel(context);
             PreviewView previewView = new PreviewView(context, previewInfo);
@@ -100,7 +100,7 @@ public class PreViewShowerDialog extends Dialog {
             // will use.
             dialog.getWindow().setWindowAnimations(R.style.previewDialogAnimation);
             applyStatusBarColor(dialog);
-            dialog.setContentView(mPreViewShowerDatabinding.g());
+            dialog.setContentView(mPreViewShowerDatabinding.getRoot());
             return dialog;
         }
 

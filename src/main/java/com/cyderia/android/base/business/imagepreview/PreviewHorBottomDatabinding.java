@@ -38,27 +38,27 @@ public class PreviewHorBottomDatabinding extends ViewDataBinding {
     public PreviewHorBottomDatabinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Two observed local fields: slot 0 and slot 1.
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.firstText = (android.widget.TextView) bindings[1];
         this.firstText.setTag(null);
         this.secondText = (android.widget.TextView) bindings[2];
         this.secondText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,12 +74,12 @@ public class PreviewHorBottomDatabinding extends ViewDataBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // Slot 0 maps to the first-content handler and slot 1 to the second, but c() registers
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 maps to the first-content handler and slot 1 to the second, but executeBindings() registers
         // secondContent in slot 0 and firstContent in slot 1. A change to one field therefore sets
         // the other field's bit.
         switch (localFieldId) {
@@ -115,7 +115,7 @@ public class PreviewHorBottomDatabinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are taken and cleared under the lock so changes made during the pass are
@@ -134,7 +134,7 @@ public class PreviewHorBottomDatabinding extends ViewDataBinding {
                 // read viewModel.secondContent
                 android.databinding.ObservableField<String> viewModelSecondContent = viewModel != null ? viewModel.secondContent : null;
                 // Registers secondContent in observer slot 0; a null field unregisters that slot.
-                a(0, viewModelSecondContent);
+                updateRegistration(0, viewModelSecondContent);
 
                 if (viewModelSecondContent != null) {
                     viewModelSecondContentGet = viewModelSecondContent.get();
@@ -144,7 +144,7 @@ public class PreviewHorBottomDatabinding extends ViewDataBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 // read viewModel.firstContent
                 android.databinding.ObservableField<String> viewModelFirstContent = viewModel != null ? viewModel.firstContent : null;
-                a(1, viewModelFirstContent);
+                updateRegistration(1, viewModelFirstContent);
 
                 if (viewModelFirstContent != null) {
                     viewModelFirstContentGet = viewModelFirstContent.get();
@@ -153,19 +153,19 @@ public class PreviewHorBottomDatabinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // A null view model or field leaves the text null, which clears the TextView.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.firstText, viewModelFirstContentGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, viewModelFirstContentGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.secondText, viewModelSecondContentGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, viewModelSecondContentGet);
         }
     }
 
     public static PreviewHorBottomDatabinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static PreviewHorBottomDatabinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (PreviewHorBottomDatabinding)android.databinding.DataBindingUtil.a(inflater, R.layout.preview_hor_bottom_view, root, attachToRoot, bindingComponent);
+        return (PreviewHorBottomDatabinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.preview_hor_bottom_view, root, attachToRoot, bindingComponent);
     }
 
     public static PreviewHorBottomDatabinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

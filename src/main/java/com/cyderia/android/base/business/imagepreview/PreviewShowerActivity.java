@@ -31,7 +31,7 @@ public class PreviewShowerActivity extends BaseNoAppCompactNoActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPreViewShowerDatabinding = (PreViewShowerDatabinding) DataBindingUtil.a(this, R.layout.activity_preview_layout);
+        mPreViewShowerDatabinding = (PreViewShowerDatabinding) DataBindingUtil.setContentView(this, R.layout.activity_preview_layout);
         mPreViewShowerViewModel = new PreviewShowerViewModel(this);
         // Used without a null check, so the launching intent must carry the preview info.
         PreviewInfo previewInfo = mPreViewShowerViewModel.getPreviewInfo();

@@ -42,7 +42,7 @@ public class PreviewShowerTipsDatabinding extends ViewDataBinding {
 
     public PreviewShowerTipsDatabinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.firstText = (android.widget.TextView) bindings[1];
@@ -51,20 +51,20 @@ public class PreviewShowerTipsDatabinding extends ViewDataBinding {
         this.secondText.setTag(null);
         this.thirdText = (android.widget.TextView) bindings[3];
         this.thirdText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,16 +80,16 @@ public class PreviewShowerTipsDatabinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -126,11 +126,11 @@ public class PreviewShowerTipsDatabinding extends ViewDataBinding {
     }
 
     public static PreviewShowerTipsDatabinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static PreviewShowerTipsDatabinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (PreviewShowerTipsDatabinding)android.databinding.DataBindingUtil.a(inflater, R.layout.preview_save_tips_dailog, root, attachToRoot, bindingComponent);
+        return (PreviewShowerTipsDatabinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.preview_save_tips_dailog, root, attachToRoot, bindingComponent);
     }
 
     public static PreviewShowerTipsDatabinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

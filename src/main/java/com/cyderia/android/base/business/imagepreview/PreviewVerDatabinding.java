@@ -20,34 +20,34 @@ public class PreviewVerDatabinding extends ViewDataBinding {
     private PreviewVerItemViewModel viewModel;
     private OnClickListenerImpl mOnClickListener;
     /**
-     * Starts with every bit set, so the binding counts as dirty until the first pass in c() clears
+     * Starts with every bit set, so the binding counts as dirty until the first pass in executeBindings() clears
      * it.
      */
     private long mDirtyFlags = -1;
 
     public PreviewVerDatabinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.imageView = (AnyImageView) bindings[1];
         this.imageView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x8 marks that everything must be re-bound; it is inside the 0xf mask, so the
             // next pass refreshes all views.
             mDirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -62,11 +62,11 @@ public class PreviewVerDatabinding extends ViewDataBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelImageUrl((ObservableField<String>) variable, fieldId);
@@ -105,7 +105,7 @@ public class PreviewVerDatabinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are read and cleared together under the lock, so any change that arrives
@@ -144,8 +144,8 @@ public class PreviewVerDatabinding extends ViewDataBinding {
             }
             // Re-registering the fields on each pass keeps the observers on the fields of the
             // current view model. A null field stops observing that slot.
-            a(0, viewModelImageUrlField);
-            a(1, viewModelPositionField);
+            updateRegistration(0, viewModelImageUrlField);
+            updateRegistration(1, viewModelPositionField);
 
 
             if (viewModelImageUrlField != null) {

@@ -23,7 +23,7 @@ public class PreviewVerItemViewHolder extends RecyclerView.ViewHolder implements
         // screen width.
         adjustItemViewWidth(view);
 
-        mVerDatabinding = (PreviewVerDatabinding) DataBindingUtil.a(view);
+        mVerDatabinding = (PreviewVerDatabinding) DataBindingUtil.bind(view);
         // When the context can dispatch events, the view model gets it, so item clicks can reach
         // the interceptors registered by the preview views.
         if (view.getContext() instanceof IEventService) {

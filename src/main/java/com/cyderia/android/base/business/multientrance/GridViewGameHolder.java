@@ -27,7 +27,7 @@ public class GridViewGameHolder extends RecyclerView.ViewHolder implements IData
         mImgGridHorViewModel = new ImgGridHorViewModel(itemView.getContext());
         // The binding is taken from the inflated item view, so the layout must be a data-binding
         // layout.
-        mHomeImgGridGameItemBinding = DataBindingUtil.a(itemView);
+        mHomeImgGridGameItemBinding = DataBindingUtil.bind(itemView);
         mHomeImgGridGameItemBinding.setViewModel(mImgGridHorViewModel);
         mHomeImgGridGameItemBinding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

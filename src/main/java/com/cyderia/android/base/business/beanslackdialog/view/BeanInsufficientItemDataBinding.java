@@ -42,7 +42,7 @@ public class BeanInsufficientItemDataBinding extends ViewDataBinding {
 
     public BeanInsufficientItemDataBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 3);
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.imageView = (AnyImageView) bindings[1];
         this.imageView.setTag(null);
         this.titleView = (TextView) bindings[3];
@@ -53,21 +53,21 @@ public class BeanInsufficientItemDataBinding extends ViewDataBinding {
         this.contentLayout.setTag(null);
         this.clickLayout = (RelativeLayout) bindings[4];
         this.clickLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 16 is the full-rebind bit, and every mask in c() includes it.
+            // 16 is the full-rebind bit, and every mask in executeBindings() includes it.
             this.mDirtyFlags = 16L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -86,14 +86,14 @@ public class BeanInsufficientItemDataBinding extends ViewDataBinding {
             this.mDirtyFlags |= 8L;
         }
         notifyPropertyChanged(58);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Ids 0 to 2 match the a(n, field) registrations in c(); each sets its own dirty
+                // Ids 0 to 2 match the updateRegistration(n, field) registrations in executeBindings(); each sets its own dirty
                 // bit.
                 return onIconUrlChanged((ObservableField<String>) object, fieldId);
             case 1:
@@ -141,7 +141,7 @@ public class BeanInsufficientItemDataBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         ObservableField<String> subTitle = null;
         long dirtyFlags = 0L;
         // The flags are copied and cleared under the lock, so a change that arrives during the
@@ -165,7 +165,7 @@ public class BeanInsufficientItemDataBinding extends ViewDataBinding {
                 }
                 // Registers the field as observed, or a null field when there is no model, so
                 // later set() calls mark bit 1.
-                a(0, iconUrl1);
+                updateRegistration(0, iconUrl1);
                 if (iconUrl1 != null) {
                     iconUrl = iconUrl1.get();
                 }
@@ -174,7 +174,7 @@ public class BeanInsufficientItemDataBinding extends ViewDataBinding {
                 if (this.mViewModel != null) {
                     title = this.mViewModel.title;
                 }
-                a(1, title);
+                updateRegistration(1, title);
                 if (title != null) {
                     title1 = title.get();
                 }
@@ -191,7 +191,7 @@ public class BeanInsufficientItemDataBinding extends ViewDataBinding {
                 if (this.mViewModel != null) {
                     subTitle = this.mViewModel.subTitle;
                 }
-                a(2, subTitle);
+                updateRegistration(2, subTitle);
                 if (subTitle != null) {
                     subTitle1 = subTitle.get();
                 }
@@ -201,10 +201,10 @@ public class BeanInsufficientItemDataBinding extends ViewDataBinding {
             DataBindingAdapter.renderAnyImageGifUrl(this.imageView, iconUrl);
         }
         if ((26L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.titleView, title1);
+            TextViewBindingAdapter.setText(this.titleView, title1);
         }
         if ((28L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.subTitleView, subTitle1);
+            TextViewBindingAdapter.setText(this.subTitleView, subTitle1);
         }
         if ((24L & dirtyFlags) != 0) {
             this.clickLayout.setOnClickListener(viewModelClickListener);

@@ -21,7 +21,7 @@ public class BeanInsufficientItemViewHolder extends RecyclerView.ViewHolder impl
         super(itemView);
         // The item layout must produce a BeanInsufficientItemDataBinding; any other binding fails
         // this cast.
-        mDataBinding = (BeanInsufficientItemDataBinding) DataBindingUtil.a(itemView);
+        mDataBinding = (BeanInsufficientItemDataBinding) DataBindingUtil.bind(itemView);
 
         // tag holding a weak reference to the adapter's parent event service
         WeakReference<IEventService> parentReference = (WeakReference) itemView.getTag(1745879040);
@@ -58,6 +58,6 @@ public class BeanInsufficientItemViewHolder extends RecyclerView.ViewHolder impl
     public void bindDataToBinder(BeanInsufficientConfigInfo beanInsufficientConfigInfo, int position, int type) {
         mItemViewModel.bindInfo(beanInsufficientConfigInfo);
         // Forces the binding to apply the new info at once instead of waiting for the next frame.
-        mDataBinding.a();
+        mDataBinding.executePendingBindings();
     }
 }

@@ -33,7 +33,7 @@ public class ChargeListItemViewHolder extends RecyclerView.ViewHolder implements
      */
     public ChargeListItemViewHolder(View itemView) {
         super(itemView);
-        mChargeListItemBinding = DataBindingUtil.a(itemView);
+        mChargeListItemBinding = DataBindingUtil.bind(itemView);
         WeakReference<IEventService> weakReference
                 = (WeakReference<IEventService>) itemView.getTag(R.id.BW_VM_EVENT_SERVICE);
         IEventService eventService = null;

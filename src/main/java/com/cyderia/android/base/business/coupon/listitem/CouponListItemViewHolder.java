@@ -20,7 +20,7 @@ public class CouponListItemViewHolder extends RecyclerView.ViewHolder implements
         super(itemView);
 
         // Binds the inflated row view to its generated binding class.
-        mBinding = DataBindingUtil.a(itemView);
+        mBinding = DataBindingUtil.bind(itemView);
         mViewModel = new CouponListItemViewModel(itemView.getContext());
         mBinding.setViewModel(mViewModel);
     }

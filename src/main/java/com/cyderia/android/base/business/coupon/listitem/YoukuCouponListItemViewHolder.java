@@ -20,7 +20,7 @@ public class YoukuCouponListItemViewHolder extends RecyclerView.ViewHolder imple
         super(itemView);
 
         // Binds the inflated row view to its generated Youku binding class.
-        mBinding = DataBindingUtil.a(itemView);
+        mBinding = DataBindingUtil.bind(itemView);
         mViewModel = new YoukuCouponListItemViewModel(itemView.getContext());
         mBinding.setViewModel(mViewModel);
     }

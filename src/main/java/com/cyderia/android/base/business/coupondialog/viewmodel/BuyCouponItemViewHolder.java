@@ -21,7 +21,7 @@ public class BuyCouponItemViewHolder extends RecyclerView.ViewHolder implements 
         super(itemView);
         // Takes the binding already on itemView, so the layout must have been inflated through
         // data binding.
-        buyCouponItemBinding = (BuyCouponItemBinding) DataBindingUtil.a(itemView);
+        buyCouponItemBinding = (BuyCouponItemBinding) DataBindingUtil.bind(itemView);
         buyCouponItemViewModel = new BuyCouponItemViewModel(itemView.getContext());
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

@@ -30,7 +30,7 @@ public abstract class ProductListItemViewHolder extends RecyclerView.ViewHolder 
         super(itemView);
         // Binding and view model are created once per holder and reused for every item bound to
         // it.
-        mProductListItemBinding = (ProductListItemBinding) DataBindingUtil.a(itemView);
+        mProductListItemBinding = (ProductListItemBinding) DataBindingUtil.bind(itemView);
         mProductListItemViewModel = new ProductListItemViewModel(itemView.getContext());
         mProductListItemBinding.setViewModel(mProductListItemViewModel);
         mProductListItemBinding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
