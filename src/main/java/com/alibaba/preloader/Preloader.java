@@ -232,7 +232,7 @@ public class Preloader extends AbsPreloader<ANRequest> implements IPreloader {
                 request.setRequestType("mtop");
             }
 
-            if (request.needLogin() && !PreloaderUtils.isInitialized()) {
+            if (request.isNeedEcode() && !PreloaderUtils.isInitialized()) {
                 Log.e("Preloader", "Ecode not login");
             } else if (TextUtils.isEmpty(AnyNetworkManager.getGlobalConfig().getDeviceId())) {
                 Log.e("Preloader", "Device id is empty");

@@ -48,10 +48,10 @@ public class PreloaderUtils {
         }
 
         ANRequest request = new ANRequest();
-        request.b("mtop");
+        request.setRequestType("mtop");
         request.c(object.optString("api"));
         request.d(object.optString("v"));
-        // Only the exact string "1" turns on h(); "true", 1 written as a number, or a missing key
+        // Only the exact string "1" turns on isNeedEcode(); "true", 1 written as a number, or a missing key
         // all leave it off.
         request.a("1".equals(object.optString("ecode")));
         request.a(1);
@@ -81,26 +81,26 @@ public class PreloaderUtils {
 
         String apiFromConfig = object.optString("api") == null ? "" : object
                 .optString("api");
-        boolean apiEquals = apiFromConfig.equals(request.d());
+        boolean apiEquals = apiFromConfig.equals(request.getApiName());
         if (apiEquals) {
             String versionFromConfig = object.optString("v") == null ? ""
                     : object.optString("v");
             boolean versionEquals = versionFromConfig
-                    .equals(request.e());
+                    .equals(request.getVersion());
             if (versionEquals) {
                 // A non-numeric "ecode" throws NumberFormatException out of this method, and a
                 // missing key becomes "" and throws too, since optString never returns null.
                 int ecodeFromConfig = object.optString("ecode") == null ? 0
                         : Integer.parseInt(object.optString("ecode"));
                 boolean autoLoginNeeded = ecodeFromConfig == 1 ? true : false;
-                if (autoLoginNeeded == request.h()) {
+                if (autoLoginNeeded == request.isNeedEcode()) {
 
                     JSONObject dataFromConfig = object.optJSONObject("data");
                     JSONObject dataFromRequest = null;
                     try {
                         // If the request body is not a JSON object, dataFromRequest stays null and
                         // the whole match falls through to false.
-                        dataFromRequest = new JSONObject(request.f());
+                        dataFromRequest = new JSONObject(request.getData());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -217,7 +217,7 @@ public class PreloaderUtils {
     }
 
     public static boolean isSessionRequired(ANRequest request) {
-        return request.h();
+        return request.isNeedEcode();
     }
 
     /**

@@ -88,7 +88,7 @@ public abstract class AbsAnyNetworkClient implements IAnyNetworkClient {
      * Always returns true, so a missing device id never blocks the request.
      */
     protected boolean ensureDeviceId() {
-        String deviceId = AnyNetworkManager.b().e();
+        String deviceId = AnyNetworkManager.getGlobalConfig().getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             Context context = GlobalService.getAppContext();
             String appKey = EnvConfig.getEnv().getAppKey();
@@ -100,10 +100,10 @@ public abstract class AbsAnyNetworkClient implements IAnyNetworkClient {
             }
             if (deviceId == null) {
                 // An empty id is stored when none could be obtained.
-                AnyNetworkManager.b().f("");
+                AnyNetworkManager.getGlobalConfig().f("");
             } else {
                 // Posts the new device id on the EventBus as event -101.
-                EventBus.getDefault().c(new SimpleEvent(-101, deviceId));
+                EventBus.getDefault().post(new SimpleEvent(-101, deviceId));
             }
         }
         return true;
@@ -120,7 +120,7 @@ public abstract class AbsAnyNetworkClient implements IAnyNetworkClient {
             if (ensureDeviceId() && checkLogin()) {
                 // Chained builder values come from the overridable getters of this client.
                 ANRequest request = new ANRequest()
-                        .b("mtop")
+                        .setRequestType("mtop")
                         .c(getApiName())
                         .d(getApiVersion())
                         .a(isNeedEcode())
@@ -129,14 +129,14 @@ public abstract class AbsAnyNetworkClient implements IAnyNetworkClient {
                         .c(isUseWua())
                         .e(getDataJsonString());
 
-                request.a(new IANAsyncCallback() {
+                request.setAsyncCallback(new IANAsyncCallback() {
                     @Override
                     public void onCallback(ANResponse response) {
                         parseData(response);
                     }
                 });
 
-                AnyNetworkManager.a().asyncRequest(request);
+                AnyNetworkManager.getInstance().asyncRequest(request);
             }
         } catch (Exception ex) {
             handleSendException();

@@ -41,7 +41,7 @@ public class AnyNetworkInitializer {
                 .h(UserLogin.getEcode());
 
         AnyNetworkManager.a(config);
-        AnyNetworkManager.a().installService("AllInOne", new AllInOneANService(context));
+        AnyNetworkManager.getInstance().installService("AllInOne", new AllInOneANService(context));
 
         // Set only after the service is installed, so sends before this point fail instead of
         // reaching an unconfigured manager.
@@ -84,7 +84,7 @@ public class AnyNetworkInitializer {
         Context context = GlobalService.getAppContext();
         DeviceIDManager.a().c(context, EnvConfig.getEnv().getAppKey());
         String[] deviceInfo = collectDeviceInfo();
-        ANConfig config = AnyNetworkManager.b();
+        ANConfig config = AnyNetworkManager.getGlobalConfig();
         config.f(deviceInfo[0]);
         config.c(deviceInfo[1]);
         config.d(deviceInfo[2]);
