@@ -10,6 +10,7 @@ import com.alibaba.preloader.cache.PLCacheHelper;
 import com.alibaba.preloader.cache.PLCacheValueWrap;
 import com.alibaba.preloader.config.PLConfigHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -20,14 +21,15 @@ import org.json.JSONObject;
 
 public class PreloaderUtils {
     /**
-     * Returns the response body only when a() is 0, c() is true and e() is non-empty; every other
-     * case, including a null response, gives null.
+     * Returns the whole response body (api, v, ret and data, as ResponseParser reads it) only when
+     * a() is 0, c() is true and the body f() is non-empty; every other case, including a null
+     * response, gives null.
      */
     public static String getResponseData(ANResponse response) {
         if (response == null || response.a() != 0 || !response.c()) {
             return null;
         }
-        String data = response.e();
+        String data = response.f() == null ? null : new String(response.f(), StandardCharsets.UTF_8);
         return TextUtils.isEmpty(data) ? null : data;
     }
 
