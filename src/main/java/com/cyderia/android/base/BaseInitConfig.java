@@ -139,7 +139,7 @@ public class BaseInitConfig implements IApplicationCallBack {
             if (value == null) {
                 value = "";
             }
-            AnyNetworkManager.b().f(value);
+            AnyNetworkManager.getGlobalConfig().f(value);
         } catch (Throwable e) {
             Logger.logError("", e.toString());
         }
@@ -186,8 +186,8 @@ public class BaseInitConfig implements IApplicationCallBack {
             case -102:
                 // Network session fields are set before push aliasing and the web plugin
                 // notification, so requests they trigger carry the new session.
-                AnyNetworkManager.b().h(UserLogin.getEcode());
-                AnyNetworkManager.b().g(UserLogin.getSid());
+                AnyNetworkManager.getGlobalConfig().h(UserLogin.getEcode());
+                AnyNetworkManager.getGlobalConfig().g(UserLogin.getSid());
                 Logger.logDebug(UserLogin.TAG, "login success");
                 AgooManager.setAlias(UserLogin.getUserId());
                 // Builds {"userId":"<id>"}. The id is inserted without escaping.
@@ -199,7 +199,7 @@ public class BaseInitConfig implements IApplicationCallBack {
                 AgooManager.sendAccsRequest(UserLogin.getUserId(), "alicpbean", buffer.toString());
 
                 ApiPlugin.notifyLoginSuccess();
-                Preloader.a().setUID(UserLogin.getUserId());
+                Preloader.getInstance().setUID(UserLogin.getUserId());
                 break;
             case -105:
                 // The logout event is tracked only while the user still counts as logged in.
@@ -210,7 +210,7 @@ public class BaseInitConfig implements IApplicationCallBack {
                 Logger.logDebug(UserLogin.TAG, "logout");
                 BeanManager.getInstance().clearBeanCount();
                 // An empty UID clears the preloader user on logout.
-                Preloader.a().setUID("");
+                Preloader.getInstance().setUID("");
                 break;
             case -104:
                 //取消登录

@@ -244,7 +244,7 @@ public class AwardJCZQViewModel extends AwardsMatchViewModel implements IDatePic
     private void ensureHelper() {
         if (null == this.awardHelper) {
             this.awardHelper = new GetJCZQAwardHelper();
-            this.awardHelper.setResponseListener(this.responseListener);
+            this.awardHelper.setListener(this.responseListener);
         }
 
     }

@@ -168,7 +168,7 @@ public class AwardSFViewModel extends AwardsMatchViewModel {
     public void loadSelectedIssue() {
         if (null == awardHelper) {
             awardHelper = new GetSFAwardHelper();
-            awardHelper.setResponseListener(responseListener);
+            awardHelper.setListener(responseListener);
         }
         awardHelper.requestByIssue(selectedIssue);
         // The flag is set after the request is issued, so a listener that calls back synchronously
@@ -191,7 +191,7 @@ public class AwardSFViewModel extends AwardsMatchViewModel {
         requesting = true;
         if (null == awardHelper) {
             awardHelper = new GetSFAwardHelper();
-            awardHelper.setResponseListener(responseListener);
+            awardHelper.setListener(responseListener);
         }
         awardHelper.requestByIssue(issue);
     }

@@ -228,7 +228,7 @@ public class CouponItemViewModel extends BaseViewModel {
 		params.put("couponKey", couponKey);
 		params.put("count", "1");
 		// Asks for exactly one coupon of this couponID.
-		client.request(params, new IResponseListener<Object>() {
+		client.requestWithListener(params, new IResponseListener<Object>() {
 
 			@Override
 			public void onSuccess(int requestCode, Object result) {

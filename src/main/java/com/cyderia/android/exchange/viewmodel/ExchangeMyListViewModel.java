@@ -85,7 +85,7 @@ public class ExchangeMyListViewModel extends BaseViewModel {
         params.put("pageSize", "10");
         params.put("status", "-1");
         QueryMyExchangeListClient client = new QueryMyExchangeListClient();
-        client.requestWithListener(isPullDownRefresh, params, new IResponseListener<MyExchangeListInfo>() {
+        client.preloadData(isPullDownRefresh, params, new IResponseListener<MyExchangeListInfo>() {
             @Override
             public void onSuccess(int code, MyExchangeListInfo result) {
                 onListLoaded(code, result);

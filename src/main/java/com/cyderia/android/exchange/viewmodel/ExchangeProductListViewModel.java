@@ -465,18 +465,18 @@ public class ExchangeProductListViewModel extends BaseViewModel {
         final QueryExchangeProductListClient client = new QueryExchangeProductListClient();
         JSONObject jsonObject = new JSONObject(params);
         ANRequest anRequest = new ANRequest();
-        anRequest.b("mtop");
+        anRequest.setRequestType("mtop");
         anRequest.c(client.getApiName());
         anRequest.d(client.getApiVersion());
         anRequest.a(client.isNeedEcode());
         anRequest.a(1);
-        anRequest.b(AbsPreloader.a);
+        anRequest.b(AbsPreloader.useHttps);
         anRequest.c(false);
         anRequest.e(jsonObject.toString());
         // The request descriptor is built only to ask the preloader whether this exact query
         // already has data ready. It must carry the same parameters as the real call below, or the
         // check and the fetch refer to different requests.
-        boolean isPreloadReady = Preloader.a().isReady(GlobalService.getAppContext(), anRequest);
+        boolean isPreloadReady = Preloader.getInstance().isReady(GlobalService.getAppContext(), anRequest);
         // When preloaded data is ready, the spinner is skipped so cached results appear without a
         // loading flash.
         if (!isRefresh && !isPreloadReady) {

@@ -146,7 +146,7 @@ public class HomeFreshTaskViewModel extends BaseViewModel {
         // The animation only starts after 1 s, so a fast response cancels it before it ever shows.
         animHandler.sendEmptyMessageDelayed(MSG_SHOW_BTN_TIPS, 1000);
 
-        signedClient.request(params, new IResponseListener() {
+        signedClient.requestWithListener(params, new IResponseListener() {
             @Override
             public void onSuccess(int tag, Object data) {
                 // Every response path stops the animation first. Otherwise a pending tick would

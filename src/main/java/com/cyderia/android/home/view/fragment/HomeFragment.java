@@ -546,7 +546,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
         //SPM
         SpmAplus.trackEvent("/lottery.home.product.list.scroll", "SLD", "pageIndex=" + pageIndex, "H1508277590", "a2126.8415845.0.0");
         final QueryHomeExchangeProductClient client = new QueryHomeExchangeProductClient();
-        client.requestProductList(true, map, new IResponseListener<ExchangeProductListInfo>() {
+        client.preloadData(true, map, new IResponseListener<ExchangeProductListInfo>() {
             @Override
             public void onSuccess(int bizId, ExchangeProductListInfo productList) {
                 // The load-more spinner stops on every success, including the early return below.

@@ -65,19 +65,19 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
 
         @Override
         public void onFailure(ApiResponse apiResponse) {
-            Logger.a("HomeNeverLoseDialogViewModel", apiResponse.toString() + apiResponse.a + " " + apiResponse.b);
+            Logger.a("HomeNeverLoseDialogViewModel", apiResponse.toString() + apiResponse.code + " " + apiResponse.message);
             HomeNeverLoseDialogViewModel.this.dispatchLocalEvent(19, null);
-            // The comparison is made on apiResponse.a itself, so a null code throws here; the
+            // The comparison is made on apiResponse.code itself, so a null code throws here; the
             // later TextUtils.equals branches would be null-tolerant but are never reached.
-            if (apiResponse.a.equals("1300")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.a + "]服务器泡妞去了，参与失败");
+            if (apiResponse.code.equals("1300")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
                 return;
             }
-            if (apiResponse.a.equals("1001")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.a + "]服务器泡妞去了，参与失败");
-            } else if (apiResponse.a.equals("1051")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.a + "]服务器泡妞去了，参与失败");
-            } else if (TextUtils.equals(apiResponse.a, "1013")) {
+            if (apiResponse.code.equals("1001")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+            } else if (apiResponse.code.equals("1051")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+            } else if (TextUtils.equals(apiResponse.code, "1013")) {
                 // Code 1013 opens the coupon purchase dialog instead of a toast; that dialog
                 // closes itself only when payment succeeds.
                 final BuyCouponDialogBuilder dialog = new BuyCouponDialogBuilder();
@@ -91,41 +91,41 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
                     }
                 }, true);
                 BWUsertrack.a(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
-            } else if (TextUtils.equals(apiResponse.a, "2000")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.b);
-            } else if (TextUtils.equals(apiResponse.a, "2001")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.b);
-            } else if (TextUtils.equals(apiResponse.a, "2002")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.b);
-            } else if (TextUtils.equals(apiResponse.a, "2003")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.b);
-            } else if (TextUtils.equals(apiResponse.a, "2004")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.b);
-            } else if (apiResponse.a.equals("1010")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.a + "]服务器泡妞去了，参与失败");
-            } else if (apiResponse.a.equals("1014")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.a + "]服务器泡妞去了，参与失败");
-            } else if (apiResponse.a.equals("1401")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.a + "]服务器泡妞去了，参与失败");
-            } else if (apiResponse.a.equals("1500") || apiResponse.a.equals("1018")) {
+            } else if (TextUtils.equals(apiResponse.code, "2000")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+            } else if (TextUtils.equals(apiResponse.code, "2001")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+            } else if (TextUtils.equals(apiResponse.code, "2002")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+            } else if (TextUtils.equals(apiResponse.code, "2003")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+            } else if (TextUtils.equals(apiResponse.code, "2004")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+            } else if (apiResponse.code.equals("1010")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+            } else if (apiResponse.code.equals("1014")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+            } else if (apiResponse.code.equals("1401")) {
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+            } else if (apiResponse.code.equals("1500") || apiResponse.code.equals("1018")) {
                 ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "当前竞猜已停止");
-            } else if (apiResponse.a.equals("1012")) {
-                // Code 1012 carries per-selection details in apiResponse.c, which
-                // showSelectCheckFailure reads; a null c would throw there.
-                HomeNeverLoseDialogViewModel.this.showSelectCheckFailure(apiResponse.c);
-            } else if (apiResponse.a.equals("FAIL_SYS_HSF_ASYNC_TIMEOUT") || apiResponse.a.equals("FAIL_SYS_SERVICE_TIMEOUT")) {
+            } else if (apiResponse.code.equals("1012")) {
+                // Code 1012 carries per-selection details in apiResponse.data, which
+                // showSelectCheckFailure reads; a null data would throw there.
+                HomeNeverLoseDialogViewModel.this.showSelectCheckFailure(apiResponse.data);
+            } else if (apiResponse.code.equals("FAIL_SYS_HSF_ASYNC_TIMEOUT") || apiResponse.code.equals("FAIL_SYS_SERVICE_TIMEOUT")) {
                 ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "网络可能不好，去订单看看吧");
-            } else if (apiResponse.a.equals("1030")) {
+            } else if (apiResponse.code.equals("1030")) {
                 ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "创建订单失败");
             } else {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, ErrorInfoUtil.a(apiResponse));
+                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, ErrorInfoUtil.getDisplayMessage(apiResponse));
             }
         }
 
         @Override
         public void onNetError() {
             HomeNeverLoseDialogViewModel.this.dispatchLocalEvent(19, null);
-            ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, ErrorInfoUtil.a());
+            ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, ErrorInfoUtil.getNetworkErrorMessage());
         }
     }
 

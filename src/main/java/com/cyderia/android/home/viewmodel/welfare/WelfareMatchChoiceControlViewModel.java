@@ -439,9 +439,9 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
 
         @Override
         public void onFailure(ApiResponse response) {
-            // Error codes are compared with the constant on the right, so a null errorCode throws
+            // Error codes are compared with the constant on the right, so a null code throws
             // here.
-            if (response.errorCode.equals("1013")) {
+            if (response.code.equals("1013")) {
                 final BuyCouponDialogBuilder dialog = new BuyCouponDialogBuilder();
                 dialog.show(context, new BuyCouponDialogViewModel.IPayResultListener() {
                     @Override
@@ -453,15 +453,15 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
                     }
                 }, true);
                 BWUsertrack.trackCtEvent(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
-            } else if (response.errorCode.equals("1300")) {
+            } else if (response.code.equals("1300")) {
                 ToastUtil.showToast(context, "无效彩票用户");
-            } else if (response.errorCode.equals("1051")) {
+            } else if (response.code.equals("1051")) {
                 ToastUtil.showToast(context, "无效淘里程用户");
-            } else if (response.errorCode.equals("1010")) {
+            } else if (response.code.equals("1010")) {
                 ToastUtil.showToast(context, "选项无效");
-            } else if (response.errorCode.equals("1014")) {
+            } else if (response.code.equals("1014")) {
                 ToastUtil.showToast(context, "超过限额");
-            } else if (response.errorCode.equals("1401")) {
+            } else if (response.code.equals("1401")) {
                 // A positive canMonthFee is the remaining monthly allowance. Zero means none is
                 // left. A negative value, including the default when the key is absent, gives the
                 // generic message.
@@ -475,7 +475,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
                 } else {
                     ToastUtil.showToast(context, "超过月限额");
                 }
-            } else if (response.errorCode.equals("1500") || response.errorCode.equals("1018")) {
+            } else if (response.code.equals("1500") || response.code.equals("1018")) {
                 String printContent = response.data.optString("salePrompt");
                 if (TextUtils.isEmpty(printContent)) {
                     ToastUtil.showToast(context, "定时停售");
@@ -483,7 +483,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
                 } else {
                     ToastUtil.showToast(context, printContent);
                 }
-            } else if (response.errorCode.equals("1012")) {
+            } else if (response.code.equals("1012")) {
                 if (response.data != null) {
                     // If every failed entry has failId 6, only a toast is shown. Otherwise the
                     // error page opens and the selection is cleared.
@@ -494,47 +494,47 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
                         resetSelection();
                     }
                 } else {
-                    ToastUtil.showToast(context, ErrorInfoUtil.getErrorMessage(response));
+                    ToastUtil.showToast(context, ErrorInfoUtil.getDisplayMessage(response));
                 }
-            } else if (response.errorCode.equals("1")) {
+            } else if (response.code.equals("1")) {
                 if (response.data != null) {
                     showOrderError(context, response.data.toString());
                     resetSelection();
                     ToastUtil.showToast(context, "选项已失效");
                 } else {
-                    ToastUtil.showToast(context, ErrorInfoUtil.getErrorMessage(response));
+                    ToastUtil.showToast(context, ErrorInfoUtil.getDisplayMessage(response));
                 }
-            } else if (response.errorCode.equals("2")) {
+            } else if (response.code.equals("2")) {
                 if (response.data != null) {
                     showOrderError(context, response.data.toString());
                     resetSelection();
                     ToastUtil.showToast(context, "奖励倍数发生变化");
                 } else {
-                    ToastUtil.showToast(context, ErrorInfoUtil.getErrorMessage(response));
+                    ToastUtil.showToast(context, ErrorInfoUtil.getDisplayMessage(response));
                 }
-            } else if (response.errorCode.equals("3")) {
+            } else if (response.code.equals("3")) {
                 if (response.data != null) {
                     showOrderError(context, response.data.toString());
                     resetSelection();
                     ToastUtil.showToast(context, "盘口值发生变化");
                 } else {
-                    ToastUtil.showToast(context, ErrorInfoUtil.getErrorMessage(response));
+                    ToastUtil.showToast(context, ErrorInfoUtil.getDisplayMessage(response));
                 }
-            } else if (response.errorCode.equals("4")) {
+            } else if (response.code.equals("4")) {
                 if (response.data != null) {
                     showOrderError(context, response.data.toString());
                     resetSelection();
                     ToastUtil.showToast(context, "风控限额");
                 } else {
-                    ToastUtil.showToast(context, ErrorInfoUtil.getErrorMessage(response));
+                    ToastUtil.showToast(context, ErrorInfoUtil.getDisplayMessage(response));
                 }
-            } else if (response.errorCode.equals("FAIL_SYS_HSF_ASYNC_TIMEOUT")
-                    || response.errorCode.equals("FAIL_SYS_SERVICE_TIMEOUT")) {
+            } else if (response.code.equals("FAIL_SYS_HSF_ASYNC_TIMEOUT")
+                    || response.code.equals("FAIL_SYS_SERVICE_TIMEOUT")) {
                 ToastUtil.showToast(context, "网络可能不好，去订单看看吧");
-            } else if (response.errorCode.equals("1030")) {
+            } else if (response.code.equals("1030")) {
                 ToastUtil.showToast(context, "创建订单失败");
             } else {
-                ToastUtil.showToast(context, response.errorMessage);
+                ToastUtil.showToast(context, response.message);
             }
             // Always sent after any failure so the loading state set by event 18 ends.
             dispatchLocalEvent(19, null);
@@ -542,7 +542,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
 
         @Override
         public void onNetError() {
-            ToastUtil.showToast(context, ErrorInfoUtil.getNetErrorMessage());
+            ToastUtil.showToast(context, ErrorInfoUtil.getNetworkErrorMessage());
             dispatchLocalEvent(19, null);
         }
     };
