@@ -20,7 +20,11 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
 public class MtopBuilder {
-    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "mtop");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     protected final MtopRequest request;
     protected final String ttid;

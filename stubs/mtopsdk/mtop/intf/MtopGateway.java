@@ -76,6 +76,7 @@ public class MtopGateway {
         String body = "{\"api\":" + JSONObject.quote(request.getApiName()) + ",\"v\":"
                 + JSONObject.quote(request.getVersion()) + ",\"ret\":[\"" + code + "::" + msg + "\"],\"data\":{}}";
         response.setBytedata(body.getBytes(StandardCharsets.UTF_8));
+        response.setDataJsonObject(new JSONObject());
         response.setResponseCode(200);
         response.setHeaderFields(new HashMap<String, List<String>>());
         return response;

@@ -25,7 +25,11 @@ import mtopsdk.mtop.util.MtopConvert;
 
 public class RemoteBusiness {
     private static final String TAG = "RemoteBusiness";
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "remotebusiness");
+        thread.setDaemon(true);
+        return thread;
+    });
     // Successful answers by API, version and data, for l().
     private static final Map<String, MtopResponse> cache = new HashMap<>();
 

@@ -15,7 +15,11 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
 
 public class AllInOneANService implements IANService {
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "anynetwork");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Context context;
     private final IAllInOneConverter converter = new AllInOneConverterDefaultImpl();
 
