@@ -18,6 +18,7 @@ import java.nio.file.Files;
 
 import mtopsdk.mtop.intf.MtopGateway;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class PreloaderTest {
         // What AnyNetworkInitializer.init sets up: a device id and the all-in-one service.
         AnyNetworkManager.a(new ANConfig().f("test-device"));
         AnyNetworkManager.getInstance().installService("AllInOne", new AllInOneANService(context));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
     }
 
     /** A config with one path "home" -> page "gamePage" -> the request to api. */
