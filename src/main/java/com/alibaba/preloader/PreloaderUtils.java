@@ -10,6 +10,7 @@ import com.alibaba.preloader.cache.PLCacheHelper;
 import com.alibaba.preloader.cache.PLCacheValueWrap;
 import com.alibaba.preloader.config.PLConfigHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -20,14 +21,15 @@ import org.json.JSONObject;
 
 public class PreloaderUtils {
     /**
-     * Returns the response body only when a() is 0, c() is true and e() is non-empty; every other
-     * case, including a null response, gives null.
+     * Returns the whole response body (api, v, ret and data, as ResponseParser reads it) only when
+     * a() is 0, c() is true and the body f() is non-empty; every other case, including a null
+     * response, gives null.
      */
     public static String getResponseData(ANResponse response) {
         if (response == null || response.a() != 0 || !response.c()) {
             return null;
         }
-        String data = response.e();
+        String data = response.f() == null ? null : new String(response.f(), StandardCharsets.UTF_8);
         return TextUtils.isEmpty(data) ? null : data;
     }
 
@@ -48,10 +50,10 @@ public class PreloaderUtils {
         }
 
         ANRequest request = new ANRequest();
-        request.b("mtop");
+        request.setRequestType("mtop");
         request.c(object.optString("api"));
         request.d(object.optString("v"));
-        // Only the exact string "1" turns on h(); "true", 1 written as a number, or a missing key
+        // Only the exact string "1" turns on isNeedEcode(); "true", 1 written as a number, or a missing key
         // all leave it off.
         request.a("1".equals(object.optString("ecode")));
         request.a(1);
@@ -81,26 +83,26 @@ public class PreloaderUtils {
 
         String apiFromConfig = object.optString("api") == null ? "" : object
                 .optString("api");
-        boolean apiEquals = apiFromConfig.equals(request.d());
+        boolean apiEquals = apiFromConfig.equals(request.getApiName());
         if (apiEquals) {
             String versionFromConfig = object.optString("v") == null ? ""
                     : object.optString("v");
             boolean versionEquals = versionFromConfig
-                    .equals(request.e());
+                    .equals(request.getVersion());
             if (versionEquals) {
                 // A non-numeric "ecode" throws NumberFormatException out of this method, and a
                 // missing key becomes "" and throws too, since optString never returns null.
                 int ecodeFromConfig = object.optString("ecode") == null ? 0
                         : Integer.parseInt(object.optString("ecode"));
                 boolean autoLoginNeeded = ecodeFromConfig == 1 ? true : false;
-                if (autoLoginNeeded == request.h()) {
+                if (autoLoginNeeded == request.isNeedEcode()) {
 
                     JSONObject dataFromConfig = object.optJSONObject("data");
                     JSONObject dataFromRequest = null;
                     try {
                         // If the request body is not a JSON object, dataFromRequest stays null and
                         // the whole match falls through to false.
-                        dataFromRequest = new JSONObject(request.f());
+                        dataFromRequest = new JSONObject(request.getData());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -217,7 +219,7 @@ public class PreloaderUtils {
     }
 
     public static boolean isSessionRequired(ANRequest request) {
-        return request.h();
+        return request.isNeedEcode();
     }
 
     /**
