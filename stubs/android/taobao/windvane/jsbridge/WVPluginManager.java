@@ -17,6 +17,11 @@ public class WVPluginManager {
         }
     }
 
+    /** isFromWVApi tells WindVane the class came from its own API set; the registry keeps it the same way. */
+    public static void registerPlugin(String name, Class<? extends WVApiPlugin> pluginClass, boolean isFromWVApi) {
+        registerPlugin(name, pluginClass);
+    }
+
     public static synchronized void unregisterPlugin(String name) {
         plugins.remove(name);
     }

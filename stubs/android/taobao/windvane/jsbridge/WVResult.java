@@ -45,6 +45,10 @@ public class WVResult {
         put(key, value);
     }
 
+    public void addData(String key, Object value) {
+        put(key, value);
+    }
+
     private void put(String key, Object value) {
         try {
             data.put(key, value);

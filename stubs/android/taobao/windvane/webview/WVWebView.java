@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 public class WVWebView extends WebView implements IWVWebView {
     private final WVWebViewCore core = new WVWebViewCore(this);
+    private final WVUIModel uiModel = new WVUIModel();
 
     public WVWebView(Context context) {
         super(context);
@@ -63,6 +64,10 @@ public class WVWebView extends WebView implements IWVWebView {
     @Override
     public Object getJsObject(String name) {
         return core.getJsObject(name);
+    }
+
+    public WVUIModel getWvUIModel() {
+        return uiModel;
     }
 
     @Override

@@ -4,6 +4,8 @@ package com.uc.webview.export;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Message;
+import android.view.View;
+import android.webkit.ConsoleMessage;
 import android.webkit.ValueCallback;
 
 public class WebChromeClient {
@@ -11,7 +13,38 @@ public class WebChromeClient {
         public abstract String[] getAcceptTypes();
     }
 
+    public interface CustomViewCallback {
+        void onCustomViewHidden();
+    }
+
     public void onProgressChanged(WebView view, int newProgress) {
+    }
+
+    public Bitmap getDefaultVideoPoster() {
+        return null;
+    }
+
+    public View getVideoLoadingProgressView() {
+        return null;
+    }
+
+    public void getVisitedHistory(ValueCallback<String[]> callback) {
+    }
+
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        return false;
+    }
+
+    public void onGeolocationPermissionsHidePrompt() {
+    }
+
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+    }
+
+    public void onHideCustomView() {
+    }
+
+    public void openFileChooser(ValueCallback<Uri> callback) {
     }
 
     public void onReceivedTitle(WebView view, String title) {
@@ -61,6 +94,40 @@ public class WebChromeClient {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
                 WebChromeClient.this.onProgressChanged(owner, newProgress);
+            }
+
+            @Override
+            public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+                return WebChromeClient.this.onConsoleMessage(consoleMessage);
+            }
+
+            @Override
+            public Bitmap getDefaultVideoPoster() {
+                return WebChromeClient.this.getDefaultVideoPoster();
+            }
+
+            @Override
+            public View getVideoLoadingProgressView() {
+                return WebChromeClient.this.getVideoLoadingProgressView();
+            }
+
+            @Override
+            public void onShowCustomView(View view, final android.webkit.WebChromeClient.CustomViewCallback callback) {
+                WebChromeClient.this.onShowCustomView(view, new com.uc.webview.export.WebChromeClient.CustomViewCallback() {
+                    public void onCustomViewHidden() {
+                        callback.onCustomViewHidden();
+                    }
+                });
+            }
+
+            @Override
+            public void onHideCustomView() {
+                WebChromeClient.this.onHideCustomView();
+            }
+
+            @Override
+            public void onGeolocationPermissionsHidePrompt() {
+                WebChromeClient.this.onGeolocationPermissionsHidePrompt();
             }
 
             @Override

@@ -75,4 +75,26 @@ public class WebSettings {
     public void setUserAgentString(String ua) {
         settings.setUserAgentString(ua);
     }
+
+    public void setSupportMultipleWindows(boolean support) {
+        settings.setSupportMultipleWindows(support);
+    }
+
+    /** The engine keeps no passwords; the switch is only recorded. */
+    public void setSavePassword(boolean save) {
+        this.savePassword = save;
+    }
+
+    /** The application cache is gone from android.webkit; path and switch are only recorded. */
+    public void setAppCachePath(String path) {
+        this.appCachePath = path;
+    }
+
+    public void setAppCacheEnabled(boolean enabled) {
+        this.appCacheEnabled = enabled;
+    }
+
+    private boolean savePassword;
+    private String appCachePath;
+    private boolean appCacheEnabled;
 }

@@ -39,7 +39,15 @@ public class WebViewClient {
         return null;
     }
 
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        return null;
+    }
+
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+    }
+
+    /** UC-only: a saved page snapshot was restored (never happens over android.webkit). */
+    public void onRestoreSnapshotFileCompleted() {
     }
 
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {

@@ -3,6 +3,7 @@ package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
 import android.taobao.windvane.webview.IWVWebView;
+import android.taobao.windvane.webview.WVUIModel;
 import android.taobao.windvane.webview.WVWebViewCore;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.uc.webview.export.WebView;
 
 public class WVUCWebView extends WebView implements IWVWebView {
     private final WVWebViewCore core = new WVWebViewCore(this);
+    private final WVUIModel uiModel = new WVUIModel();
 
     public WVUCWebView(Context context) {
         super(context);
@@ -66,6 +68,10 @@ public class WVUCWebView extends WebView implements IWVWebView {
     @Override
     public Object getJsObject(String name) {
         return core.getJsObject(name);
+    }
+
+    public WVUIModel getWvUIModel() {
+        return uiModel;
     }
 
     @Override
