@@ -101,6 +101,11 @@ public class WXSDKInstance {
         });
     }
 
+    /** Nothing is rendered, so no page listens for the event. */
+    public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
+        android.util.Log.w("WXSDKInstance", "no Weex engine: global event " + eventName + " dropped");
+    }
+
     public void onActivityCreate() {
     }
 

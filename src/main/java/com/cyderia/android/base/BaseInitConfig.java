@@ -242,7 +242,7 @@ public class BaseInitConfig implements IApplicationCallBack {
         AgooManager.bindUserIfNeeded();
         AnyNetworkInitializer.refreshDeviceInfo();
 
-        WindVaneInitializer.init();
+        WindVaneInitializer.initLazy();
         ConfigService.getInstance().fetchConfig();
 
     }

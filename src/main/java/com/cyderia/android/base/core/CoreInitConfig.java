@@ -370,7 +370,7 @@ public class CoreInitConfig {
     }
 
     private void initWindVane() {
-        WindVaneInitializer.init();
+        WindVaneInitializer.initWindVane();
     }
 
     private void initAnyImageView(Context context) {
