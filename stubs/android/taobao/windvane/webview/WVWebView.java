@@ -91,6 +91,11 @@ public class WVWebView extends WebView implements IWVWebView {
         core.onResume();
     }
 
+    /** Hands an activity result to the page's plugins. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        core.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void destroy() {
         core.onDestroy();

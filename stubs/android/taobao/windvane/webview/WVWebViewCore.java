@@ -70,6 +70,14 @@ public class WVWebViewCore {
         }
     }
 
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        for (Object plugin : jsObjects.values()) {
+            if (plugin instanceof WVApiPlugin) {
+                ((WVApiPlugin) plugin).onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     public void onDestroy() {
         live = false;
         for (Object plugin : jsObjects.values()) {
