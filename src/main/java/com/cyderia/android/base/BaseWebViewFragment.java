@@ -396,29 +396,29 @@ public class BaseWebViewFragment extends BaseFragment {
         if (eventType == WVAppInterfaceEvents.TITLE_CHANGE_EVENT) {
             // Each bridge event is handled only when it comes from this fragment's web view.
             // Otherwise it falls through to the parent handler.
-            if (((WVJsBridgeEvent) event).isFromWebView(mWebView)) {
-                if (((WVJsBridgeEvent) event).getParam() != null && !TextUtils.isEmpty(((String) ((WVJsBridgeEvent) event).getParam()).trim())) {
-                    mActionBarDelegate.setTitle((String) ((WVJsBridgeEvent) event).getParam());
+            if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
+                if (((WVJsBridgeEvent) event).getData() != null && !TextUtils.isEmpty(((String) ((WVJsBridgeEvent) event).getData()).trim())) {
+                    mActionBarDelegate.setTitle((String) ((WVJsBridgeEvent) event).getData());
                 }
                 return false;
             }
         } else if (eventType == WVAppInterfaceEvents.EVENT_2002) {
-            if (((WVJsBridgeEvent) event).isFromWebView(mWebView)) {
-                showNaviBar((Boolean) ((WVJsBridgeEvent) event).getParam());
+            if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
+                showNaviBar((Boolean) ((WVJsBridgeEvent) event).getData());
                 return true;
             }
         } else if (eventType == WVAppInterfaceEvents.EVENT_2001) {
-            if (((WVJsBridgeEvent) event).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
                 mEnableHookNativeBack = true;
                 return true;
             }
         } else if (eventType == WVAppInterfaceEvents.EVENT_2003) {
-            if (((WVJsBridgeEvent) event).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
                 pop();
                 return true;
             }
         } else if (eventType == WVAppInterfaceEvents.EVENT_2009) {
-            if (((WVJsBridgeEvent) event).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
                 finishActivity();
                 return true;
             }

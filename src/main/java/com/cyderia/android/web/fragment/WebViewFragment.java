@@ -179,37 +179,37 @@ public class WebViewFragment extends BaseWebViewFragment {
         } else if (id == WVAppInterfaceEvents.EVENT_2004) {
             // Bridge events are shared across web views; only those raised by this fragment's own
             // web view are handled, others fall through to super.
-            if (((WVJsBridgeEvent) param).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
 
                 setNavBarMoreItems((List<NaviBarItem>) ((WVJsBridgeEvent) param).getData());
                 return true;
             }
         } else if (id == WVAppInterfaceEvents.EVENT_2005) {
-            if (((WVJsBridgeEvent) param).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
 
                 clearNaviBarMoreItem();
                 return true;
             }
         } else if (id == -7007) {
-            if (((WVJsBridgeEvent) param).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
                 MenuInfo info = (MenuInfo) ((WVJsBridgeEvent) param).getData();
                 mViewmodel.bindMenuInfo(info);
                 return true;
             }
         } else if (id == WVAppInterfaceEvents.EVENT_2008) {
-            if (((WVJsBridgeEvent) param).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
                 if (param != null) {
                     mViewmodel.setNaviItem((NaviBarItem) ((WVJsBridgeEvent) param).getData());
                 }
                 return true;
             }
         } else if (id == WVAppInterfaceEvents.EVENT_2006) {
-            if (((WVJsBridgeEvent) param).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
                 mViewmodel.hideNaviItem();
                 return true;
             }
         } else if (id == -1605) {
-            if (((WVJsBridgeEvent) param).isFromWebView(mWebView)) {
+            if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
                 // Unboxing a null payload here would throw, so the bridge must always send a
                 // Boolean.
                 Boolean refresh = (Boolean) ((WVJsBridgeEvent) param).getData();

@@ -96,19 +96,19 @@ public class HybridActivity extends BaseActivity {
     @Override
     public boolean onInterceptEvent(int eventType, Object event) {
         boolean processed=false;
-        if(eventType== WVAppInterfaceEvents.TITLE_CHANGE_EVENT &&((WVJsBridgeEvent)event).belongsTo(getWebView())){
-            if(((WVJsBridgeEvent)event).getParams()==null){
+        if(eventType== WVAppInterfaceEvents.TITLE_CHANGE_EVENT &&((WVJsBridgeEvent)event).isMatch(getWebView())){
+            if(((WVJsBridgeEvent)event).getData()==null){
                 if (getActionBarDelegate() != null) {
                     getActionBarDelegate().setTitle(R.string.app_name);
                 }
             }else{
                 if (getActionBarDelegate() != null) {
-                    getActionBarDelegate().setTitle( (String)((WVJsBridgeEvent)event).getParams());
+                    getActionBarDelegate().setTitle( (String)((WVJsBridgeEvent)event).getData());
                 }
             }
             processed=true;
         }else{
-            if(eventType==-1002 &&((WVJsBridgeEvent)event).belongsTo(getWebView())){
+            if(eventType==-1002 &&((WVJsBridgeEvent)event).isMatch(getWebView())){
                 processed=true;
             }else {
                 processed = super.onInterceptEvent(eventType, event);

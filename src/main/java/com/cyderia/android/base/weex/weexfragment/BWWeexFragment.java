@@ -138,7 +138,7 @@ public class BWWeexFragment extends BWMVVMBaseWeexFragment {
     } else if(event == WVAppInterfaceEvents.TITLE_CHANGE_EVENT) {
       // The WindVane title event is applied only if this fragment's web view handles it, and blank
       // titles are ignored; the event is still not consumed.
-      if(((WVJsBridgeEvent) eventData).handle(mWebView)) {
+      if(((WVJsBridgeEvent) eventData).isMatch(mWebView)) {
         if(null != ((WVJsBridgeEvent) eventData).getData() && !TextUtils.isEmpty(((String)((WVJsBridgeEvent) eventData).getData()).trim())) {
           getActionBarDelegate().setTitle((String) ((WVJsBridgeEvent) eventData).getData());
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
 import android.taobao.windvane.extra.uc.WVUCWebViewClient;
-import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.webview.IWVWebView;
 import android.taobao.windvane.webview.WVWebChromeClient;
 import android.taobao.windvane.webview.WVWebViewClient;
@@ -16,7 +15,7 @@ import android.widget.FrameLayout;
 /**
  * A page's web view on either engine: a UC web view, or the system one.
  */
-public class WebViewEx extends FrameLayout implements IWVWebViewEx {
+public class WebViewEx extends FrameLayout implements IWVWebView, IWVWebViewEx {
     private final UcWebViewEx mUcWebView;
     private final WvWebViewEx mWvWebView;
     private boolean mCanScroll = true;
@@ -47,8 +46,44 @@ public class WebViewEx extends FrameLayout implements IWVWebViewEx {
         return mUcWebView != null ? mUcWebView : mWvWebView;
     }
 
+    @Override
     public void loadUrl(String url) {
         asWVWebView().loadUrl(url);
+    }
+
+    @Override
+    public void evaluateJavascript(String script) {
+        asWVWebView().evaluateJavascript(script);
+    }
+
+    @Override
+    public String getUrl() {
+        return asWVWebView().getUrl();
+    }
+
+    @Override
+    public String getUserAgentString() {
+        return asWVWebView().getUserAgentString();
+    }
+
+    @Override
+    public void setUserAgentString(String userAgent) {
+        asWVWebView().setUserAgentString(userAgent);
+    }
+
+    @Override
+    public View getView() {
+        return asView();
+    }
+
+    @Override
+    public void refresh() {
+        asWVWebView().refresh();
+    }
+
+    @Override
+    public Object getJsObject(String name) {
+        return asWVWebView().getJsObject(name);
     }
 
     public void evaluateJavascript(String script, ValueCallback<String> callback) {
@@ -59,11 +94,13 @@ public class WebViewEx extends FrameLayout implements IWVWebViewEx {
         }
     }
 
+    @Override
     public void fireEvent(String event, String data) {
         asWVWebView().fireEvent(event, data);
     }
 
-    public void addJsObject(String name, WVApiPlugin plugin) {
+    @Override
+    public void addJsObject(String name, Object plugin) {
         asWVWebView().addJsObject(name, plugin);
     }
 
@@ -79,6 +116,7 @@ public class WebViewEx extends FrameLayout implements IWVWebViewEx {
         }
     }
 
+    @Override
     public boolean isLive() {
         return asWVWebView().isLive();
     }
