@@ -25,7 +25,7 @@ import com.cyderia.android.base.core.windvane.HybridActivity;
 import com.cyderia.android.base.core.windvane.WVAppInterfaceEvents;
 import com.cyderia.android.base.core.windvane.WVJsBridgeEvent;
 import com.cyderia.android.base.widget.webview.WebViewEx;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.uc.webview.export.extension.UCExtension;
 import com.uc.webview.export.extension.UCSettings;
 
@@ -479,7 +479,7 @@ public class BaseWebViewFragment extends BaseFragment {
         if (params instanceof Toolbar.LayoutParams) {
             Toolbar.LayoutParams tParams = (Toolbar.LayoutParams) params;
             // The back icon's left margin is set to 16 dp, only when it sits in a Toolbar layout.
-            tParams.leftMargin = UIUitls.dip2px(getActivity(), 16.0F);
+            tParams.leftMargin = ScreenUtil.dpToPx(getActivity(), 16.0F);
         }
     }
 

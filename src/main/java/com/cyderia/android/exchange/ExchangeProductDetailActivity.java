@@ -23,7 +23,7 @@ import com.cyderia.android.exchange.viewmodel.ExchangeProductDetailViewModel;
 import com.cyderia.android.exchange.widget.ExchangeBanner;
 import com.cyderia.android.exchange.widget.ExchangeScrollView;
 import com.cyderia.android.exchange.widget.TabNavigationView;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class ExchangeProductDetailActivity extends BaseActivity implements Excha
         int bannerHeight = getResources().getDimensionPixelOffset(R.dimen.beans_banner_height);
         int tabHeight = findViewById(R.id.exchange_detail_fixed_bar).getMeasuredHeight();
         int btnHeight = getResources().getDimensionPixelOffset(R.dimen.detail_confirm_height);
-        int style = UIUitls.dip2px(this, 10f);
+        int style = ScreenUtil.dpToPx(this, 10f);
         return GlobalService.getScreenHeight() - statusBarHeight - toolBarHeight - bannerHeight - tabHeight - btnHeight -style;
     }
 

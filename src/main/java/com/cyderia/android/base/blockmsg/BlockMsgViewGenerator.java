@@ -158,11 +158,11 @@ public class BlockMsgViewGenerator {
     }
 
     private static String formatValue(String placeholder, String originValue, String contentType) {
-        // Coupon prices are parsed as doubles and formatted with 100 as the formatAmount argument;
+        // Coupon prices are parsed as doubles and formatted with 100 as the divideToString divisor;
         // any other value is passed through as is.
         if ("couponIndexType".equals(contentType) && "couponPrice".equals(placeholder)) {
             double price = Double.parseDouble(originValue);
-            return StringUitls.formatAmount(Double.valueOf(price), 100);
+            return StringUitls.divideToString(Double.valueOf(price), 100);
         }
 
         return originValue;

@@ -23,7 +23,7 @@ import com.cyderia.android.coupon.data.ResultInfo;
 import com.cyderia.android.coupon.network.QueryObtainCouponClient;
 import com.cyderia.android.utils.StringUitls;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.utils.Utils;
 import com.cyderia.android.widget.AutoFitSpannabletextView;
 import com.cyderia.android.widget.spannable.SpannableTextView;
@@ -131,7 +131,7 @@ public class CouponMineItemViewModel extends BaseViewModel {
         // successful obtain; without it the pieces would pile up.
         valuePieces.clear();
         AutoFitSpannabletextView.Piece.Builder signBuilder = new AutoFitSpannabletextView.Piece.Builder(context.getString(R.string.rmb_symbol));
-        signBuilder.textSize(UIUitls.dip2px(context, 13.3f));
+        signBuilder.textSize(ScreenUtil.dpToPx(context, 13.3f));
         // The colour is read from expired, which was just set above, so this must stay after the
         // state branch.
         if (expired.get()) {
@@ -143,7 +143,7 @@ public class CouponMineItemViewModel extends BaseViewModel {
         AutoFitSpannabletextView.Piece sign = new AutoFitSpannabletextView.Piece(signBuilder);
 
         AutoFitSpannabletextView.Piece.Builder contentBuilder = new AutoFitSpannabletextView.Piece.Builder(prize);
-        contentBuilder.textSize(UIUitls.dip2px(context, 26.6f));
+        contentBuilder.textSize(ScreenUtil.dpToPx(context, 26.6f));
         if (expired.get()) {
             contentBuilder.textColor(colorGrey);
         } else {
@@ -166,15 +166,15 @@ public class CouponMineItemViewModel extends BaseViewModel {
         int colorOrange = Color.parseColor("#FB9F00");
         int colorLightGrey = Color.parseColor("#BBBBBB");
 
-        SpannableTextView.Piece woodPiece = new SpannableTextView.Piece.Builder("共").textSize(UIUitls.dip2px(context, 10.6f)).textColor(colorGrey).build();
-        SpannableTextView.Piece countPiece = new SpannableTextView.Piece.Builder(String.valueOf(item.totalCount)).textSize(UIUitls.dip2px(context, 10.6f)).textColor(colorOrange).build();
-        SpannableTextView.Piece sheetPiece = new SpannableTextView.Piece.Builder("张").textSize(UIUitls.dip2px(context, 10.6f)).textColor(colorGrey).build();
+        SpannableTextView.Piece woodPiece = new SpannableTextView.Piece.Builder("共").textSize(ScreenUtil.dpToPx(context, 10.6f)).textColor(colorGrey).build();
+        SpannableTextView.Piece countPiece = new SpannableTextView.Piece.Builder(String.valueOf(item.totalCount)).textSize(ScreenUtil.dpToPx(context, 10.6f)).textColor(colorOrange).build();
+        SpannableTextView.Piece sheetPiece = new SpannableTextView.Piece.Builder("张").textSize(ScreenUtil.dpToPx(context, 10.6f)).textColor(colorGrey).build();
 
-        SpannableTextView.Piece linePiece = new SpannableTextView.Piece.Builder(" | ").textSize(UIUitls.dip2px(context, 10.6f)).textColor(colorLightGrey).build();
+        SpannableTextView.Piece linePiece = new SpannableTextView.Piece.Builder(" | ").textSize(ScreenUtil.dpToPx(context, 10.6f)).textColor(colorLightGrey).build();
 
-        SpannableTextView.Piece woodPiece2 = new SpannableTextView.Piece.Builder("已领取").textSize(UIUitls.dip2px(context, 10.6f)).textColor(colorGrey).build();
-        SpannableTextView.Piece countPiece2 = new SpannableTextView.Piece.Builder(String.valueOf(item.sentCount)).textSize(UIUitls.dip2px(context, 10.6f)).textColor(colorOrange).build();
-        SpannableTextView.Piece sheetPiece2 = new SpannableTextView.Piece.Builder("张").textSize(UIUitls.dip2px(context, 10.6f)).textColor(colorGrey).build();
+        SpannableTextView.Piece woodPiece2 = new SpannableTextView.Piece.Builder("已领取").textSize(ScreenUtil.dpToPx(context, 10.6f)).textColor(colorGrey).build();
+        SpannableTextView.Piece countPiece2 = new SpannableTextView.Piece.Builder(String.valueOf(item.sentCount)).textSize(ScreenUtil.dpToPx(context, 10.6f)).textColor(colorOrange).build();
+        SpannableTextView.Piece sheetPiece2 = new SpannableTextView.Piece.Builder("张").textSize(ScreenUtil.dpToPx(context, 10.6f)).textColor(colorGrey).build();
 
         countPieces.add(woodPiece);
         countPieces.add(countPiece);

@@ -16,7 +16,7 @@ import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.coupon.R;
 import com.cyderia.android.utils.StringUitls;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.spannable.SpannableTextView;
 
 import org.json.JSONArray;
@@ -87,7 +87,7 @@ public class CouponCenterItemViewModel extends BaseViewModel {
 
         // The "p" text is the placeholder that carries the image of this piece.
         SpannableTextView.Piece caiPiece = new SpannableTextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
-        SpannableTextView.Piece piece2 = new SpannableTextView.Piece.Builder(" " + couponInfo.caiPoints).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context, 15)).build();
+        SpannableTextView.Piece piece2 = new SpannableTextView.Piece.Builder(" " + couponInfo.caiPoints).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context, 15)).build();
 
         giftPieces.add(piece1);
         giftPieces.add(caiPiece);
@@ -98,12 +98,12 @@ public class CouponCenterItemViewModel extends BaseViewModel {
         // icon, space, gold icon and amount; the same space piece is added twice.
         if (0 != couponInfo.giftAmount) {
 
-            SpannableTextView.Piece piece3 = new SpannableTextView.Piece.Builder(" ").textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context, 15)).build();
+            SpannableTextView.Piece piece3 = new SpannableTextView.Piece.Builder(" ").textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context, 15)).build();
 
             SpannableTextView.Piece icon1 = new SpannableTextView.Piece.Builder("pe").imageResource(R.drawable.ic_bean_present_extra).build();
 
             SpannableTextView.Piece icon2 = new SpannableTextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
-            SpannableTextView.Piece piece4 = new SpannableTextView.Piece.Builder(" " + couponInfo.giftAmount).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context, 15)).build();
+            SpannableTextView.Piece piece4 = new SpannableTextView.Piece.Builder(" " + couponInfo.giftAmount).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context, 15)).build();
 
             giftPieces.add(piece3);
             giftPieces.add(icon1);
@@ -113,10 +113,10 @@ public class CouponCenterItemViewModel extends BaseViewModel {
         }
 
         pricePieces.clear();
-        SpannableTextView.Piece piece5 = new SpannableTextView.Piece.Builder("售价").textSize(UIUitls.dip2px(context, 12)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
+        SpannableTextView.Piece piece5 = new SpannableTextView.Piece.Builder("售价").textSize(ScreenUtil.dpToPx(context, 12)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
         // The leading newline puts the currency sign and price under the "售价" label.
-        SpannableTextView.Piece piece6 = new SpannableTextView.Piece.Builder("\n" + context.getString(R.string.rmb_symbol)).textSize(UIUitls.dip2px(context, 12)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
-        SpannableTextView.Piece piece7 = new SpannableTextView.Piece.Builder(StringUitls.divideToString(couponInfo.price, 100)).textSize(UIUitls.dip2px(context, 28)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
+        SpannableTextView.Piece piece6 = new SpannableTextView.Piece.Builder("\n" + context.getString(R.string.rmb_symbol)).textSize(ScreenUtil.dpToPx(context, 12)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
+        SpannableTextView.Piece piece7 = new SpannableTextView.Piece.Builder(StringUitls.divideToString(couponInfo.price, 100)).textSize(ScreenUtil.dpToPx(context, 28)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
 
         pricePieces.add(piece5);
         pricePieces.add(piece6);

@@ -17,7 +17,7 @@ import com.cyderia.android.coupon.common.CommonTabViewModel;
 import com.cyderia.android.coupon.data.CouponListInfo;
 import com.cyderia.android.coupon.network.QueryCouponListClient;
 import com.cyderia.android.utils.StringUitls;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.spannable.SpannableTextView;
 import com.taobao.statistic.CT;
 
@@ -199,7 +199,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
 
         SpannableTextView.Piece caiBeansAmountPiece = new SpannableTextView.Piece.Builder(" " + coupon.caiPoints)
                 .textColor(ContextCompat.getColor(context, R.color.color_yellow))
-                .textSize(UIUitls.dipToPx(context, 15))
+                .textSize(ScreenUtil.dpToPx(context, 15))
                 .build();
 
         pieces.add(spacePiece);
@@ -210,7 +210,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
         if (0 != coupon.giftAmount) {
             SpannableTextView.Piece extraSpacePiece = new SpannableTextView.Piece.Builder(" ")
                     .textColor(ContextCompat.getColor(context, R.color.color_yellow))
-                    .textSize(UIUitls.dipToPx(context, 15))
+                    .textSize(ScreenUtil.dpToPx(context, 15))
                     .build();
             pieces.add(extraSpacePiece);
 
@@ -229,7 +229,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
 
             SpannableTextView.Piece extraAmountPiece = new SpannableTextView.Piece.Builder(" " + coupon.giftAmount)
                     .textColor(ContextCompat.getColor(context, R.color.color_yellow))
-                    .textSize(UIUitls.dipToPx(context, 15))
+                    .textSize(ScreenUtil.dpToPx(context, 15))
                     .build();
             pieces.add(extraAmountPiece);
         }

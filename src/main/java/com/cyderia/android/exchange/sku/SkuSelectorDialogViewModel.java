@@ -21,7 +21,7 @@ import com.cyderia.android.base.business.product.data.ProductSkuTypeValue;
 import com.cyderia.android.base.business.product.data.ProductSkuValue;
 import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.utils.StringUitls;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.utils.Utils;
 import com.cyderia.android.widget.spannable.SpannableTextView;
 
@@ -59,7 +59,7 @@ public class SkuSelectorDialogViewModel extends BaseViewModel {
         int imageWidth = (int) (GlobalService.getScreenWidth() * 306.0f / 1080.0f);
         imageLayoutParams.set(new LinearLayout.LayoutParams(imageWidth, imageWidth));
         // List height is the image side plus 13 dp.
-        int listHeight = imageWidth + UIUitls.dpToPx(context, 13.0f);
+        int listHeight = imageWidth + ScreenUtil.dpToPx(context, 13.0f);
         // -1 is MATCH_PARENT width.
         listLayoutParams.set(new LinearLayout.LayoutParams(-1, listHeight));
         adapter = new EasyViewAdapter<>(context);

@@ -77,7 +77,7 @@ public class ExchangeConfirmPayViewModel extends BaseViewModel {
         SpannableTextView.Piece prefix = new SpannableTextView.Piece.Builder("实付: ")
                 .textColor(ContextCompat.getColor(context, R.color.color_gray_9)).build();
         payItems.add(prefix);
-        List<SpannableTextView.Piece> priceAndCaipiao = ProductUtils.buildPricePieces(StringUitls.formatDivided(payBarInfo.price * quantity, 100),
+        List<SpannableTextView.Piece> priceAndCaipiao = ProductUtils.buildPricePieces(StringUitls.divideToString(payBarInfo.price * quantity, 100),
                 payBarInfo.caiPoints * quantity + "");
         payItems.addAll(priceAndCaipiao);
     }

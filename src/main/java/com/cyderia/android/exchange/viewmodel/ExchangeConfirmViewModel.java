@@ -481,7 +481,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
             } else if (this.selectedAddress == null) {
                 ToastUtil.showToast(this.context, "收货地址为空, 请设置收货地址");
                 return;
-            } else if (StringUitls.isEmpty(this.selectedAddress.streetDivisionCode) && ConfigService.getInstance().getShopsNeedTownCode().contains(this.productInfo.shopName)) {
+            } else if (TextUtils.isEmpty(this.selectedAddress.streetDivisionCode) && ConfigService.getInstance().getShopsNeedTownCode().contains(this.productInfo.shopName)) {
                 ToastUtil.showToast(this.context, "该商品需要补齐街道地址信息才可以下单，请重新编辑收货地址");
                 return;
             }
@@ -553,22 +553,22 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
             if (this.selectedAddress != null) {
                 paramsMap.put("mobile", this.selectedAddress.mobilePhone);
                 paramsMap.put("divisionCode", this.selectedAddress.divisionCode);
-                if (!StringUitls.isEmpty(this.selectedAddress.province)) {
+                if (!TextUtils.isEmpty(this.selectedAddress.province)) {
                     paramsMap.put("province", this.selectedAddress.province);
                 }
-                if (!StringUitls.isEmpty(this.selectedAddress.city)) {
+                if (!TextUtils.isEmpty(this.selectedAddress.city)) {
                     paramsMap.put("city", this.selectedAddress.city);
                 }
-                if (!StringUitls.isEmpty(this.selectedAddress.area)) {
+                if (!TextUtils.isEmpty(this.selectedAddress.area)) {
                     paramsMap.put("area", this.selectedAddress.area);
                 }
-                if (!StringUitls.isEmpty(this.selectedAddress.street)) {
+                if (!TextUtils.isEmpty(this.selectedAddress.street)) {
                     paramsMap.put("street", this.selectedAddress.street);
                 }
-                if (!StringUitls.isEmpty(this.selectedAddress.addressDetail)) {
+                if (!TextUtils.isEmpty(this.selectedAddress.addressDetail)) {
                     paramsMap.put("detail", this.selectedAddress.addressDetail);
                 }
-                if (!StringUitls.isEmpty(this.selectedAddress.streetDivisionCode)) {
+                if (!TextUtils.isEmpty(this.selectedAddress.streetDivisionCode)) {
                     paramsMap.put("townDivisionCode", this.selectedAddress.streetDivisionCode);
                 }
             }

@@ -168,7 +168,7 @@ public class ExchangeMyListItemViewModel extends BaseViewModel {
                 // The unit price is the total in cents divided by quantity, then by 100. For
                 // example 1000 cents for quantity 4 gives 250 cents, which is 2.50. The bean count
                 // uses whole-number division, so 10 beans for quantity 3 gives 3.
-                normalPrice = StringUitls.formatDivide(Double.valueOf(Double.valueOf(info.originFeeCent).doubleValue() / quantity), 100);
+                normalPrice = StringUitls.divideToString(Double.valueOf(Double.valueOf(info.originFeeCent).doubleValue() / quantity), 100);
             } else {
                 normalPrice = discount;
             }
@@ -189,7 +189,7 @@ public class ExchangeMyListItemViewModel extends BaseViewModel {
         payPricePieces.add(pre);
         String payPriceCent;
         if (!TextUtils.isEmpty(info.feeCent) && TextUtils.isDigitsOnly(info.feeCent)) {
-            payPriceCent = StringUitls.formatDivide(Double.valueOf(info.feeCent), 100);
+            payPriceCent = StringUitls.divideToString(Double.valueOf(info.feeCent), 100);
         } else {
             payPriceCent = "0";
         }

@@ -44,7 +44,7 @@ import com.cyderia.android.exchange.databinding.ExchangeContainerBinding;
 import com.cyderia.android.exchange.viewholder.ExchangeProductListItemViewHolder;
 import com.cyderia.android.exchange.viewholder.TmailCardViewHolder;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.bottomdialog.CustomBottomDialog;
 import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshBase;
 import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -157,7 +157,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
      */
     private void initView() {
 
-        int dp = UIUitls.dip2px(context, 1.0f);
+        int dp = ScreenUtil.dpToPx(context, 1.0f);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.exchange_container, null);
         ExchangeContainerBinding binding = DataBindingUtil.bind(rootView);

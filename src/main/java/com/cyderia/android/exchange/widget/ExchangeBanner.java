@@ -12,7 +12,7 @@ import com.alibaba.android.anyimageview.AnyImageView;
 import com.cyderia.android.base.business.product.data.ProductImgInfo;
 import com.cyderia.android.exchange.R;
 import com.cyderia.android.exchange.viewmodel.ExchangeBannerViewModel;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.carouselview.AbsCarouselView;
 import com.cyderia.android.widget.carouselview.ImageListener;
 import com.cyderia.android.widget.data.ImgInfo;
@@ -77,7 +77,7 @@ public class ExchangeBanner extends AbsCarouselView {
 
     private void initView() {
         // One dp in pixels; the indicator radius is 3.5 dp and the stroke 1 dp.
-        int densityF = UIUitls.dip2px(mContext, 1);
+        int densityF = ScreenUtil.dpToPx(mContext, 1);
         float radius = 3.5f * densityF;
         setRadius(radius);
         setStrokeColor(Color.parseColor("#ffffff"));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cyderia.android.base.BaseFragment;
 import com.cyderia.android.base.business.product.data.ProductTagItem;
 import com.cyderia.android.exchange.R;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ExchangeCateChooseView extends LinearLayout {
         content.setBackgroundColor(DEFAULT_CANCEL_COLOR);
         addView(content, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        int padding = UIUitls.dip2px(mContext, 10);
+        int padding = ScreenUtil.dpToPx(mContext, 10);
         int totalSize = categoryList.size();
 
         //计算行数

@@ -27,7 +27,6 @@ import com.cyderia.android.base.core.envconfig.EnvConfig;
 import com.cyderia.android.base.core.statistic.BWUsertrack;
 import com.cyderia.android.exchange.R;
 import com.cyderia.android.utils.ScreenUtil;
-import com.cyderia.android.utils.UIUitls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +40,8 @@ public class ExchangeTabBar extends LinearLayout {
     /**
      * Both sizes are computed once at construction from the context's display density.
      */
-    private final int PADDING_LENGTH = UIUitls.dpToPx(getContext(), 5.0F);
-    private final int SEPARATOR_WIDTH = UIUitls.dpToPx(getContext(), 1.0F);
+    private final int PADDING_LENGTH = ScreenUtil.dpToPx(getContext(), 5.0F);
+    private final int SEPARATOR_WIDTH = ScreenUtil.dpToPx(getContext(), 1.0F);
 
     private int mTabSize;
     private int mSelColor;
@@ -96,7 +95,7 @@ public class ExchangeTabBar extends LinearLayout {
         mTitleViews.clear();
         // Every tab gets the same width: 17dp plus the measured width of a fixed four-character
         // label at 10dp, and the indicator bar uses that width too.
-        int tabWidth = (int) (UIUitls.dpToPx(mContext, 17.0F) + ScreenUtil.measureTextWidth(mContext, "热门商品", 10, TypedValue.COMPLEX_UNIT_DIP));
+        int tabWidth = (int) (ScreenUtil.dpToPx(mContext, 17.0F) + ScreenUtil.measureTextWidth(mContext, "热门商品", 10, TypedValue.COMPLEX_UNIT_DIP));
         mScrollBar.getLayoutParams().width = tabWidth;
         for (int index = 0; index < mTabSize; index++) {
             // Inflated with no parent; the width and height come from params when it is added

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyderia.android.exchange.R;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.util.List;
 
@@ -221,7 +221,7 @@ public class TabNavigationView extends FrameLayout {
 
             LinearLayout.LayoutParams indicatorViewLp = (LinearLayout.LayoutParams) indicatorView.getLayoutParams();
             // A 2dp strip under the title shows selection through its background colour.
-            indicatorViewLp.height = UIUitls.dpToPx(mContext, 2.0F);
+            indicatorViewLp.height = ScreenUtil.dpToPx(mContext, 2.0F);
             indicatorViewLp.width = LayoutParams.MATCH_PARENT;
         }
 

@@ -20,7 +20,7 @@ import com.cyderia.android.base.core.envconfig.EnvConfig;
 import com.cyderia.android.base.core.statistic.BWUsertrack;
 import com.cyderia.android.home.network.AwardUserSignedClient;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.spannable.SpannableTextView;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class HomeFreshTaskViewModel extends BaseViewModel {
 
         final int yellow = Color.parseColor("#FFEA39");
         SpannableTextView.Piece prePiece = new SpannableTextView.Piece.Builder("新手大礼包").textColor(-1)
-                .textSize(UIUitls.dip2px(context, 17.0f)).build();
+                .textSize(ScreenUtil.dpToPx(context, 17.0f)).build();
         pieces.clear();
         pieces.add(prePiece);
 
@@ -127,7 +127,7 @@ public class HomeFreshTaskViewModel extends BaseViewModel {
                 stringBuilder.append("豆");
             }
             SpannableTextView.Piece coinPiece = new SpannableTextView.Piece.Builder(stringBuilder
-                    .toString()).textColor(yellow).textSize(UIUitls.dip2px(context, 17.0f)).build();
+                    .toString()).textColor(yellow).textSize(ScreenUtil.dpToPx(context, 17.0f)).build();
             pieces.add(coinPiece);
         }
     }

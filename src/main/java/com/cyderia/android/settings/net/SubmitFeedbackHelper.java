@@ -75,7 +75,7 @@ public class SubmitFeedbackHelper extends BaseAnyNetworkClient {
             sb.append(dm.widthPixels + "x" + dm.heightPixels);
         }
         sb.append(":");
-        sb.append(NetWorkUtils.getNetworkDescription(GlobalService.getAppContext()));
+        sb.append(NetWorkUtils.getNetworkType(GlobalService.getAppContext()));
         sb.append(":");
         sb.append("反馈意见");
         sb.append(":");

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyderia.android.base.widget.PullToRefreshWebView;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 public class DatabindingAdapter {
 
@@ -83,7 +83,7 @@ public class DatabindingAdapter {
                 if (imageView.getLayoutParams() != null) {
                     // Width is forced to 25dp converted to pixels, whatever the bitmap's own size;
                     // nothing is done when the view has no layout params yet.
-                    imageView.getLayoutParams().width = UIUitls.dip2px(imageView.getContext(), 25.0F);
+                    imageView.getLayoutParams().width = ScreenUtil.dpToPx(imageView.getContext(), 25.0F);
                 }
             } catch (Throwable th) {
 

@@ -21,7 +21,7 @@ import com.cyderia.android.base.core.windvane.NaviBarItem;
 import com.cyderia.android.base.core.windvane.WVAppInterfaceEvents;
 import com.cyderia.android.base.core.windvane.WVJsBridgeEvent;
 import com.cyderia.android.base.widget.PullToRefreshWebView;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.web.ActionBarDatabinding;
 import com.cyderia.android.web.R;
 import com.cyderia.android.web.WebEvents;
@@ -166,7 +166,7 @@ public class WebViewFragment extends BaseWebViewFragment {
         } else if (id == -7000) {
             if (mViewmodel.isTitleMenuEnabled()) {
                 View title = getActionBarDelegate().getActionBarView().findViewById(R.id.ab_title_tv);
-                int y = UIUitls.dp2px(getActivity(), 13.0F);
+                int y = ScreenUtil.dpToPx(getActivity(), 13.0F);
                 mViewmodel.showTitleMenu((View) title.getParent(), y);
             }
             return true;

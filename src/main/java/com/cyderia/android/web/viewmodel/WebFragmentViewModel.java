@@ -21,7 +21,7 @@ import com.cyderia.android.base.core.statistic.BWUsertrack;
 import com.cyderia.android.base.core.windvane.NaviBarItem;
 import com.cyderia.android.base.core.windvane.PopmenuController;
 import com.cyderia.android.base.widget.webview.BWWebViewClient;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.web.R;
 import com.cyderia.android.web.WebEvents;
 import com.cyderia.android.web.data.MenuInfo;
@@ -334,7 +334,7 @@ public class WebFragmentViewModel extends BaseViewModel {
 
 		if(this.titleMenuEnabled){
 			// Drops the title menu 13dp below the anchor view.
-			showTitleMenu(v,UIUitls.dp2px(context,13f));
+			showTitleMenu(v,ScreenUtil.dpToPx(context,13f));
 		}
 	}
 

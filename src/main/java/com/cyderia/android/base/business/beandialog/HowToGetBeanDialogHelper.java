@@ -17,7 +17,7 @@ import com.cyderia.android.base.core.envconfig.EnvConfig;
 import com.cyderia.android.base.weex.WeexView;
 import com.cyderia.android.utils.NetWorkUtils;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.R;
 import com.cyderia.android.widget.bottomdialog.CustomBottomDialog;
 
@@ -110,7 +110,7 @@ public class HowToGetBeanDialogHelper implements Handler.Callback, IEventInterce
         int height = (int) (context.getResources().getDisplayMetrics().heightPixels
                 - 44 * context.getResources().getDisplayMetrics().density);
         // Example: 1920px at density 3 gives 1920 - 132 + 78 = 1866px.
-        return height + UIUitls.dip2px(context, 26);
+        return height + ScreenUtil.dpToPx(context, 26);
     }
 
     public void dismiss() {

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyderia.android.base.R;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +129,10 @@ public class SingleTextPopViewController extends AbsPopmenuController implements
         }
         if (maxLength > 0)
         {
-            mWindowWidth = UIUitls.dip2px(mContext, 15.0F) * maxLength + UIUitls.dip2px(mContext, 27.0F);
+            mWindowWidth = ScreenUtil.dpToPx(mContext, 15.0F) * maxLength + ScreenUtil.dpToPx(mContext, 27.0F);
         } else
         {
-            mWindowWidth = UIUitls.dip2px(mContext, 87.0F);
+            mWindowWidth = ScreenUtil.dpToPx(mContext, 87.0F);
         }
         return mWindowWidth;
     }

@@ -88,8 +88,8 @@ public class PayBarViewModel extends BaseViewModel {
 
     public void buildPieces() {
         // Example: price 500 fen and quantity 3 give "¥15" (exact format depends on
-        // StringUitls.divide).
-        String priceStr = "¥" + StringUitls.divide(Double.valueOf(payBarInfo.price * quantity), 100);
+        // StringUitls.divideToString).
+        String priceStr = "¥" + StringUitls.divideToString(Double.valueOf(payBarInfo.price * quantity), 100);
         String listString = "实付: " + priceStr;
         int color = context.getResources().getColor(R.color.color_red);
         // Colours only the price part, which starts right after "实付: ".

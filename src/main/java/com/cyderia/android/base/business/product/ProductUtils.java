@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.cyderia.android.base.R;
 import com.cyderia.android.base.business.product.data.ProductInfo;
 import com.cyderia.android.base.core.GlobalService;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.AutoFitSpannabletextView;
 import com.cyderia.android.widget.spannable.SpannableTextView;
 
@@ -33,7 +33,7 @@ public class ProductUtils {
         if (!TextUtils.isEmpty(cash)) {
             // The symbol is set to 8dp, smaller than the amount; dpToPx converts that for the
             // screen density.
-            mRmbPiece = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(priceColor).textSize(UIUitls.dpToPx(context, 8.0F)).build();
+            mRmbPiece = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(priceColor).textSize(ScreenUtil.dpToPx(context, 8.0F)).build();
             mPricePiece = new SpannableTextView.Piece.Builder(cash).textColor(priceColor).build();
             mPlusPiece = new SpannableTextView.Piece.Builder(" + ").textColor(ContextCompat.getColor(context, R.color.color_gray_3)).build();
             pieces.add(mRmbPiece);
@@ -62,7 +62,7 @@ public class ProductUtils {
         AutoFitSpannabletextView.Piece mPlusPiece;
         int priceColor = ContextCompat.getColor(context, R.color.color_red);
         if (!TextUtils.isEmpty(cash)) {
-            mRmbPiece = new AutoFitSpannabletextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(priceColor).textSize(UIUitls.dpToPx(context, 8.0F)).build();
+            mRmbPiece = new AutoFitSpannabletextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(priceColor).textSize(ScreenUtil.dpToPx(context, 8.0F)).build();
             mPricePiece = new AutoFitSpannabletextView.Piece.Builder(cash).textColor(priceColor).build();
             mPlusPiece = new AutoFitSpannabletextView.Piece.Builder(" + ").textColor(ContextCompat.getColor(context, R.color.color_gray_3)).build();
             pieces.add(mRmbPiece);
@@ -87,7 +87,7 @@ public class ProductUtils {
         SpannableTextView.Piece mPricePiece;
         SpannableTextView.Piece mPlusPiece;
         if (!TextUtils.isEmpty(cash)) {
-            mRmbPiece = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(priceColor).textSize(UIUitls.dpToPx(context, 8.0F)).build();
+            mRmbPiece = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(priceColor).textSize(ScreenUtil.dpToPx(context, 8.0F)).build();
             mPricePiece = new SpannableTextView.Piece.Builder(cash).textColor(priceColor).build();
             mPlusPiece = new SpannableTextView.Piece.Builder(" + ").textColor(ContextCompat.getColor(context, R.color.color_gray_3)).build();
             pieces.add(mRmbPiece);
@@ -129,7 +129,7 @@ public class ProductUtils {
         SpannableTextView.Piece mPlusPiece;
         int color = Color.parseColor("#66000000");
         if (!TextUtils.isEmpty(cash)) {
-            mRmbPiece = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(color).textSize(UIUitls.dpToPx(context, 8.0F)).build();
+            mRmbPiece = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(color).textSize(ScreenUtil.dpToPx(context, 8.0F)).build();
             mPricePiece = new SpannableTextView.Piece.Builder(cash).textColor(color).build();
             mPlusPiece = new SpannableTextView.Piece.Builder(" + ").textColor(color).build();
             pieces.add(mRmbPiece);

@@ -15,7 +15,7 @@ import com.alibaba.android.msgassistant.model.AgooMessage;
 import com.cyderia.android.base.R;
 import com.cyderia.android.base.core.Logger;
 import com.cyderia.android.base.core.statistic.BWUsertrack;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.io.Serializable;
 import java.util.Properties;
@@ -175,7 +175,7 @@ public class AgooMessageReceiver extends BroadcastReceiver {
      */
     private Bitmap decodeBitmap(Context context, int resId) {
         Bitmap bitmap = null;
-        int w = UIUitls.dip2px(context, 40.0F);
+        int w = ScreenUtil.dpToPx(context, 40.0F);
         int h = w;
         int sampleSize = caculateInSampleSize(context, resId, w, h);
         Logger.logDebug("AgooMessageReceiver", "decode bitmap get samplesize =" + sampleSize);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.cyderia.android.base.business.coupon.UserCaption;
 import com.cyderia.android.base.widget.webview.IWVWebViewEx;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,12 +46,12 @@ public class BWUiJsBridge extends BaseWVJsBridgeEventService {
 
             if(json.has("height")){
                 int paramHeight =json.getInt("height");
-                height = UIUitls.dpToPx(mContext,paramHeight);
+                height = ScreenUtil.dpToPx(mContext,paramHeight);
             }
 
             if(json.has("width")){
                 int paramWidth =json.getInt("width");
-                width = UIUitls.dpToPx(mContext,paramWidth);
+                width = ScreenUtil.dpToPx(mContext,paramWidth);
             }
 
             setWebViewSize(width,height);

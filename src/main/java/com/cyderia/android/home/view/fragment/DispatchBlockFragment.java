@@ -43,7 +43,7 @@ import com.cyderia.android.home.view.view.match.HomeMatchView;
 import com.cyderia.android.home.view.view.neverlose.HomeNeverLoseView;
 import com.cyderia.android.home.view.view.welfare.HomeWelfareMatchListView;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.utils.Utils;
 import com.cyderia.android.widget.pulltorefresh.library.CustomScrollView;
 import com.cyderia.android.widget.pulltorefresh.library.secondfloor.TBRefreshHeader;
@@ -440,7 +440,7 @@ public abstract class DispatchBlockFragment extends AbsRefreshFragment<CustomScr
             // content gets no leading gap.
             if (type == 2 && mViewContainer.getChildCount()>1) {
                 View view =new View(getContext());
-                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUitls.dpToPx(getContext(), 10.0F)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(getContext(), 10.0F)));
                 mViewContainer.addView(view);
             }
         }

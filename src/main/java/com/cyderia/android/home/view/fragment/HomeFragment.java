@@ -463,7 +463,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
                 // Otherwise the header shows the no-product background.
                 SecondFloorInfo secondFloorInfo = (SecondFloorInfo) BwCacheUtil.getInstance(GlobalService.getAppContext()).objectForKey("second_floor_info");
                 if (null != secondFloorInfo) {
-                    DrawableUtil.setBackgroundDrawable(mPullRefreshScrollView.getRefresHeader(), null);
+                    DrawableUtil.setBackground(mPullRefreshScrollView.getRefresHeader(), null);
                     mPullRefreshScrollView.enableSecondFloor(true);
                     mSecondFloorView.refreshData(secondFloorInfo);
                 } else {

@@ -16,7 +16,7 @@ import com.cyderia.android.base.business.coupon.listitem.CouponListItemViewHolde
 import com.cyderia.android.base.business.coupon.listitem.YoukuCouponListItemViewHolder;
 import com.cyderia.android.home.R;
 import com.cyderia.android.home.data.CouponInfoHolder;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class CouponListView extends LinearLayout implements EasyViewAdapter.Adap
         for (int i = 0; i < len; i++) {
             View view = views.get(i);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = UIUitls.dip2px(mContext, 8.0f);
+            params.bottomMargin = ScreenUtil.dpToPx(mContext, 8.0f);
             addView(view, params);
         }
     }

@@ -17,7 +17,7 @@ import com.cyderia.android.base.weex.WeexViewRender;
 import com.cyderia.android.home.R;
 import com.cyderia.android.home.databinding.MineListPartLayoutBinding;
 import com.cyderia.android.home.viewmodel.MineLinearViewModel;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class MineListPartView extends FrameLayout implements ISimpleWXRenderList
             return 0;
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int WINDOW_HEIGHT = dm.heightPixels - UIUitls.dip2px(context, 44);
+        int WINDOW_HEIGHT = dm.heightPixels - ScreenUtil.dpToPx(context, 44);
         return WINDOW_HEIGHT;
     }
 

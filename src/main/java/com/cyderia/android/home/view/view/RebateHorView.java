@@ -14,7 +14,7 @@ import com.cyderia.android.home.data.NullInfo;
 import com.cyderia.android.home.data.RebateInfo;
 import com.cyderia.android.home.viewholder.HomeRebateViewHolder;
 import com.cyderia.android.home.viewholder.HomeRebateViewMoreHolder;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class RebateHorView extends RecyclerView {
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             setLayoutManager(linearLayoutManager);
             // 12dp between items, with an extra 12dp before the first item only.
-            addItemDecoration(new SpacesItemDecoration(UIUitls.dip2px(getContext(), 12), UIUitls.dip2px(getContext(), 12)));
+            addItemDecoration(new SpacesItemDecoration(ScreenUtil.dpToPx(getContext(), 12), ScreenUtil.dpToPx(getContext(), 12)));
             setHasFixedSize(true);
             adapter.addAll(list);
             adapter.add(new NullInfo());

@@ -236,9 +236,9 @@ public class HomeNeverLoseCardViewModel extends BaseViewModel{
         if (!TextUtils.isEmpty(originPrice)) {
             String priceStr;
             // Digit-only prices are treated as being in hundredths, e.g. "1990" gives the
-            // formatDivide result of 1990 by 100; anything else shows "0".
+            // divideToString result of 1990 by 100; anything else shows "0".
             if (!TextUtils.isEmpty(originPrice) && TextUtils.isDigitsOnly(originPrice)) {
-                priceStr = StringUitls.formatDivide(Double.valueOf(originPrice), 100);
+                priceStr = StringUitls.divideToString(Double.valueOf(originPrice), 100);
             } else {
                 priceStr = "0";
             }

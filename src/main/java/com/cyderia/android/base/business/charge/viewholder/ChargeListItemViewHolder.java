@@ -14,7 +14,7 @@ import com.cyderia.android.base.business.charge.viewmodel.ChargeListItemViewMode
 import com.cyderia.android.base.business.product.data.ProductInfo;
 import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.base.databinding.ChargeListItemBinding;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -57,7 +57,7 @@ public class ChargeListItemViewHolder extends RecyclerView.ViewHolder implements
         borderView = (LinearLayout) itemView.findViewById(R.id.charge_list_item_border);
         // Two cards share the screen width after 2.5 gaps of 14dp. For a 1080px screen at 3x
         // density that is (1080 - 105) / 2 = 487px wide, and the height is 487 * 27 / 49 = 268px.
-        int borderViewWidth = (int) (((GlobalService.getScreenWidth() - UIUitls.dpToPx(borderView.getContext(), 14) * (2.5F)) / 2F));
+        int borderViewWidth = (int) (((GlobalService.getScreenWidth() - ScreenUtil.dpToPx(borderView.getContext(), 14) * (2.5F)) / 2F));
         int borderViewHeight = (int) (borderViewWidth * 27F / 49);
         ViewGroup.LayoutParams borderViewLayoutParams = borderView.getLayoutParams();
         borderViewLayoutParams.height = borderViewHeight;

@@ -19,7 +19,7 @@ import com.cyderia.android.base.widget.progress.ProgressEmptyData;
 import com.cyderia.android.base.widget.progress.ProgressInfo;
 import com.cyderia.android.utils.StringUitls;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.spannable.SpannableTextView;
 
 import org.json.JSONArray;
@@ -94,15 +94,15 @@ public class CouponDetailViewModel extends BaseViewModel {
 
         // The "满…元减" threshold prefix only appears when startFee is positive and its divided text
         // is non-empty.
-        if (couponInfo.startFee > 0 && !TextUtils.isEmpty(StringUitls.divide(couponInfo.startFee, 100))) {
-            dsb.append("满").append(StringUitls.divide(couponInfo.startFee, 100)).append("元减");
+        if (couponInfo.startFee > 0 && !TextUtils.isEmpty(StringUitls.divideToString(couponInfo.startFee, 100))) {
+            dsb.append("满").append(StringUitls.divideToString(couponInfo.startFee, 100)).append("元减");
         }
 
-        dsb.append(StringUitls.divide(couponInfo.value, 100)).append("元券");
+        dsb.append(StringUitls.divideToString(couponInfo.value, 100)).append("元券");
         discountText.set(dsb.toString());
 
         StringBuilder psb = new StringBuilder();
-        psb.append("售价: ¥").append(StringUitls.divide(couponInfo.price, 100));
+        psb.append("售价: ¥").append(StringUitls.divideToString(couponInfo.price, 100));
         priceText.set(psb.toString());
 
         // Only HOME, BUY_CENTER and HOT coupons show the bean reward pieces; all other types hide
@@ -122,11 +122,11 @@ public class CouponDetailViewModel extends BaseViewModel {
             // Gift pieces are added only when giftAmount is non-zero; the same space piece is
             // added twice, around the extra-gift icon.
             if (0 != couponInfo.giftAmount) {
-                SpannableTextView.Piece spacePiece = new SpannableTextView.Piece.Builder(" ").textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context, 15)).build();
+                SpannableTextView.Piece spacePiece = new SpannableTextView.Piece.Builder(" ").textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context, 15)).build();
                 SpannableTextView.Piece p4 = new SpannableTextView.Piece.Builder("pe").imageResource(R.drawable.ic_bean_present_extra).build();
                 SpannableTextView.Piece p5 = new SpannableTextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
 
-                SpannableTextView.Piece p6 = new SpannableTextView.Piece.Builder(" " + couponInfo.giftAmount).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context, 15)).build();
+                SpannableTextView.Piece p6 = new SpannableTextView.Piece.Builder(" " + couponInfo.giftAmount).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context, 15)).build();
                 pieces.add(spacePiece);
                 pieces.add(p4);
                 pieces.add(spacePiece);

@@ -14,7 +14,7 @@ import com.cyderia.android.base.business.coupon.CouponInfo;
 import com.cyderia.android.base.business.coupon.CouponUtils;
 import com.cyderia.android.utils.StringUitls;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.spannable.SpannableTextView;
 
 import org.json.JSONArray;
@@ -50,8 +50,8 @@ public class CouponListItemViewModel extends BaseViewModel {
         present.set(this.couponInfo.present);
         String descString = "";
         // Amounts are in cents; the threshold prefix is skipped when startFee is zero or negative.
-        if (this.couponInfo.startFee > 0 && !TextUtils.isEmpty(StringUitls.divide(this.couponInfo.startFee, 100))) {
-            descString += "满" + StringUitls.divide(this.couponInfo.startFee, 100) + "元减";
+        if (this.couponInfo.startFee > 0 && !TextUtils.isEmpty(StringUitls.divideToString(this.couponInfo.startFee, 100))) {
+            descString += "满" + StringUitls.divideToString(this.couponInfo.startFee, 100) + "元减";
         }
         String dateString = "";
         // The validity line is added only when both dates are non-empty; otherwise the text ends
@@ -59,14 +59,14 @@ public class CouponListItemViewModel extends BaseViewModel {
         if (!TextUtils.isEmpty(couponInfo.startDate) && !TextUtils.isEmpty(couponInfo.expiredDate)) {
             dateString = "使用期限:" + couponInfo.startDate + "-" + couponInfo.expiredDate;
         }
-        descString = descString + StringUitls.divide(couponInfo.value, 100) + "元\n" + dateString;
+        descString = descString + StringUitls.divideToString(couponInfo.value, 100) + "元\n" + dateString;
         descText.set(descString);
 
         // Cleared before refilling, as views are recycled and bind runs again for each new item.
         beanSpans.clear();
         SpannableTextView.Piece spacePiece = new SpannableTextView.Piece.Builder("送 ").textColor(Color.parseColor("#F8E81C")).build();
         SpannableTextView.Piece p2 = new SpannableTextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
-        SpannableTextView.Piece p3 = new SpannableTextView.Piece.Builder(" " + this.couponInfo.caiPoints).textColor(Color.parseColor("#F8E81C")).textSize(UIUitls.dip2px(context, 15)).build();
+        SpannableTextView.Piece p3 = new SpannableTextView.Piece.Builder(" " + this.couponInfo.caiPoints).textColor(Color.parseColor("#F8E81C")).textSize(ScreenUtil.dpToPx(context, 15)).build();
         beanSpans.add(spacePiece);
         beanSpans.add(p2);
         beanSpans.add(p3);
@@ -74,11 +74,11 @@ public class CouponListItemViewModel extends BaseViewModel {
         // Gift pieces appear only for a non-zero giftAmount; space2 is added twice, on both sides
         // of the extra-gift icon.
         if (0 != this.couponInfo.giftAmount) {
-            SpannableTextView.Piece space2 = new SpannableTextView.Piece.Builder(" ").textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context, 15)).build();
+            SpannableTextView.Piece space2 = new SpannableTextView.Piece.Builder(" ").textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context, 15)).build();
             SpannableTextView.Piece p4 = new SpannableTextView.Piece.Builder("pe").imageResource(R.drawable.ic_bean_present_extra).build();
             SpannableTextView.Piece p5 = new SpannableTextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
 
-            SpannableTextView.Piece p6 = new SpannableTextView.Piece.Builder(" " + this.couponInfo.giftAmount).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context,
+            SpannableTextView.Piece p6 = new SpannableTextView.Piece.Builder(" " + this.couponInfo.giftAmount).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context,
                     15)).build();
             beanSpans.add(space2);
             beanSpans.add(p4);
@@ -90,9 +90,9 @@ public class CouponListItemViewModel extends BaseViewModel {
         // Price shows as label, currency symbol and amount in cents divided by 100, e.g. 990
         // becomes "9.9".
         priceSpans.clear();
-        SpannableTextView.Piece sp1 = new SpannableTextView.Piece.Builder("售价:").textSize(UIUitls.dip2px(context, 11)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
-        SpannableTextView.Piece sp2 = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textSize(UIUitls.dip2px(context, 8)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
-        SpannableTextView.Piece sp3 = new SpannableTextView.Piece.Builder(StringUitls.divide(this.couponInfo.price, 100)).textSize(UIUitls.dip2px(context, 11)).textColor(ContextCompat.getColor(context, R
+        SpannableTextView.Piece sp1 = new SpannableTextView.Piece.Builder("售价:").textSize(ScreenUtil.dpToPx(context, 11)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
+        SpannableTextView.Piece sp2 = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textSize(ScreenUtil.dpToPx(context, 8)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
+        SpannableTextView.Piece sp3 = new SpannableTextView.Piece.Builder(StringUitls.divideToString(this.couponInfo.price, 100)).textSize(ScreenUtil.dpToPx(context, 11)).textColor(ContextCompat.getColor(context, R
                 .color.color_white)).build();
         priceSpans.add(sp1);
         priceSpans.add(sp2);

@@ -15,7 +15,7 @@ import com.cyderia.android.base.business.coupon.CouponInfo;
 import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.base.core.envconfig.EnvConfig;
 import com.cyderia.android.utils.StringUitls;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.spannable.SpannableTextView;
 
 /**
@@ -48,8 +48,8 @@ public class YoukuCouponListItemViewModel extends BaseViewModel {
         present.set(this.couponInfo.present);
         // descString is built here but never bound; the desc field gets couponInfo.desc.
         String descString = "";
-        if (this.couponInfo.startFee > 0 && !TextUtils.isEmpty(StringUitls.divide(this.couponInfo.startFee, 100))) {
-            descString += "满" + StringUitls.divide(this.couponInfo.startFee, 100) + "元减";
+        if (this.couponInfo.startFee > 0 && !TextUtils.isEmpty(StringUitls.divideToString(this.couponInfo.startFee, 100))) {
+            descString += "满" + StringUitls.divideToString(this.couponInfo.startFee, 100) + "元减";
         }
         if (!TextUtils.isEmpty(couponInfo.startDate) && !TextUtils.isEmpty(couponInfo.expiredDate)) {
             String dateString = "使用期限:" + couponInfo.startDate + "-" + couponInfo.expiredDate;
@@ -59,20 +59,20 @@ public class YoukuCouponListItemViewModel extends BaseViewModel {
 
         // Cleared first so recycled rows do not keep the previous item's bean pieces.
         beanSpans.clear();
-        SpannableTextView.Piece spacePiece = new SpannableTextView.Piece.Builder("送 ").textColor(Color.parseColor("#000000")).textSize(UIUitls.dip2px(context, 14)).build();
+        SpannableTextView.Piece spacePiece = new SpannableTextView.Piece.Builder("送 ").textColor(Color.parseColor("#000000")).textSize(ScreenUtil.dpToPx(context, 14)).build();
         SpannableTextView.Piece p2 = new SpannableTextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
-        SpannableTextView.Piece p3 = new SpannableTextView.Piece.Builder(" " + this.couponInfo.caiPoints).textColor(Color.parseColor("#FB9F00")).textSize(UIUitls.dip2px(context, 14)).build();
+        SpannableTextView.Piece p3 = new SpannableTextView.Piece.Builder(" " + this.couponInfo.caiPoints).textColor(Color.parseColor("#FB9F00")).textSize(ScreenUtil.dpToPx(context, 14)).build();
         beanSpans.add(spacePiece);
         beanSpans.add(p2);
         beanSpans.add(p3);
 
         // Gift pieces appear only when giftAmount is non-zero.
         if (0 != this.couponInfo.giftAmount) {
-            SpannableTextView.Piece space2 = new SpannableTextView.Piece.Builder(" ").textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context, 15)).build();
+            SpannableTextView.Piece space2 = new SpannableTextView.Piece.Builder(" ").textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context, 15)).build();
             SpannableTextView.Piece p4 = new SpannableTextView.Piece.Builder("pe").imageResource(R.drawable.ic_bean_present_extra).build();
             SpannableTextView.Piece p5 = new SpannableTextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
 
-            SpannableTextView.Piece p6 = new SpannableTextView.Piece.Builder(" " + couponInfo.giftAmount).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(UIUitls.dip2px(context, 15)).build();
+            SpannableTextView.Piece p6 = new SpannableTextView.Piece.Builder(" " + couponInfo.giftAmount).textColor(ContextCompat.getColor(context, R.color.color_yellow)).textSize(ScreenUtil.dpToPx(context, 15)).build();
             beanSpans.add(space2);
             beanSpans.add(p4);
             beanSpans.add(space2);
@@ -83,8 +83,8 @@ public class YoukuCouponListItemViewModel extends BaseViewModel {
         // Unlike the normal row, price has no label: just the symbol and the amount in cents
         // divided by 100.
         priceSpans.clear();
-        SpannableTextView.Piece sp2 = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textSize(UIUitls.dip2px(context, 12)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
-        SpannableTextView.Piece sp3 = new SpannableTextView.Piece.Builder(StringUitls.divide(this.couponInfo.price, 100)).textSize(UIUitls.dip2px(context, 24)).textColor(ContextCompat.getColor(context, R
+        SpannableTextView.Piece sp2 = new SpannableTextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textSize(ScreenUtil.dpToPx(context, 12)).textColor(ContextCompat.getColor(context, R.color.color_white)).build();
+        SpannableTextView.Piece sp3 = new SpannableTextView.Piece.Builder(StringUitls.divideToString(this.couponInfo.price, 100)).textSize(ScreenUtil.dpToPx(context, 24)).textColor(ContextCompat.getColor(context, R
                 .color.color_white)).build();
         priceSpans.add(sp2);
         priceSpans.add(sp3);

@@ -78,8 +78,8 @@ public class BuyCouponBannerViewModel extends BaseViewModel {
 
     private void refresh() {
         // totalPrice is in cents, so it is divided by 100 after multiplying by quantity, e.g. 500
-        // * 3 = 1500 shows as "¥15" in whatever format StringUitls.divide gives.
-        String total = "¥" + StringUitls.divide(Double.valueOf(totalInfo.totalPrice * quantity), 100);
+        // * 3 = 1500 shows as "¥15" in whatever format StringUitls.divideToString gives.
+        String total = "¥" + StringUitls.divideToString(Double.valueOf(totalInfo.totalPrice * quantity), 100);
         int currency = context.getResources().getColor(R.color.color_red);
         // The red span starts right after the "实付: " prefix and covers the whole "¥" amount.
         SpannableUtil.ColorType colorType = new SpannableUtil.ColorType("实付: ".length(), total.length(), currency);

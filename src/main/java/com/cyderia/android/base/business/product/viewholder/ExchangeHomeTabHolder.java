@@ -18,7 +18,6 @@ import com.cyderia.android.base.business.product.data.ProductTagItem;
 import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.base.core.envconfig.EnvConfig;
 import com.cyderia.android.utils.ScreenUtil;
-import com.cyderia.android.utils.UIUitls;
 
 /**
  * Binds one tag cell; position 0 is drawn as the selected tab.
@@ -38,7 +37,7 @@ public class ExchangeHomeTabHolder extends RecyclerView.ViewHolder implements ID
     @Override
     public void bindDataToBinder(final ProductTagItem item,final int position,int adapterPosition) {
         //设置宽高
-        int width = (int) (UIUitls.dpToPx(mItemView.getContext(), 17f) + ScreenUtil.measureTextWidth(mItemView.getContext(), "热门商品", 10, 1));
+        int width = (int) (ScreenUtil.dpToPx(mItemView.getContext(), 17f) + ScreenUtil.measureTextWidth(mItemView.getContext(), "热门商品", 10, 1));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
         mItemView.setLayoutParams(layoutParams);
 

@@ -43,7 +43,7 @@ public class ProductListItemViewModel extends BaseViewModel {
         // Cash is only converted when it is non-empty and all digits. It is divided by 100, so
         // "1250" gives 12.5 in the divide result. A negative or decimal value shows "0", as do
         // empty beans.
-        List<SpannableTextView.Piece> pieceList = ProductUtils.buildPricePieces(!TextUtils.isEmpty(info.cash) && TextUtils.isDigitsOnly(info.cash) ? StringUitls.divide(Double.valueOf(info.cash), 100) : "0", !TextUtils.isEmpty(info.beans) ? info.beans : "0");
+        List<SpannableTextView.Piece> pieceList = ProductUtils.buildPricePieces(!TextUtils.isEmpty(info.cash) && TextUtils.isDigitsOnly(info.cash) ? StringUitls.divideToString(Double.valueOf(info.cash), 100) : "0", !TextUtils.isEmpty(info.beans) ? info.beans : "0");
         pieces.addAll(pieceList);
         // Even positions use the left background and odd positions the right one, so items
         // alternate across a two-column grid.
