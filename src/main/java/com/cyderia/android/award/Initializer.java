@@ -63,10 +63,10 @@ public class Initializer implements IInitializer {
                 }
                 // The target activity reads the lottery id from the "t" extra.
                 intent.putExtra("t", gid);
-                result.a = 1;
-                result.c = intent;
+                result.code = 1;
+                result.payload = intent;
             }
         };
-        ResourceLocator.a(context).a(responder);
+        ResourceLocator.getInstance(context).addResponder(responder);
     }
 }

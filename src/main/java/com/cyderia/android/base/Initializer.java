@@ -37,12 +37,12 @@ public class Initializer implements IInitializer {
         AbstractResponder abstractResponder = new AbstractResponder(5, context.getString(R.string.url_how_to_get_beans)) {
             @Override
             public void doRespond(Context context, Uri uri, Object extra, LocateResult locateResult) {
-                locateResult.a = 1;
-                locateResult.c = "success";
+                locateResult.code = 1;
+                locateResult.payload = "success";
                 new HowToGetBeanDialogHelper().show(context);
             }
         };
-        ResourceLocator.a(context).a(abstractResponder);
+        ResourceLocator.getInstance(context).addResponder(abstractResponder);
         // 处理http协议
         AbstractResponder httpResponder = new AbstractResponder(2, "http") {
             @Override
@@ -50,7 +50,7 @@ public class Initializer implements IInitializer {
                 doHttpHttpsRespond(uri, extra, locateResult);
             }
         };
-        ResourceLocator.a(context).a(httpResponder);
+        ResourceLocator.getInstance(context).addResponder(httpResponder);
         // 处理https协议
         AbstractResponder httpsResponder = new AbstractResponder(2, "https") {
             @Override
@@ -58,7 +58,7 @@ public class Initializer implements IInitializer {
                 doHttpHttpsRespond(uri, extra, locateResult);
             }
         };
-        ResourceLocator.a(context).a(httpsResponder);
+        ResourceLocator.getInstance(context).addResponder(httpsResponder);
         // 处理taobao协议
         AbstractResponder taobaoResponder = new AbstractResponder(2, "taobao") {
             @Override
@@ -66,7 +66,7 @@ public class Initializer implements IInitializer {
                doTaobaoRespond(uri, extra, locateResult);
             }
         };
-        ResourceLocator.a(context).a(taobaoResponder);
+        ResourceLocator.getInstance(context).addResponder(taobaoResponder);
     }
 
     /**
@@ -78,8 +78,8 @@ public class Initializer implements IInitializer {
         intent.setPackage("com.taobao.taobao");
         intent.setData(uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        locateResult.a = 1;
-        locateResult.c = intent;
+        locateResult.code = 1;
+        locateResult.payload = intent;
     }
 
     /**
@@ -146,8 +146,8 @@ public class Initializer implements IInitializer {
         // Runs on every branch and rewrites the "url" extra set above, so the daily http rewrite
         // applies everywhere.
         fillHttpIntent(uri.toString(), intent);
-        locateResult.a = 1;
-        locateResult.c = intent;
+        locateResult.code = 1;
+        locateResult.payload = intent;
     }
 
     /**

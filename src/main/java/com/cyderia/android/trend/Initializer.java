@@ -36,7 +36,7 @@ public class Initializer implements IInitializer {
                 // A cached issue with status -998 (the service's failure marker) counts as empty,
                 // so a failed fetch is retried on the next check.
                 if (cache.getIssue(lottery_type) != null && cache.getStatus(lottery_type) != -998) {
-                    locateResult.a = STATE_NOT_NULL;
+                    locateResult.code = STATE_NOT_NULL;
                 } else {
                     Intent i = new Intent(appContext, TrendIntentService.class);
                     i.putExtra("lottery_type", lottery_type);
@@ -44,10 +44,10 @@ public class Initializer implements IInitializer {
                     // Storing "unknown" right after starting the service makes later checks report
                     // not-null while the fetch is in flight, so it is not started again.
                     cache.setIssue(lottery_type, "unknown");
-                    locateResult.a = STATE_NULL;
+                    locateResult.code = STATE_NULL;
                 }
             }
         };
-        ResourceLocator.a(context).a(responder);
+        ResourceLocator.getInstance(context).addResponder(responder);
     }
 }

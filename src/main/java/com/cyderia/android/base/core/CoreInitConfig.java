@@ -401,6 +401,6 @@ public class CoreInitConfig {
     }
 
     private void initResourceLocator(Context context) {
-        ResourceLocator.a(context);
+        ResourceLocator.getInstance(context);
     }
 }

@@ -31,7 +31,7 @@ public class UrlHelper {
             result = ((ResourceLocator) ServiceProxyFactory.getProxy().getService(
                     "service_resource_locator")).locate(context, url, extra);
             // code 1 with a payload means the locator resolved the url
-            if (result.c == null || result.a != 1) {
+            if (result.payload == null || result.code != 1) {
                 if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {
                     HybridHelper.openHybridPage(context, url, null, isNewWebView);
                     result = new LocateResult(1);
@@ -42,14 +42,14 @@ public class UrlHelper {
                     Logger.logDebug("", "错误的URL:" + url);
                 }
             } else {
-                if (result.c instanceof Intent) {
-                    Intent intent = (Intent) result.c;
+                if (result.payload instanceof Intent) {
+                    Intent intent = (Intent) result.payload;
                     if (isNewWebView) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                     // The payload is cleared after use, so callers never get the intent back.
-                    result.c = null;
+                    result.payload = null;
                 }
             }
         }

@@ -114,7 +114,7 @@ public class PopLayerManager {
                     String originUri = configItem.optString("uri");
                     // Resolves the route to an Intent; a route that does not resolve throws and
                     // ends the loop.
-                    Intent intent = (Intent) ResourceLocator.a(context).a(context, originUri, false).c;
+                    Intent intent = (Intent) ResourceLocator.getInstance(context).locate(context, originUri, false).payload;
                     String className = intent.getComponent().getClassName();
                     configItem.put("uri", className);
                     JSONObject extra = new JSONObject();

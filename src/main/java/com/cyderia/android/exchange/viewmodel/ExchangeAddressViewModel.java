@@ -77,7 +77,7 @@ public class ExchangeAddressViewModel extends BaseViewModel {
             BWUsertrack.commitClick("btn_exchange_address", new String[0]);
 
             if (!EnvConfig.isDebug) {
-                UrlHelper.openPage(context, "alibwapp://page.bw/address/list");
+                UrlHelper.openUrl(context, "alibwapp://page.bw/address/list");
             }
         }
     }

@@ -110,7 +110,7 @@ public class ExchangeResultViewModel extends BaseViewModel {
         target = SpmAplus.addSpm(target, "a2126.8830598", "0.0");
         // Passes the bound exchange info along with the detail page URL, so bindExchangeInfo must
         // have run.
-        UrlHelper.openUrlWithData(context, target, exchangeInfo, false);
+        UrlHelper.openUrl(context, target, exchangeInfo, false);
     }
 
     public void onYoukuClick(View view) {

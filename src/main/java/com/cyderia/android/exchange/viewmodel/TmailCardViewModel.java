@@ -61,7 +61,7 @@ public class TmailCardViewModel extends BaseViewModel {
         if (UserLogin.isLoggedIn()) {
             String target = "alibwapp://page.bw/exchange/confirm";
             target = SpmAplus.addSpm(target, "a2126.8835744", "tmailcard.0");
-            UrlHelper.openUrlWithData(context, target, product, false);
+            UrlHelper.openUrl(context, target, product, false);
         } else {
             // Navigation continues in loginCallback once login succeeds.
             UserLogin.forceLoginWithCallback(loginCallback);
@@ -77,7 +77,7 @@ public class TmailCardViewModel extends BaseViewModel {
             if (product != null) {
                 String target = "alibwapp://page.bw/exchange/confirm";
                 target = SpmAplus.addSpm(target, "a2126.8835744", "tmailcard.0");
-                UrlHelper.openUrlWithData(context, target, product, false);
+                UrlHelper.openUrl(context, target, product, false);
             }
         }
 

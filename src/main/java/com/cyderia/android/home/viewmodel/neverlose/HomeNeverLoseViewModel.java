@@ -130,6 +130,6 @@ public class HomeNeverLoseViewModel extends BaseViewModel {
     }
 
     private void openPrizePage() {
-        UrlHelper.a(this.viewContext, EnvConfig.a().getH5Url("BaoZhuanMyPrize"));
+        UrlHelper.openUrl(this.viewContext, EnvConfig.getEnv().getH5Url("BaoZhuanMyPrize"));
     }
 }
