@@ -388,8 +388,8 @@ public class ExchangeDetailViewModel extends BaseViewModel {
 
     public void requestCallPermission() {
         String[] perms = {Manifest.permission.CALL_PHONE};
-        if (EasyPermissions.a(context, Arrays.asList(perms))) {
-            EasyPermissions.a(context, "温馨提示", "请去设置页面打开权限", "取消", null,
+        if (EasyPermissions.somePermissionPermanentlyDenied(context, Arrays.asList(perms))) {
+            EasyPermissions.checkDeniedPermissionsNeverAskAgain(context, "温馨提示", "请去设置页面打开权限", "取消", null,
                     new String[]{Manifest.permission.CALL_PHONE});
         }
 

@@ -24,7 +24,7 @@ public class BWAppMonitor {
 	 * check lets a later call try again.
 	 */
 	public static void init() {
-		if(EasyPermissions.a() && !initialized) {
+		if(EasyPermissions.hasRequiredPermissions() && !initialized) {
 			initialized = true;
 			AppMonitor.enableLog(!EnvConfig.isRelease());
 			if(!EnvConfig.isRelease()) {
