@@ -21,7 +21,7 @@ public class ExchangeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActionBarDelegate().setTitle("豆换好货");
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         setContentView(R.layout.exchange_activity);
     }
 

@@ -107,7 +107,7 @@ public class ExchangeConfirmActivity extends BaseActivity {
             //do nothing
         }
 
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         getActionBarDelegate().setTitle("确认兑换");
     }
 

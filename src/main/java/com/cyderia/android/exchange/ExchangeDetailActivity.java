@@ -41,7 +41,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         getActionBarDelegate().setTitle("我的兑换");
 
         mExchangeDetailViewModel = new ExchangeDetailViewModel(this, this);

@@ -47,7 +47,7 @@ public class ExchangeFragment extends BaseFragment implements ExchangeTabBar.OnI
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBarDelegate().hideBackButton();
+        getActionBarDelegate().setLeftBackVisible(false);
         // Subscribes to remote event -205, the same id onShow dispatches when a user is logged in.
         registerRemoteEvent(-205);
     }

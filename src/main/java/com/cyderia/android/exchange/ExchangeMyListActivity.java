@@ -60,7 +60,7 @@ public class ExchangeMyListActivity extends BaseActivity {
     }
 
     private void initViews(){
-        getActionBarDelegate().showBackButton(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         getActionBarDelegate().setTitle("我的兑换");
         mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.exchange_my_list_recyclerview);
         mPullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);

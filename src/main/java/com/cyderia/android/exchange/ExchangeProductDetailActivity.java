@@ -81,7 +81,7 @@ public class ExchangeProductDetailActivity extends BaseActivity implements Excha
     }
 
     private void initViews(){
-        getActionBarDelegate().showBackButton(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         getActionBarDelegate().setTitle("详情");
 
         mScrollView = (ExchangeScrollView) findViewById(R.id.exchange_detail_scrollview);

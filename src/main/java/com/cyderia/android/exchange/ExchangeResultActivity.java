@@ -33,7 +33,7 @@ public class ExchangeResultActivity extends BaseActivity {
     }
 
     private void initViews() {
-        getActionBarDelegate().setHomeAsUpEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         getActionBarDelegate().setTitle("完成");
     }
 

@@ -48,8 +48,8 @@ public class MessageListActivity extends BaseActivity {
 
     private void initActionBar() {
         getActionBarDelegate().setTitle(getActionBarTitle(mMessageTypeId));
-        getActionBarDelegate().setDisplayHomeAsUp(true);
-        getActionBarDelegate().setRightText("清空");
+        getActionBarDelegate().setLeftBackVisible(true);
+        getActionBarDelegate().setRightMoreText("清空");
     }
 
     private void initViewModel() {

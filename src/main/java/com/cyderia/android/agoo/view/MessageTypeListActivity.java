@@ -36,7 +36,7 @@ public class MessageTypeListActivity extends BaseActivity {
     }
 
     private void initActionBar() {
-        getActionBarDelegate().setDisplayHomeAsUp(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         getActionBarDelegate().setTitle("消息中心");
     }
 

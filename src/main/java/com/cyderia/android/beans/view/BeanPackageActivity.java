@@ -64,7 +64,7 @@ public class BeanPackageActivity extends BaseActivity {
 
     private void iniActionBar(BeanPackageInfo info) {
         updateActionBar(info);
-        getActionBarDelegate().a(true);
+        getActionBarDelegate().setLeftBackVisible(true);
     }
 
     private void initViewModel() {
@@ -87,9 +87,9 @@ public class BeanPackageActivity extends BaseActivity {
     private void updateActionBar(BeanPackageInfo info) {
         // A zero count shows the plain title instead of "(0)".
         if (info == null || info.availPackageCount == 0) {
-            getActionBarDelegate().a("我的豆包");
+            getActionBarDelegate().setTitle("我的豆包");
         } else {
-            getActionBarDelegate().a("我的豆包" + "(" + info.availPackageCount + ")");
+            getActionBarDelegate().setTitle("我的豆包" + "(" + info.availPackageCount + ")");
         }
     }
 

@@ -38,8 +38,8 @@ public class BeansActivity extends BaseActivity {
     }
 
     private void iniActionBar() {
-        getActionBarDelegate().a("账单");
-        getActionBarDelegate().a(true);
+        getActionBarDelegate().setTitle("账单");
+        getActionBarDelegate().setLeftBackVisible(true);
     }
 
     private void initViewModel() {

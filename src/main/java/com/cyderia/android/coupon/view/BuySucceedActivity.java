@@ -25,7 +25,7 @@ public class BuySucceedActivity extends BaseActivity {
         long count = getIntent().getLongExtra("count", 0);
         String limit = getIntent().getStringExtra("limit");
         getActionBarDelegate().setTitle("\u8d2d\u4e70\u6210\u529f");
-        getActionBarDelegate().setBackVisible(true);
+        getActionBarDelegate().setLeftBackVisible(true);
 
         mBinding = (CouponBuySuccessBinding) DataBindingUtil.setContentView(this, R.layout.coupon_buy_success);
 

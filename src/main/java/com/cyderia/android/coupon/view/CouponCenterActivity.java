@@ -12,7 +12,7 @@ public class CouponCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActionBarDelegate().setTitle("\u8d2d\u5238\u4e2d\u5fc3");
-        getActionBarDelegate().setBackVisible(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         CouponCenterListView listView = new CouponCenterListView(this);
         // The pay result is ignored here; the list view only needs a non-null listener to pass on.
         listView.init(new CouponCenterListViewModel.IPayResultListener() {

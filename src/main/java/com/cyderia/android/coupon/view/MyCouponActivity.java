@@ -34,7 +34,7 @@ public class MyCouponActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 标题
         getActionBarDelegate().setTitle("我的券");
-        getActionBarDelegate().setShowBack(true);
+        getActionBarDelegate().setLeftBackVisible(true);
 
         // This value is subtracted from the list height when the delete bar shows and added back
         // when it hides. Both sides must use the same number.
@@ -69,7 +69,7 @@ public class MyCouponActivity extends BaseActivity {
                 onShowHideDeleteBar();
                 return true;
             case 4:
-                getActionBarDelegate().setMenuText((String) object);
+                getActionBarDelegate().setRightMoreText((String) object);
                 return true;
             case 1:
                 // The payload must be an Integer tab index. A list tagged "list_" + index must

@@ -39,7 +39,7 @@ public class MyNewCouponActivity extends BaseActivity {
 
     private void iniActionBar() {
         getActionBarDelegate().setTitle("我的代金券");
-        getActionBarDelegate().setShowBack(true);
+        getActionBarDelegate().setLeftBackVisible(true);
     }
 
     private void initViewModel() {

@@ -28,7 +28,7 @@ public class SpecifyCouponActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActionBarDelegate().setTitle("选择代金券");
-        getActionBarDelegate().setShowBack(true);
+        getActionBarDelegate().setLeftBackVisible(true);
 
         // The layout must be tagged layout/coupon_specify_activity_0 for
         // HotCouponActivityBinding.bind to accept it.

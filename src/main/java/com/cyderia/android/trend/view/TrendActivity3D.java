@@ -99,7 +99,7 @@ public class TrendActivity3D extends TrendActivityBase implements View.OnClickLi
     //actionbar上面的view
     @Override
     protected void initActionBar() {
-        View aBarView = getActionBarDelegate().getCustomView();
+        View aBarView = getActionBarDelegate().getActionBarView();
         mRg = (RadioGroup) aBarView.findViewById(R.id.colorful_ball_radiogroup);
         redRb = (RadioButton) aBarView.findViewById(R.id.redball_trend);
         redRb.setText("直选");

@@ -24,7 +24,7 @@ public class TrendActivityDlt extends TrendActivityBase implements
 
 	@Override
 	protected void initActionBar() {
-		View view = getActionBarDelegate().getCustomView();
+		View view = getActionBarDelegate().getActionBarView();
 		mRg = (RadioGroup) view.findViewById(R.id.colorful_ball_radiogroup);
 		redRb = (RadioButton) view.findViewById(R.id.redball_trend);
 		redRb.setText(R.string.red_ball_trend);

@@ -188,7 +188,7 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
 
 
     private void initActionBar() {
-        View view = getActionBarDelegate().getCustomView();
+        View view = getActionBarDelegate().getActionBarView();
         mRg = (RadioGroup) view.findViewById(R.id.colorful_ball_radiogroup);
         sumRb = (RadioButton) view.findViewById(R.id.redball_trend);
         sumRb.setText("和值走势");

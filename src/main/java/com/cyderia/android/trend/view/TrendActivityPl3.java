@@ -49,7 +49,7 @@ public class TrendActivityPl3 extends TrendActivityBase implements View.OnClickL
      */
     @Override
     protected void initActionBar() {
-        View v = getActionBarDelegate().getCustomView();
+        View v = getActionBarDelegate().getActionBarView();
         mRg = (RadioGroup) v.findViewById(R.id.colorful_ball_radiogroup);
         redRb = (RadioButton) v.findViewById(R.id.redball_trend);
         redRb.setText("直选");

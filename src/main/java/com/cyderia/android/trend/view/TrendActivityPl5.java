@@ -127,7 +127,7 @@ public class TrendActivityPl5 extends TrendActivityBase implements View.OnClickL
     @Override
     protected void initView() {
         setContentView(R.layout.activity_trend_pl5);
-        getActionBarDelegate().setDisplayHomeEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         getActionBarDelegate().setTitle("排列五走势");
         mainContent = (LinearLayout) findViewById(R.id.main_content);
         mRg2 = (LinearLayout) findViewById(R.id.colorful_ball_radiogroup2);

@@ -27,7 +27,7 @@ public class TrendActivityQlc extends TrendActivityBase implements TrendCommonCt
     protected void initView() {
         setContentView(R.layout.activity_trend_qlc);
         getActionBarDelegate().setTitle("走势图");
-        getActionBarDelegate().setDisplayHomeEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         mainContent = (LinearLayout) findViewById(R.id.main_content);
         mainView = (ChartMainFrameView) findViewById(R.id.main_frame);
         mainView.setCommonCtrl(this);

@@ -55,7 +55,7 @@ public class TrendActivityQxc extends TrendActivityBase implements View.OnClickL
     protected void initView() {
         setContentView(R.layout.activity_trend_qxc);
         //设置标题和返回按钮
-        getActionBarDelegate().setBackEnabled(true); //设置返回按钮
+        getActionBarDelegate().setLeftBackVisible(true); //设置返回按钮
         getActionBarDelegate().setTitle("走势图");
 
         mainContent = (LinearLayout) this.findViewById(R.id.main_content);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class TrendActivitySSQ extends TrendActivityBase implements TrendCommonCtrl {
     @Override
     protected void initActionBar() {
-        View view = getActionBarDelegate().getCustomView();
+        View view = getActionBarDelegate().getActionBarView();
         // The radio group is looked up in the action bar's custom view here; initView looks it up
         // again in the content layout and overwrites these fields.
         mRg = (RadioGroup) view.findViewById(R.id.colorful_ball_radiogroup);

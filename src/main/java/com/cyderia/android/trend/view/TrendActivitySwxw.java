@@ -27,7 +27,7 @@ public class TrendActivitySwxw extends TrendActivityBase implements TrendCommonC
         setContentView(R.layout.activity_trend_swxw);
 
         getActionBarDelegate().setTitle("走势图");
-        getActionBarDelegate().setBackEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         mainContent = (LinearLayout) this.findViewById(R.id.main_content);
 
         mainView = (ChartMainFrameView) this.findViewById(R.id.main_frame);

@@ -34,7 +34,7 @@ public class TrendListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         getActionBarDelegate().setTitle("走势图");
         setContentView(R.layout.trend_chart_activity);
         mProgress = (CustomProgress) findViewById(R.id.progress);

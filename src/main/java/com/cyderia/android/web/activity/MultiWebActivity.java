@@ -136,7 +136,7 @@ public class MultiWebActivity extends BaseActivity {
             mEasyRecyclerViewAdapter.clear();
             mEasyRecyclerViewAdapter.addAll((List) data);
             mEasyRecyclerViewAdapter.notifyDataSetChanged();
-            getActionBarDelegate().setRightButton("更多游戏", new View.OnClickListener() {
+            getActionBarDelegate().setRightMoreTextWithListener("更多游戏", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SpmAplus.trackEvent("/lottery.game.multi.button", "CLK",
@@ -159,7 +159,7 @@ public class MultiWebActivity extends BaseActivity {
             mDrawerPanel.setTag(entity);
             mDrawerLayout.closeDrawer(mDrawerPanel);
         } else if (64 == requestCode) {
-            getActionBarDelegate().setRightText("");
+            getActionBarDelegate().setRightMoreText("");
         } else if (65 == requestCode) {
             //关闭最先打开的游戏
             if (sMultiGameList.size() > 0) {
@@ -212,7 +212,7 @@ public class MultiWebActivity extends BaseActivity {
         // it opens only through the action bar button.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        getActionBarDelegate().setHomeAsUpEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         mDrawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -221,12 +221,12 @@ public class MultiWebActivity extends BaseActivity {
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                getActionBarDelegate().setRightText("关闭列表");
+                getActionBarDelegate().setRightMoreText("关闭列表");
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                getActionBarDelegate().setRightText("更多玩法");
+                getActionBarDelegate().setRightMoreText("更多玩法");
                 MultiGameMenuInfo entity = (MultiGameMenuInfo) drawerView.getTag();
                 if (entity != null) {
                     // The previous tag is kept so the game being replaced can be hidden and

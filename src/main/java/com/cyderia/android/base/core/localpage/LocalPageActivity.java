@@ -43,7 +43,7 @@ public class LocalPageActivity extends BaseActivity {
     }
 
     private void initActionBar() {
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
+        getActionBarDelegate().setLeftBackVisible(true);
         // A null or empty title leaves the action bar's default title in place.
         if (!TextUtils.isEmpty(mTitle)) {
             getActionBarDelegate().setTitle(mTitle);

@@ -43,7 +43,7 @@ public class HybridActivity extends BaseActivity {
             if (!TextUtils.isEmpty(title)) {
                 getActionBarDelegate().setTitle(title);
             } else {
-                getActionBarDelegate().setTitle(R.string.app_name);
+                getActionBarDelegate().setTitleResId(R.string.app_name);
             }
         }
         mWvFragment = createWebViewFragment(this);
@@ -99,7 +99,7 @@ public class HybridActivity extends BaseActivity {
         if(eventType== WVAppInterfaceEvents.TITLE_CHANGE_EVENT &&((WVJsBridgeEvent)event).belongsTo(getWebView())){
             if(((WVJsBridgeEvent)event).getParams()==null){
                 if (getActionBarDelegate() != null) {
-                    getActionBarDelegate().setTitle(R.string.app_name);
+                    getActionBarDelegate().setTitleResId(R.string.app_name);
                 }
             }else{
                 if (getActionBarDelegate() != null) {
