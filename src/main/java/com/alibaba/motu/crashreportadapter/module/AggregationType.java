@@ -1,0 +1,7 @@
+package com.alibaba.motu.crashreportadapter.module;
+
+/**
+ * 模块聚合类型
+ */
+public enum AggregationType {
+}
