@@ -17,7 +17,7 @@ public class SimpleUiListener implements IResponseListener {
 
     @Override
     public void onSuccess(final int pageIndex, final Object data) {
-        DispatchUtil.a().async(new Runnable() {
+        DispatchUtil.getMainQueue().async(new Runnable() {
 
 
             @Override
@@ -30,7 +30,7 @@ public class SimpleUiListener implements IResponseListener {
 
     @Override
     public void onFailure(final ApiResponse apiResponse) {
-        DispatchUtil.a().async(new Runnable() {
+        DispatchUtil.getMainQueue().async(new Runnable() {
 
 
             @Override
@@ -42,7 +42,7 @@ public class SimpleUiListener implements IResponseListener {
 
     @Override
     public void onNetError() {
-        DispatchUtil.a().async(new Runnable() {
+        DispatchUtil.getMainQueue().async(new Runnable() {
 
 
             @Override

@@ -27,7 +27,7 @@ public class PayManager{
             info.status = 1;
             info.message = "支付成功";
             info.resultCode = 9000;
-            DispatchUtil.a().async(new Runnable() {
+            DispatchUtil.getMainQueue().async(new Runnable() {
                 @Override
                 public void run() {
                     listener.onSuccess(info);
@@ -64,7 +64,7 @@ public class PayManager{
                 info.status = -3;
                 info.message = "签名获取失败，请稍后再试";
                 info.resultCode = 998;
-                DispatchUtil.a().async(new Runnable() {
+                DispatchUtil.getMainQueue().async(new Runnable() {
                     @Override
                     public void run() {
                         listener.onFailure(info);
@@ -78,7 +78,7 @@ public class PayManager{
                 info.status = -3;
                 info.message = ErrorInfoUtil.getNetworkErrorMessage();
                 info.resultCode = 998;
-                DispatchUtil.a().async(new Runnable() {
+                DispatchUtil.getMainQueue().async(new Runnable() {
                     @Override
                     public void run() {
                         listener.onFailure(info);
@@ -110,7 +110,7 @@ public class PayManager{
                     info.status = 1;
                     info.message = "支付成功";
                     info.resultCode = resultCode;
-                    DispatchUtil.a().async(new Runnable() {
+                    DispatchUtil.getMainQueue().async(new Runnable() {
                         @Override
                         public void run() {
                             listener.onSuccess(info);
@@ -143,7 +143,7 @@ public class PayManager{
                     info.resultCode = resultCode;
                     // Each listener call is posted through the dispatch queue instead of being run
                     // on the payment callback's thread.
-                    DispatchUtil.a().async(new Runnable() {
+                    DispatchUtil.getMainQueue().async(new Runnable() {
                         @Override
                         public void run() {
                             listener.onCancel(info);
@@ -153,7 +153,7 @@ public class PayManager{
                     info.status = -1;
                     info.message = "支付失败，请稍后再试";
                     info.resultCode = resultCode;
-                    DispatchUtil.a().async(new Runnable() {
+                    DispatchUtil.getMainQueue().async(new Runnable() {
                         @Override
                         public void run() {
                             listener.onFailure(info);
