@@ -55,7 +55,10 @@ public class AVFSCache {
 
         @Override
         public synchronized boolean setObjectForKey(String key, Object value) {
-            if (value != null && !(value instanceof Serializable)) {
+            if (value == null) {
+                return removeObjectForKey(key);
+            }
+            if (!(value instanceof Serializable)) {
                 return false;
             }
             if (!dir.isDirectory() && !dir.mkdirs()) {

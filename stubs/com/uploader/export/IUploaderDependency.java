@@ -1,0 +1,6 @@
+// Stand-in for what the uploader is set up with.
+package com.uploader.export;
+
+public interface IUploaderDependency {
+    IUploaderEnvironment getEnvironment();
+}
