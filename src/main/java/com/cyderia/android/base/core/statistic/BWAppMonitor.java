@@ -20,11 +20,11 @@ public class BWAppMonitor {
 	public static boolean initialized;
 
 	/**
-	 * Runs at most once per process. The flag is set only when the a() check passes, so a failed
+	 * Runs at most once per process. The flag is set only when the permission check passes, so a failed
 	 * check lets a later call try again.
 	 */
 	public static void init() {
-		if(EasyPermissions.a() && !initialized) {
+		if(EasyPermissions.hasRequiredPermissions() && !initialized) {
 			initialized = true;
 			AppMonitor.enableLog(!EnvConfig.isRelease());
 			if(!EnvConfig.isRelease()) {

@@ -85,7 +85,7 @@ public class BWUsertrack {
             }
 
             public boolean isAliyunOsSystem() {
-                return DeviceUtils.isAliyunOs();
+                return DeviceUtils.isYunOS();
             }
 
             public IUTCrashCaughtListner getUTCrashCraughtListener() {
