@@ -74,9 +74,9 @@ public class ConfigCenter implements IConfigInterface {
     @Override
     public void init(Context context) {
         if(context == null){
-            OLog.w("ConfigCenter", "context null");
+            OLog.warn("ConfigCenter", "context null");
         }
-        OLog.i("ConfigCenter", null, "init", initialized);
+        OLog.info("ConfigCenter", null, "init", initialized);
         // The initialized flag is not locked, so two concurrent first calls could both run
         // initialize().
         if (!initialized) {
@@ -91,22 +91,22 @@ public class ConfigCenter implements IConfigInterface {
     public void registerListener(String[] namespaces, ParcelableConfigListener listener) {
         if (namespaces != null && listener != null) {
             for (String namespace : namespaces) {
-                OLog.i("ConfigCenter", "registerListener", "namespace", namespace, "listener", listener);
+                OLog.info("ConfigCenter", "registerListener", "namespace", namespace, "listener", listener);
                 addListener(namespace, listener);
             }
         } else {
-            OLog.w("ConfigCenter", "registerListener namespace null or listener null");
+            OLog.warn("ConfigCenter", "registerListener namespace null or listener null");
         }
     }
 
     public void registerListenerV1(String[] namespaces, ParcelableConfigListenerV1 listener) {
         if (namespaces != null && listener != null) {
             for (String namespace : namespaces) {
-                OLog.i("ConfigCenter", "registerListener", "namespace", namespace, "listener", listener);
+                OLog.info("ConfigCenter", "registerListener", "namespace", namespace, "listener", listener);
                 addListenerV1(namespace, listener);
             }
         } else {
-            OLog.w("ConfigCenter", "registerListener namespace null or listener null");
+            OLog.warn("ConfigCenter", "registerListener namespace null or listener null");
         }
     }
 
@@ -114,7 +114,7 @@ public class ConfigCenter implements IConfigInterface {
     public void unregisterListener(String[] namespaces) {
         if (namespaces != null) {
             for (String namespace : namespaces) {
-                OLog.i("ConfigCenter", "unregisterListener", "namespace", namespace);
+                OLog.info("ConfigCenter", "unregisterListener", "namespace", namespace);
                 removeListeners(namespace);
             }
         }
@@ -124,7 +124,7 @@ public class ConfigCenter implements IConfigInterface {
     public String getConfig(String groupName, String key, String defaultStr) {
         String value = defaultStr;
         if (!initialized) {
-            OLog.w("ConfigCenter", "getConfig not init,return default");
+            OLog.warn("ConfigCenter", "getConfig not init,return default");
             // Calls before init are counted as failures for the group so a later retry can load
             // it.
             recordFailure(groupName); 	//not init
@@ -132,11 +132,11 @@ public class ConfigCenter implements IConfigInterface {
             value = configCache.getConfigItem(groupName, key);
             if (value == null) {
                 value = defaultStr;
-                if (OLog.isPrintLog(OLog.Level.I)) {
-                    OLog.i("ConfigCenter", "getConfig value null", "groupName", groupName, "key", key, "default", defaultStr);
+                if (OLog.isLoggable(OLog.Level.I)) {
+                    OLog.info("ConfigCenter", "getConfig value null", "groupName", groupName, "key", key, "default", defaultStr);
                 }
-            } else if (OLog.isPrintLog(OLog.Level.I)) {
-                OLog.i("ConfigCenter", "getConfig", "groupName", groupName, "key", key, "value", value);
+            } else if (OLog.isLoggable(OLog.Level.I)) {
+                OLog.info("ConfigCenter", "getConfig", "groupName", groupName, "key", key, "value", value);
             }
             loadConfig(groupName);
         }
@@ -147,16 +147,16 @@ public class ConfigCenter implements IConfigInterface {
     public Map<String, String> getConfigs(String groupName) {
         Map<String, String> map = null;
         if (!initialized) {
-            OLog.w("ConfigCenter", "getConfig not init,return null");
+            OLog.warn("ConfigCenter", "getConfig not init,return null");
             recordFailure(groupName); 	//not init
         } else {
             map = configCache.getConfigContent(groupName);
             if (map == null) {
-                if (OLog.isPrintLog(OLog.Level.I)) {
-                    OLog.i("ConfigCenter", "getConfigs null", "groupName", groupName);
+                if (OLog.isLoggable(OLog.Level.I)) {
+                    OLog.info("ConfigCenter", "getConfigs null", "groupName", groupName);
                 }
-            } else if (OLog.isPrintLog(OLog.Level.I)) {
-                OLog.i("ConfigCenter", "getConfigs", "groupName", groupName, "config", map.toString());
+            } else if (OLog.isLoggable(OLog.Level.I)) {
+                OLog.info("ConfigCenter", "getConfigs", "groupName", groupName, "config", map.toString());
             }
             loadConfig(groupName);
         }
@@ -166,12 +166,12 @@ public class ConfigCenter implements IConfigInterface {
     //进入前台
     @Override
     public void enterForeground() {
-        OLog.i("ConfigCenter", "enterForeground");
+        OLog.info("ConfigCenter", "enterForeground");
         // Foreground disables the global flag and background enables it; retries run only on
         // entering the foreground.
         GlobalOrange.getInstance().setEnabled(false);
         if (!initialized) {
-            OLog.i("ConfigCenter", "enterForeground not init yet");
+            OLog.info("ConfigCenter", "enterForeground not init yet");
         } else {
             //重试失败请求
             retryFailRequests();
@@ -181,7 +181,7 @@ public class ConfigCenter implements IConfigInterface {
     //返回后台
     @Override
     public void enterBackground() {
-        OLog.i("ConfigCenter", "enterBackground");
+        OLog.info("ConfigCenter", "enterBackground");
         GlobalOrange.getInstance().setEnabled(true);
     }
 
@@ -191,7 +191,7 @@ public class ConfigCenter implements IConfigInterface {
     }
 
     private void initialize() {
-        OLog.i("ConfigCenter", "initialize");
+        OLog.info("ConfigCenter", "initialize");
         registerXcmdListener();
         loadInitialConfigs();
         TimeMonitor.registerMonitors();
@@ -200,7 +200,7 @@ public class ConfigCenter implements IConfigInterface {
     @Deprecated
     private void addListener(String namespace, ParcelableConfigListener listener) {
         if (TextUtils.isEmpty(namespace) || listener == null) {
-            OLog.w("ConfigCenter", "registerListener namespace null or listener null");
+            OLog.warn("ConfigCenter", "registerListener namespace null or listener null");
             return;
         }
         // One listener per namespace across both maps: registering either kind replaces whatever
@@ -211,7 +211,7 @@ public class ConfigCenter implements IConfigInterface {
 
     private void addListenerV1(String namespace, ParcelableConfigListenerV1 listener) {
         if (TextUtils.isEmpty(namespace) || listener == null) {
-            OLog.w("ConfigCenter", "registerListener namespace null or listener null");
+            OLog.warn("ConfigCenter", "registerListener namespace null or listener null");
             return;
         }
         removeListeners(namespace);
@@ -239,16 +239,16 @@ public class ConfigCenter implements IConfigInterface {
                 if (firstIndexLoad && !"com.taobao.taobao".equals(GlobalOrange.getContext().getPackageName())) {
                     firstIndexLoad = false;
                     //load index
-                    OLog.i("ConfigCenter", "not taobao, load index from mtop");
+                    OLog.info("ConfigCenter", "not taobao, load index from mtop");
                     loadDefaultIndex();
                     //load highLevel config
-                    OLog.i("ConfigCenter", "not taobao,, load highlevel configs");
+                    OLog.info("ConfigCenter", "not taobao,, load highlevel configs");
                     loadConfigs(indexCache.getHighLevelNameSpaces());
                     //重试失败请求
-                    OLog.i("ConfigCenter", "not taobao, load fail configs");
+                    OLog.info("ConfigCenter", "not taobao, load fail configs");
                     retryFailRequests();
                 }
-                OLog.i("ConfigCenter", "init, try load push configs");
+                OLog.info("ConfigCenter", "init, try load push configs");
                 // Snapshot copy so concurrent additions to pushNamespaces do not disturb the loop.
                 List<NameSpaceDO> pushConfigs = new ArrayList<>(pushNamespaces);
                 loadConfigs(pushConfigs);
@@ -269,7 +269,7 @@ public class ConfigCenter implements IConfigInterface {
             if (!indexLoading) {
                 indexLoading = true;
             } else {
-                OLog.i("ConfigCenter", "loadIndex is loading");
+                OLog.info("ConfigCenter", "loadIndex is loading");
                 return;
             }
         }
@@ -284,7 +284,7 @@ public class ConfigCenter implements IConfigInterface {
             do {
                 retryTimes++;
 
-                OLog.i("ConfigCenter", "loadIndex start", "appIndexVersion", indexCache.getAppIndexVersion(), "versionIndexVersion", indexCache.getVersionIndexVersion(), "retryTimes", retryTimes);
+                OLog.info("ConfigCenter", "loadIndex start", "appIndexVersion", indexCache.getAppIndexVersion(), "versionIndexVersion", indexCache.getVersionIndexVersion(), "retryTimes", retryTimes);
                 //if cdnUrl exist,use cdn download
                 if (TextUtils.isEmpty(indexUrl)) {
                     request = new IndexRequest(indexCache.getAppIndexVersion(), indexCache.getVersionIndexVersion());  // IndexRequest: mtop
@@ -309,7 +309,7 @@ public class ConfigCenter implements IConfigInterface {
                         long effectiveTime = StringUtil.toLong(indexDo.createTime);
                         monitor.commit(true, effectiveTime);
                     } else {
-                        OLog.w("ConfigCenter", "loadIndex index null or invalid,dont cache");
+                        OLog.warn("ConfigCenter", "loadIndex index null or invalid,dont cache");
                     }
                     //clear failure
                     clearFailure(indexKey);
@@ -325,7 +325,7 @@ public class ConfigCenter implements IConfigInterface {
             } while (retryTimes < 3 && !request.isSuccess());
         } catch (Throwable e) {
             msg = e.toString();
-            OLog.i("ConfigCenter", "loadIndex", e);
+            OLog.info("ConfigCenter", "loadIndex", e);
         } finally {
             // Reset in finally so an exception cannot leave index loading stuck on.
             indexLoading = false;
@@ -350,7 +350,7 @@ public class ConfigCenter implements IConfigInterface {
     private void loadConfig(final String groupName) {
         //如果已经在加载这个groupName的配置, 则直接返回
         if (isLoading(groupName)) {
-            OLog.i("ConfigCenter", "loadConfig isloading" + groupName);
+            OLog.info("ConfigCenter", "loadConfig isloading" + groupName);
             return;
         }
         OThreadPoolExecutorFactory.execute2(new Runnable() {
@@ -358,7 +358,7 @@ public class ConfigCenter implements IConfigInterface {
             public void run() {
                 NameSpaceDO nameSpaceDO = indexCache.getNameSpace(groupName);
                 if (nameSpaceDO == null) {
-                    OLog.e("ConfigCenter", "loadConfig null", "namespace", groupName);
+                    OLog.error("ConfigCenter", "loadConfig null", "namespace", groupName);
                     recordFailure(ConfigCache.getKeyPrefix() + groupName);
                     return;
                 }
@@ -369,12 +369,12 @@ public class ConfigCenter implements IConfigInterface {
 
     public void loadConfigByNameSpace(NameSpaceDO nameSpaceDO) {
         if (nameSpaceDO == null) {
-            OLog.w("ConfigCenter", "loadConfig null");
+            OLog.warn("ConfigCenter", "loadConfig null");
             return;
         }
         // Namespaces of type CUSTOM are never downloaded here.
         if ("CUSTOM".equals(nameSpaceDO.type)) {
-            OLog.w("ConfigCenter", "loadConfig type invalid", "nameSpaceDO", nameSpaceDO);
+            OLog.warn("ConfigCenter", "loadConfig type invalid", "nameSpaceDO", nameSpaceDO);
             return;
         }
         final String key = ConfigCache.getKeyPrefix() + nameSpaceDO.name;
@@ -385,7 +385,7 @@ public class ConfigCenter implements IConfigInterface {
         long localversion = (config == null ? (long) 0 : StringUtil.toLong(config.version));
         long version = StringUtil.toLong(nameSpaceDO.version);
         if (localversion >= version) {
-            OLog.i("ConfigCenter", "loadConfig no need update", "key", key, "localversion", localversion, "version", version);
+            OLog.info("ConfigCenter", "loadConfig no need update", "key", key, "localversion", localversion, "version", version);
             return;
         }
         // Version check happens before the lock, so this second check is what stops duplicate
@@ -394,7 +394,7 @@ public class ConfigCenter implements IConfigInterface {
             if (!loadingKeys.contains(key)) {
                 loadingKeys.add(key);
             } else {
-                OLog.i("ConfigCenter", "loadConfig is loading", "key", key);
+                OLog.info("ConfigCenter", "loadConfig is loading", "key", key);
                 return;
             }
         }
@@ -408,8 +408,8 @@ public class ConfigCenter implements IConfigInterface {
             do {
                 retryTimes++;
 
-                if (OLog.isPrintLog(OLog.Level.I)) {
-                    OLog.i("ConfigCenter", "loadConfig start", "nameSpaceDO", nameSpaceDO.toString(), "retryTimes", retryTimes);
+                if (OLog.isLoggable(OLog.Level.I)) {
+                    OLog.info("ConfigCenter", "loadConfig start", "nameSpaceDO", nameSpaceDO.toString(), "retryTimes", retryTimes);
                 }
 
                 // Attempts 1 and 2 use the CDN resource, attempt 3 falls back to the mtop config
@@ -425,7 +425,7 @@ public class ConfigCenter implements IConfigInterface {
             } while (!success && retryTimes < 3 && !request.isSuccess());
         } catch (Throwable e) {
             msg = e.toString();
-            OLog.i("ConfigCenter", "loadConfig", e);
+            OLog.info("ConfigCenter", "loadConfig", e);
         } finally {
             // Always released, even on exceptions, so the namespace can be loaded again.
             loadingKeys.remove(key);
@@ -455,7 +455,7 @@ public class ConfigCenter implements IConfigInterface {
             // because the request reported success.
             if (configDo == null || !configDo.isValid()) {
                 exception = configDo == null ? "config null" : configDo.toString();
-                OLog.w("ConfigCenter", "config null or invalid", "config", exception);
+                OLog.warn("ConfigCenter", "config null or invalid", "config", exception);
                 AppMonitor.Alarm.commitFail("private_orange", "ORANGE_GROUP_RATE_POINT", "request succ but config invalid", "config invalid", exception);
                 return success;
             }
@@ -474,7 +474,7 @@ public class ConfigCenter implements IConfigInterface {
             //commit rate
             TimeMonitor monitor = new TimeMonitor();
             long effectiveTime = StringUtil.toLong(configDo.createTime);
-            monitor.namespace = configDo.name;
+            monitor.configName = configDo.name;
             monitor.commit(false, effectiveTime);
 
             AppMonitor.Alarm.commitSuccess("OrangeConfig", "config_rate", name);
@@ -490,7 +490,7 @@ public class ConfigCenter implements IConfigInterface {
 
     private void loadConfigs(List<NameSpaceDO> namespaces) {
         if (namespaces == null || namespaces.isEmpty()) {
-            OLog.w("ConfigCenter", "loadConfigs null");
+            OLog.warn("ConfigCenter", "loadConfigs null");
             return;
         }
         for (NameSpaceDO namespace : namespaces) {
@@ -513,11 +513,11 @@ public class ConfigCenter implements IConfigInterface {
                         ParcelableConfigListener listener = entry.getValue();
                         try {
                             if (namespace.equals(entry.getKey())) {
-                                OLog.i("ConfigCenter", "notifyListener", "namespace", namespace);
+                                OLog.info("ConfigCenter", "notifyListener", "namespace", namespace);
                                 listener.onConfigUpdate(namespace);
                             }
                         } catch (Exception e) {
-                            OLog.i("ConfigCenter", "notifyListeners", e, "namespace", namespace);
+                            OLog.info("ConfigCenter", "notifyListeners", e, "namespace", namespace);
                             e.printStackTrace();
                         }
                     }
@@ -526,16 +526,16 @@ public class ConfigCenter implements IConfigInterface {
                         ParcelableConfigListenerV1 listener = entry.getValue();
                         try {
                             if (namespace.equals(entry.getKey())) {
-                                OLog.i("ConfigCenter", "notifyListener", "namespace", namespace, "fromeCache", fromCache);
+                                OLog.info("ConfigCenter", "notifyListener", "namespace", namespace, "fromeCache", fromCache);
                                 listener.onConfigUpdate(namespace, fromCache);
                             }
                         } catch (Exception e) {
-                            OLog.i("ConfigCenter", "notifyListeners", e, "namespace", namespace);
+                            OLog.info("ConfigCenter", "notifyListeners", e, "namespace", namespace);
                             e.printStackTrace();
                         }
                     }
-                    if (OLog.isPrintLog(OLog.Level.I)) {
-                        OLog.i("ConfigCenter", "notifyListeners", "cost", (System.currentTimeMillis() - start));
+                    if (OLog.isLoggable(OLog.Level.I)) {
+                        OLog.info("ConfigCenter", "notifyListeners", "cost", (System.currentTimeMillis() - start));
                     }
                 }
             }
@@ -552,8 +552,8 @@ public class ConfigCenter implements IConfigInterface {
      * 更新config，通过cdn下载
      */
     public void updateIndex(String cdnUrl, String md5) {
-        if (OLog.isPrintLog(OLog.Level.I)) {
-            OLog.i("ConfigCenter", "updateIndex", "cdnUrl", cdnUrl, "cdnMd5", md5);
+        if (OLog.isLoggable(OLog.Level.I)) {
+            OLog.info("ConfigCenter", "updateIndex", "cdnUrl", cdnUrl, "cdnMd5", md5);
         }
         loadIndex(cdnUrl, md5);
         List<NameSpaceDO> updateConfigs = new ArrayList<>();
@@ -575,12 +575,12 @@ public class ConfigCenter implements IConfigInterface {
             List<NameSpaceDO> highLevels = indexCache.getHighLevelNameSpaces();
             if (highLevels != null && highLevels.size() > 0) {
                 firstIndexLoad = false;
-                OLog.i("ConfigCenter", "frist update index, load highlevel configs");
+                OLog.info("ConfigCenter", "frist update index, load highlevel configs");
                 loadConfigs(indexCache.getHighLevelNameSpaces());
-                OLog.i("ConfigCenter", "frist update index, load push configs");
+                OLog.info("ConfigCenter", "frist update index, load push configs");
                 List<NameSpaceDO> pushConfigs = new ArrayList<>(pushNamespaces);
                 loadConfigs(pushConfigs);
-                OLog.i("ConfigCenter", "frist update index, load fail configs");
+                OLog.info("ConfigCenter", "frist update index, load fail configs");
                 retryFailRequests();
             }
         }
@@ -595,7 +595,7 @@ public class ConfigCenter implements IConfigInterface {
      * undercounted.
      */
     public void recordFailure(String key) {
-        OLog.w("ConfigCenter", "addFail", "key", key);
+        OLog.warn("ConfigCenter", "addFail", "key", key);
         if (!TextUtils.isEmpty(key)) {
             Integer cnt = failCounts.get(key);
             if (cnt == null) {
@@ -606,7 +606,7 @@ public class ConfigCenter implements IConfigInterface {
     }
 
     private void clearFailure(String key) {
-        OLog.i("ConfigCenter", "removeFail", "key", key);
+        OLog.info("ConfigCenter", "removeFail", "key", key);
         if (!TextUtils.isEmpty(key)) {
             failCounts.remove(key);
         }
@@ -621,7 +621,7 @@ public class ConfigCenter implements IConfigInterface {
             return;
         }
         if (failCounts != null && failCounts.size() > 0) {
-            OLog.i("ConfigCenter", "start retryFailRequests" + failCounts.toString());
+            OLog.info("ConfigCenter", "start retryFailRequests" + failCounts.toString());
             for (final String name : failCounts.keySet()) {
                 if (!TextUtils.isEmpty(name)) {
                     Integer cnt = failCounts.get(name);
@@ -632,7 +632,7 @@ public class ConfigCenter implements IConfigInterface {
                         OThreadPoolExecutorFactory.execute2(new Runnable() {
                             @Override
                             public void run() {
-                                OLog.i("ConfigCenter", "retryFailRequests", "name", name);
+                                OLog.info("ConfigCenter", "retryFailRequests", "name", name);
                                 // The index store key marks an index failure; every other key is
                                 // treated as a config group name.
                                 if (IndexCache.getIndexStoreKey().equals(name)) {
@@ -648,7 +648,7 @@ public class ConfigCenter implements IConfigInterface {
                 }
             }
         } else {
-            OLog.i("ConfigCenter", "no need retryFailRequests");
+            OLog.info("ConfigCenter", "no need retryFailRequests");
         }
     }
 

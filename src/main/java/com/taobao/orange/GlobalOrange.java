@@ -85,6 +85,15 @@ public class GlobalOrange {
         return env;
     }
 
+    /**
+     * Re-reads the app key and version from SDKConfig before a request is built, so the request
+     * and the configs it brings are checked against the current values.
+     */
+    public void prepareRequest() {
+        getAppKey();
+        getAppVersion();
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
