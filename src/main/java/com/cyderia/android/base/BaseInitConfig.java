@@ -87,7 +87,7 @@ public class BaseInitConfig implements IApplicationCallBack {
         GlobalService.setAppCallBack(this);
         // Registering here is what routes SimpleEvent posts to onEvent. Without it, login, logout
         // and config events are silently dropped.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         InitFlow initFlow = new InitFlow();
         // The job only runs in processes accepted by CoreInitConfig.processSelector. Pop layer
@@ -242,7 +242,7 @@ public class BaseInitConfig implements IApplicationCallBack {
         AgooManager.bindUserIfNeeded();
         AnyNetworkInitializer.refreshDeviceInfo();
 
-        WindVaneInitializer.init();
+        WindVaneInitializer.initWindVane();
         ConfigService.getInstance().fetchConfig();
 
     }

@@ -306,7 +306,7 @@ public class CoreInitConfig {
             }
         });
 
-        AdapterLoader.a().a(context);
+        AdapterLoader.getInstance().load(context);
     }
 
     public void initMonitor() {
@@ -370,11 +370,11 @@ public class CoreInitConfig {
     }
 
     private void initWindVane() {
-        WindVaneInitializer.init();
+        WindVaneInitializer.initWindVane();
     }
 
     private void initAnyImageView(Context context) {
-        AnyImageViewManager.a(context, null);
+        AnyImageViewManager.initialize(context, null);
     }
 
     public void initServiceProxies(Context context) {
