@@ -123,8 +123,8 @@ public class BWApplication extends BaseApplication {
         });
         // The measure set must be registered before begin and end use the same module, point and
         // measure names.
-        BWAppMonitor.register(MODULE_MAIN, MONITOR_APP_INIT, MeasureWrapper.createMeasureSet(MONITOR_APP_INIT_TIME));
-        BWAppMonitor.begin(MODULE_MAIN, MONITOR_APP_INIT, MONITOR_APP_INIT_TIME);
+        BWAppMonitor.registerWithMeasures(MODULE_MAIN, MONITOR_APP_INIT, MeasureWrapper.of(MONITOR_APP_INIT_TIME));
+        BWAppMonitor.beginStat(MODULE_MAIN, MONITOR_APP_INIT, MONITOR_APP_INIT_TIME);
         CoreInitConfig.init(this);
         try {
             BaseInitConfig.getInstance().initBase(this);
@@ -138,7 +138,7 @@ public class BWApplication extends BaseApplication {
             }, 2000);
         }
         // Reached even after a VerifyError, so the measure is closed on both paths.
-        BWAppMonitor.end(MODULE_MAIN, MONITOR_APP_INIT, MONITOR_APP_INIT_TIME);
+        BWAppMonitor.endStat(MODULE_MAIN, MONITOR_APP_INIT, MONITOR_APP_INIT_TIME);
         Log.d("init", "initBW end time: " + System.currentTimeMillis());
         Log.d("init", "initBW time: " + (System.currentTimeMillis() - t));
     }

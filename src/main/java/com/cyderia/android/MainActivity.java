@@ -166,25 +166,25 @@ public class MainActivity extends BaseActivity {
                 int index = Integer.parseInt(tabId);
                 checkPopLayerDisplay(index);
 
-                SpmAplus.trackClick("/lottery.home.bottom_tab", "CLK", "tab_name=" + mTabItemText[index], "H47760640", "a2126.8415845.0.0");
+                SpmAplus.sendGoldLog("/lottery.home.bottom_tab", "CLK", "tab_name=" + mTabItemText[index], "H47760640", "a2126.8415845.0.0");
 
                 switch (index) {
                     case INDEX_HOME:
-                        BWUsertrack.trackEvent("btn_home_tab_home");
+                        BWUsertrack.commitButtonEvent("btn_home_tab_home");
                         break;
                     case INDEX_SPORT:
-                        BWUsertrack.trackEvent("btn_home_tab_sport");
+                        BWUsertrack.commitButtonEvent("btn_home_tab_sport");
                         break;
                     case INDEX_GUESS:
-                        BWUsertrack.trackEvent("btn_home_tab_guess");
+                        BWUsertrack.commitButtonEvent("btn_home_tab_guess");
                         break;
                     case INDEX_CHOICE:
                         break;
                     case INDEX_GAME:
-                        BWUsertrack.trackEvent("btn_home_tab_game");
+                        BWUsertrack.commitButtonEvent("btn_home_tab_game");
                         break;
                     case INDEX_MINE:
-                        BWUsertrack.trackEvent("btn_home_tab_mine");
+                        BWUsertrack.commitButtonEvent("btn_home_tab_mine");
                         break;
                 }
             }
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BWAppMonitor.monitor("main", "resume");
+        BWAppMonitor.commitAlarmSuccess("main", "resume");
         checkTabVisibility();
         cachedMultiGameList();
         ApplicationMsgManager.getInstance().refreshMessages();

@@ -204,7 +204,7 @@ public class BaseInitConfig implements IApplicationCallBack {
             case -105:
                 // The logout event is tracked only while the user still counts as logged in.
                 if (UserLogin.isLoggedIn()) {
-                    BWUsertrack.logEvent("", "");
+                    BWUsertrack.updateUserAccount("", "");
                 }
                 AgooManager.unregister();
                 Logger.logDebug(UserLogin.TAG, "logout");

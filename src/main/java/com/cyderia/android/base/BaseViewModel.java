@@ -50,7 +50,7 @@ public class BaseViewModel extends MVVMBaseViewModel {
             if (TextUtils.isEmpty(goldInfo.spm)) {
                 goldInfo.spm = getSPM();
             }
-            SpmAplus.send(goldInfo);
+            SpmAplus.sendGoldInfo(goldInfo);
         }
     }
 

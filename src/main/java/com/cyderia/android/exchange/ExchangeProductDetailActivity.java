@@ -135,7 +135,7 @@ public class ExchangeProductDetailActivity extends BaseActivity implements Excha
         }
         mExchangeBanner.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                BWUsertrack.trackClick("btn_exchange_detail_pic");
+                BWUsertrack.commitButtonEvent("btn_exchange_detail_pic");
             }
         });
     }

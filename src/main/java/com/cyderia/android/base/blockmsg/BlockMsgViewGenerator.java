@@ -258,9 +258,9 @@ public class BlockMsgViewGenerator {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(clickTrackName)) {
                     if (TextUtils.isEmpty(clickBizId)) {
-                        BWUsertrack.commitClickEvent(clickTrackName, new String[]{});
+                        BWUsertrack.commitButtonEvent(clickTrackName, new String[]{});
                     } else {
-                        BWUsertrack.commitClickEvent(clickTrackName, new String[]{"id=" + clickBizId});
+                        BWUsertrack.commitButtonEvent(clickTrackName, new String[]{"id=" + clickBizId});
                     }
                 }
 

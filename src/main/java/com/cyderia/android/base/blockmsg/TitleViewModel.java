@@ -90,7 +90,7 @@ public class TitleViewModel extends BaseViewModel implements Observer {
     public void onLinkClick(View view) {
         String url = titleInfo.getTitleLink();
         if (!TextUtils.isEmpty(url)) {
-            BWUsertrack.sendClickEvent("btn_home_block_desc", new String[]{"url=" + url});
+            BWUsertrack.commitButtonEvent("btn_home_block_desc", new String[]{"url=" + url});
             UrlHelper.openUrl(context, url);
         }
     }

@@ -76,7 +76,7 @@ public class LocalActivityManager {
             }
         }
         activityStack.clear();
-        BWUsertrack.onExit();
+        BWUsertrack.release();
         Process.killProcess(Process.myPid());
     }
 

@@ -74,13 +74,13 @@ public class BeanPackageActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        BWUsertrack.a(this, "page_bean_package_list");
+        BWUsertrack.enterPage(this, "page_bean_package_list");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        BWUsertrack.a(this);
+        BWUsertrack.leavePage(this);
         super.onPause();
     }
 

@@ -324,7 +324,7 @@ public class BeanListViewModel extends BaseViewModel {
             return;
         }
         showStartProgress();
-        BWUsertrack.trackEvent("btn_empty_goto_refresh");
+        BWUsertrack.commitButtonEvent("btn_empty_goto_refresh");
         requestFirstPage(false);
     }
 
@@ -355,7 +355,7 @@ public class BeanListViewModel extends BaseViewModel {
 
     public void gotoGame() {
         UrlHelper.openUrl(context, "alibwapp://page.bw/main?internal=game");
-        BWUsertrack.trackEvent("btn_empty_goto_game");
+        BWUsertrack.commitButtonEvent("btn_empty_goto_game");
     }
 
     private void showStartProgress() {
@@ -375,21 +375,21 @@ public class BeanListViewModel extends BaseViewModel {
     }
 
     private void trackEmptyList() {
-        BWUsertrack.trackEventWithProperties("event_bean_list_empty", null);
+        BWUsertrack.commitEvent("event_bean_list_empty", null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        BWUsertrack.pageAppear(context, "page_bean_list");
+        BWUsertrack.enterPage(context, "page_bean_list");
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        BWUsertrack.pageDisappear(context);
+        BWUsertrack.leavePage(context);
     }
 
 }

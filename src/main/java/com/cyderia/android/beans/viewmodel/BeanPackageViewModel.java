@@ -212,7 +212,7 @@ public class BeanPackageViewModel extends BaseViewModel {
 
     public void showEmptyProgress() {
         progressInfo.status.set(ProgressInfo.Status.empty);
-        BWUsertrack.trackEvent("event_bean_package_list_empty");
+        BWUsertrack.commitEvent("event_bean_package_list_empty", null);
     }
 
 }

@@ -49,7 +49,7 @@ public class BannerViewModel extends BaseViewModel {
             @Override
             public void onClick(View v) {
                 String openurl = imgInfo.getOpenUrl();
-                BWUsertrack.trackClick(
+                BWUsertrack.commitControlEvent(
                         CT.Button,
                         "btn_coupon_list_banner",
                         "url=" + openurl

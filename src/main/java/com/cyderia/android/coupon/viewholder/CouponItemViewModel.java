@@ -195,7 +195,7 @@ public class CouponItemViewModel extends BaseViewModel {
 			// The detail dialog can be turned off by the global "coupon_show_detail" flag, which
 			// is on when it is missing.
 			if (GlobalService.getGlobalBundle().getBoolean("coupon_show_detail",true)) {
-				BWUsertrack.trackClick("btn_coupon_list_item_detail", position);
+				BWUsertrack.commitListItemEvent("btn_coupon_list_item_detail", position);
 				CouponUtils.showDetailDialog(view.getContext(), couponInfo);
 			}
 		} else {

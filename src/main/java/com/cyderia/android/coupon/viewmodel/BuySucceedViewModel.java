@@ -100,7 +100,7 @@ public class BuySucceedViewModel extends BaseViewModel {
     }
     public void onMineClick(View view) {
 
-        BWUsertrack.trackEvent(CT.Button , "btn_pay_success_mine_coupon" );
+        BWUsertrack.commitControlEvent(CT.Button , "btn_pay_success_mine_coupon" );
 
         // The mine page is opened with refreshUnObtain=true and the same spm tag used for the
         // banner.
@@ -114,7 +114,7 @@ public class BuySucceedViewModel extends BaseViewModel {
 
 
     public void onBannerClick(final View view) {
-        BWUsertrack.trackEvent(CT.Button, "btn_pay_success_banner", "url=" + couponUrl);
+        BWUsertrack.commitControlEvent(CT.Button, "btn_pay_success_banner", "url=" + couponUrl);
 
         String spm = SpmAplus.appendSpm(couponUrl, "a2126.8837658",
                 "0.0");

@@ -179,7 +179,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
 
     @Override
     public void selectTab(int index) {
-        BWUsertrack.trackButtonClick(CT.Button, "btn_coupon_list_tab", "price=" + this.tabTitles.get(index));
+        BWUsertrack.commitControlEvent(CT.Button, "btn_coupon_list_tab", "price=" + this.tabTitles.get(index));
 
         if (this.currentTab != index) {
             // Saves the outgoing tab's count before switching; event 14 then restores the target
@@ -234,10 +234,10 @@ public class CouponCenterViewModel extends CommonTabViewModel {
     public boolean onInterceptEvent(int eventID, Object params) {
         if (eventID == 5) {
             int position = (Integer) params;
-            BWUsertrack.trackItemClick("listitem_coupon_list", position, new String[0]);
+            BWUsertrack.commitListItemEvent("listitem_coupon_list", position, new String[0]);
             this.selectItem(position);
         } else if (eventID == 6) {
-            BWUsertrack.trackButtonClick(CT.Button, "btn_coupon_list_buy", new String[0]);
+            BWUsertrack.commitControlEvent(CT.Button, "btn_coupon_list_buy", new String[0]);
             this.buyViewModel.onBuyClick((View) null);
         } else {
             return super.onInterceptEvent(eventID, params);

@@ -95,7 +95,7 @@ public class MyCouponViewModel extends CommonTabViewModel {
             progressInfos.get(i).emptyProgress = new CustomProgress.IEmptyProgress() {
                 @Override
                 public void onEmptyProgress() {
-                    BWUsertrack.ctrlClicked(CT.Button, "btn_empty_goto_buy_coupon", new String[0]);
+                    BWUsertrack.commitControlEvent(CT.Button, "btn_empty_goto_buy_coupon", new String[0]);
                     UrlHelper.openUrl(context, "alibwapp://page.bw/coupon/buycenter?spm=a2126.8832544.0.0");
                 }
             };

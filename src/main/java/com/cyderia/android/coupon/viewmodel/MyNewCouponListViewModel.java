@@ -148,7 +148,7 @@ public class MyNewCouponListViewModel extends BaseViewModel {
             return;
         }
         showLoadingState();
-        BWUsertrack.buttonClicked("btn_empty_goto_refresh", new String[0]);
+        BWUsertrack.commitButtonEvent("btn_empty_goto_refresh", new String[0]);
         refresh(false);
     }
 
@@ -326,12 +326,12 @@ public class MyNewCouponListViewModel extends BaseViewModel {
     @Override
     public void onResume() {
         super.onResume();
-        BWUsertrack.pageAppear(context, "page_bean_list");
+        BWUsertrack.enterPage(context, "page_bean_list");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BWUsertrack.pageDisappear(context);
+        BWUsertrack.leavePage(context);
     }
 }

@@ -243,11 +243,11 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
             case 5:
                     // Unboxing args throws if the event carries null or a non-Integer value.
                     int index = (int)args;
-                    BWUsertrack.trackItemClick("listitem_coupon_hot_list", index);
+                    BWUsertrack.commitListItemEvent("listitem_coupon_hot_list", index);
                     selectCoupon(index);
                     break;
             case 6:
-                    BWUsertrack.trackControlClick(CT.Button, "btn_coupon_hot_list_buy");
+                    BWUsertrack.commitControlEvent(CT.Button, "btn_coupon_hot_list_buy");
                     payBarViewModel.onPayClicked(null);
                     break;
             default:

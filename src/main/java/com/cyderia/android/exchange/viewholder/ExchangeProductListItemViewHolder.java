@@ -22,9 +22,9 @@ public class ExchangeProductListItemViewHolder extends ProductListItemViewHolder
     public void gotoPage(Context context, ProductInfo productInfo) {
         if (productInfo != null) {
             // mPosition comes from the parent holder and is logged with the item id.
-            BWUsertrack.commitListClick("listitem_exchange_list", mPosition, new String[]{"id=" + productInfo.exchangeItemId});
+            BWUsertrack.commitListItemEvent("listitem_exchange_list", mPosition, new String[]{"id=" + productInfo.exchangeItemId});
             // A null product does nothing: no tracking and no navigation.
-            UrlHelper.openUrl(context, SpmAplus.appendFullSpm("alibwapp://page.bw/product/detail", "a2126.8835744.0.0"), productInfo, false);
+            UrlHelper.openUrl(context, SpmAplus.appendSpm("alibwapp://page.bw/product/detail", "a2126.8835744.0.0"), productInfo, false);
         }
     }
 }

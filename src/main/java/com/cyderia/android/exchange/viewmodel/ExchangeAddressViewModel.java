@@ -74,7 +74,7 @@ public class ExchangeAddressViewModel extends BaseViewModel {
      */
     public void onAddressClick(View view) {
         if (clickEnabled) {
-            BWUsertrack.commitClick("btn_exchange_address", new String[0]);
+            BWUsertrack.commitButtonEvent("btn_exchange_address", new String[0]);
 
             if (!EnvConfig.isDebug) {
                 UrlHelper.openPage(context, "alibwapp://page.bw/address/list");

@@ -455,7 +455,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
             }
             // Validation runs in mode order: card, then Youku, then login-only, then address. Only
             // the address flow checks selectedAddress and the town-code requirement.
-            BWUsertrack.trackClick("btn_exchange_confirm", new String[0]);
+            BWUsertrack.commitButtonEvent("btn_exchange_confirm", new String[0]);
             if (this.productInfo == null) {
                 ToastUtil.showToast(this.context, "数据为空, 请返回重新进入");
                 return;
@@ -641,7 +641,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
     }
 
     public void showExchangeNotice(View v) {
-        BWUsertrack.trackClick("btn_exchange_notice", new String[0]);
+        BWUsertrack.commitButtonEvent("btn_exchange_notice", new String[0]);
         View header = LayoutInflater.from(this.context).inflate(R.layout.user_caption_pop_dialog_header, null);
         FrameLayout footer = new FrameLayout(this.context);
         final UcWebViewEx webView = new UcWebViewEx(this.context);

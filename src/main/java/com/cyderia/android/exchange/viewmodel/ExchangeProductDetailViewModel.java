@@ -280,13 +280,13 @@ public class ExchangeProductDetailViewModel extends BaseViewModel {
         if (!EnvConfig.enabled) {
             if (productInfo != null && !TextUtils.isEmpty(productInfo.shopUrl)) {
                 UrlHelper.openUrl(context, productInfo.shopUrl);
-                BWUsertrack.trackClick("btn_exchange_detail_shop", "url=" + productInfo.shopUrl);
+                BWUsertrack.commitButtonEvent("btn_exchange_detail_shop", "url=" + productInfo.shopUrl);
             }
         }
     }
 
     public void onGetBeanClick(View v) {
-        BWUsertrack.trackClick("btn_exchange_detail_get_bean");
+        BWUsertrack.commitButtonEvent("btn_exchange_detail_get_bean");
         UrlHelper.openUrl(context, context.getString(R.string.url_how_to_get_beans));
 
     }
@@ -296,7 +296,7 @@ public class ExchangeProductDetailViewModel extends BaseViewModel {
         // handlers.
         if (!Utils.isFastClick(500L)) {
             if (productInfo != null && !TextUtils.isEmpty(productInfo.exchangeItemId) && productInfo.onSale) {
-                BWUsertrack.trackClick("btn_exchange_detail_buy", "id=" + productInfo.exchangeItemId);
+                BWUsertrack.commitButtonEvent("btn_exchange_detail_buy", "id=" + productInfo.exchangeItemId);
                 if (productInfo.productSkuItemList != null && productInfo.productSkuItemList.size() > 0) {
                     // If a SKU choice was already confirmed, the selector is skipped and the
                     // confirm page opens directly. Otherwise the dialog must be confirmed first.

@@ -292,7 +292,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
 
     public void onDefaultFilterClick(View view) {
         if (view == null) return;
-        BWUsertrack.trackClick("btn_exchange_list_default");
+        BWUsertrack.commitButtonEvent("btn_exchange_list_default");
 
         filterType = FilterType.DEFAULT;
         defaultTextView.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -311,7 +311,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
 
     public void onLatestFilterClick(View view) {
         if (view == null) return;
-        BWUsertrack.trackClick("btn_exchange_list_new");
+        BWUsertrack.commitButtonEvent("btn_exchange_list_new");
 
         filterType = FilterType.LATEST;
         // The latest and available labels are looked up lazily from the clicked view, so they stay
@@ -335,7 +335,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
 
     public void onAvailableFilterClick(View view) {
         if (view == null) return;
-        BWUsertrack.trackClick("btn_exchange_list_available");
+        BWUsertrack.commitButtonEvent("btn_exchange_list_available");
 
         filterType = FilterType.AVAILABLE;
         availableTextView = (TextView) view.findViewById(R.id.exchange_container_sublist_selected_tv_3);
@@ -728,7 +728,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
      * still opens.
      */
     public void onRechargeNoticeClick(View view) {
-        BWUsertrack.trackClick("btn_recharge_notice");
+        BWUsertrack.commitButtonEvent("btn_recharge_notice");
         View headerView = LayoutInflater.from(context).inflate(R.layout.user_caption_pop_dialog_header, null);
         View bodyView = LayoutInflater.from(context).inflate(R.layout.exchange_pop_dialog_content, null);
 

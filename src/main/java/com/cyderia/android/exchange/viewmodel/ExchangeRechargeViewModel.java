@@ -58,7 +58,7 @@ public class ExchangeRechargeViewModel extends PayBarViewModel {
             // nothing.
             if (payBarInfo instanceof ProductInfo) {
 
-                BWUsertrack.trackClick("btn_recharge_pay", "price=" + ((ProductInfo) payBarInfo).itemPrice);
+                BWUsertrack.commitButtonEvent("btn_recharge_pay", "price=" + ((ProductInfo) payBarInfo).itemPrice);
                 Logger.logDebug("PayBar", "PayBar:" + ((ProductInfo) payBarInfo).exchangeItemId + " " + payBarInfo.price + " " + quantity);
                 Map<String, Object> requestParams = new HashMap<>();
                 requestParams.put("itemId", ((ProductInfo) payBarInfo).exchangeItemId);

@@ -79,7 +79,7 @@ public class ExchangeResultViewModel extends BaseViewModel {
                 // Rewrites the open URLs on the shared config objects in place, so each bind
                 // appends the spm again to URLs that may already carry it.
                 for(ImgInfo info1 : guide.couponImgList) {
-                    info1.setOpenUrl(SpmAplus.addSpm(info1.getOpenUrl(), "a2126.8830598", "0.0"));
+                    info1.setOpenUrl(SpmAplus.appendSpmParts(info1.getOpenUrl(), "a2126.8830598", "0.0"));
                 }
             } catch (Exception e) {
 
@@ -98,16 +98,16 @@ public class ExchangeResultViewModel extends BaseViewModel {
     }
 
     public void onExchangeClick(View view) {
-        BWUsertrack.trackClick("btn_pay_success_exchange");
+        BWUsertrack.commitButtonEvent("btn_pay_success_exchange");
         String target = "alibwapp://page.bw/main?internal=exchange";
-        target = SpmAplus.addSpm(target, "a2126.8830598", "0.0");
+        target = SpmAplus.appendSpmParts(target, "a2126.8830598", "0.0");
         UrlHelper.openUrl(context, target);
     }
 
     public void onCheckClick(View view) {
-        BWUsertrack.trackClick("btn_pay_success_check");
+        BWUsertrack.commitButtonEvent("btn_pay_success_check");
         String target = "alibwapp://page.bw/exchange/detail";
-        target = SpmAplus.addSpm(target, "a2126.8830598", "0.0");
+        target = SpmAplus.appendSpmParts(target, "a2126.8830598", "0.0");
         // Passes the bound exchange info along with the detail page URL, so bindExchangeInfo must
         // have run.
         UrlHelper.openUrlWithData(context, target, exchangeInfo, false);
@@ -132,7 +132,7 @@ public class ExchangeResultViewModel extends BaseViewModel {
         // result page opened by URL.
         if ("3".equals(exchangeInfo.itemType) || "4".equals(exchangeInfo.itemType) || "5".equals(exchangeInfo.itemType)) {
             String target = "alibwapp://page.bw/main?internal=exchange";
-            target = SpmAplus.addSpm(target, "a2126.8830598", "0.0");
+            target = SpmAplus.appendSpmParts(target, "a2126.8830598", "0.0");
             UrlHelper.openUrl(context, target);
         } else {
             if (context instanceof Activity) {
@@ -171,7 +171,7 @@ public class ExchangeResultViewModel extends BaseViewModel {
             // bannerImage is assigned at construction and never reassigned, so this check always
             // passes.
             if (bannerImage != null) {
-                BWUsertrack.trackClick("btn_pay_success_banner", "url=" + bannerImage.getOpenUrl());
+                BWUsertrack.commitButtonEvent("btn_pay_success_banner", "url=" + bannerImage.getOpenUrl());
                 UrlHelper.openUrl(v.getContext(), bannerImage.getOpenUrl());
             }
         }

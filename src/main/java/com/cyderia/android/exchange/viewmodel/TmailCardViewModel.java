@@ -57,10 +57,10 @@ public class TmailCardViewModel extends BaseViewModel {
     public void onItemClick(View view) {
         if (product == null) return;
         // Tracks with the adapter position stored at bind time.
-        BWUsertrack.trackItemClick("listitem_exchange_list", position, "id=" + product.exchangeItemId);
+        BWUsertrack.commitListItemEvent("listitem_exchange_list", position, "id=" + product.exchangeItemId);
         if (UserLogin.isLoggedIn()) {
             String target = "alibwapp://page.bw/exchange/confirm";
-            target = SpmAplus.addSpm(target, "a2126.8835744", "tmailcard.0");
+            target = SpmAplus.appendSpmParts(target, "a2126.8835744", "tmailcard.0");
             UrlHelper.openUrlWithData(context, target, product, false);
         } else {
             // Navigation continues in loginCallback once login succeeds.
@@ -76,7 +76,7 @@ public class TmailCardViewModel extends BaseViewModel {
             UserLogin.removeCallBack(loginCallback);
             if (product != null) {
                 String target = "alibwapp://page.bw/exchange/confirm";
-                target = SpmAplus.addSpm(target, "a2126.8835744", "tmailcard.0");
+                target = SpmAplus.appendSpmParts(target, "a2126.8835744", "tmailcard.0");
                 UrlHelper.openUrlWithData(context, target, product, false);
             }
         }

@@ -138,7 +138,7 @@ public class ExchangeTabBar extends LinearLayout {
             if (mTitleViews != null && position < mTitleViews.size()) {
                 LinearLayout categoryLayout = mTitleViews.get(position);
                 TextView tagNameTv = (TextView) categoryLayout.findViewById(R.id.tab_tv);
-                BWUsertrack.commitEvent("btn_exchange_list_tab", new String[]{"category="+tagNameTv.getText().toString()});
+                BWUsertrack.commitButtonEvent("btn_exchange_list_tab", new String[]{"category="+tagNameTv.getText().toString()});
             }
             if (mPageChangeListener != null) {
                 mPageChangeListener.onPageSelected(position);

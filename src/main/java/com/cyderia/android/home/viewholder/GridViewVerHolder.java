@@ -57,7 +57,7 @@ public class GridViewVerHolder extends RecyclerView.ViewHolder implements IDataB
                 // The open URL goes through the same environment resolver as the image URL before
                 // it is logged and opened.
                 String htmlUrl = EnvConfig.getEnv().getImageUrl(data.getOpenUrl());
-                BWUsertrack.commitEvent("btn_home_award", new String[]{"url=" + htmlUrl});
+                BWUsertrack.commitButtonEvent("btn_home_award", new String[]{"url=" + htmlUrl});
                 UrlHelper.openUrl(imageView.getContext(), htmlUrl);
             }
         });

@@ -90,7 +90,7 @@ public class BlockBottomViewModel extends BaseViewModel {
             moreVisible.set(true);
             String trackClick = trackCode.get();
             if(!TextUtils.isEmpty(trackClick)){
-                BWUsertrack.trackClick(trackClick, new String[0]);
+                BWUsertrack.commitButtonEvent(trackClick, new String[0]);
             }
             // 跳转链接
             UrlHelper.openUrl(context, url.get());

@@ -72,7 +72,7 @@ public class ChoiceControlViewModel extends BaseViewModel implements ScaleSlider
             ToastUtil.showToast(context, "下单成功");
             dispatchLocalEvent(19, null);
             resetSelection();
-            BWUsertrack.trackEvent("event_home_bet_success_show", (Properties) null);
+            BWUsertrack.commitEvent("event_home_bet_success_show", (Properties) null);
             if (UserLogin.isLoggedIn()) {
                 dispatchRemoteEvent(-205, null);
             }
@@ -91,11 +91,11 @@ public class ChoiceControlViewModel extends BaseViewModel implements ScaleSlider
                     public void onPayFinished(boolean successed, long balance) {
                         if (successed) {
                             builder.dismiss();
-                            BWUsertrack.trackControl(CT.Dialog, "event_coupon_dialog_close", "source=choice_control");
+                            BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_close", "source=choice_control");
                         }
                     }
                 }, true);
-                BWUsertrack.trackControl(CT.Dialog, "event_coupon_dialog_show", "source=choice_control");
+                BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_show", "source=choice_control");
             } else {
                 // Timeout and sale-closed codes show a specific toast, and then the generic
                 // message toast is shown as well.
@@ -138,7 +138,7 @@ public class ChoiceControlViewModel extends BaseViewModel implements ScaleSlider
     }
 
     public void onCleanClick(View view) {
-        BWUsertrack.trackClick("btn_home_topic_clean", new String[0]);
+        BWUsertrack.commitButtonEvent("btn_home_topic_clean", new String[0]);
         resetSelection();
     }
 
@@ -164,8 +164,8 @@ public class ChoiceControlViewModel extends BaseViewModel implements ScaleSlider
             ToastUtil.showToast(context, "请选择选项");
             return;
         }
-        BWUsertrack.trackClick("btn_home_topic_bet", new String[]{"id=" + topicInfo.getTopicDO().getTopicId()});
-        SpmAplus.commitEvent("/lottery.home.guess_bet", "CLK", "id=" + topicInfo.getTopicDO().getTopicId(), "H1479648468",
+        BWUsertrack.commitButtonEvent("btn_home_topic_bet", new String[]{"id=" + topicInfo.getTopicDO().getTopicId()});
+        SpmAplus.sendGoldLog("/lottery.home.guess_bet", "CLK", "id=" + topicInfo.getTopicDO().getTopicId(), "H1479648468",
                 "a2126.8415845.0.0");
 
         // Encodes each answer as flag:count:sp joined by "_", e.g. "1:200:1.5_2:100:3.0".
@@ -354,7 +354,7 @@ public class ChoiceControlViewModel extends BaseViewModel implements ScaleSlider
         if (!dialogBuilder.isShowing()) {
             String url = EnvConfig.getEnv().getH5Url("amuseGuessOrderError");
             dialogBuilder.show(context, errorMessage, url);
-            BWUsertrack.trackEvent("event_home_bet_success_show", (Properties) null);
+            BWUsertrack.commitEvent("event_home_bet_success_show", (Properties) null);
         }
     }
 
@@ -364,7 +364,7 @@ public class ChoiceControlViewModel extends BaseViewModel implements ScaleSlider
     private void hideOrderDialog() {
         if (dialogBuilder.isShowing()) {
             dialogBuilder.dismiss();
-            BWUsertrack.trackEvent("event_home_bet_success_close", (Properties) null);
+            BWUsertrack.commitEvent("event_home_bet_success_close", (Properties) null);
         }
     }
 

@@ -123,11 +123,11 @@ public class HomeBeansBannerViewModel extends BaseViewModel implements IBeanChan
             public void onPayFinished(boolean success, long payAmount) {
                 if (success) {
                     couponDialog.dismiss();
-                    BWUsertrack.commitEvent(CT.Dialog, "event_coupon_dialog_close", "source=beans_banner");
+                    BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_close", "source=beans_banner");
                 }
             }
         }, false);
-        BWUsertrack.commitEvent(CT.Dialog, "event_coupon_dialog_show", "source=beans_banner");
+        BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_show", "source=beans_banner");
     }
 
     public void onHowToGetClick(View view) {
@@ -141,7 +141,7 @@ public class HomeBeansBannerViewModel extends BaseViewModel implements IBeanChan
 
     private void openHowToGetBeans() {
         Logger.logDebug("HomeBeansBannerView", "popDialog@" + toString());
-        BWUsertrack.commitClick("btn_how_get_bean", new String[0]);
+        BWUsertrack.commitButtonEvent("btn_how_get_bean", new String[0]);
         UrlHelper.openUrl(context, context.getString(R.string.url_how_to_get_beans));
     }
 
@@ -177,8 +177,8 @@ public class HomeBeansBannerViewModel extends BaseViewModel implements IBeanChan
     }
 
     public void onExchangeClick(View view) {
-        BWUsertrack.commitClick("btn_bean_bar_exchange", new String[0]);
-        String url = SpmAplus.buildSpmUrl("alibwapp://page.bw/main?internal=exchange", "a2126.8415845", "beansbanner.0");
+        BWUsertrack.commitButtonEvent("btn_bean_bar_exchange", new String[0]);
+        String url = SpmAplus.appendSpmParts("alibwapp://page.bw/main?internal=exchange", "a2126.8415845", "beansbanner.0");
         UrlHelper.openUrl(context, url);
     }
 

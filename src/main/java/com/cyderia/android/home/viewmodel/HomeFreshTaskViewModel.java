@@ -196,14 +196,14 @@ public class HomeFreshTaskViewModel extends BaseViewModel {
 
         // Once claimed, a click opens the guide page instead of claiming again.
         if (claimed.get()) {
-            BWUsertrack.commitEvent("btn_fresh_task_entrance");
+            BWUsertrack.commitButtonEvent("btn_fresh_task_entrance");
             String guideUrl = taskInfo.getTemplateTaskProps().getFreshGuideUrl();
             if (!TextUtils.isEmpty(guideUrl)) {
                 guideUrl = EnvConfig.getEnv().getImageUrl(guideUrl);
                 UrlHelper.openUrl(context, guideUrl);
             }
         } else {
-            BWUsertrack.commitEvent("btn_fresh_task_action");
+            BWUsertrack.commitButtonEvent("btn_fresh_task_action");
             claimAward();
         }
 

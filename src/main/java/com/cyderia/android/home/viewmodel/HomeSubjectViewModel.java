@@ -53,7 +53,7 @@ public class HomeSubjectViewModel extends BaseViewModel {
      * 参与竞猜事件
      */
     public void onEnterClick(View view){
-        BWUsertrack.commitEvent("btn_home_topic_group_enter");
+        BWUsertrack.commitButtonEvent("btn_home_topic_group_enter");
 
         String accessToken = topic.getAccessToken();
         String businessId = "6";

@@ -103,7 +103,7 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
     }
 
     public void onClearClick(View view){
-        BWUsertrack.trackClick("btn_home_match_clear", new String[0]);
+        BWUsertrack.commitButtonEvent("btn_home_match_clear", new String[0]);
 
         resetSelections();
     }
@@ -131,9 +131,9 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
         }
 
         if(markets.size()>0){
-            BWUsertrack.trackClick("btn_home_match_bet", new String[]{"id="+markets.get(0).getEventId()});
+            BWUsertrack.commitButtonEvent("btn_home_match_bet", new String[]{"id="+markets.get(0).getEventId()});
             //sp统计
-            SpmAplus.commitEvent("/lottery.home.sport_bet", "CLK", "id=" + markets.get(0).getEventId(), "H1479648468", "a2126.8415845.0.0");
+            SpmAplus.sendGoldLog("/lottery.home.sport_bet", "CLK", "id=" + markets.get(0).getEventId(), "H1479648468", "a2126.8415845.0.0");
         }
 
         //混合投注
@@ -466,7 +466,7 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
             dispatchLocalEvent(11, markets);
 
             //订单下注成功
-            BWUsertrack.trackEvent("event_home_bet_success_show", (Properties) null);
+            BWUsertrack.commitEvent("event_home_bet_success_show", (Properties) null);
 
             if (UserLogin.isLoggedIn()) {
                 // Event -205 is sent remotely, and only when the user is still logged in.
@@ -485,11 +485,11 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
                     public void onPayFinished(boolean success, long amount) {
                         if (success) {
                             dialog.dismiss();
-                            BWUsertrack.trackControl(CT.Dialog, "event_coupon_dialog_close", "source=match_choice_control");
+                            BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_close", "source=match_choice_control");
                         }
                     }
                 }, true);
-                BWUsertrack.trackControl(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
+                BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
             } else if (response.code.equals("1300")) {
                 ToastUtil.showToast(context, "无效彩票用户");
             } else if (response.code.equals("1051")) {   //1051: 无效淘里程用户
@@ -624,7 +624,7 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
             errorDialogBuilder.show(context, message, url);
 
             //订单下注失败
-            BWUsertrack.trackEvent("event_home_bet_success_show", (Properties) null);
+            BWUsertrack.commitEvent("event_home_bet_success_show", (Properties) null);
         }
     }
 
@@ -633,7 +633,7 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
             errorDialogBuilder.dismiss();
 
             //订单下注失败关闭
-            BWUsertrack.trackEvent("event_home_bet_success_close", (Properties) null);
+            BWUsertrack.commitEvent("event_home_bet_success_close", (Properties) null);
         }
     }
 

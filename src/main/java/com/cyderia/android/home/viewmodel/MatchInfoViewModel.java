@@ -140,7 +140,7 @@ public class MatchInfoViewModel extends BaseViewModel {
     }
 
     public void onDetailClick(View view) {
-        BWUsertrack.trackClick("btn_home_match_enter", new String[]{"id=" + eventInfo
+        BWUsertrack.commitButtonEvent("btn_home_match_enter", new String[]{"id=" + eventInfo
                 .getEventId()});
         String url = EnvConfig.getEnv().getH5Url("matchDetailInfo") + "&eventId=" + eventInfo
                 .getEventId() + "&classKey=" + eventInfo.getClassKey();

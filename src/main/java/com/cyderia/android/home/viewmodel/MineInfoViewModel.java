@@ -39,13 +39,13 @@ public class MineInfoViewModel extends BaseViewModel implements IBeanChangedList
     }
 
     public void onBeanAddClick(View view) {
-        BWUsertrack.trackClick("btn_mine_bean_add", new String[0]);
+        BWUsertrack.commitButtonEvent("btn_mine_bean_add", new String[0]);
         UrlHelper.openUrl(context, "alibwapp://page.bw/coupon/buycenter?spm=a2126.8830259.0.0");
-        BWUsertrack.trackCtrlClick(CT.Dialog, "event_coupon_dialog_show", "source=my_info");
+        BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_show", "source=my_info");
     }
 
     public void onExchangeClick(View view) {
-        String url = SpmAplus.appendSpmWithPosition("alibwapp://page.bw/main?internal=exchange", "a2126.8830259.0.0", "0.0");
+        String url = SpmAplus.appendSpmParts("alibwapp://page.bw/main?internal=exchange", "a2126.8830259.0.0", "0.0");
         UrlHelper.openUrl(context, url);
     }
 

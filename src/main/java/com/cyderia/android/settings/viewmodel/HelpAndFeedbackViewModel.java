@@ -21,7 +21,7 @@ public class HelpAndFeedbackViewModel extends BaseViewModel {
         // false.
         if (!EnvConfig.isEnabled) {
             UrlHelper.openUrl(context, "alibwapp://page.bw/settings/feedback/detail");
-            BWUsertrack.trackEvent("btn_feedback", new String[0]);
+            BWUsertrack.commitButtonEvent("btn_feedback", new String[0]);
         }
     }
 

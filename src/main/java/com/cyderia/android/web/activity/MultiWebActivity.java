@@ -139,7 +139,7 @@ public class MultiWebActivity extends BaseActivity {
             getActionBarDelegate().setRightButton("更多游戏", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SpmAplus.trackEvent("/lottery.game.multi.button", "CLK",
+                    SpmAplus.sendGoldLog("/lottery.game.multi.button", "CLK",
                             "", "H1482419025", "");
                     if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
                         mDrawerLayout.closeDrawer(Gravity.END);

@@ -35,7 +35,7 @@ public class MultiMenuItemModel extends BaseViewModel {
 	}
 
 	public void onClick(View view) {
-		SpmAplus.trackEvent("/lottery.game.multi.entry", "CLK", "", "H1481495536", "");
+		SpmAplus.sendGoldLog("/lottery.game.multi.entry", "CLK", "", "H1481495536", "");
 		// A limit of -1 means unlimited; otherwise, when the open-game list is already at or past
 		// the limit, clicking an inactive entry raises event 65 first. The click still proceeds to
 		// mark it active below.

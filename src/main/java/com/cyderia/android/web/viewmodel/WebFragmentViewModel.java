@@ -341,12 +341,12 @@ public class WebFragmentViewModel extends BaseViewModel {
 	public void trackClick(Object data) {
 		// Tracking is skipped entirely while no page name is set.
 		if(!TextUtils.isEmpty(utPageName)) {
-			BWUsertrack.pageEnter(data, utPageName);
+			BWUsertrack.enterPage(data, utPageName);
 		}
 	}
 	public void trackExpose(Object arg) {
 		if(!TextUtils.isEmpty(utPageName)) {
-			BWUsertrack.pageLeave(arg);
+			BWUsertrack.leavePage(arg);
 		}
 	}
 

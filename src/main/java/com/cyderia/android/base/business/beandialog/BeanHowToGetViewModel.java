@@ -34,7 +34,7 @@ public class BeanHowToGetViewModel extends BaseViewModel {
     }
 
     public void onCouponClick(View view) {
-        BWUsertrack.commitClick("btn_how_get_beans_coupon");
+        BWUsertrack.commitButtonEvent("btn_how_get_beans_coupon");
         // Event 1901 asks an interceptor, such as the dialog helper, to close the dialog before
         // navigating away.
         dispatchLocalEvent(1901, null);
@@ -42,25 +42,25 @@ public class BeanHowToGetViewModel extends BaseViewModel {
     }
 
     public void onGameClick(View view) {
-        BWUsertrack.commitClick("btn_how_get_beans_game");
+        BWUsertrack.commitButtonEvent("btn_how_get_beans_game");
         dispatchLocalEvent(1901, null);
         UrlHelper.openUrl(view.getContext(), "alibwapp://page.bw/main?internal=game");
     }
 
     public void onExchangeClick(View view) {
-        BWUsertrack.commitClick("btn_how_get_beans_product");
+        BWUsertrack.commitButtonEvent("btn_how_get_beans_product");
         dispatchLocalEvent(1901, null);
         UrlHelper.openUrl(view.getContext(), "alibwapp://page.bw/main?internal=exchange");
     }
 
     public void onSportClick(View view) {
-        BWUsertrack.commitClick("btn_how_get_beans_sport");
+        BWUsertrack.commitButtonEvent("btn_how_get_beans_sport");
         dispatchLocalEvent(1901, null);
         UrlHelper.openUrl(view.getContext(), "alibwapp://page.bw/main?internal=sport");
     }
 
     public void onGuessClick(View view) {
-        BWUsertrack.commitClick("btn_how_get_beans_guess");
+        BWUsertrack.commitButtonEvent("btn_how_get_beans_guess");
         dispatchLocalEvent(1901, null);
         UrlHelper.openUrl(view.getContext(), "alibwapp://page.bw/tab/guess");
     }

@@ -230,11 +230,11 @@ public class BeansBannerView extends FrameLayout implements IBeanChangedListener
                                 {
                                     builder.dismiss();
                                     
-                                    BWUsertrack.commitEvent(CT.Dialog, "event_coupon_dialog_close", "source=beans_banner");
+                                    BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_close", "source=beans_banner");
                                 }
                             }
                         }, false);
-                        BWUsertrack.commitEvent(CT.Dialog, "event_coupon_dialog_show", "source=beans_banner");
+                        BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_show", "source=beans_banner");
                     }
                 }
             }

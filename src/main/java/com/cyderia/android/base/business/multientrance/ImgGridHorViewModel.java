@@ -53,7 +53,7 @@ public class ImgGridHorViewModel extends BaseViewModel {
      * first.
      */
     public void openLink(View view) {
-        BWUsertrack.commitClick(trackId, new String[]{"url=" + imgInfo.getOpenUrl()});
+        BWUsertrack.commitButtonEvent(trackId, new String[]{"url=" + imgInfo.getOpenUrl()});
         UrlHelper.openUrl(context, imgInfo.getOpenUrl());
     }
 }

@@ -544,7 +544,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
         map.put("intPageSize", pageSize);
         map.put("cttid", EnvConfig.getEnv().getTtid());
         //SPM
-        SpmAplus.trackEvent("/lottery.home.product.list.scroll", "SLD", "pageIndex=" + pageIndex, "H1508277590", "a2126.8415845.0.0");
+        SpmAplus.sendGoldLog("/lottery.home.product.list.scroll", "SLD", "pageIndex=" + pageIndex, "H1508277590", "a2126.8415845.0.0");
         final QueryHomeExchangeProductClient client = new QueryHomeExchangeProductClient();
         client.requestProductList(true, map, new IResponseListener<ExchangeProductListInfo>() {
             @Override
@@ -690,7 +690,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
                         if (mBlockBottomBinding == null) {
                             // The bottom block is inflated once and reused.
                             mBlockBottomBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.block_bottom, null, false);
-                            String spmStr = SpmAplus.buildSpmUrl("alibwapp://page.bw/main?internal=exchange", "a2126.8415845", "productlist.0");
+                            String spmStr = SpmAplus.appendSpmParts("alibwapp://page.bw/main?internal=exchange", "a2126.8415845", "productlist.0");
                             BlockBottomViewModel viewModel = new BlockBottomViewModel(getContext(), "更多热门商品", spmStr, "");
                             mBlockBottomBinding.setViewModel(viewModel);
                         }
@@ -955,7 +955,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
         // Not forced, so showing the page again refreshes only after the interval has passed.
         requestData(false);
         pullMessageFromServer();
-        BWUsertrack.pageEnter(this, "page_home");
+        BWUsertrack.enterPage(this, "page_home");
         SpmAplus.updatePageSpm(this, "page_home", "a2126.8415845.0.0", "");
     }
 
@@ -1015,7 +1015,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
     public void onHidden() {
         super.onHidden();
         AgooMsgManager.getInstance().removeObserver(mMsgArrivedObserver);
-        BWUsertrack.pageLeave(this);
+        BWUsertrack.leavePage(this);
     }
 
     @Override

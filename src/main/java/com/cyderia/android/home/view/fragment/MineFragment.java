@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements ISimpleWXRenderListene
         if (mMineListPartView != null) {
             mMineListPartView.onActivityResume();
         }
-        BWUsertrack.pageAppear(this, "page_mine");
+        BWUsertrack.enterPage(this, "page_mine");
         SpmAplus.updatePageSpm(this, "page_mine", "a2126.8830259.0.0", "");
 
         if (!UserLogin.isLoggedIn() && !this.isLogin) { //未登录
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements ISimpleWXRenderListene
         if (mMineListPartView != null) {
             mMineListPartView.onActivityPause();
         }
-        BWUsertrack.pageDisappear(this);
+        BWUsertrack.leavePage(this);
     }
 
     @Override

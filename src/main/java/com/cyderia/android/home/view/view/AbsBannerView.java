@@ -119,8 +119,8 @@ public abstract class AbsBannerView extends AbsCarouselView implements IEventSer
                 @Override
                 public void onClick(View v) {
                     //挖点
-                    BWUsertrack.commitClick("btn_home_banner", new String[]{"url=" + imgInfo.getOpenUrl()});
-                    String url = SpmAplus.appendSpmToUrl(imgInfo.getOpenUrl(), "a2126.8415845", "banner.0");
+                    BWUsertrack.commitButtonEvent("btn_home_banner", new String[]{"url=" + imgInfo.getOpenUrl()});
+                    String url = SpmAplus.appendSpmParts(imgInfo.getOpenUrl(), "a2126.8415845", "banner.0");
                     UrlHelper.openUrl(getContext(), url);
                 }
             });

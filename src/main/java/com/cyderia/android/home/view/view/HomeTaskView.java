@@ -296,7 +296,7 @@ public class HomeTaskView extends FrameLayout implements IEventInterceptor {
 
             @Override
             public void onPageSelected(int position) {
-                BWUsertrack.commitClickEvent("btn_daily_task_swip");
+                BWUsertrack.commitButtonEvent("btn_daily_task_swip");
             }
 
             @Override

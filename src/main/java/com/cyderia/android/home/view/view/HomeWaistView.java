@@ -63,8 +63,8 @@ public class HomeWaistView extends AnyImageView {
                     public void onClick(final View v) {
                         // Reads the first entry at click time, so the list must not change after
                         // binding.
-                        BWUsertrack.commitClickEvent("btn_home_waist", "url=" + mImgInfoList.get(0).getOpenUrl());
-                        String final_url = SpmAplus.buildSpmUrl(mImgInfoList.get(0).getOpenUrl(), "a2126.8415845", "waistblock.0");
+                        BWUsertrack.commitButtonEvent("btn_home_waist", "url=" + mImgInfoList.get(0).getOpenUrl());
+                        String final_url = SpmAplus.appendSpmParts(mImgInfoList.get(0).getOpenUrl(), "a2126.8415845", "waistblock.0");
                         UrlHelper.openUrl(ctx, final_url);
                     }
                 });

@@ -311,9 +311,9 @@ public class DailyTaskItemViewModel extends BaseViewModel {
     public void onActionClick(View view) {
         if (taskInfo != null) {
             if (TextUtils.isEmpty(taskInfo.getTaskName())) {
-                BWUsertrack.commitClick("btn_daily_task_action");
+                BWUsertrack.commitButtonEvent("btn_daily_task_action");
             } else {
-                BWUsertrack.commitClick("btn_daily_task_action", "taskname=" + taskInfo.getTaskName());
+                BWUsertrack.commitButtonEvent("btn_daily_task_action", "taskname=" + taskInfo.getTaskName());
             }
 
             switch (actionType) {
@@ -353,7 +353,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
     public void onEntranceClick(View view) {
         String guideUrl = SpmAplus.appendSpm(taskInfo.getGuideUrl(), "a2126.8415845", "dailytask.icon");
         UrlHelper.openUrl(context, guideUrl);
-        BWUsertrack.commitClick("btn_daily_task_entrance");
+        BWUsertrack.commitButtonEvent("btn_daily_task_entrance");
     }
 
     @Override

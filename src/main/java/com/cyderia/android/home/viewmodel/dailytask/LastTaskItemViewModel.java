@@ -22,7 +22,7 @@ public class LastTaskItemViewModel extends BaseViewModel {
     public void onMoreClick(View view) {
         String url = EnvConfig.getEnv().getH5Url("dailyTaskList");
         UrlHelper.openUrl(context, url);
-        BWUsertrack.commitClick("btn_daily_task_more");
+        BWUsertrack.commitButtonEvent("btn_daily_task_more");
         // Stores the literal string "null" as the last task, not a null value, to mark that no
         // single task was picked.
         BwCacheUtil.getInstance(GlobalService.getAppContext()).setObjectForKey("last_daily_task", "null", false);

@@ -52,7 +52,7 @@ public class HomeBeanBannerMemberViewModel extends BaseViewModel {
 
     public void onRightsClick(View v) {
         UrlHelper.openUrl(context, EnvConfig.getEnv().getH5Url("memberRightsUrl"));
-        SpmAplus.commitEvent("/lottery.home.beansbar.avatar", "CLK",
+        SpmAplus.sendGoldLog("/lottery.home.beansbar.avatar", "CLK",
                 null, "H1505507028", "a2126.8415845.0.0");
     }
 

@@ -58,13 +58,13 @@ public class HomeGoldenMemberViewModel extends BaseViewModel {
             // meeting it.
             int targetValue = BwCacheUtil.getInstance(context).objectForKey("golden_member_charge_amount", -1);
             if (chargeAmountInt >= targetValue) {
-                SpmAplus.commitEvent("/lottery.home.float.member",
+                SpmAplus.sendGoldLog("/lottery.home.float.member",
                         "CLK",
                         "status=\u9ec4\u91d1\u4f1a\u5458&&\u672c\u6708\u5145\u503c\u8d85\u8fc7\u9ec4\u91d1\u4f1a\u5458\u8981\u6c42",
                         "H1505507028",
                         "a2126.8415845.0.0");
             } else {
-                SpmAplus.commitEvent("/lottery.home.float.member",
+                SpmAplus.sendGoldLog("/lottery.home.float.member",
                         "CLK",
                         "status=\u9ec4\u91d1\u4f1a\u5458&&\u4e14\u672c\u6708\u5145\u503c\u4e0d\u6ee1\u8db3\u9ec4\u91d1\u4f1a\u5458\u8981\u6c42",
                         "H1505507028",

@@ -38,7 +38,7 @@ public class HomeNormalMemberViewModel extends BaseViewModel {
     }
 
     public void onClick(View v) {
-        SpmAplus.commitEvent("/lottery.home.float.member",
+        SpmAplus.sendGoldLog("/lottery.home.float.member",
                 "CLK",
                 "status=\u666e\u901a\u4f1a\u5458",
                 "H1505507028",

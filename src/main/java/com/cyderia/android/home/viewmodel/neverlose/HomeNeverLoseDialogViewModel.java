@@ -86,11 +86,11 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
                     public void onPayFinished(boolean isSuccess, long couponNum) {
                         if (isSuccess) {
                             dialog.a();
-                            BWUsertrack.a(CT.Dialog, "event_coupon_dialog_close", "source=match_choice_control");
+                            BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_close", "source=match_choice_control");
                         }
                     }
                 }, true);
-                BWUsertrack.a(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
+                BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
             } else if (TextUtils.equals(apiResponse.a, "2000")) {
                 ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.b);
             } else if (TextUtils.equals(apiResponse.a, "2001")) {

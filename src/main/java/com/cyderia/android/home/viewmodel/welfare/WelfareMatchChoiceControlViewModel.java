@@ -106,7 +106,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
     }
 
     public void onClearClick(View v) {
-        BWUsertrack.trackEvent("btn_home_match_clear", new String[0]);
+        BWUsertrack.commitButtonEvent("btn_home_match_clear", new String[0]);
         resetSelection();
     }
 
@@ -136,8 +136,8 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
             return;
         }
         if (markets.size() > 0) {
-            BWUsertrack.trackEvent("btn_home_match_bet", new String[]{"id=" + markets.get(0).getEventId()});
-            SpmAplus.record("/lottery.home.sport_bet", "CLK",
+            BWUsertrack.commitButtonEvent("btn_home_match_bet", new String[]{"id=" + markets.get(0).getEventId()});
+            SpmAplus.sendGoldLog("/lottery.home.sport_bet", "CLK",
                     "id=" + markets.get(0).getEventId(), "H1479648468", "a2126.8415845.0.0");
         }
         StringBuilder sb = new StringBuilder();
@@ -431,7 +431,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
             hasSelection.set(false);
             selectedHolders.clear();
             dispatchLocalEvent(54, markets);
-            BWUsertrack.trackEventWithProperties("event_home_bet_success_show", (Properties) null);
+            BWUsertrack.commitEvent("event_home_bet_success_show", (Properties) null);
             if (UserLogin.isLogin()) {
                 dispatchRemoteEvent(-205, null);
             }
@@ -448,11 +448,11 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
                     public void onPayFinished(boolean isSuccess, long amount) {
                         if (isSuccess) {
                             dialog.dismiss();
-                            BWUsertrack.trackCtEvent(CT.Dialog, "event_coupon_dialog_close", "source=match_choice_control");
+                            BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_close", "source=match_choice_control");
                         }
                     }
                 }, true);
-                BWUsertrack.trackCtEvent(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
+                BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
             } else if (response.errorCode.equals("1300")) {
                 ToastUtil.showToast(context, "无效彩票用户");
             } else if (response.errorCode.equals("1051")) {
@@ -593,7 +593,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
         String url = EnvConfig.getInstance().getH5Url("matchGuessOrderError");
         dialogBuilder.show(ctx, data, url);
 
-        BWUsertrack.trackEventWithProperties("event_home_bet_success_show", (Properties) null);
+        BWUsertrack.commitEvent("event_home_bet_success_show", (Properties) null);
 
     }
 
@@ -607,7 +607,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
         }
         dialogBuilder.dismiss();
 
-        BWUsertrack.trackEventWithProperties("event_home_bet_success_close", (Properties) null);
+        BWUsertrack.commitEvent("event_home_bet_success_close", (Properties) null);
 
     }
 

@@ -44,7 +44,7 @@ public class WelfareMatchInfoViewModel extends BaseViewModel {
     }
 
     public void onDetailClick(View v) {
-        BWUsertrack.trackClick("btn_home_match_enter", new String[]{"id=" + eventInfo.getEventId()});
+        BWUsertrack.commitButtonEvent("btn_home_match_enter", new String[]{"id=" + eventInfo.getEventId()});
         // Assumes the configured H5 url already has a query string, since the parameters begin
         // with "&".
         String url = EnvConfig.getEnv().getH5Url("matchDetailInfo") +

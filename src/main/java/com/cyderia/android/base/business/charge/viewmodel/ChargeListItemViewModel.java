@@ -99,9 +99,9 @@ public class ChargeListItemViewModel extends BaseViewModel {
             return;
         }
         if (product.itemType.equals("1")) {
-            BWUsertrack.trackEvent("listitem_recharge", new String[]{"price=" + product.itemPrice});
+            BWUsertrack.commitButtonEvent("listitem_recharge", new String[]{"price=" + product.itemPrice});
         } else {
-            BWUsertrack.trackEvent("listitem_flow", new String[]{"price=" + product.itemPrice});
+            BWUsertrack.commitButtonEvent("listitem_flow", new String[]{"price=" + product.itemPrice});
         }
         dispatchLocalEvent(1, product);
     }

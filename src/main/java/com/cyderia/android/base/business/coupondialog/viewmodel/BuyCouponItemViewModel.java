@@ -39,7 +39,7 @@ public class BuyCouponItemViewModel extends BaseViewModel {
     public void onItemClick(View view) {
         // Event 1001 with the coupon key; every row and the dialog view model receive it.
         dispatchLocalEvent(1001, itemData.couponKey);
-        BWUsertrack.trackClick("btn_coupon_dialog_item", itemData.trackParam,
+        BWUsertrack.commitListItemEvent("btn_coupon_dialog_item", itemData.trackParam,
                 new String[]{"price=" + itemData.price});
     }
 

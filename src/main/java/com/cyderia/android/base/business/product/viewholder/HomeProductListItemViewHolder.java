@@ -35,7 +35,7 @@ public class HomeProductListItemViewHolder extends ProductListItemViewHolder{
             if(TextUtils.equals("0",itemType)) {
                 // mPosition comes from the last bind, so the tracked position matches the tapped
                 // cell.
-                BWUsertrack.trackClick("btn_home_product_item",mPosition,new String[]{"id=" + productInfo.exchangeItemId});
+                BWUsertrack.commitListItemEvent("btn_home_product_item",mPosition,new String[]{"id=" + productInfo.exchangeItemId});
                 String destUrl = "alibwapp://page.bw/product/detail";
                 destUrl = SpmAplus.appendSpm(destUrl,spmCode);
                 // The ProductInfo is passed along with the detail URL, which itself carries no
