@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import mtopsdk.mtop.intf.MtopGateway;
 
 import org.junit.After;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class PreloaderTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // What CoreInitConfig.initAvfs does: the preloader's cache lives in AliVFS.
+        AVFSAdapterManager.a().a(RuntimeEnvironment.getApplication());
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
         // What AnyNetworkInitializer.init sets up: a device id and the all-in-one service.
         AnyNetworkManager.a(new ANConfig().f("test-device"));
