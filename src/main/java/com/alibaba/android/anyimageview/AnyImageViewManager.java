@@ -42,7 +42,7 @@ public class AnyImageViewManager {
         }
 
         ImagePipelineConfig newConfig = ImagePipelineConfig.newBuilder(context.getApplicationContext())
-                .a(true)
+                .setDownsampleEnabled(true)
                 .build();
         // Fresco is set up with the application context from the builder, but initialize receives
         // the context passed in.

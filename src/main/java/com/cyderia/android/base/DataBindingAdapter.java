@@ -186,7 +186,7 @@ public class DataBindingAdapter {
             String url = ImageUrlUtils.getUrlForView(view, picVM.getImgUrl(), WXImageQuality.NORMAL, true);
             Uri uri = Uri.parse(EnvConfig.getEnv().getImageUrl(url));
             AnyImageViewParam param = new AnyImageViewParam();
-            param.a(uri);
+            param.uri(uri);
             view.render(param);
             view.setOnClickListener(listener);
         }
@@ -205,7 +205,7 @@ public class DataBindingAdapter {
         if (!TextUtils.isEmpty(url)) {
             String newUrl = ImageUrlUtils.getUrlForView(anyImageView, url, WXImageQuality.NORMAL, true);
             AnyImageViewParam param = new AnyImageViewParam();
-            param.a(Uri.parse(EnvConfig.getEnv().getImageUrl(newUrl)));
+            param.uri(Uri.parse(EnvConfig.getEnv().getImageUrl(newUrl)));
             anyImageView.render(param);
         }
     }
@@ -217,10 +217,10 @@ public class DataBindingAdapter {
         if (!TextUtils.isEmpty(url) && resId > 0) {
             String newUrl = ImageUrlUtils.getUrlForView(anyImageView, url, WXImageQuality.NORMAL, true);
             AnyImageViewParam param = new AnyImageViewParam();
-            param.a(Uri.parse(EnvConfig.getEnv().getImageUrl(newUrl)));
-            // The same resource id is passed to both d and c.
-            param.d(resId);
-            param.c(resId);
+            param.uri(Uri.parse(EnvConfig.getEnv().getImageUrl(newUrl)));
+            // The same resource id serves as failure and placeholder image.
+            param.failureImageResource(resId);
+            param.placeholderImageResource(resId);
             anyImageView.render(param);
         }
     }
@@ -230,7 +230,7 @@ public class DataBindingAdapter {
         if (!TextUtils.isEmpty(url)) {
             String newUrl = ImageUrlUtils.getUrlForView(anyImageView, url, WXImageQuality.NORMAL, true);
             AnyImageViewParam param = new AnyImageViewParam();
-            param.a(Uri.parse(EnvConfig.getEnv().getImageUrl(newUrl)));
+            param.uri(Uri.parse(EnvConfig.getEnv().getImageUrl(newUrl)));
             param.setAutoPlay(true);
             anyImageView.render(param);
         }

@@ -102,10 +102,10 @@ public class BlockMsgViewGenerator {
 
                             LinearLayout.LayoutParams imgeParams = new LinearLayout.LayoutParams(Utils.dpToPx(context, width), Utils.dpToPx(context, height));
                             AnyImageViewParam anyImageViewParam = new AnyImageViewParam();
-                            anyImageViewParam.a(uri);
-                            anyImageViewParam.a(6);
+                            anyImageViewParam.uri(uri);
+                            anyImageViewParam.scaleType(6);
                             anyImageViewParam.setAutoPlay(true);
-                            anyImageViewParam.a(true);
+                            anyImageViewParam.fit(true);
                             imageView.render(anyImageViewParam);
                             layout.addView(imageView, imgeParams);
                         }

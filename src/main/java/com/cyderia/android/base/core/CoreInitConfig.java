@@ -374,7 +374,7 @@ public class CoreInitConfig {
     }
 
     private void initAnyImageView(Context context) {
-        AnyImageViewManager.a(context, null);
+        AnyImageViewManager.initialize(context, null);
     }
 
     public void initServiceProxies(Context context) {

@@ -288,8 +288,8 @@ public class ExchangeTabBar extends LinearLayout {
     private void renderUrl(AnyImageView iv, String imgUrl) {
         AnyImageViewParam param = new AnyImageViewParam();
         // The argument values here come from the library API and are kept as they are.
-        param.a(Uri.parse(imgUrl));
-        param.a(1);
+        param.uri(Uri.parse(imgUrl));
+        param.scaleType(1);
         param.setAutoPlay(true);
         iv.render(param);
     }

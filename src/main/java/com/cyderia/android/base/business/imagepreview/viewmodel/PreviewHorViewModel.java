@@ -38,10 +38,10 @@ public class PreviewHorViewModel extends BaseViewModel {
             // Items without an image url are skipped and the view keeps whatever it showed before.
             if (!TextUtils.isEmpty(imageInfo.imageUrl)) {
                 AnyImageViewParam param = new AnyImageViewParam();
-                param.a(3);
+                param.scaleType(3);
                 // The stored url is passed through the environment config before parsing, so
                 // imageInfos holds unresolved urls.
-                param.a(Uri.parse(EnvConfig.getEnv().getImageUrl(imageInfo.imageUrl)));
+                param.uri(Uri.parse(EnvConfig.getEnv().getImageUrl(imageInfo.imageUrl)));
                 Drawable drawable = getDrawableSafely(zoomableView.getContext(), R.drawable.bg_loading_placeholder_rectangle);
                 // A missing placeholder only drops the placeholder; the image is still requested.
                 if (drawable != null) {

@@ -1,0 +1,73 @@
+package com.alibaba.android.anyimageview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * An AnyImageView shows a local image it is given, and for a remote one its placeholder, then its
+ * failure image (no network here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnyImageViewTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private AnyImageView view;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnyImageViewManager.initialize(activity, null);
+        view = new AnyImageView(activity);
+        activity.setContentView(view);
+    }
+
+    @Test
+    public void showsLocalImage() throws Exception {
+        File png = folder.newFile("local.png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
+
+        view.render(new AnyImageViewParam().uri(Uri.fromFile(png)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(view.getDrawable() instanceof BitmapDrawable);
+        assertEquals(8, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void remoteImageShowsPlaceholderThenFailure() {
+        ColorDrawable placeholder = new ColorDrawable(0xffcccccc);
+        ColorDrawable failure = new ColorDrawable(0xffff0000);
+        AnyImageViewParam param = new AnyImageViewParam().uri(Uri.parse("https://img.example/a.png"));
+        param.setPlaceholderImage(placeholder);
+        param.failureImage(failure);
+
+        view.render(param);
+        assertSame(placeholder, view.getDrawable());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(failure, view.getDrawable());
+    }
+}
