@@ -364,7 +364,7 @@ public final class InternalEventManager implements Application.ActivityLifecycle
                     return jsClearCount(manager, callBackContext);
                 }
                 if ("openConsole".equals(action)) {
-                    return jsOpenConsole(params);
+                    return jsOpenConsole(params, manager);
                 }
                 if ("getIP".equals(action)) {
                     return jsGetIp(callBackContext, manager);
@@ -393,7 +393,8 @@ public final class InternalEventManager implements Application.ActivityLifecycle
             return true;
         }
 
-        private boolean jsOpenConsole(String params) throws JSONException {
+        private boolean jsOpenConsole(String params, InternalEventManager manager) throws JSONException {
+            final Context mContext = manager.getCurrentActivity();
             JSONObject jsonObject = (JSONObject) new JSONTokener(params).nextValue();
 
             String host = jsonObject.optString("windvane", "");

@@ -834,7 +834,8 @@ public class PopLayer {
 
             // Clears earlier selections before the new request, so each call starts from an empty
             // state.
-            webViewContainer.sando.reset();
+            webViewContainer.sando.end();
+            webViewContainer.sando.begin();
 
             JSONObject jsonObject = (JSONObject) new JSONTokener(params).nextValue();
 
@@ -864,7 +865,7 @@ public class PopLayer {
 
                     // Reads the adapter through the singleton, so this only works after a PopLayer
                     // has been constructed.
-                    webViewContainer.sando.selectAndOperate(taskHandle, PopLayer.getInstance().faceAdapter, selector, groupID, operation, mainParamsSeletFromCache, continuousSelect, true);
+                    webViewContainer.sando.mainSelectAndOperate(taskHandle, PopLayer.getInstance().faceAdapter, selector, groupID, operation, mainParamsSeletFromCache, continuousSelect, true);
 
                 }
 
@@ -884,7 +885,7 @@ public class PopLayer {
                     String taskHandle = taskParam.getString("taskHandle");
                     String operationName = taskParam.getString("operationName");
 
-                    webViewContainer.sando.operateTask(taskHandle, operationName);
+                    webViewContainer.sando.stopTasks(taskHandle, operationName);
 
                 }
             }
@@ -973,7 +974,7 @@ public class PopLayer {
             boolean enable = jsonObject.optBoolean("enable", false);
 
             // 2 = hardware layer, 1 = software layer
-            WebViewCompat.setLayerType(webViewContainer.getWebView(), enable ? 2 : 1, null);
+            WebViewCompat.setViewLayerType(webViewContainer.getWebView(), enable ? 2 : 1, null);
 
             callbackContext.success();
 

@@ -29,7 +29,7 @@ public class DefaultConfigManager extends AConfigManager<DefaultPoplayerConfigIt
             pContainer.showCloseButton(defaultItem.showCloseBtn);
             if (!defaultItem.enableHardwareAcceleration) {
                 // layer type 1 is the software layer, which turns hardware acceleration off
-                WebViewCompat.setLayerType(pContainer.getWebView(), 1, null);
+                WebViewCompat.setViewLayerType(pContainer.getWebView(), 1, null);
             }
         }
     }

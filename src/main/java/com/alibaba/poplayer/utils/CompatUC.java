@@ -81,7 +81,7 @@ public class CompatUC {
 		public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
 			// The console message goes to the PopLayer log before forwarding, so it is recorded
 			// whether or not a delegate exists and whatever the delegate returns.
-			PopLayerLog.a(ConsoleLogger.a(consoleMessage), new Object[0]);
+			PopLayerLog.log(ConsoleLogger.formatMessage(consoleMessage));
 			// Returns the delegate's answer, so the delegate alone decides whether the message
 			// counts as handled.
 			return delegate!=null?delegate.onConsoleMessage(consoleMessage):super.onConsoleMessage(consoleMessage);
@@ -281,7 +281,7 @@ public class CompatUC {
 		public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 			// Logged before forwarding so the error code, description and failing URL are kept
 			// even if the delegate swallows the error.
-			PopLayerLog.a(String.format("UCWebViewClient.onReceivedError.errorCode{%s}."
+			PopLayerLog.log(String.format("UCWebViewClient.onReceivedError.errorCode{%s}."
 					+ "desc{%s}.failingUrl{%s}",errorCode,description,failingUrl));
 			if(null!=delegate) {
 				delegate.onReceivedError(webView, errorCode, description, failingUrl);
@@ -304,7 +304,7 @@ public class CompatUC {
 		public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
 			// Logged before forwarding; the handler is passed on untouched, so whether the load
 			// proceeds or is cancelled is decided only by the delegate or the base class.
-			PopLayerLog.a(String.format("UCWebViewClient.onReceivedSslError.sslError{%s}",sslError));
+			PopLayerLog.log(String.format("UCWebViewClient.onReceivedSslError.sslError{%s}",sslError));
 			if(null!=delegate) {
 				delegate.onReceivedSslError(webView, sslErrorHandler, sslError);
 			}else {
@@ -377,7 +377,7 @@ public class CompatUC {
 			// The URL is logged before the decision is made; the return value comes entirely from
 			// the delegate, or from the base class when there is none, so logging never changes
 			// whether loading is overridden.
-			PopLayerLog.a("ProxyWebClient.override.url{%s}",url);
+			PopLayerLog.log("ProxyWebClient.override.url{%s}",url);
 			return delegate!=null?delegate.shouldOverrideUrlLoading(webView, url):super.shouldOverrideUrlLoading(webView, url);
 		}
 		

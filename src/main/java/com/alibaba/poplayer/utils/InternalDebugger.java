@@ -349,7 +349,7 @@ class InternalDebugger {
             IWVWebView webView = delegate.buildWebView(mContext, mPopLayer, mConfigItem);
             // A setup failure is only printed, and the web view is still returned.
             try {
-                WebViewCompat.setUpWebView(webView, mContext);
+                WebViewCompat.setupProxyClients(webView, mContext);
             } catch (Exception e) {
                 e.printStackTrace();
             }

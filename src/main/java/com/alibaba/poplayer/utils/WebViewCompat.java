@@ -43,7 +43,7 @@ public class WebViewCompat {
 
             // One set is shared by both lookups and cleared between them, so the second search
             // starts with nothing recorded from the first.
-            final Set<Object> chromeTmpSet = new HashSet<>();
+            final Set<Class<?>> chromeTmpSet = new HashSet<>();
             // The lookup result is cast, so a WebChromeClient found here that is not a
             // WVWebChromeClient throws ClassCastException out of this method.
             WVWebChromeClient chromeClient = (WVWebChromeClient) InternalDebugger.findNestedObjectOfType( WebChromeClient.class , view , chromeTmpSet);
@@ -76,7 +76,7 @@ public class WebViewCompat {
         } else if (view instanceof WVUCWebView) {
             WVUCWebView wv = (WVUCWebView) view;
 
-            final Set<Object> chromeTmpSet = new HashSet<>();
+            final Set<Class<?>> chromeTmpSet = new HashSet<>();
             WVUCWebChromeClient chromeClient = (WVUCWebChromeClient) InternalDebugger.findNestedObjectOfType( com.uc.webview.export.WebChromeClient.class , view , chromeTmpSet);
             // Here the chrome client is always wrapped, even when the lookup found none and
             // returned null.

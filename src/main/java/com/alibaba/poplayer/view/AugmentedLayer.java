@@ -181,7 +181,7 @@ public class AugmentedLayer extends AbsoluteLayout {
         // The selector's record is removed and its tracking is stopped before the views are
         // detached, so a later augment for the same selector starts from an empty set.
         Set<View> views = mSelectorRecords.remove(selectorText);
-        mSandoContainer.getPopLayerContainer().sando.getSelectorTracker().untrack(selectorText);
+        mSandoContainer.getPopLayerContainer().sando.getSelector().untrack(selectorText);
         if (views != null) {
             PopLayerLog.log("AugmentedLayer.internalUnaugmentTargetView.OfSelector{%s}.withView{%s}", views, views.size());
             for (View augmentedView : views) {
@@ -301,10 +301,10 @@ public class AugmentedLayer extends AbsoluteLayout {
      */
     private void restartSOTaskAndNotifyH5TrackeeLost(SandO.SOTask soTask) {
         SandO sandO = mSandoContainer.getPopLayerContainer().sando;
-        sandO.getSelectorTracker().untrack(soTask.selectorText);
+        sandO.getSelector().untrack(soTask.selectorText);
         String taskHandle = soTask.handle;
         soTask.retryLater = true;
-        sandO.runTask(soTask, false);
+        sandO.scheduleSOTask(soTask, false);
         IWVWebView webView = mSandoContainer.getPopLayerContainer().getWebView();
         String params = "";
         try {

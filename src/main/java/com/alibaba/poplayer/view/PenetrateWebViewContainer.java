@@ -162,7 +162,7 @@ public class PenetrateWebViewContainer extends FrameLayout {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initializeWebView(Context context, IWVWebView webView) {
-        WebViewCompat.setUpWebView(context, webView, this);
+        WebViewCompat.configureWebView(context, webView, this);
     }
 
 
