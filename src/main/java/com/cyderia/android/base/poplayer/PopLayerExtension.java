@@ -24,10 +24,10 @@ public class PopLayerExtension extends PopLayer {
     }
 
     @Override
-    protected void a(Activity activity, IConfigItem configItem, PenetrateWebViewContainer container, Event event) {
+    protected void onPopped(Activity activity, IConfigItem configItem, PenetrateWebViewContainer container, Event event) {
         // The superclass hook runs first; the URL is loaded last, outside the try, so a missing or
         // unparsable extra still loads the page.
-        super.a(activity, configItem, container, event);
+        super.onPopped(activity, configItem, container, event);
         try {
             // "originuri" is the extra that PopLayerManager.updateConfig writes for each config
             // item.
@@ -38,7 +38,7 @@ public class PopLayerExtension extends PopLayer {
                 // 以固定的 tag key 记录 internal 参数
                 container.setTag(1617323622, internal);
                 container.clearAnimation();
-                EventBus.a().c(new SimpleEvent(-202, activity));
+                EventBus.getDefault().post(new SimpleEvent(-202, activity));
             }
         } catch (Exception e) {
             // A bad or missing extra is only logged, so the popup still shows.
@@ -49,8 +49,8 @@ public class PopLayerExtension extends PopLayer {
 
 
     @Override
-    protected void c(Activity activity, IConfigItem configItem, PenetrateWebViewContainer container, Event event) {
-        super.c(activity, configItem, container, event);
+    protected void onDismissed(Activity activity, IConfigItem configItem, PenetrateWebViewContainer container, Event event) {
+        super.onDismissed(activity, configItem, container, event);
     }
 
 

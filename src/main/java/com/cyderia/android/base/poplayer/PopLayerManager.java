@@ -78,7 +78,7 @@ public class PopLayerManager {
         //step4: 添加WebView的插件
         WVPluginManager.registerPlugin("WVPopLayer", PopLayer.PopLayerWVPlugin.class);
         //step5: 初始化PopLayer
-        extension.a(application);
+        extension.setup(application);
 
         // Set before the first updateConfig call, which would otherwise return without loading
         // config.
@@ -135,7 +135,7 @@ public class PopLayerManager {
         }
         if (extension != null) {
             // Lets the SDK reread the config set after the map has changed.
-            extension.d();
+            extension.updateCacheConfigAsync();
         }
     }
 
