@@ -2,7 +2,10 @@
 package com.facebook.drawee.generic;
 
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -60,10 +63,6 @@ public class GenericDraweeHierarchy {
         return resources;
     }
 
-    public int getFadeDuration() {
-        return fadeDuration;
-    }
-
     /** The drawable shown now: the placeholder, the image or the failure image. */
     public Drawable getTopLevelDrawable() {
         if (shows == SHOWS_IMAGE) {
@@ -96,7 +95,21 @@ public class GenericDraweeHierarchy {
         show();
     }
 
+    /** A bitmap image is shown rounded as the rounding params say (circle, or the largest corner radius). */
     public void setImage(Drawable drawable) {
+        if (roundingParams != null && drawable instanceof BitmapDrawable) {
+            RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(resources, ((BitmapDrawable) drawable).getBitmap());
+            if (roundingParams.getRoundAsCircle()) {
+                rounded.setCircular(true);
+            } else if (roundingParams.getCornersRadii() != null) {
+                float radius = 0;
+                for (float r : roundingParams.getCornersRadii()) {
+                    radius = Math.max(radius, r);
+                }
+                rounded.setCornerRadius(radius);
+            }
+            drawable = rounded;
+        }
         image = drawable;
         shows = SHOWS_IMAGE;
         show();
@@ -147,9 +160,5 @@ public class GenericDraweeHierarchy {
 
     public void setRoundingParams(RoundingParams roundingParams) {
         this.roundingParams = roundingParams;
-    }
-
-    public RoundingParams getRoundingParams() {
-        return roundingParams;
     }
 }

@@ -47,29 +47,17 @@ public class RoundingParams {
         return this;
     }
 
-    public int getBorderColor() {
-        return borderColor;
-    }
 
-    public float getBorderWidth() {
-        return borderWidth;
-    }
 
     public RoundingParams setOverlayColor(int overlayColor) {
         this.overlayColor = overlayColor;
         return this;
     }
 
-    public int getOverlayColor() {
-        return overlayColor;
-    }
 
     public RoundingParams setRoundingMethod(RoundingMethod roundingMethod) {
         this.roundingMethod = roundingMethod;
         return this;
     }
 
-    public RoundingMethod getRoundingMethod() {
-        return roundingMethod;
-    }
 }

@@ -16,10 +16,6 @@ public class ImagePipelineConfig {
         return new Builder(context);
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     /** Whether a request's resize options decode the image down (by sampling). */
     public boolean isDownsampleEnabled() {
         return downsampleEnabled;

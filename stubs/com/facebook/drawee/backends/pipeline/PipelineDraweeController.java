@@ -56,10 +56,6 @@ public class PipelineDraweeController implements DraweeController {
         return hierarchy;
     }
 
-    public boolean isAutoPlayAnimations() {
-        return autoPlayAnimations;
-    }
-
     /** Shows the placeholder and fetches the image; the result lands on the main thread's next turn. */
     @Override
     public void onAttach() {

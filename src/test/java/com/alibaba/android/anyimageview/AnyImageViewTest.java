@@ -2,11 +2,9 @@ package com.alibaba.android.anyimageview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -52,8 +50,7 @@ public class AnyImageViewTest {
         view.render(new AnyImageViewParam().uri(Uri.fromFile(png)));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(view.getDrawable() instanceof BitmapDrawable);
-        assertEquals(8, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        assertEquals(8, view.getDrawable().getIntrinsicWidth());
     }
 
     @Test
