@@ -112,13 +112,13 @@ class SourceThreadPool {
 								if (pendingMessages.size() > 0) {
 									message = pendingMessages.remove(0);
 									processingMessages.add(message);
-									module = message.type;
+									module = message.what;
 
                                     // This must run under queueLock, because
                                     // removeMatchingMessages iterates pendingMessages without
                                     // taking a lock of its own.
-                                    removeMatchingMessages(message.type,
-                                            message.code);
+                                    removeMatchingMessages(message.what,
+                                            message.arg);
 								}
 							}
 
@@ -157,7 +157,7 @@ class SourceThreadPool {
             if (iterator != null) {
                 while (iterator.hasNext()) {
                     MspMessage pendingMessage = iterator.next();
-                    if (pendingMessage.type == msgType) {
+                    if (pendingMessage.what == msgType) {
                         iterator.remove();
                     }
                 }

@@ -52,6 +52,7 @@ public class FlybirdWindowManager extends BaseWindowManager {
 
     public FlybirdWindowManager(int bizId, String actionId) {
         this.bizId = bizId;
+        this.pendingTag = actionId;
         context = GlobalContext.getInstance().getContext();
         // Bound to the main looper, so everything posted here touches the container on the UI
         // thread.
@@ -430,7 +431,7 @@ public class FlybirdWindowManager extends BaseWindowManager {
                             tmpbtn.action = cancelAction;
                             buttons.add(tmpbtn);
                         }
-                        mainContainer.showDialog("", content, buttons);
+                        mainContainer.showDialogWithButtons("", content, buttons);
                     } else {
                         mainContainer.showDialog("", content, sureText, sureAction, null, null);
                     }
@@ -447,7 +448,7 @@ public class FlybirdWindowManager extends BaseWindowManager {
             } else if (11 == templateType) {
                 // Type 11 shows the frame without a prebuilt view.
                 if (null != mainContainer) {
-                    mainContainer.showContentView(null, 0, frame);
+                    mainContainer.showWindow(null, 0, frame);
                 }
             } else if (null != frame.getPreloadedView()) {
                 StatisticManager.setParseTime(1);
@@ -463,7 +464,7 @@ public class FlybirdWindowManager extends BaseWindowManager {
                     public void run() {
                         try {
                             long s1 = System.currentTimeMillis();
-                            mainContainer.showContentView(frame.getPreloadedView(), 0, frame);
+                            mainContainer.showWindow(frame.getPreloadedView(), 0, frame);
                             StatisticManager.setShowTime(System.currentTimeMillis()
                                     - s1);
                         } catch (Exception e) {
@@ -544,7 +545,7 @@ public class FlybirdWindowManager extends BaseWindowManager {
                                         .currentTimeMillis()
                                         - st1);// render解析时间
                                 long st = System.currentTimeMillis();
-                                mainContainer.showContentView(view, 1, frame);
+                                mainContainer.showWindow(view, 1, frame);
                                 long showtime = System.currentTimeMillis()
                                         - st;
                                 LogUtils.record(4, "phonecashiermsp#flybird", "FlybirdWindowManger.mHandler.post.run", "show view time"
@@ -579,8 +580,8 @@ public class FlybirdWindowManager extends BaseWindowManager {
      */
     private void hideKeyboard() {
         MspAssistUtil.hideKeyboard(mainContainer.getContext());
-        if (mainContainer.getCurrentView() != null) {
-            UIPropUtil.hideSoftInput(mainContainer.getCurrentView().getWindowToken(), mainContainer.getContext());
+        if (mainContainer.getContentView() != null) {
+            UIPropUtil.hideSoftInput(mainContainer.getContentView().getWindowToken(), mainContainer.getContext());
         }
     }
 

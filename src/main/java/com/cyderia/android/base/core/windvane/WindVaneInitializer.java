@@ -24,6 +24,7 @@ import android.taobao.windvane.util.PhoneInfo;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.ali.money.shield.mssdk.api.SecurityManagerWVBridge;
 import com.cyderia.android.base.business.jsbridge.BWKeepScreenOnJsBridge;
 import com.cyderia.android.base.business.jsbridge.BWPayJsBridge;
 import com.cyderia.android.base.business.jsbridge.BWRechargeJsBridge;
@@ -92,6 +93,7 @@ public class WindVaneInitializer {
         WVPluginManager.registerPlugin("WVTBUserTrack", H5UTWVPlugin.class);
         WVPluginManager.registerPlugin("WebAppInterface", WVWebAppInterface.class);
         WVPluginManager.registerPlugin("WVNative",WVNativeApiPlugin.class);
+        WVPluginManager.registerPlugin("SecurityManagerWVBridge", SecurityManagerWVBridge.class);
 
         WVPackageAppService.registerWvPackageAppConfig(new WVPackageAppConfig());
         WVPackageAppManager.getInstance().init(GlobalService.getApplication(), true);

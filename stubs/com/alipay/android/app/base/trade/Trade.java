@@ -1,0 +1,34 @@
+// Stand-in for the cashier SDK's Trade: one payment's state as the cashier window reads it.
+package com.alipay.android.app.base.trade;
+
+public class Trade {
+    private final int bizId;
+    private String exitMessage;
+    private boolean silentMode;
+    private boolean fingerPay;
+    private String renderParams;
+
+    public Trade(int bizId) {
+        this.bizId = bizId;
+    }
+
+    public int getBizId() {
+        return bizId;
+    }
+
+    public String getExitMessage() {
+        return exitMessage;
+    }
+
+    public boolean isSilentMode() {
+        return silentMode;
+    }
+
+    public void setFingerPay(boolean fingerPay) {
+        this.fingerPay = fingerPay;
+    }
+
+    public String getRenderParams() {
+        return renderParams;
+    }
+}
