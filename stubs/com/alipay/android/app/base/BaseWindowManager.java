@@ -32,19 +32,8 @@ public abstract class BaseWindowManager {
 
     public abstract void dispose(int bizId, int arg1, Object obj, int what);
 
-    public int getBizId() {
-        return bizId;
-    }
-
     public FlybirdIFormShower getMainContainer() {
         return mainContainer;
-    }
-
-    public void setMainContainer(FlybirdIFormShower container) {
-        synchronized (containerLock) {
-            mainContainer = container;
-            containerLock.notifyAll();
-        }
     }
 
     /** A form's action goes to the event handler. */

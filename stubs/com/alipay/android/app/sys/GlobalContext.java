@@ -28,10 +28,6 @@ public class GlobalContext {
         this.pendingTag = pendingTag;
     }
 
-    public String getPendingTag() {
-        return pendingTag;
-    }
-
     public void setUiStarted(boolean uiStarted) {
         this.uiStarted = uiStarted;
     }

@@ -2,19 +2,10 @@
 package com.alipay.android.app.base.trade;
 
 public class Trade {
-    private final int bizId;
     private String exitMessage;
     private boolean silentMode;
     private boolean fingerPay;
     private String renderParams;
-
-    public Trade(int bizId) {
-        this.bizId = bizId;
-    }
-
-    public int getBizId() {
-        return bizId;
-    }
 
     public String getExitMessage() {
         return exitMessage;

@@ -11,10 +11,6 @@ public class TradeManager {
         return instance;
     }
 
-    public synchronized void addTrade(Trade trade) {
-        trades.put(trade.getBizId(), trade);
-    }
-
     public synchronized Trade getTradeByBizId(int bizId) {
         return trades.get(bizId);
     }

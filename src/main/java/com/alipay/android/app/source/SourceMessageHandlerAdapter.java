@@ -15,8 +15,5 @@ class SourceMessageHandlerAdapter implements IMessageHandlerAdapter {
         }
         LogUtils.record(4, "phonecashiermsp", "SourceMessageHandlerAdapter.execute",
                 "bizId " + message.bizId + " what " + message.what + " arg " + message.arg);
-        if (message.what == MspMessage.WHAT_RUN && message.obj instanceof Runnable) {
-            ((Runnable) message.obj).run();
-        }
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the cashier SDK's FlybirdFrameStack: the frames a cashier window has shown, top last; each push goes to its window manager.
+// Stand-in for the cashier SDK's FlybirdFrameStack: the frames a cashier window has shown, top last, and the window manager told of changes.
 package com.alipay.android.app.flybird.ui.data;
 
 import com.alipay.android.app.base.BaseWindowManager;
-import com.alipay.android.app.exception.AppErrorException;
 
 import java.util.LinkedList;
 
@@ -12,14 +11,6 @@ public class FlybirdFrameStack {
 
     public void setListener(BaseWindowManager listener) {
         this.listener = listener;
-    }
-
-    public void pushFrame(FlybirdWindowFrame frame) throws AppErrorException {
-        boolean start = frames.isEmpty();
-        if (listener != null) {
-            listener.onDataChange(this, frame, start);
-        }
-        frames.add(frame);
     }
 
     public synchronized FlybirdWindowFrame getTopFrame() {

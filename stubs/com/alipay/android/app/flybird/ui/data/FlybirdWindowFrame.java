@@ -16,18 +16,6 @@ public class FlybirdWindowFrame {
     private View preloadedView;
     private View view;
 
-    public FlybirdWindowFrame(String templateId, int templateType, JSONObject contentJson) {
-        this.templateId = templateId;
-        this.templateType = templateType;
-        this.contentJson = contentJson;
-        if (contentJson != null) {
-            onLoadJson = contentJson.optJSONObject("onload");
-            extendInfo = contentJson.optJSONObject("extendInfo");
-            keepOpen = contentJson.optBoolean("keepOpen", false);
-            templateData = contentJson.toString();
-        }
-    }
-
     public String getTemplateId() {
         return templateId;
     }
