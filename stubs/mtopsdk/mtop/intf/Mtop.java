@@ -6,6 +6,7 @@ import android.content.Context;
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.global.SDKConfig;
 
 public class Mtop {
     private static Mtop instance;
@@ -28,12 +29,14 @@ public class Mtop {
         } else if (ttid != null) {
             instance.ttid = ttid;
         }
+        SDKConfig.a().a(instance.context, ttid);
         return instance;
     }
 
     /** Switches the gateway environment. */
     public Mtop a(EnvModeEnum envMode) {
         this.envMode = envMode;
+        SDKConfig.a().a(envMode);
         return this;
     }
 
