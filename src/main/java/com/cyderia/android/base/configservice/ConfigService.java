@@ -119,12 +119,12 @@ public class ConfigService {
                 configCache.putAll(configs);
                 PopLayerConfigInfo info = (PopLayerConfigInfo) configs.get(QueryConfigInfoClient.POPLAYER);
                 // -200: poplayer config event
-                EventBus.a().c(new SimpleEvent(-200, info));
+                EventBus.getDefault().post(new SimpleEvent(-200, info));
                 // 设置全局web信息
                 Map<String, String> h5Urls = (Map<String, String>) configCache.get(QueryConfigInfoClient.H5_URL_CONFIG_NEW);
                 if (h5Urls != null) {
                     // -201: h5 url config event
-                    EventBus.a().c(new SimpleEvent(-201, h5Urls));
+                    EventBus.getDefault().post(new SimpleEvent(-201, h5Urls));
                 }
             }
 
