@@ -86,7 +86,7 @@ public class BuyCouponBannerViewModel extends BaseViewModel {
         priceText.set(SpannableUtil.colorize("实付: " + total, colorType));
         String label = obtainLabel + ": ";
         SpannableTextView.Piece labelPiece = new SpannableTextView.Piece.Builder(label).textColor(context.getResources().getColor(android.R.color.black)).build();
-        SpannableTextView.Piece iconPiece = new SpannableTextView.Piece.Builder(" ").imageRes(R.drawable.ic_user_bean).build();
+        SpannableTextView.Piece iconPiece = new SpannableTextView.Piece.Builder(" ").imageResource(R.drawable.ic_user_bean).build();
         // Beans shown are (totalCaiPoints + couponCount) * quantity, e.g. (10 + 1) * 2 = 22.
         String pointStr = "" + (totalInfo.totalCaiPoints + totalInfo.couponCount) * quantity;
         int color = context.getResources().getColor(R.color.textcolor_ffd573);

@@ -147,7 +147,7 @@ public class GradientTextView extends TextView implements AutofitHelper.OnTextSi
      * These accessors use mHelper directly; every constructor sets it through init.
      */
     public boolean isSizeToFit() {
-        return mHelper.isSizeToFit();
+        return mHelper.isEnabled();
     }
 
     public void setSizeToFit() {
@@ -155,7 +155,7 @@ public class GradientTextView extends TextView implements AutofitHelper.OnTextSi
     }
 
     public void setSizeToFit(boolean sizeToFit) {
-        mHelper.setSizeToFit(sizeToFit);
+        mHelper.setEnabled(sizeToFit);
     }
 
     public float getMaxTextSize() {
