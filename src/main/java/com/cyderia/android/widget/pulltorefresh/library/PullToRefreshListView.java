@@ -1,0 +1,48 @@
+package com.cyderia.android.widget.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * Pull-to-refresh around a ListView.
+ */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView listView = new ListView(context, attrs);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        ListView list = getRefreshableView();
+        if (list.getCount() == 0 || list.getChildCount() == 0) {
+            return true;
+        }
+        View first = list.getChildAt(0);
+        return list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop();
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        ListView list = getRefreshableView();
+        if (list.getCount() == 0 || list.getChildCount() == 0) {
+            return true;
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        return list.getLastVisiblePosition() == list.getCount() - 1
+                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+    }
+}
