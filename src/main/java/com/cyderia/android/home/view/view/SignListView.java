@@ -276,7 +276,7 @@ public class SignListView extends RecyclerView implements IEventService {
                 Integer signType = (Integer) data;
                 for (TemplateTaskInfo taskInfo : taskInfos) {
                     if (taskInfo.getTemplateTaskProps().getSignId() == signType) {
-                        new SignDialogHelper().showSignDialog(getContext(), true, taskInfo);
+                        new SignDialogHelper().showDialog(getContext(), true, taskInfo);
                         break;
                     }
                 }
