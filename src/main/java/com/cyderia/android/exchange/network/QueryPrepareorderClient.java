@@ -47,14 +47,14 @@ public class QueryPrepareorderClient extends BaseAnyNetworkClient {
                     // in the parse-failure branch.
                     JSONArray jsonArray = new JSONArray(myTrumps);
                     TrumpInfo trumpInfo = new TrumpInfo();
-                    trumpInfo.id = jsonArray.optJSONObject(0).optString("id");
-                    trumpInfo.endTime = jsonArray.optJSONObject(0).optString("endTime");
+                    trumpInfo.recordId = jsonArray.optJSONObject(0).optString("id");
+                    trumpInfo.validPeriod = jsonArray.optJSONObject(0).optString("endTime");
 
                     // A missing paramMap also throws here and is reported as
                     // FAIL_USER_PARSE_ERROR.
                     JSONObject paramsMap = jsonArray.optJSONObject(0).optJSONObject("paramMap");
-                    trumpInfo.payTotalCash = paramsMap.optString("pay_total_cash");
-                    trumpInfo.payTotalBean = paramsMap.optString("pay_total_bean");
+                    trumpInfo.fee = paramsMap.optString("pay_total_cash");
+                    trumpInfo.bean = paramsMap.optString("pay_total_bean");
                     responseListener.onSuccess(1, trumpInfo);
                 } else {
                     ApiResponse apiResponse = new ApiResponse();

@@ -40,7 +40,7 @@ public class QueryProductOrderClient extends BaseAnyNetworkClient {
      */
     public static PayInfo parsePayInfo(JSONObject result) throws JSONException {
         PayInfo info = new PayInfo();
-        info.alipayNo = result.optString("alipayNo");
+        info.orderInfo = result.optString("alipayNo");
         info.orderId = result.optString("id");
         return info;
     }

@@ -597,11 +597,11 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
                     if (payInfo != null) {
                         // orderId is kept from the order response, so both the no-payment path and
                         // the later payListener.onSuccess can open the result page for this order.
-                        if (!TextUtils.isEmpty(payInfo.exchangeId)) {
-                            ExchangeConfirmViewModel.this.orderId = payInfo.exchangeId;
+                        if (!TextUtils.isEmpty(payInfo.orderId)) {
+                            ExchangeConfirmViewModel.this.orderId = payInfo.orderId;
                         }
                         // Nothing left to pay: go straight to the result page
-                        if (TextUtils.isEmpty(payInfo.payOrder) || "0".equals(payInfo.payOrder)) {
+                        if (TextUtils.isEmpty(payInfo.orderInfo) || "0".equals(payInfo.orderInfo)) {
                             ExchangeConfirmViewModel.this.progressInfo.status.set(ProgressInfo.Status.stop);
                             MyExchangeInfo myExchangeInfo = new MyExchangeInfo();
                             myExchangeInfo.id = ExchangeConfirmViewModel.this.orderId;
@@ -615,7 +615,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
                         // The spinner is restarted after being stopped above and stays visible
                         // until payListener reports success, failure or cancel.
                         ExchangeConfirmViewModel.this.progressInfo.status.set(ProgressInfo.Status.start);
-                        PayManager.pay2((Activity) ExchangeConfirmViewModel.this.context, payInfo.payOrder, ExchangeConfirmViewModel.this.payListener);
+                        PayManager.pay2((Activity) ExchangeConfirmViewModel.this.context, payInfo.orderInfo, ExchangeConfirmViewModel.this.payListener);
                     }
                 }
 

@@ -18,7 +18,7 @@ public class QueryPayOrderClient extends BaseAnyNetworkClient {
     protected void handleData(JSONObject result) throws Exception {
         PayInfo payInfo = new PayInfo();
         payInfo.payType = "100";
-        payInfo.tradeNo = result.optString("tradeNo");
+        payInfo.orderInfo = result.optString("tradeNo");
         long monthFee = result.optLong("monthFee");
         // A positive monthFee adds a limit tip. Amounts are in cents and divided by 100 for
         // display, so 5000 shows as 50. If canMonthFee is not above zero, the tip says nothing
@@ -31,12 +31,12 @@ public class QueryPayOrderClient extends BaseAnyNetworkClient {
                 StringBuilder builder = new StringBuilder();
                 builder.append(GlobalService.getAppContext().getString(R.string.coupon_buy_limit_tips_prefix, tmpMonthFee));
                 builder.append(GlobalService.getAppContext().getString(R.string.coupon_buy_limit_tips_suffix,tmpCanMonthFee));
-                payInfo.limitTips = builder.toString();
+                payInfo.limitTip = builder.toString();
             }else {//一分钱都不能买了
                 StringBuilder builder = new StringBuilder();
                 builder.append(GlobalService.getAppContext().getString(R.string.coupon_buy_limit_tips_prefix, tmpMonthFee));
                 builder.append("你不能再购买了");
-                payInfo.limitTips = builder.toString();
+                payInfo.limitTip = builder.toString();
             }
         }
         // Pay type is always "100", and success code 1 is always sent, with or without a tip.

@@ -1,11 +1,12 @@
 package com.cyderia.android.base.business.paybar;
 
 /**
- * Four plain string fields with no logic.
+ * An order as created for payment: orderInfo is the string handed to payment, limitTip the
+ * monthly-limit tip shown after paying.
  */
 public class PayInfo {
-    public String partA;
-    public String partB;
-    public String partC;
-    public String partD;
+    public String payType;
+    public String orderInfo;
+    public String orderId;
+    public String limitTip;
 }

@@ -235,7 +235,7 @@ public class BuyCouponDialogViewModel extends BaseViewModel {
             }
 
             public void handlePayInfo(int statusCode, PayInfo payInfo) {
-                payMessage = payInfo.successMessage;
+                payMessage = payInfo.limitTip;
                 // context must be an Activity to start payment.
                 PayManager.pay2((Activity) context, payInfo.orderInfo, payListener);
                 progressInfo.status.set(ProgressInfo.Status.stop);

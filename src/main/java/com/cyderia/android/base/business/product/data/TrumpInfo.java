@@ -1,12 +1,12 @@
 package com.cyderia.android.base.business.product.data;
 
 /**
- * Four text fields kept together as a group.
+ * The exchange voucher prepared for an order: its record id, validity, cash fee and beans.
  */
 public class TrumpInfo {
 
-    public String firstText;
-    public String secondText;
-    public String thirdText;
-    public String fourthText;
+    public String recordId;
+    public String validPeriod;
+    public String fee;
+    public String bean;
 }
