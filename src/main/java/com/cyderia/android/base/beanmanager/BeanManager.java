@@ -52,7 +52,7 @@ public class BeanManager {
     {
         requesting = false;
         // Registers on the default EventBus so onEvent receives refresh events.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private BeanManager() {
@@ -331,7 +331,7 @@ public class BeanManager {
             requestBeanCount();
             // Consumes the refresh event so other subscribers of the same type do not act on it
             // again.
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().cancelEventDelivery(event);
         }
     }
 

@@ -177,14 +177,14 @@ public class BuyCouponBannerBinding extends ViewDataBinding {
                 // clears the click listener.
                 clickListenerImpl = this.clickListener.setValue(viewModel);
                 viewModelUpDownListener = viewModel.upDownListener;
-                viewModelUpDownData = viewModel.upDownData;
+                viewModelUpDownData = viewModel.dataWrapper;
             }
             // 0xe = desc | viewModel | invalidate. The desc value is what feeds the title text.
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableField<SpannableString> viewModelDesc = null;
                 if (viewModel != null) {
-                    // read viewModel.desc
-                    viewModelDesc = viewModel.desc;
+                    // read viewModel.priceText
+                    viewModelDesc = viewModel.priceText;
                 }
                 updateRegistration(1, viewModelDesc);
                 if (viewModelDesc != null) {

@@ -34,6 +34,12 @@ public class BuyCouponDialogBinding extends ViewDataBinding {
     public final TextView messageText;
     public final CustomProgress progressView;
     public final LinearLayout mainContent;
+    public final FrameLayout lackBeanLayout;
+    public final LinearLayout outerLayout;
+    public final FrameLayout contentLayout;
+    public final FrameLayout listLayout;
+    public final FrameLayout headerLayout;
+    public final LinearLayout innerLayout;
     private BuyCouponDialogViewModel viewModel;
     private long mDirtyFlags = -1L;
 
@@ -41,15 +47,20 @@ public class BuyCouponDialogBinding extends ViewDataBinding {
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        // main_content has an id but no expression, so it sits after the bound views at index 5 of
-        // 6.
+        // Views with an id but no expression sit after the bound views, from index 5 of 12.
         viewsWithIds.put(R.id.main_content, 5);
+        viewsWithIds.put(R.id.lack_bean_layout, 6);
+        viewsWithIds.put(R.id.outer_layout, 7);
+        viewsWithIds.put(R.id.content_layout, 8);
+        viewsWithIds.put(R.id.list_layout, 9);
+        viewsWithIds.put(R.id.header_layout, 10);
+        viewsWithIds.put(R.id.inner_layout, 11);
     }
 
     public BuyCouponDialogBinding(DataBindingComponent bindingComponent, View root) {
         // 4 observable slots: backgroundColor, items, loaded and hint, in that order.
         super(bindingComponent, root, 4);
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, includedLayouts, viewsWithIds);
         this.bannerView = (BuyCouponBannerView) bindings[3];
         this.bannerView.setTag(null);
         this.listView = (BuyCouponListView) bindings[2];
@@ -61,6 +72,12 @@ public class BuyCouponDialogBinding extends ViewDataBinding {
         this.progressView = (CustomProgress) bindings[4];
         this.progressView.setTag(null);
         this.mainContent = (LinearLayout) bindings[5];
+        this.lackBeanLayout = (FrameLayout) bindings[6];
+        this.outerLayout = (LinearLayout) bindings[7];
+        this.contentLayout = (FrameLayout) bindings[8];
+        this.listLayout = (FrameLayout) bindings[9];
+        this.headerLayout = (FrameLayout) bindings[10];
+        this.innerLayout = (LinearLayout) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

@@ -27,9 +27,13 @@ public class ChargeListItemBinding extends ViewDataBinding {
         // This view has an id but no binding expression, so it is looked up by id into index 6 and
         // its tag is left alone.
         viewsWithIds.put(R.id.charge_list_item_cash_lly, 6);
+        viewsWithIds.put(R.id.charge_list_item_price_layout, 7);
+        viewsWithIds.put(R.id.charge_list_item_desc_layout, 8);
     }
 
     public final LinearLayout cashLayout;
+    public final LinearLayout priceLayout;
+    public final LinearLayout descLayout;
     public final TextView detailView;
     public final TextView labelView;
     public final LinearLayout itemLayout;
@@ -45,10 +49,12 @@ public class ChargeListItemBinding extends ViewDataBinding {
 
     public ChargeListItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 6);
-        // 7 is the number of views the layout maps (indices 0 to 6). 6 in super() is the number of
+        // 9 is the number of views the layout maps (indices 0 to 8). 6 in super() is the number of
         // observable field slots.
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, includedLayouts, viewsWithIds);
         this.cashLayout = (LinearLayout) bindings[6];
+        this.priceLayout = (LinearLayout) bindings[7];
+        this.descLayout = (LinearLayout) bindings[8];
         this.detailView = (TextView) bindings[4];
         // Clearing the tags that data binding wrote into the layout lets the views carry app tags
         // afterwards.

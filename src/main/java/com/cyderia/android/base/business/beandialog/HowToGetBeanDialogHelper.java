@@ -43,7 +43,7 @@ public class HowToGetBeanDialogHelper implements Handler.Callback, IEventInterce
     public HowToGetBeanDialogHelper() {
         // Registers on EventBus at construction. Only a dismiss of a showing dialog unregisters,
         // so helpers whose dialog is never shown stay subscribed.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void show(final Context context) {
@@ -116,7 +116,7 @@ public class HowToGetBeanDialogHelper implements Handler.Callback, IEventInterce
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

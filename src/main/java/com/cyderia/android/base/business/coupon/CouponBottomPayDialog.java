@@ -23,7 +23,7 @@ public class CouponBottomPayDialog extends CustomBottomDialog implements IEventI
      */
     public CouponBottomPayDialog(Context context, int theme) {
         super(context, theme);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (context instanceof IEventService) {
             eventService = (IEventService) context;
             eventService.addChildInterceptor(this);
@@ -41,7 +41,7 @@ public class CouponBottomPayDialog extends CustomBottomDialog implements IEventI
 
     @Override
     public void dismiss() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 

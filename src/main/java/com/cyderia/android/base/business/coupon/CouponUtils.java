@@ -53,7 +53,7 @@ public class CouponUtils {
         CouponDetailViewModel viewModel = new CouponDetailViewModel(context);
         View couponDetailContainer = View.inflate(context, R.layout.coupon_bottom_detail, null);
         final CouponBottomDetailBinding binding = DataBindingUtil.bind(couponDetailContainer);
-        binding.includedLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.payBinding.getRoot().setVisibility(View.VISIBLE);
         binding.setViewModel(viewModel);
         viewModel.bindCoupon(item);
         CouponBottomPayDialog.BuilderExtend builder = new CouponBottomPayDialog.BuilderExtend(context);

@@ -105,7 +105,7 @@ public class PreViewShowerDialog extends Dialog {
         }
 
         private void postSimpleEvent(int what, int value) {
-            EventBus.a().c(new SimpleEvent(what, value));
+            EventBus.getDefault().post(new SimpleEvent(what, value));
         }
 
         private void applyStatusBarColor(Dialog dialog) {

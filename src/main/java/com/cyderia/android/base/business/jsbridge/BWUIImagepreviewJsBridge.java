@@ -41,7 +41,7 @@ public class BWUIImagepreviewJsBridge extends BaseWVJsBridgeEventService {
         // is reported as success.
         if (info != null) {
             info.direction = entranceDirection;
-            PreviewShowHelper.show4(mContext, info, true);
+            PreviewShowHelper.show(mContext, info, true);
             callbackContext.success();
         } else {
             callbackContext.error();

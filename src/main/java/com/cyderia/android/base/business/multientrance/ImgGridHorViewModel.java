@@ -39,7 +39,7 @@ public class ImgGridHorViewModel extends BaseViewModel {
         title.set(imgInfo.getTitle());
         subTitle.set(imgInfo.getSubTitle());
         openUrl.set(imgInfo.getOpenUrl());
-        imageUrl.set(EnvConfig.getInstance().getImageUrl(imgInfo.getImgUrl()));
+        imageUrl.set(EnvConfig.getEnv().getImageUrl(imgInfo.getImgUrl()));
         attachText.set(imgInfo.getAttachText());
         attachColor.set(imgInfo.getAttachColor());
     }

@@ -62,15 +62,15 @@ public class ProductUtils {
         AutoFitSpannabletextView.Piece mPlusPiece;
         int priceColor = ContextCompat.getColor(context, R.color.color_red);
         if (!TextUtils.isEmpty(cash)) {
-            mRmbPiece = new AutoFitSpannabletextView.Piece.Builder(context.getString(R.string.rmb_symbol)).textColor(priceColor).textSize(ScreenUtil.dpToPx(context, 8.0F)).build();
-            mPricePiece = new AutoFitSpannabletextView.Piece.Builder(cash).textColor(priceColor).build();
-            mPlusPiece = new AutoFitSpannabletextView.Piece.Builder(" + ").textColor(ContextCompat.getColor(context, R.color.color_gray_3)).build();
+            mRmbPiece = new AutoFitSpannabletextView.Piece.Builder(context.getString(R.string.rmb_symbol)).color(priceColor).textSize(ScreenUtil.dpToPx(context, 8.0F)).build();
+            mPricePiece = new AutoFitSpannabletextView.Piece.Builder(cash).color(priceColor).build();
+            mPlusPiece = new AutoFitSpannabletextView.Piece.Builder(" + ").color(ContextCompat.getColor(context, R.color.color_gray_3)).build();
             pieces.add(mRmbPiece);
             pieces.add(mPricePiece);
             pieces.add(mPlusPiece);
         }
-        AutoFitSpannabletextView.Piece mGoldPiece = new AutoFitSpannabletextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
-        AutoFitSpannabletextView.Piece mBeansPiece = new AutoFitSpannabletextView.Piece.Builder(" " + beans).textColor(ContextCompat.getColor(context, R.color.color_yellow)).build();
+        AutoFitSpannabletextView.Piece mGoldPiece = new AutoFitSpannabletextView.Piece.Builder("p").drawableResId(R.drawable.ic_beans_banner_gold).build();
+        AutoFitSpannabletextView.Piece mBeansPiece = new AutoFitSpannabletextView.Piece.Builder(" " + beans).color(ContextCompat.getColor(context, R.color.color_yellow)).build();
         pieces.add(mGoldPiece);
         pieces.add(mBeansPiece);
         return pieces;

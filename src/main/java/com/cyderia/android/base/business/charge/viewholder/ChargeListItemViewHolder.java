@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.easyadapter.binder.IDataBinder;
+import com.alibaba.android.easyadapter.binder.IViewBinder;
 import com.alibaba.android.mvvm.event.IEventInterceptor;
 import com.alibaba.android.mvvm.event.IEventService;
 import com.cyderia.android.base.R;
@@ -28,14 +29,14 @@ public class ChargeListItemViewHolder extends RecyclerView.ViewHolder implements
     private LinearLayout borderView;
 
     /**
-     * The item view must carry a WeakReference tagged BW_VM_EVENT_SERVICE, or this throws. If that
+     * The item view must carry a WeakReference tagged with the adapter's parent key, or this throws. If that
      * reference is cleared, the view model gets a null event service.
      */
     public ChargeListItemViewHolder(View itemView) {
         super(itemView);
         mChargeListItemBinding = DataBindingUtil.bind(itemView);
         WeakReference<IEventService> weakReference
-                = (WeakReference<IEventService>) itemView.getTag(R.id.BW_VM_EVENT_SERVICE);
+                = (WeakReference<IEventService>) itemView.getTag(IViewBinder.TAG_PARENT_KEY);
         IEventService eventService = null;
         if (weakReference.get() != null) {
             eventService = weakReference.get();

@@ -74,7 +74,7 @@ public class ChargeListItemViewModel extends BaseViewModel {
         pieces.clear();
         int hongColor = ContextCompat.getColor(context, R.color.color_red);
         List<SpannableTextView.Piece> productMessage =
-                ProductUtils.buildPricePieces(!TextUtils.isEmpty(product.cash) && TextUtils.isDigitsOnly(product.cash)
+                ProductUtils.buildColoredPricePieces(!TextUtils.isEmpty(product.cash) && TextUtils.isDigitsOnly(product.cash)
                         ? StringUitls.divideToString(Double.valueOf(product.cash), 100) : "0",
                         !TextUtils.isEmpty(product.beans) ? product.beans: "0",
                         ContextCompat.getColor(context, R.color.black),

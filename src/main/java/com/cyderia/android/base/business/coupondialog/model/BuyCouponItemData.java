@@ -10,7 +10,7 @@ public class BuyCouponItemData {
     public String couponKey;
     public int position;
     public boolean selected;
-    public String trackParam;
+    public int trackParam;
 
     public BuyCouponItemData(long price, long beanCount, String couponKey, int position) {
         this.price = price;

@@ -74,7 +74,7 @@ public class BuyCouponBannerView extends RelativeLayout implements IEventInterce
     @Override
     public boolean onInterceptEvent(int type, Object data) {
         if (type == 1002) {
-            bannerBinding.countView.setCount((Integer)data, 2);
+            bannerBinding.upDownLayout.setCount((Integer)data, 2);
 
         }
         return false;
