@@ -369,7 +369,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
         if ((16381 & dirtyFlags) != 0) {
             if ((12289 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    observableField = viewModel.imageUrl;
+                    observableField = viewModel.iconUrl;
                 }
                 // Registration runs even when the field is null, so a previously observed field
                 // from an old view model is no longer watched.
@@ -382,7 +382,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             // replaced or on a full rebind. With a null model, the pay bar, progress and both
             // click listeners are all bound to null.
             if ((12288 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelBuyCoupon = viewModel.buyCouponViewModel;
+                viewModelBuyCoupon = viewModel.buyViewModel;
                 viewModelProgress = viewModel.progressInfo;
                 OnClickListenerImpl openShopListener;
                 // The listener objects are created once and reused. Later rebinds only retarget
@@ -408,7 +408,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             if ((12292 & dirtyFlags) != 0) {
                 ObservableBoolean expandedField = null;
                 if (viewModel != null) {
-                    expandedField = viewModel.expanded;
+                    expandedField = viewModel.showBeans;
                 }
                 updateRegistration(2, expandedField);
                 if (expandedField != null) {
@@ -433,7 +433,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             if ((12296 & dirtyFlags) != 0) {
                 ObservableField<String> titleField = null;
                 if (viewModel != null) {
-                    titleField = viewModel.title;
+                    titleField = viewModel.discountText;
                 }
                 updateRegistration(3, titleField);
                 if (titleField != null) {
@@ -445,7 +445,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 ObservableBoolean footerVisibleField = null;
                 boolean viewModelFooterVisible = false;
                 if (viewModel != null) {
-                    footerVisibleField = viewModel.footerVisible;
+                    footerVisibleField = viewModel.isHomeCoupon;
                 }
                 updateRegistration(4, footerVisibleField);
                 if (footerVisibleField != null) {
@@ -463,7 +463,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             }
             if ((12320 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelRules = viewModel.rules;
+                    viewModelRules = viewModel.pieces;
                 }
                 // The rules list is only registered here. addPieces receives the list itself, not
                 // a copy of its contents.
@@ -472,7 +472,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             if ((12352 & dirtyFlags) != 0) {
                 ObservableField<String> codeField = null;
                 if (viewModel != null) {
-                    codeField = viewModel.code;
+                    codeField = viewModel.shopName;
                 }
                 updateRegistration(6, codeField);
                 if (codeField != null) {
@@ -482,7 +482,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             if ((12416 & dirtyFlags) != 0) {
                 ObservableField<String> useTextField = null;
                 if (viewModel != null) {
-                    useTextField = viewModel.useText;
+                    useTextField = viewModel.giftTip;
                 }
                 updateRegistration(7, useTextField);
                 if (useTextField != null) {
@@ -502,7 +502,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             if ((12544 & dirtyFlags) != 0) {
                 ObservableField<String> expiryField = null;
                 if (viewModel != null) {
-                    expiryField = viewModel.expiry;
+                    expiryField = viewModel.useRule;
                 }
                 updateRegistration(8, expiryField);
                 if (expiryField != null) {
@@ -512,7 +512,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             if ((12800 & dirtyFlags) != 0) {
                 ObservableField<String> discountField = null;
                 if (viewModel != null) {
-                    discountField = viewModel.discount;
+                    discountField = viewModel.priceText;
                 }
                 updateRegistration(9, discountField);
                 if (discountField != null) {
@@ -533,7 +533,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
             if ((13312 & dirtyFlags) != 0) {
                 ObservableField<String> subtitleField = null;
                 if (viewModel != null) {
-                    subtitleField = viewModel.subtitle;
+                    subtitleField = viewModel.validPeriod;
                 }
                 updateRegistration(10, subtitleField);
                 if (subtitleField != null) {
@@ -545,7 +545,7 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
                 ObservableBoolean validVisibleField = null;
                 boolean viewModelValidVisible = false;
                 if (viewModel != null) {
-                    validVisibleField = viewModel.validVisible;
+                    validVisibleField = viewModel.isAvailableCoupon;
                 }
                 updateRegistration(11, validVisibleField);
                 if (validVisibleField != null) {

@@ -156,7 +156,7 @@ public class CouponBottomPayBinding extends ViewDataBinding {
             // 24 = 8 + 16. The count, the changed listener and the pay click listener refresh only
             // on a model swap or a full rebind, not when an observable field changes.
             if ((24 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelCount = viewModel.count;
+                viewModelCount = viewModel.upDownData;
                 OnClickListenerImpl payClickListener;
                 // The listener instance is created once and then only retargeted on later rebinds.
                 if (this.clickListener == null) {
@@ -167,12 +167,12 @@ public class CouponBottomPayBinding extends ViewDataBinding {
                 }
                 // A null model yields a null listener, so the pay button is left without one.
                 viewModelOnPayClickedAndroidViewViewOnClickListener = payClickListener.setValue(viewModel);
-                viewModelChangedListener = viewModel.changedListener;
+                viewModelChangedListener = viewModel.upDownListener;
             }
             if ((25 & dirtyFlags) != 0) {
                 ObservableField<SpannableString> textField = null;
                 if (viewModel != null) {
-                    textField = viewModel.text;
+                    textField = viewModel.priceText;
                 }
                 // Registration happens even for a null field, so a previous model's text field
                 // stops being observed.
@@ -183,7 +183,7 @@ public class CouponBottomPayBinding extends ViewDataBinding {
             }
             if ((26 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    payBarRules = viewModel.rules;
+                    payBarRules = viewModel.pieces;
                 }
                 // Only the list reference is registered. Any change reported for slot 1 with
                 // fieldId 0 marks bit 2 and re-runs addPieces with the whole list.
@@ -192,7 +192,7 @@ public class CouponBottomPayBinding extends ViewDataBinding {
             if ((28 & dirtyFlags) != 0) {
                 ObservableField<String> labelField = null;
                 if (viewModel != null) {
-                    labelField = viewModel.label;
+                    labelField = viewModel.buttonText;
                 }
                 updateRegistration(2, labelField);
                 if (labelField != null) {
@@ -206,11 +206,11 @@ public class CouponBottomPayBinding extends ViewDataBinding {
             DataBindingAdapter.setChangedListener(this.quantityLayout, viewModelChangedListener);
         }
         if ((28 & dirtyFlags) != 0) {
-            // The label field sets the pay button text. Its group mask is 28 = 4 + 8 + 16.
+            // The button text field sets the pay button text. Its group mask is 28 = 4 + 8 + 16.
             TextViewBindingAdapter.setText(this.payButton, payBarLabel);
         }
         if ((25 & dirtyFlags) != 0) {
-            // The text field is a SpannableString and is shown in titleText.
+            // The price text is a SpannableString and is shown in titleText.
             TextViewBindingAdapter.setText(this.titleText, payBarText);
         }
         if ((26 & dirtyFlags) != 0) {

@@ -236,8 +236,8 @@ public class YoukuCouponListItemBinding extends android.databinding.ViewDataBind
                 }
                 if ((dirtyFlags & 0xc4L) != 0) {
 
-                        // read viewModel.badgeVisible
-                        android.databinding.ObservableField<Boolean> viewModelBadgeVisible = viewModel != null ? viewModel.badgeVisible : null;
+                        // read viewModel.present
+                        android.databinding.ObservableField<Boolean> viewModelBadgeVisible = viewModel != null ? viewModel.present : null;
                         updateRegistration(2, viewModelBadgeVisible);
                         java.lang.Boolean viewModelBadgeVisibleGet = viewModelBadgeVisible != null ? viewModelBadgeVisible.get() : null;
 
@@ -252,13 +252,13 @@ public class YoukuCouponListItemBinding extends android.databinding.ViewDataBind
                                     dirtyFlags |= 0x100L;
                             }
                         }
-                    // read viewModel.badgeVisible
+                    // read viewModel.present
                     viewModelBadgeVisibleBooleanViewERror0 = viewModelBadgeVisibleGet != null ? (viewModelBadgeVisibleGet ? android.view.View.VISIBLE : android.view.View.GONE) : android.view.View.VISIBLE;
                 }
                 if ((dirtyFlags & 0xc8L) != 0) {
 
-                        // read viewModel.tags
-                        viewModelTags = viewModel != null ? viewModel.tags : null;
+                        // read viewModel.beanSpans
+                        viewModelTags = viewModel != null ? viewModel.beanSpans : null;
                         updateRegistration(3, viewModelTags);
                 }
                 // The click listener depends only on the view model reference, so it is rebuilt
@@ -274,14 +274,14 @@ public class YoukuCouponListItemBinding extends android.databinding.ViewDataBind
                 }
                 if ((dirtyFlags & 0xd0L) != 0) {
 
-                        // read viewModel.serviceTags
-                        viewModelServiceTags = viewModel != null ? viewModel.serviceTags : null;
+                        // read viewModel.priceSpans
+                        viewModelServiceTags = viewModel != null ? viewModel.priceSpans : null;
                         updateRegistration(4, viewModelServiceTags);
                 }
                 if ((dirtyFlags & 0xe0L) != 0) {
 
-                        // read viewModel.subtitle
-                        android.databinding.ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                        // read viewModel.desc
+                        android.databinding.ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.desc : null;
                         updateRegistration(5, viewModelSubtitle);
                         viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
                 }

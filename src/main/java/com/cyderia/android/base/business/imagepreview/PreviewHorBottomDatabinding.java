@@ -16,8 +16,8 @@ import com.cyderia.android.base.R;
 import com.cyderia.android.base.business.imagepreview.viewmodel.PreviewHorBottomViewModel;
 
 /**
- * Binding for the bottom bar with two text views fed by the view model's firstContent and
- * secondContent fields.
+ * Binding for the bottom bar with two text views fed by the view model's pageText and
+ * title fields.
  */
 public class PreviewHorBottomDatabinding extends ViewDataBinding {
 
@@ -131,8 +131,8 @@ public class PreviewHorBottomDatabinding extends ViewDataBinding {
             // 0xd is 0x1|0x4|0x8, so secondContent is re-read when bit 0x1, a new view model or a
             // full rebind is set.
             if ((dirtyFlags & 0xdL) != 0) {
-                // read viewModel.secondContent
-                android.databinding.ObservableField<String> viewModelSecondContent = viewModel != null ? viewModel.secondContent : null;
+                // read viewModel.title
+                android.databinding.ObservableField<String> viewModelSecondContent = viewModel != null ? viewModel.title : null;
                 // Registers secondContent in observer slot 0; a null field unregisters that slot.
                 updateRegistration(0, viewModelSecondContent);
 
@@ -142,8 +142,8 @@ public class PreviewHorBottomDatabinding extends ViewDataBinding {
             }
             // 0xe is 0x2|0x4|0x8, so firstContent is re-read when bit 0x2 or a broader bit is set.
             if ((dirtyFlags & 0xeL) != 0) {
-                // read viewModel.firstContent
-                android.databinding.ObservableField<String> viewModelFirstContent = viewModel != null ? viewModel.firstContent : null;
+                // read viewModel.pageText
+                android.databinding.ObservableField<String> viewModelFirstContent = viewModel != null ? viewModel.pageText : null;
                 updateRegistration(1, viewModelFirstContent);
 
                 if (viewModelFirstContent != null) {

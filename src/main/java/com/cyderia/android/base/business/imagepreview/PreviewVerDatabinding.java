@@ -127,7 +127,7 @@ public class PreviewVerDatabinding extends ViewDataBinding {
             // Listeners are rebuilt only on 0x4 or 0x8 (mask 0xc), that is when the view model or
             // the whole binding is new, not when a field changes.
             if (((dirtyFlags & 0xcL) != 0) && viewModel != null) {
-                viewModelOnLongClickAndroidViewViewOnLongClickListener = viewModel.onLongClickListener;
+                viewModelOnLongClickAndroidViewViewOnLongClickListener = viewModel.longClickListener;
 
                 // One listener object is reused across re-binds, and only the view model it points
                 // to is swapped.
@@ -140,7 +140,7 @@ public class PreviewVerDatabinding extends ViewDataBinding {
 
             if (viewModel != null) {
                 viewModelImageUrlField = viewModel.imageUrl;
-                viewModelPositionField = viewModel.position;
+                viewModelPositionField = viewModel.placeholderId;
             }
             // Re-registering the fields on each pass keeps the observers on the fields of the
             // current view model. A null field stops observing that slot.
@@ -160,11 +160,11 @@ public class PreviewVerDatabinding extends ViewDataBinding {
         if ((dirtyFlags & 0xcL) != 0) {
 
             this.imageView.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
-            DataBindingAdapter.setOnLongClickListener(this.imageView, viewModelOnLongClickAndroidViewViewOnLongClickListener);
+            DataBindingAdapter.setLongPressListener(this.imageView, viewModelOnLongClickAndroidViewViewOnLongClickListener);
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            DataBindingAdapter.loadImage(this.imageView, viewModelImageUrl, viewModelPosition);
+            DataBindingAdapter.renderAnyImageUrlWithError(this.imageView, viewModelImageUrl, viewModelPosition == null ? 0 : viewModelPosition);
         }
     }
 

@@ -143,7 +143,7 @@ public class CouponDetailViewModel extends BaseViewModel {
 
         // Only HOME coupons hand their info to the pay bar; other types leave it unset.
         if (couponInfo.couponType == CouponInfo.CouponType.HOME) {
-            buyViewModel.setPayBarInfo(this.couponInfo);
+            buyViewModel.bind(this.couponInfo);
         }
         giftTip.set(couponInfo.giftTip);
     }
