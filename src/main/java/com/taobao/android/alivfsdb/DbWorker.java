@@ -34,12 +34,12 @@ public class DbWorker implements Runnable {
         AliDBExecResult result = null;
         try {
             // 1.获取数据库句柄
-            result = dbHandler.openSession(task);
+            result = dbHandler.prepareTask(task);
 
             // 2.真正执行SQL
             if (result.error == null) {
-                result = dbHandler.execute(task);
-                task.endTime = AliDBLogger.currentTime();
+                result = dbHandler.executeWithStats(task);
+                task.costTime = AliDBLogger.now() - task.startTime;
 
                 // 3.query延迟关闭session，在ResultSet关闭时才关闭
                 if (result.error == null && task.isQuery) {
@@ -55,10 +55,10 @@ public class DbWorker implements Runnable {
                     });
 
                     // 4.如果是扩展SQL，则拷贝resultSet，因为跨线程了
-                    if (task.isExt()) {
+                    if (task.hasSqlExt()) {
                         // The listener was set on the original ResultSet before the copy, so
                         // closing that original is what frees the session.
-                        result = dbHandler.copyResult(task, result);
+                        result = dbHandler.processTaskResult(task, result);
                     }
                 }
             }
@@ -74,13 +74,13 @@ public class DbWorker implements Runnable {
                 }
 
                 // 6.如果是扩展SQL，需要使用能跨线程的结果，拷贝
-                if (task.isExt()) {
-                    result = dbHandler.copyResult(task, result);
+                if (task.hasSqlExt()) {
+                    result = dbHandler.processTaskResult(task, result);
                 }
             }
 
             // 7.扩展SQL出错时，包装成ext的结果
-            if (task.isExt() && result.error != null) {
+            if (task.hasSqlExt() && result.error != null) {
                 // Ext callers receive AliDBExecExtResult, and the cast in the callback relies on
                 // every ext result having that type.
                 result = new AliDBExecExtResult(result.error);
@@ -98,7 +98,7 @@ public class DbWorker implements Runnable {
                 @Override
                 public void run() {
                     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                    if (task.isExt() && task.extCallback != null) {
+                    if (task.hasSqlExt() && task.extCallback != null) {
                         // If an ext task has no extCallback, it falls through to the plain
                         // callback and receives the ext result as an AliDBExecResult.
                         task.extCallback.onExecDone((AliDBExecExtResult) doneResult);
@@ -112,10 +112,10 @@ public class DbWorker implements Runnable {
 
     /**
      * Records a failure under a name built from ext or plain and from query or update. On success
-     * it records the elapsed time between startTime and endTime as SQLCost.
+     * it records the costTime measured from startTime as SQLCost.
      */
     private void logResult(DbTask task, AliDBExecResult result) {
-        if (!task.isExt()) {
+        if (!task.hasSqlExt()) {
             // SQLUpdate,SQLQuery
             if (result.error != null) {
                 if (!task.isQuery) {// Update
@@ -124,9 +124,9 @@ public class DbWorker implements Runnable {
                     AliDBLogger.logCommitFail("SQLQuery", result.error, null);
                 }
             } else {
-                // endTime is set only after execute returns, so this branch is reached only when
+                // costTime is set only after execute returns, so this branch is reached only when
                 // execution succeeded.
-                double d = task.endTime - task.startTime;
+                double d = task.costTime;
                 Map<String, Double> values = new HashMap<>();
                 values.put("SQLCost", d);
                 Map<String, String> dimens = new HashMap<>();
@@ -143,16 +143,16 @@ public class DbWorker implements Runnable {
             // SQLExtUpdate,SQLExtQuery
             if (result.error != null) {
                 if (!task.isQuery) {// Update
-                    AliDBLogger.logCommitFail("SQLExtUpdate", result.error, task.extType);
+                    AliDBLogger.logCommitFail("SQLExtUpdate", result.error, task.sqlType);
                 } else {
-                    AliDBLogger.logCommitFail("SQLExtQuery", result.error, task.extType);
+                    AliDBLogger.logCommitFail("SQLExtQuery", result.error, task.sqlType);
                 }
             } else {
-                double d = task.endTime - task.startTime;
+                double d = task.costTime;
                 Map<String, Double> values = new HashMap<>();
                 values.put("SQLCost", d);
                 Map<String, String> dimens = new HashMap<>();
-                dimens.put("Type", task.extType);
+                dimens.put("Type", task.sqlType);
                 if (!task.isQuery) {
                     dimens.put("Operation", "Update");
                     AliDBLogger.commitStat("AliVfsDBStat", dimens, values);

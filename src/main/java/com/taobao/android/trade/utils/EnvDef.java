@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 
 public class EnvDef
 {
-    @IntDef({0L, 1L, 2L})
+    @IntDef({0, 1, 2})
     @Retention(RetentionPolicy.SOURCE)
     public static abstract @interface EnvType
     {
