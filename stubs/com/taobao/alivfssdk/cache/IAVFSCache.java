@@ -1,4 +1,4 @@
-// Stand-in for the AliVFS key/value cache interface.
+// Stand-in for an AliVFS key/value cache.
 package com.taobao.alivfssdk.cache;
 
 public interface IAVFSCache {

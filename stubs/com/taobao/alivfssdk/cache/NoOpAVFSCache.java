@@ -1,4 +1,4 @@
-// Stand-in for AliVFS's no-op cache, used where a store cannot be opened: holds nothing.
+// Stand-in for AliVFS's empty cache, used where no store could be opened: holds nothing.
 package com.taobao.alivfssdk.cache;
 
 public class NoOpAVFSCache implements IAVFSCache {

@@ -87,7 +87,7 @@ public class BaseInitConfig implements IApplicationCallBack {
         GlobalService.setAppCallBack(this);
         // Registering here is what routes SimpleEvent posts to onEvent. Without it, login, logout
         // and config events are silently dropped.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         InitFlow initFlow = new InitFlow();
         // The job only runs in processes accepted by CoreInitConfig.processSelector. Pop layer
@@ -204,7 +204,7 @@ public class BaseInitConfig implements IApplicationCallBack {
             case -105:
                 // The logout event is tracked only while the user still counts as logged in.
                 if (UserLogin.isLoggedIn()) {
-                    BWUsertrack.logEvent("", "");
+                    BWUsertrack.updateUserAccount("", "");
                 }
                 AgooManager.unregister();
                 Logger.logDebug(UserLogin.TAG, "logout");

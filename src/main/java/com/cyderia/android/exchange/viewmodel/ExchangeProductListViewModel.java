@@ -44,7 +44,7 @@ import com.cyderia.android.exchange.databinding.ExchangeContainerBinding;
 import com.cyderia.android.exchange.viewholder.ExchangeProductListItemViewHolder;
 import com.cyderia.android.exchange.viewholder.TmailCardViewHolder;
 import com.cyderia.android.utils.ToastUtil;
-import com.cyderia.android.utils.UIUitls;
+import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.bottomdialog.CustomBottomDialog;
 import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshBase;
 import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -157,7 +157,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
      */
     private void initView() {
 
-        int dp = UIUitls.dip2px(context, 1.0f);
+        int dp = ScreenUtil.dpToPx(context, 1.0f);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.exchange_container, null);
         ExchangeContainerBinding binding = DataBindingUtil.bind(rootView);
@@ -292,7 +292,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
 
     public void onDefaultFilterClick(View view) {
         if (view == null) return;
-        BWUsertrack.trackClick("btn_exchange_list_default");
+        BWUsertrack.commitButtonEvent("btn_exchange_list_default");
 
         filterType = FilterType.DEFAULT;
         defaultTextView.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -311,7 +311,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
 
     public void onLatestFilterClick(View view) {
         if (view == null) return;
-        BWUsertrack.trackClick("btn_exchange_list_new");
+        BWUsertrack.commitButtonEvent("btn_exchange_list_new");
 
         filterType = FilterType.LATEST;
         // The latest and available labels are looked up lazily from the clicked view, so they stay
@@ -335,7 +335,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
 
     public void onAvailableFilterClick(View view) {
         if (view == null) return;
-        BWUsertrack.trackClick("btn_exchange_list_available");
+        BWUsertrack.commitButtonEvent("btn_exchange_list_available");
 
         filterType = FilterType.AVAILABLE;
         availableTextView = (TextView) view.findViewById(R.id.exchange_container_sublist_selected_tv_3);
@@ -728,7 +728,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
      * still opens.
      */
     public void onRechargeNoticeClick(View view) {
-        BWUsertrack.trackClick("btn_recharge_notice");
+        BWUsertrack.commitButtonEvent("btn_recharge_notice");
         View headerView = LayoutInflater.from(context).inflate(R.layout.user_caption_pop_dialog_header, null);
         View bodyView = LayoutInflater.from(context).inflate(R.layout.exchange_pop_dialog_content, null);
 

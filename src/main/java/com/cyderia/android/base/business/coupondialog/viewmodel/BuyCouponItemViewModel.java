@@ -30,7 +30,7 @@ public class BuyCouponItemViewModel extends BaseViewModel {
     public void bindItem(BuyCouponItemData data) {
         itemData = data;
         // price is in cents, so it is divided by 100 for display.
-        String str = "购买" + StringUitls.divide(Double.valueOf(data.price), 100) + context.getResources().getString(R.string.buy_coupon_item_price);
+        String str = "购买" + StringUitls.divideToString(Double.valueOf(data.price), 100) + context.getResources().getString(R.string.buy_coupon_item_price);
         str += context.getResources().getString(R.string.buy_coupon_item_beans, data.beanCount);
         titleText.set(str);
         selected.set(data.selected);
@@ -39,7 +39,7 @@ public class BuyCouponItemViewModel extends BaseViewModel {
     public void onItemClick(View view) {
         // Event 1001 with the coupon key; every row and the dialog view model receive it.
         dispatchLocalEvent(1001, itemData.couponKey);
-        BWUsertrack.trackClick("btn_coupon_dialog_item", itemData.trackParam,
+        BWUsertrack.commitListItemEvent("btn_coupon_dialog_item", itemData.trackParam,
                 new String[]{"price=" + itemData.price});
     }
 
