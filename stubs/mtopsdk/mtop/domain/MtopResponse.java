@@ -83,6 +83,11 @@ public class MtopResponse {
         return "FAIL_SYS_REQUEST_EXPIRED".equals(retCode);
     }
 
+    /** An HTTP 41x answer from the gateway. */
+    public boolean is41XResult() {
+        return responseCode >= 410 && responseCode < 420;
+    }
+
     public boolean isApiLockedResult() {
         return "FAIL_SYS_API_LOCKED".equals(retCode);
     }

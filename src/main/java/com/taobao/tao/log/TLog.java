@@ -18,10 +18,10 @@ public class TLog {
                                  Object... args) {
         // Nothing is cached until the initializer exists and its filter accepts this level and
         // tag.
-        if (TLogInitializer.b() != null && TLogInitializer.b().isFilter(level, tag)) {
+        if (TLogInitializer.getLogController() != null && TLogInitializer.getLogController().isFilter(level, tag)) {
 
             // 内存不够，将不急的日志删掉
-            if (LogCache.a().c()) {
+            if (LogCache.getInstance().isQueueFull()) {
                 // When LogCache reports low memory, only W, E and L (index 2 or less) are kept. V,
                 // D and I, with index 3 to 5, are dropped.
                 if (level.getIndex() > LogLevel.W.getIndex()) {
@@ -32,18 +32,18 @@ public class TLog {
 
             // 将日志存在本地
             TLogEntity entity = new TLogEntity();
-            entity.a = level;
-            entity.b = tag;
-            entity.c = category;
-            entity.d = type;
-            entity.e = subtype;
-            entity.i = msg;
-            entity.g = args;
-            entity.f = System.currentTimeMillis();
+            entity.priority = level;
+            entity.tag = tag;
+            entity.category = category;
+            entity.module = type;
+            entity.subModule = subtype;
+            entity.format = msg;
+            entity.args = args;
+            entity.timestamp = System.currentTimeMillis();
             // Must run after the other fields are set, because it is computed from the filled
             // entity.
-            entity.h = TLogUtils.a(entity);
-            LogCache.a().a(entity, "normal");
+            entity.length = TLogUtils.getEntityLength(entity);
+            LogCache.getInstance().enqueue(entity, "normal");
         }
     };
 
@@ -61,25 +61,25 @@ public class TLog {
                                            Object... params) {
         // Trace logs bypass the level filter and the low-memory drop. They depend only on
         // isOpenLog.
-        if (TLogInitializer.b() != null && TLogInitializer.b().isOpenLog()) {
+        if (TLogInitializer.getLogController() != null && TLogInitializer.getLogController().isOpenLog()) {
             // 将日志存在本地
             TLogEntity entity = new TLogEntity();
-            entity.a = level;
-            entity.b = smg;
-            entity.c = tag;
-            entity.d = module;
-            entity.e = subModle;
-            entity.i = "";
-            entity.g = params;
-            entity.f = System.currentTimeMillis();
-            entity.h = TLogUtils.a(entity);
-            LogCache.a().a(entity, "profession");
+            entity.priority = level;
+            entity.tag = smg;
+            entity.category = tag;
+            entity.module = module;
+            entity.subModule = subModle;
+            entity.format = "";
+            entity.args = params;
+            entity.timestamp = System.currentTimeMillis();
+            entity.length = TLogUtils.getEntityLength(entity);
+            LogCache.getInstance().enqueue(entity, "profession");
         }
     }
 
     public static void verbose(String tag, String msg) {
         if (tag != null && msg != null) {
-            if(TLogInitializer.a()) {
+            if(TLogInitializer.isInitialized()) {
                 Log.v(tag, msg);
             }
             // The message travels as the single varargs argument while msg itself is null. Keep
@@ -90,7 +90,7 @@ public class TLog {
 
     public static void debug(String tag, String msg) {
         if (tag != null && msg != null) {
-            if(TLogInitializer.a()) {
+            if(TLogInitializer.isInitialized()) {
                 Log.d(tag, msg);
             }
             logWithLevel(LogLevel.D, tag, null, msg);
@@ -99,7 +99,7 @@ public class TLog {
 
     public static void info(String tag, String msg) {
         if (tag != null && msg != null) {
-            if(TLogInitializer.a()) {
+            if(TLogInitializer.isInitialized()) {
                 Log.i(tag, msg);
             }
             logWithLevel(LogLevel.I, tag, null, msg);
@@ -108,7 +108,7 @@ public class TLog {
 
     public static void warn(String tag, String msg) {
         if (tag != null && msg != null) {
-        	if(TLogInitializer.a()) {
+        	if(TLogInitializer.isInitialized()) {
         		Log.w(tag, msg);
         	}
             logWithLevel(LogLevel.W, tag, null, msg);
@@ -117,7 +117,7 @@ public class TLog {
 
     public static void error(String tag, String msg) {
         if (tag != null && msg != null) {
-        	if(TLogInitializer.a()) {
+        	if(TLogInitializer.isInitialized()) {
         		Log.e(tag, msg);
         	}
             logWithLevel(LogLevel.E, tag, null, msg);
@@ -130,7 +130,7 @@ public class TLog {
      */
     public static void infos(String tag, String... msg) {
         if (tag != null && msg != null && msg.length > 0) {
-            if (TLogInitializer.a()) {
+            if (TLogInitializer.isInitialized()) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < msg.length; i++) {
                     sb.append(msg[i]).append(' ');
@@ -178,14 +178,14 @@ public class TLog {
     public static void warnThrowable(String tag, String msg, Throwable throwable) {
         // The filter is checked before formatting, so the stack is not walked for logs that would
         // be discarded. The same holds for errorThrowable.
-        if (throwable != null && TLogInitializer.b() != null && TLogInitializer.b().isFilter(LogLevel.W, tag)) {
+        if (throwable != null && TLogInitializer.getLogController() != null && TLogInitializer.getLogController().isFilter(LogLevel.W, tag)) {
             String errString = formatException(msg, throwable);
             logWithLevel(LogLevel.W, tag, errString);
         }
     }
 
     public static void errorThrowable(String tag, String msg, Throwable throwable) {
-        if (throwable != null && TLogInitializer.b() != null && TLogInitializer.b().isFilter(LogLevel.E, tag)) {
+        if (throwable != null && TLogInitializer.getLogController() != null && TLogInitializer.getLogController().isFilter(LogLevel.E, tag)) {
             String errString = formatException(msg, throwable);
             logWithLevel(LogLevel.E, tag, errString);
         }

@@ -154,6 +154,10 @@ public class TLogController implements ITLogController {
         return instance;
     }
 
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
     /**
      * 加密
      */

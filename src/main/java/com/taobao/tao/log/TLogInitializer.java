@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -24,9 +25,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Static holder for the logging configuration and identifiers. Every field is process-wide, and
- * nothing here assigns logController, appContext, environment, the directories, sessionTag or
- * initialized, so until they are set elsewhere the getters return null or the defaults.
+ * Static holder for the logging configuration and identifiers. Every field is process-wide; until
+ * init runs the getters return null or the defaults. Nothing assigns sessionTag.
  */
 public class TLogInitializer {
 
@@ -86,7 +86,7 @@ public class TLogInitializer {
                             while (iterator.hasNext()) {
                                 fileList.add(iterator.next());
                             }
-                            manager.setUploadFiles(fileList);
+                            manager.addFiles(fileList);
                             HashMap<String, String> commandparams = new HashMap<String, String>();
                             // Missing keys become null values in the parameter map rather than
                             // being left out of it.
@@ -107,10 +107,10 @@ public class TLogInitializer {
                             commandparams.put("serviceId", serviceId);
                             commandparams.put("serialNumber", serialNum);
                             commandparams.put("taskId", taskId);
-                            manager.setUploadParams(commandparams);
+                            manager.setParams(commandparams);
                             manager.setExtData(extParams);
                             manager.setUploadType(uploadType);
-                            manager.startUpload();
+                            manager.upload();
                             Log.i("TLog.TLogInitializer", "upload the log files!");
                         }
                     }
@@ -144,6 +144,41 @@ public class TLogInitializer {
      * A negative value means not yet computed. getStorageSize fills it in lazily on first use.
      */
     private static long storageSize = -1;
+    /**
+     * When the ONEFILE strategy moves on to the next day's file.
+     */
+    private static long nextRotateTime;
+
+    /**
+     * Starts logging: the files go under the app's files folder, and the controller takes the
+     * switch, level and modules that the last remote command stored. Then asks the server once
+     * for a pending remote debug task.
+     */
+    public static void init(Context context, IEnvironment environment) {
+        TLogInitializer.appContext = context.getApplicationContext();
+        TLogInitializer.environment = environment;
+        TLogInitializer.logRootDir = appContext.getFilesDir().getAbsolutePath();
+        TLogInitializer.logSubDir = "tlog";
+        TLogController controller = TLogController.getInstance();
+        controller.setContext(appContext);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
+        controller.openLog(sp.getBoolean("tlog_switch", false));
+        controller.setLogLevel(sp.getString("tlog_level", "ERROR"));
+        String modules = sp.getString("tlog_module", "");
+        if (!TextUtils.isEmpty(modules) && !"off".equals(modules)) {
+            controller.setModuleFilter(TLogUtils.parseModuleFilter(modules));
+        }
+        controller.setEndTime(sp.getLong("tlog_endtime", -1));
+        TLogInitializer.logController = controller;
+        TLogInitializer.nextRotateTime = TLogUtils.getNextRotateTime();
+        TLogInitializer.initialized = true;
+
+        JSONObject session = new JSONObject();
+        session.put("appKey", getAppKey());
+        session.put("user", getSessionTag());
+        session.put("deviceId", getUtdid());
+        TaskManager.getInstance().new QueryTaskInfo(appContext).execute(session.toString());
+    }
 
     public static boolean isInitialized() {
         return TLogInitializer.initialized;
@@ -293,6 +328,14 @@ public class TLogInitializer {
 
     public static void setStorageSize(long size) {
         TLogInitializer.storageSize = size;
+    }
+
+    public static long getNextRotateTime() {
+        return TLogInitializer.nextRotateTime;
+    }
+
+    public static void setNextRotateTime(long time) {
+        TLogInitializer.nextRotateTime = time;
     }
 
 }

@@ -72,7 +72,7 @@ public class LogFileManager {
         try {
             // maxFileSize is static, so every instance shares the limit most recently loaded here.
             // A non-positive limit aborts opening before any file is touched.
-            maxFileSize = TLogUtils.d(TLogInitializer.c());
+            maxFileSize = TLogUtils.getMaxFileSize(TLogInitializer.getAppContext());
             if (maxFileSize <= 0) {
                 return false;
             }
@@ -86,7 +86,7 @@ public class LogFileManager {
 
                 FileInputStream fileOps = new FileInputStream(currentFile);
                 BufferedInputStream bufferReader = new BufferedInputStream(fileOps);
-                // The header is checked as five bytes: four must match TLogConstant.f and the
+                // The header is checked as five bytes: four must match TLogConstant.FILE_MAGIC and the
                 // fifth must equal 4. A short or empty file leaves the unread bytes at 0, so it
                 // fails the check and is recreated.
                 byte[] readHeader = new byte[5];
@@ -94,7 +94,7 @@ public class LogFileManager {
 
                 for (int i = 0; i < 5; i++) {
                     if (i < 4) {
-                        if (TLogConstant.f[i] != readHeader[i]) {
+                        if (TLogConstant.FILE_MAGIC[i] != readHeader[i]) {
                             header = true;
                         }
                     } else {
@@ -132,8 +132,8 @@ public class LogFileManager {
                 }
                 String fileName = currentFile.getName();
                 if (!TextUtils.isEmpty(fileName)) {
-                    String result = TLogUtils.d(fileName);
-                    TLogUtils.b(result);
+                    String result = TLogUtils.getCreateTime(fileName);
+                    TLogUtils.setCurrentFileDay(result);
                 }
 
                 randomAccessFile = new RandomAccessFile(currentFile, "rwd");
@@ -143,13 +143,13 @@ public class LogFileManager {
             }
 
             // Only the MOREFILE strategy records the active path in the default SharedPreferences.
-            // The key is suffixed with TLogUtils.a(context).
-            if (TLogInitializer.h() == TLogFileSaveStrategy.MOREFILE) {
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TLogInitializer.c());
+            // The key is suffixed with TLogUtils.getPrefsKeySuffix(context).
+            if (TLogInitializer.getSaveStrategy() == TLogFileSaveStrategy.MOREFILE) {
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TLogInitializer.getAppContext());
                 SharedPreferences.Editor editor = preferences.edit();
                 if (this.currentFile != null) {
                     String filePath = this.currentFile.getAbsolutePath();
-                    editor.putString("tlog_current_file_name" + TLogUtils.a(TLogInitializer.c()), filePath);
+                    editor.putString("tlog_current_file_name" + TLogUtils.getPrefsKeySuffix(TLogInitializer.getAppContext()), filePath);
                     editor.apply();
                 }
             }
@@ -185,14 +185,14 @@ public class LogFileManager {
                     // createNewFile returns false if the file already exists. That makes this
                     // method report failure even though the monitor event says success.
                     flag &= f.createNewFile();
-                    TLogMonitor.b("tlog_monitor_module", "file_create_successed", "");
+                    TLogMonitor.record("tlog_monitor_module", "file_create_successed", "");
                 } catch (IOException e) {
-                    TLogMonitor.b("tlog_monitor_module", "file_create_failed", f.getAbsolutePath(), e.getMessage());
+                    TLogMonitor.record("tlog_monitor_module", "file_create_failed", f.getAbsolutePath(), e.getMessage());
                     e.printStackTrace();
                     flag = false;
                 }
             } else {
-                TLogMonitor.b("tlog_monitor_module", "file_create_failed", f.getAbsolutePath(), "Directory create failed");
+                TLogMonitor.record("tlog_monitor_module", "file_create_failed", f.getAbsolutePath(), "Directory create failed");
             }
         } else {
             flag = false;
@@ -215,8 +215,8 @@ public class LogFileManager {
         byte[] logBytes = log.getBytes();
 
 
-        // Without the encryptor from TLogInitializer.b(), logs are neither buffered nor written.
-        if (TLogInitializer.b() == null) {
+        // Without the encryptor from TLogInitializer.getLogController(), logs are neither buffered nor written.
+        if (TLogInitializer.getLogController() == null) {
             return;
         }
             /*
@@ -232,9 +232,9 @@ public class LogFileManager {
             // written as that prefix followed by N bytes.
             byte[] logbuf = new byte[buffer.position()];
             System.arraycopy(buffer.array(), 0, logbuf, 0, buffer.position());
-            byte[] ecrypted = TLogInitializer.b().ecrypted(logbuf);
+            byte[] ecrypted = TLogInitializer.getLogController().ecrypted(logbuf);
             if (ecrypted != null) {
-                byte[] dataLengthBytes = TLogUtils.a(ecrypted.length);
+                byte[] dataLengthBytes = TLogUtils.getLengthBytes(ecrypted.length);
                 //写入文件
                 byte[] writeBytes = new byte[dataLengthBytes.length + ecrypted.length];
                 for (int k = 0; k < dataLengthBytes.length; k++) {
@@ -244,7 +244,7 @@ public class LogFileManager {
                     writeBytes[dataLengthBytes.length + k] = ecrypted[k];
                 }
                 writeRecord(writeBytes);
-            } else if (TLogInitializer.a()) {
+            } else if (TLogInitializer.isInitialized()) {
                 Log.e("TLog.LogFileManager", "日志加密失败");
             }
 
@@ -269,10 +269,10 @@ public class LogFileManager {
 			            	/*
 			            	 * 将数据直接写到文件系统
 			            	 */
-                ecrypted = TLogInitializer.b().ecrypted(logBytes);
+                ecrypted = TLogInitializer.getLogController().ecrypted(logBytes);
                 if (ecrypted != null) {
 				            	
-                    byte[] dataLengthBytes = TLogUtils.a(ecrypted.length);
+                    byte[] dataLengthBytes = TLogUtils.getLengthBytes(ecrypted.length);
 				            	
                     //写入文件
                     byte[] writeBytes = new byte[dataLengthBytes.length + ecrypted.length];
@@ -283,7 +283,7 @@ public class LogFileManager {
                         writeBytes[dataLengthBytes.length + k] = ecrypted[k];
                     }
                     writeRecord(writeBytes);
-                } else if (TLogInitializer.a()) {
+                } else if (TLogInitializer.isInitialized()) {
                     Log.e("TLog.LogFileManager", "日志加密失败");
                 }
             }
@@ -296,14 +296,14 @@ public class LogFileManager {
     private void writeRecord(byte[] data) {
         try {
             if (data != null) {
-                if (TLogInitializer.h() == TLogFileSaveStrategy.ONEFILE) { //归档文件策略为单一文件
+                if (TLogInitializer.getSaveStrategy() == TLogFileSaveStrategy.ONEFILE) { //归档文件策略为单一文件
                     //设定一个时间比较的临界值，判断该文件是不是过期了，如果过期了则重新设定createTime和算出新的fileName
                     //当前系统时间
                     long currentTime = System.currentTimeMillis();
-                    // In ONEFILE mode, once the time from TLogInitializer.n() has passed, the file
+                    // In ONEFILE mode, once the time from TLogInitializer.getNextRotateTime() has passed, the file
                     // switches to a new archive name. The handles are closed first. If a file with
                     // the new name already exists, the handles are not reopened here.
-                    if (TLogInitializer.n() < currentTime) {
+                    if (TLogInitializer.getNextRotateTime() < currentTime) {
                         //关闭文件句柄
                         fileChannel.close();
                         randomAccessFile.close();
@@ -311,8 +311,8 @@ public class LogFileManager {
                         //获取新的归档文件名
                         //首先需要采用老的fileName重新计算得出createTime
                         String oldFileName = currentFile.getName();
-                        String createTime = TLogUtils.d(oldFileName);
-                        String newArchiveFileName = TLogUtils.a(TLogInitializer.c(), createTime);
+                        String createTime = TLogUtils.getCreateTime(oldFileName);
+                        String newArchiveFileName = TLogUtils.getLogFileName(TLogInitializer.getAppContext(), createTime);
                         if (TextUtils.isEmpty(newArchiveFileName)) {
                             return;
                         }
@@ -323,7 +323,7 @@ public class LogFileManager {
                                 return;
                             }
                             //根据日期文件名存储归档时间
-                            TLogUtils.b(createTime);
+                            TLogUtils.setCurrentFileDay(createTime);
 
                             randomAccessFile = new RandomAccessFile(currentFile, "rwd");
                             fileChannel = randomAccessFile.getChannel();
@@ -331,7 +331,7 @@ public class LogFileManager {
                             writeHeader(fileChannel);
 
                             //计算下次需要的更新的时间值
-                            TLogInitializer.a(TLogUtils.b());
+                            TLogInitializer.setNextRotateTime(TLogUtils.getNextRotateTime());
                         }
                     }
                 }
@@ -344,15 +344,15 @@ public class LogFileManager {
 
                     // ONEFILE mode deletes the oversized file outright. MOREFILE mode keeps it and
                     // starts a new file alongside it.
-                    if (TLogInitializer.h() == TLogFileSaveStrategy.ONEFILE) {//如果是单一文件模式，面临文件过大直接清除日志
+                    if (TLogInitializer.getSaveStrategy() == TLogFileSaveStrategy.ONEFILE) {//如果是单一文件模式，面临文件过大直接清除日志
                         currentFile.delete();
                     }
 
                     String oldFileName = currentFile.getName();
-                    String createTime = TLogUtils.d(oldFileName);
+                    String createTime = TLogUtils.getCreateTime(oldFileName);
                     //获取新的归档文件名
-                    String newArchiveFileName = TLogUtils.a(TLogInitializer.c(), createTime);
-                    if (TLogInitializer.a()) {
+                    String newArchiveFileName = TLogUtils.getLogFileName(TLogInitializer.getAppContext(), createTime);
+                    if (TLogInitializer.isInitialized()) {
                         Log.i("TLog.LogFileManager", "Create new File and the new file name is : " + newArchiveFileName);
                     }
                     if (TextUtils.isEmpty(newArchiveFileName)) {
@@ -365,19 +365,19 @@ public class LogFileManager {
                         return;
                     }
                     //根据日期文件名存储归档时间
-                    TLogUtils.b(createTime);
+                    TLogUtils.setCurrentFileDay(createTime);
 
                     randomAccessFile = new RandomAccessFile(currentFile, "rwd");
                     fileChannel = randomAccessFile.getChannel();
 
                     writeHeader(fileChannel);
 
-                    if (TLogInitializer.h() == TLogFileSaveStrategy.MOREFILE) {//更新SharedPreference中的文件路径名
-                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TLogInitializer.c());
+                    if (TLogInitializer.getSaveStrategy() == TLogFileSaveStrategy.MOREFILE) {//更新SharedPreference中的文件路径名
+                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TLogInitializer.getAppContext());
                         SharedPreferences.Editor editor = preferences.edit();
                         if (this.currentFile != null) {
                             String filePath = this.currentFile.getAbsolutePath();
-                            editor.putString("tlog_current_file_name" + TLogUtils.a(TLogInitializer.c()), filePath);
+                            editor.putString("tlog_current_file_name" + TLogUtils.getPrefsKeySuffix(TLogInitializer.getAppContext()), filePath);
                             editor.apply();
                         }
                     }
@@ -390,9 +390,9 @@ public class LogFileManager {
                     int result = fileChannel.write(ByteBuffer.wrap(data));
                     if (dataLength != result) {
                         fileChannel.truncate(startPos);
-                        TLogMonitor.a("tlog_monitor_module", "write_failed", "1", "dataLength = " + dataLength + "  writeLength = " + result);
+                        TLogMonitor.record("tlog_monitor_module", "write_failed", "1", "dataLength = " + dataLength + "  writeLength = " + result);
                     } else {
-                        TLogMonitor.a("tlog_monitor_module", "write_sucessed", "");
+                        TLogMonitor.record("tlog_monitor_module", "write_sucessed", "");
                     }
 
 
@@ -401,9 +401,9 @@ public class LogFileManager {
                     // closed, as happens after the ONEFILE rollover closes the handles.
                     if (!currentFile.exists() && !fileChannel.isOpen()) {
                         String oldFileName = currentFile.getName();
-                        String createTime = TLogUtils.d(oldFileName);
+                        String createTime = TLogUtils.getCreateTime(oldFileName);
                         //获取新的归档文件名
-                        String newArchiveFileName = TLogUtils.a(TLogInitializer.c(), createTime);
+                        String newArchiveFileName = TLogUtils.getLogFileName(TLogInitializer.getAppContext(), createTime);
                         if (TextUtils.isEmpty(newArchiveFileName)) {
                             return;
                         }
@@ -413,7 +413,7 @@ public class LogFileManager {
                             return;
                         }
                         //根据日期文件名存储归档时间
-                        TLogUtils.b(createTime);
+                        TLogUtils.setCurrentFileDay(createTime);
 
                         randomAccessFile = new RandomAccessFile(currentFile, "rwd");
                         fileChannel = randomAccessFile.getChannel();
@@ -425,15 +425,15 @@ public class LogFileManager {
                     int result = fileChannel.write(ByteBuffer.wrap(data));
                     if (dataLength != result) {
                         fileChannel.truncate(startPos);
-                        TLogMonitor.a("tlog_monitor_module", "write_failed", "1", "dataLength = " + dataLength + "  writeLength = " + result);
+                        TLogMonitor.record("tlog_monitor_module", "write_failed", "1", "dataLength = " + dataLength + "  writeLength = " + result);
                     } else {
-                        TLogMonitor.a("tlog_monitor_module", "write_sucessed", "");
+                        TLogMonitor.record("tlog_monitor_module", "write_sucessed", "");
                     }
                 }
             }
 
         } catch (IOException e) {
-            TLogMonitor.a("tlog_monitor_module", "write_failed", "2", e.getMessage());
+            TLogMonitor.record("tlog_monitor_module", "write_failed", "2", e.getMessage());
             e.printStackTrace();
         }
     }
@@ -468,8 +468,8 @@ public class LogFileManager {
      */
     public boolean flushBuffer() {
         try {
-            if (fileChannel != null && TLogInitializer.b() != null) {
-                if (TLogInitializer.a()) {
+            if (fileChannel != null && TLogInitializer.getLogController() != null) {
+                if (TLogInitializer.isInitialized()) {
                     Log.i("TLog.LogFileManager", "flushBuffer and the length of bytebuffer is : " + buffer.position());
                 }
                 // An empty buffer returns false without writing. A successful flush forces the
@@ -479,9 +479,9 @@ public class LogFileManager {
                     byte[] logbuf = new byte[buffer.position()];
                     System.arraycopy(buffer.array(), 0, logbuf, 0, buffer.position());
 
-                    byte[] ecrypted = TLogInitializer.b().ecrypted(logbuf);
+                    byte[] ecrypted = TLogInitializer.getLogController().ecrypted(logbuf);
                     if (ecrypted != null) {
-                        byte[] dataLengthBytes = TLogUtils.a(ecrypted.length);
+                        byte[] dataLengthBytes = TLogUtils.getLengthBytes(ecrypted.length);
                         // The prefix and the body are written with two separate calls and no
                         // truncation on failure, unlike writeRecord.
                         fileChannel.write(ByteBuffer.wrap(dataLengthBytes));
@@ -495,7 +495,7 @@ public class LogFileManager {
                         buffer.rewind();
                         return true;
                     } else {
-                        if (TLogInitializer.a()) {
+                        if (TLogInitializer.isInitialized()) {
                             Log.i("TLog.LogFileManager", "日志加密失败");
                         }
                         return false;
@@ -547,8 +547,8 @@ public class LogFileManager {
             // close() has already released the handles.
             if (!currentFile.exists()) {
                 createLogFile(currentFile);
-                String createTime = TLogUtils.d(currentFile.getName());
-                TLogUtils.b(createTime);
+                String createTime = TLogUtils.getCreateTime(currentFile.getName());
+                TLogUtils.setCurrentFileDay(createTime);
                 randomAccessFile = new RandomAccessFile(currentFile, "rwd");
                 fileChannel = randomAccessFile.getChannel();
                 // Buffered logs that were not flushed by close() are dropped here, not written to
@@ -557,27 +557,27 @@ public class LogFileManager {
                     buffer.rewind();
                 }
                 writeHeader(fileChannel);
-                LogFileUploadManager.a(TLogInitializer.c()).a(result, newFileName);
+                LogFileUploadManager.getInstance(TLogInitializer.getAppContext()).addArchivedFile(result, newFileName);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            LogFileUploadManager.a(TLogInitializer.c()).a(false, currentFile.getAbsolutePath());
+            LogFileUploadManager.getInstance(TLogInitializer.getAppContext()).addArchivedFile(false, currentFile.getAbsolutePath());
         }
     }
 
     private void writeHeader(FileChannel fileChannel) {
-        byte[] versionCode = TLogUtils.c();
+        byte[] versionCode = TLogUtils.getFileHeader();
         try {
             // The header always goes at offset 0. On a short write, it is rewritten once from 0,
             // and force(true) is not called on that path.
             fileChannel.position(0);
             int result = fileChannel.write(ByteBuffer.wrap(versionCode));
             if (result != versionCode.length) {
-                TLogMonitor.a("tlog_monitor_module", "write_failed", "3", "header = " + versionCode.length + "  result = " + result);
+                TLogMonitor.record("tlog_monitor_module", "write_failed", "3", "header = " + versionCode.length + "  result = " + result);
                 fileChannel.position(0);
                 fileChannel.write(ByteBuffer.wrap(versionCode));
             } else {
-                TLogMonitor.a("tlog_monitor_module", "write_sucessed", "");
+                TLogMonitor.record("tlog_monitor_module", "write_sucessed", "");
                 fileChannel.force(true);
             }
         } catch (Exception e) {

@@ -106,7 +106,7 @@ public class ProfessionLogCache {
             return;
         }
         enqueue(entity);
-        if (entity.level.equals("F")) {
+        if (entity.priority.getName().equals("F")) {
             flush();
         }
     }
@@ -116,20 +116,20 @@ public class ProfessionLogCache {
 
         try {
             if (entity != null) {
-                if (entity.size > maxCacheBytes) { //只添加在缓冲大小范围内的内容
+                if (entity.length > maxCacheBytes) { //只添加在缓冲大小范围内的内容
                     return;
                 }
-                if (full || (cacheBytes + entity.size) > maxCacheBytes) { //入队判断，队尾+1=队首
+                if (full || (cacheBytes + entity.length) > maxCacheBytes) { //入队判断，队尾+1=队首
                     // headIndex and tailIndex are used as List positions, and remove/add shift the
                     // other elements. The list only behaves as a true ring while the indexes stay
                     // in step with its size; any exception is swallowed by the catch below.
                     TLogEntity first = entries.remove(headIndex);
                     headIndex = (headIndex + 1) % maxEntries;//出列,队首后移
-                    cacheBytes -= first.size;
+                    cacheBytes -= first.length;
                     full = false;
                     enqueue(entity);
                 } else {
-                    cacheBytes += entity.size;
+                    cacheBytes += entity.length;
                     entries.add(tailIndex, entity); //入队
                     tailIndex = (tailIndex + 1) % maxEntries; //队尾后移
                     // Equal indexes after an insert means maxEntries items are held, e.g. 300 adds
@@ -188,7 +188,7 @@ public class ProfessionLogCache {
                 }
                 // "D" entries with args go to their own memory_data file instead of the shared
                 // log. "D" entries without args are dropped.
-                if (entity.level.equals("D")) {
+                if (entity.priority.getName().equals("D")) {
                     if(entity.args != null) {
                         writeMemoryEntry(entity);
                     }
@@ -318,16 +318,16 @@ public class ProfessionLogCache {
             if (entry != null) {
                 lineBuilder.setLength(0); //reset
                 if (entry.category != null) {
-                    lineBuilder.append(entry.category.getName());
+                    lineBuilder.append(entry.category);
                 }
                 lineBuilder.append(TLogConstant.FIELD_SEPARATOR);
                 lineBuilder.append(entry.module);
                 lineBuilder.append(TLogConstant.FIELD_SEPARATOR);
-                lineBuilder.append(entry.level);
+                lineBuilder.append(entry.priority);
                 lineBuilder.append(TLogConstant.FIELD_SEPARATOR);
-                lineBuilder.append(entry.time);
+                lineBuilder.append(entry.timestamp / 1000);
                 lineBuilder.append(",");
-                lineBuilder.append(entry.millis);
+                lineBuilder.append(entry.timestamp % 1000);
                 lineBuilder.append(TLogConstant.FIELD_SEPARATOR);
                 lineBuilder.append(entry.tag);
                 lineBuilder.append(TLogConstant.FIELD_SEPARATOR);
