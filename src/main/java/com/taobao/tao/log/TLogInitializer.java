@@ -34,7 +34,7 @@ public class TLogInitializer {
      * Resumes a pending upload from the file list kept in the default SharedPreferences when WiFi
      * is connected, and cancels any upload when WiFi is not connected.
      */
-    static class ConnectionChangeReceiver extends BroadcastReceiver {
+    public static class ConnectionChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any failure, including a missing extras bundle or malformed JSON in

@@ -1,0 +1,143 @@
+package com.taobao.tao.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.wireless.security.open.SecurityGuardManager;
+import com.taobao.tao.log.file.LogCache;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * TLog writes the day's encrypted log file, and carries out the remote debug commands the server
+ * hands out, answering through the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TLogTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Context context;
+
+    private final IEnvironment environment = new IEnvironment() {
+        public String getAppkey(Context context) {
+            return "23000001";
+        }
+
+        public String getUtdid(Context context) {
+            return "device-1";
+        }
+
+        public String getTTID(Context context) {
+            return "600000";
+        }
+
+        public String getAppVersion(Context context) {
+            return "1.0";
+        }
+    };
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void aLogLineLandsInTheDaysLogFile() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
+        TLogInitializer.init(context, environment);
+
+        TLog.info("TLogTest", "the draw is at eight");
+        final File file = new File(TLogInitializer.getLogPath(), TLogUtils.getLogFileName(context, null).replaceAll(".*/", ""));
+        waitFor(() -> file.isFile());
+        LogCache.getInstance().flush();
+        waitFor(() -> file.length() > 9);
+
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertTrue(file.getName().contains(TLogUtils.getLogFileTag()));
+        assertTrue(Arrays.equals(TLogUtils.getFileHeader(), Arrays.copyOf(bytes, 5)));
+        int length = ByteBuffer.wrap(bytes, 5, 4).getInt();
+        byte[] record = SecurityGuardManager.getInstance(context).getStaticDataEncryptComp()
+                .staticBinarySafeDecrypt(3, "t_remote_debugger", Arrays.copyOfRange(bytes, 9, 9 + length), "");
+        assertTrue(new String(record, StandardCharsets.UTF_8).contains("TLogTest|0|0,"));
+        assertTrue(new String(record, StandardCharsets.UTF_8).contains("the draw is at eight"));
+    }
+
+    @Test
+    public void remoteCommandsFromTheServerSetTheLevelAndUploadTheLogs() throws Exception {
+        File log = new File(context.getFilesDir(), "tlog/main_" + TLogUtils.getLogFileTag() + ".tlog");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), TLogUtils.getFileHeader());
+        String commands = "{\"command\":65533,\"serialNumber\":1,\"taskId\":7,\"session\":\"s1\",\"data\":{"
+                + "\"orderBy\":\"2,3\",\"commands\":["
+                + "{\"command\":1,\"serialNumber\":\"3\",\"taskId\":7,\"data\":[{\"fileName\":\"main\",\"numberOfDay\":1}]},"
+                + "{\"command\":3,\"serialNumber\":\"2\",\"taskId\":7,\"data\":{\"tlog_destroy\":false,"
+                + "\"tlog_switch\":true,\"tlog_level\":\"WARN\"}}]}}";
+        Files.write(new File(folder.getRoot(), "mtop.tlog.remotedebug.gettask.json").toPath(),
+                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":\"" + TLogUtils.encodeData(commands) + "\"}}")
+                        .getBytes(StandardCharsets.UTF_8));
+
+        TLogInitializer.init(context, environment);
+
+        waitFor(() -> uploadAnswer() != null);
+        assertEquals(LogLevel.W, TLogInitializer.getLogController().getLogLevel(null));
+        assertEquals("WARN", PreferenceManager.getDefaultSharedPreferences(context).getString("tlog_level", null));
+        JSONObject answer = uploadAnswer();
+        assertEquals("7", answer.getString("taskId"));
+        assertTrue(answer.getJSONObject("data").getString("url").endsWith(log.getName()));
+    }
+
+    /** The server's copy of the answer that reports an uploaded file. */
+    private static JSONObject uploadAnswer() {
+        for (String line : MtopGateway.requestLog()) {
+            if (line.startsWith("mtop.tlog.remotedebug.puttaskresult")) {
+                String data = JSON.parseObject(line.substring(line.indexOf('{'))).getString("data");
+                JSONObject answer = JSON.parseObject(TLogUtils.decodeData(data));
+                if (answer.getIntValue("command") == 65534 && answer.getJSONObject("data") != null
+                        && answer.getJSONObject("data").containsKey("url")) {
+                    return answer;
+                }
+            }
+        }
+        return null;
+    }
+}
