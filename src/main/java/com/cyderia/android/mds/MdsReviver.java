@@ -63,7 +63,7 @@ public class MdsReviver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(url) || (!TextUtils.isEmpty(isWeexPage) && "true".equals(isWeexPage))) {
                     // The activity is loaded by name at run time. If the class is absent, the
                     // exception is caught below and a toast is shown.
-                    Class tmp = Class.forName("com.taobao.caipiao.debug.WXPageActivity");
+                    Class tmp = Class.forName("com.taobao.caipiao.debug.WebViewPageActivity");
                     Intent i = new Intent(context, tmp);
                     i.setData(uri);
                     // Starting an activity from a receiver's context requires a new task.
