@@ -1,9 +1,10 @@
 package com.taobao.tao.log;
 
-import android.app.Application;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Environment;
+import android.os.Process;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -64,7 +65,14 @@ public class TLogUtils {
      * 进程名中 ':' 之后的部分，主进程为 "main"
      */
     public static String getPrefsKeySuffix(Context context) {
-        String process = Application.getProcessName();
+        String process = null;
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        for (int i = 0; processes != null && i < processes.size(); i++) {
+            if (processes.get(i).pid == Process.myPid()) {
+                process = processes.get(i).processName;
+            }
+        }
         int index = process == null ? -1 : process.indexOf(':');
         return index < 0 ? "main" : process.substring(index + 1);
     }

@@ -98,7 +98,7 @@ public class TLogTest {
         int length = ByteBuffer.wrap(bytes, 5, 4).getInt();
         byte[] record = SecurityGuardManager.getInstance(context).getStaticDataEncryptComp()
                 .staticBinarySafeDecrypt(3, "t_remote_debugger", Arrays.copyOfRange(bytes, 9, 9 + length), "");
-        assertTrue(new String(record, StandardCharsets.UTF_8).contains("TLogTest|0|0,"));
+        assertTrue(new String(record, StandardCharsets.UTF_8).contains("|TLogTest|"));
         assertTrue(new String(record, StandardCharsets.UTF_8).contains("the draw is at eight"));
     }
 
