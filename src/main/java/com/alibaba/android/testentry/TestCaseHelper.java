@@ -12,14 +12,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class TestCaseHelper {
 
     public static TestCaseBox createTestCases(Context context, String pkgName, HashMap<String, Object> sharedCache) {
         TestCaseBox box = new TestCaseBox();
 
-        Set<Class<?>> clz = ClassFinder.getClassesAnnotatedWith(context, pkgName,
+        List<Class> clz = ClassFinder.getClassesAnnotatedWith(context, pkgName,
                 UITestCase.class);
         for (Class<?> aClass : clz) {
             Annotation annotation = aClass.getAnnotation(UITestCase.class);

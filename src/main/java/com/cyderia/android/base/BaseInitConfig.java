@@ -116,7 +116,7 @@ public class BaseInitConfig implements IApplicationCallBack {
 
         // Update preferences are loaded after the flow is started. checkUpdate and silentUpdate
         // read them, so initBase must run before the first foreground callback.
-        this.preferences = UpdatePreference.a(application).a();
+        this.preferences = UpdatePreference.getInstance(application).getPreferences();
         this.preferencesEditor = preferences.edit();
     }
 

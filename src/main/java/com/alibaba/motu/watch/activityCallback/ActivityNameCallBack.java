@@ -11,8 +11,7 @@ public class ActivityNameCallBack implements IUTCrashCaughtListener{
 
     @Override
     public Map<String,Object> onCrashCaught(Thread thread, Throwable throwable) {
-        // Reads the name manager from the adapter loader package, not the one in this package.
-        String activityName = com.alibaba.motu.crashreportadapterLoader.activityMonitor.ActivityNameManager.getInstance().getLastActivity();
+        String activityName = ActivityNameManager.getInstance().getLastActivity();
 
         Map<String,Object> returnMap = new HashMap<>();
 

@@ -75,4 +75,19 @@ public class ActivityNameManager {
 
         return sb.toString();
     }
+
+    /**
+     * The name added last, or "-" when none has been added.
+     */
+    public String getLastActivity() {
+        try {
+            if (!activityNames.isEmpty()) {
+                return activityNames.get(activityNames.size() - 1);
+            }
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+        return "-";
+    }
 }

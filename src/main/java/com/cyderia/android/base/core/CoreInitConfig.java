@@ -382,7 +382,7 @@ public class CoreInitConfig {
 
         // Concatenation turns a null cache dir into the text "null" instead of throwing.
         UpdateUtils.a(context, "" + context.getExternalCacheDir());
-        UpdateManager.a().a(context, null);
+        UpdateManager.getInstance().init(context, null);
         Update4MTL.a().a(context, "TBLottery4android", EnvConfig.getEnv().getTtid(),
                 EnvConfig.getEnv().getAnyNetworkEnv(), "AllInOne",
                 new AllInOneANService(context));

@@ -90,7 +90,7 @@ public class DefaultSilentUpdateCallback implements IUpdateCallback {
             return;
         }
 
-        String fileName = UpdateManager.a(responseData.b.f);
+        String fileName = UpdateManager.getDownloadFileName(responseData.b.f);
 
         // start update service
         Intent updateService = new Intent(ctx, UpdateService.class);

@@ -133,7 +133,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
      */
     public static void startUpdateService(Context context, String action, UpdateInfo updateInfo, boolean md5SwitchOn, boolean patchSwitchOn) {
         if (context != null && !TextUtils.isEmpty(action)) {
-            String fileName = UpdateManager.a(updateInfo.url);
+            String fileName = UpdateManager.getDownloadFileName(updateInfo.url);
             Intent intent = new Intent(context, UpdateService.class);
             intent.setAction(action);
             intent.putExtra("extra_update_download_url", updateInfo.url);
@@ -167,7 +167,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
             if (this.confirmDialog != null && this.confirmDialog.isShowing()) {
                 this.confirmDialog.dismiss();
             }
-            this.confirmDialog = ConfirmUpdateDialog.show(context, arrayList, this.forceUpdate, new ConfirmUpdateObserver(context));
+            this.confirmDialog = ConfirmUpdateDialog.showUpdateDialog(context, arrayList, this.forceUpdate, new ConfirmUpdateObserver(context));
         }
     }
 
