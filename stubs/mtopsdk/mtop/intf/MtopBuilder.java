@@ -75,6 +75,12 @@ public class MtopBuilder {
         return this;
     }
 
+    /** Marks the request as needing the user's session. */
+    public MtopBuilder m() {
+        request.setNeedSession(true);
+        return this;
+    }
+
     /** Sets the business id. */
     public MtopBuilder b(int bizId) {
         this.bizId = bizId;

@@ -22,5 +22,11 @@ public class GlobalParams {
     public boolean sdkEnabled;
 
     public boolean debugMode;
+
+    public String userName;
+
+    public boolean needExtraImage;
+
+    public boolean needActionImage;
     
 }

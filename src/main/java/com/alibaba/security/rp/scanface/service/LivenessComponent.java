@@ -52,7 +52,7 @@ public class LivenessComponent {
         faceParamsHelper.e();
 
         if (!ParamsUtils.isNullOrEmpty(globalParams.userName)) {
-            faceParamsHelper.f().putString("KEY_USERNAME", globalParams.userName);
+            faceParamsHelper.getParams().putString("KEY_USERNAME", globalParams.userName);
         }
 
         boolean showNav = faceItem.optBoolean("showNav");
@@ -60,7 +60,7 @@ public class LivenessComponent {
         needActionImage = faceItem.optBoolean("needActionImage", true);
         retryCount = faceItem.optInt("retryCount");
 
-        final Bundle bundle = faceParamsHelper.f();
+        final Bundle bundle = faceParamsHelper.getParams();
         bundle.putBoolean("STEP_NAV", showNav);
         bundle.putBoolean("K_LESS_IMAGE_MODE", true);
         bundle.putBoolean("KEY_STEP_ADJUST", false);
@@ -110,16 +110,16 @@ public class LivenessComponent {
                     if (referpic != null && referpic.length() > 0) {
                         String referFeatureStr = ((JSONObject) referpic.get(0)).optString("piccontent");
                         if (referFeatureStr != null) {
-                            LocalRecognizer localRecognizer = new LocalRecognizer(globalParams.faceModelPath);
+                            LocalRecognizer localRecognizer = new LocalRecognizer(globalParams.modelPath);
                             recognizer = localRecognizer.getRecognizer(context);
                             if (recognizer != null) {
 
 
                                 //添加参考人脸
                                 String sign = ((JSONObject) referpic.get(0)).getString("picsign");
-                                localRecognizer.addReference(sign, referFeatureStr);
-                                bundle.putString("KEY_FACEMODEL_PATH", globalParams.faceModelPath);
-                                bundle.putByteArray("K_FACE_RECOGNIZE_TEMLATE_DATA", localRecognizer.getReference().getFeature());
+                                localRecognizer.extractFeature(sign, referFeatureStr);
+                                bundle.putString("KEY_FACEMODEL_PATH", globalParams.modelPath);
+                                bundle.putByteArray("K_FACE_RECOGNIZE_TEMLATE_DATA", localRecognizer.getFaceFeature().getFeature());
                                 bundle.putBoolean("K_FACE_R_ENABLE", true);
 
                             }

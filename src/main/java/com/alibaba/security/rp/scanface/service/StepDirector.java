@@ -20,7 +20,7 @@ public class StepDirector {
                 public void run() {
                     for (final StepItem stepItem : stepList) {
                         StepType stepType = stepItem.stepType;
-                        if (stepType != null && "BIOMETRIC_CHECK".equals(stepType.name)) {
+                        if (stepType != null && "BIOMETRIC_CHECK".equals(stepType.type)) {
                             LivenessComponent livenessComponent = new LivenessComponent();
                             try {
                                 livenessComponent.start(context,

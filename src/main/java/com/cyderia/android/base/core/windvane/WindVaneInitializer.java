@@ -24,6 +24,9 @@ import android.taobao.windvane.util.PhoneInfo;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.alibaba.security.rp.jsbridge.ARUPUploadApi;
+import com.alibaba.security.rp.jsbridge.LivenessAidlApi;
+import com.alibaba.security.rp.jsbridge.RPVerifyApi;
 import com.cyderia.android.base.business.jsbridge.BWKeepScreenOnJsBridge;
 import com.cyderia.android.base.business.jsbridge.BWPayJsBridge;
 import com.cyderia.android.base.business.jsbridge.BWRechargeJsBridge;
@@ -98,6 +101,10 @@ public class WindVaneInitializer {
 
         BWUIImagepreviewJsBridge.register();
         WVBeansNumGotJsBridge.register();
+        // 实人认证
+        WVPluginManager.registerPlugin("RPVerify", RPVerifyApi.class);
+        WVPluginManager.registerPlugin("RPLiveness", LivenessAidlApi.class);
+        WVPluginManager.registerPlugin("RPUpload", ARUPUploadApi.class);
 
         //for wv debuging
         if (EnvConfig.getEnv().isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
