@@ -2,6 +2,7 @@
 package com.alibaba.security.biometrics;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.security.biometrics.face.auth.result.LivenessResult;
@@ -13,6 +14,10 @@ public class AuthContext {
 
     public enum AuthType {
         UNKNOWN, BIO_FACE
+    }
+
+    public enum AuthState {
+        INIT, PROCESSING, PROCESS_END
     }
 
     public interface AuthCallback {
@@ -32,14 +37,11 @@ public class AuthContext {
     private Bundle params;
     private AuthCallback authCallback;
     private IFaceRecognizer recognizer;
+    private AuthState authState = AuthState.INIT;
+    private Object processor;
 
     public AuthContext(Context context) {
         this.context = context;
-    }
-
-    /** Sets the local face recognizer. */
-    public void a(IFaceRecognizer recognizer) {
-        this.recognizer = recognizer;
     }
 
     /** Starts a check of the given type. */
@@ -78,5 +80,35 @@ public class AuthContext {
 
     public AuthCallback getAuthCallback() {
         return authCallback;
+    }
+
+    public Object getCallback() {
+        return authCallback;
+    }
+
+    /** The data of the check: what it was started with. */
+    public Bundle getData() {
+        return params;
+    }
+
+    public IFaceRecognizer getFaceRecognizer() {
+        return recognizer;
+    }
+
+    public void setFaceRecognizer(IFaceRecognizer recognizer) {
+        this.recognizer = recognizer;
+    }
+
+    public void setAuthState(AuthState authState) {
+        this.authState = authState;
+    }
+
+    /** The handler that took the check. */
+    public void setProcessor(Object processor) {
+        this.processor = processor;
+    }
+
+    public void startActivity(Intent intent) {
+        context.startActivity(intent);
     }
 }

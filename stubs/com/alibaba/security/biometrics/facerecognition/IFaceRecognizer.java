@@ -11,4 +11,9 @@ public interface IFaceRecognizer {
     String getVersion();
 
     FaceFeature extractFeature(Bitmap bitmap);
+
+    /** 0 when ready, 10004 before init. */
+    int getStatus();
+
+    FaceRecognitionResult recognize(byte[] imageData, int width, int height, int orientation, byte[] template);
 }

@@ -15,8 +15,25 @@ public class FaceParamsHelper {
     }
 
     /** Starts over with no settings. */
-    public void e() {
+    public void initDefaults() {
         params = new Bundle();
+    }
+
+    /** The app, device, session and user ids the caller set. */
+    public String getAid() {
+        return params.getString("K_AID");
+    }
+
+    public String getDid() {
+        return params.getString("K_DID");
+    }
+
+    public String getSid() {
+        return params.getString("K_SID");
+    }
+
+    public String getUid() {
+        return params.getString("K_UID");
     }
 
     public Bundle getParams() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.security.biometrics.AuthContext;
 import com.alibaba.security.biometrics.util.LogUtil;
@@ -61,7 +62,7 @@ public class ActivityProcessor extends AuthHandler {
         if (callbackReceiver == null) {
             callbackReceiver = new CallbackReceiver();
             IntentFilter filter = new IntentFilter(resultAction);
-            LocalBroadcaster.getInstance(authContext.getContext().getApplicationContext()).registerReceiver(callbackReceiver, filter);
+            LocalBroadcastManager.getInstance(authContext.getContext().getApplicationContext()).registerReceiver(callbackReceiver, filter);
         }
 
         authContext.setProcessor(this);
@@ -85,7 +86,7 @@ public class ActivityProcessor extends AuthHandler {
         protected void finalize() throws Throwable {
             if (authContext != null) {
                 if (authContext.getContext() != null) {
-                    LocalBroadcaster.getInstance(authContext.getContext().getApplicationContext()).unregisterReceiver(this);
+                    LocalBroadcastManager.getInstance(authContext.getContext().getApplicationContext()).unregisterReceiver(this);
                 }
             }
             super.finalize();

@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -18,12 +19,12 @@ import com.alibaba.security.biometrics.util.LogUtil;
 public class BaseAuthActivity extends Activity implements AuthResponder {
 
     protected String processorName;
-    protected LocalBroadcaster broadcaster;
+    protected LocalBroadcastManager broadcaster;
     public AuthContext authContext;
     protected HandlerThread processorThread;
     protected Handler handler;
 
-    protected Bundle getParams() {
+    protected Bundle getAuthParams() {
         return authContext != null ? authContext.getParams() : null;
     }
 
@@ -114,7 +115,7 @@ public class BaseAuthActivity extends Activity implements AuthResponder {
                         // The local broadcast is tried first. If it returns false, the intent is
                         // sent as a system-wide broadcast through the auth context.
                         if (broadcaster == null) {
-                            broadcaster = LocalBroadcaster.getInstance(getApplicationContext());
+                            broadcaster = LocalBroadcastManager.getInstance(getApplicationContext());
                         }
                         if (!broadcaster.sendBroadcast(intent)) {
                             authContext.getContext().sendBroadcast(intent);

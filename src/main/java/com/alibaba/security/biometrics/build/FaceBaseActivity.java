@@ -26,7 +26,7 @@ public class FaceBaseActivity extends BaseAuthActivity {
     }
 
     protected void initParams() {
-        paramsHelper = FaceParamsHelper.create(getParams());
+        paramsHelper = FaceParamsHelper.create(getAuthParams());
     }
 
     /**

@@ -42,7 +42,7 @@ public class FaceDetectOnlyProcessor extends FaceDetectProcessor implements Live
      * cached one after that.
      */
     @Override
-    protected LivenessDetector getDetector2(AuthContext authContext) {
+    protected LivenessDetector getDetector(AuthContext authContext) {
         if (!CpuAbiUtil.supportsNeon()) {
             return null;
         }

@@ -423,7 +423,7 @@ public class FaceLivenessController implements CountdownTimer.TickListener,
 
   private void reportFailure(int errorCode) {
     if (errorCallback != null) {
-      errorCallback.onResult(errorCode);
+      errorCallback.sendResponse(errorCode);
     }
   }
 
@@ -1136,7 +1136,7 @@ public class FaceLivenessController implements CountdownTimer.TickListener,
         Bundle bundle = new Bundle();
         bundle.putInt("result", 1);
         bundle.putInt("frm_c", FaceContext.getInstance().getFrameCount());
-        bundle.putInt("blink_t", FaceContext.getInstance().getBlinkCount());
+        bundle.putInt("blink_t", FaceContext.getInstance().getDetectedCount());
         EventTracker.getInstance().trackEvent("10005", bundle);
         if (paramsHelper.getParams().getBoolean("K_FACE_R_ENABLE", false)) {
           if (paramsHelper.getParams().getBoolean("K_FACE_IMG_CHECK_ENABLE", false)) {

@@ -3,6 +3,7 @@ package com.alibaba.security.biometrics.build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.security.biometrics.AuthContext;
 import com.alibaba.security.biometrics.face.auth.FaceLivenessActivity;
@@ -99,7 +100,7 @@ public class FaceLivenessProcessor extends ActivityProcessor {
         if (callbackReceiver == null) {
             callbackReceiver = new CallbackReceiver();
             IntentFilter filter = new IntentFilter(resultAction);
-            LocalBroadcaster.getInstance(authContext.getContext().getApplicationContext()).registerReceiver(callbackReceiver, filter);
+            LocalBroadcastManager.getInstance(authContext.getContext().getApplicationContext()).registerReceiver(callbackReceiver, filter);
         }
 
         authContext.setProcessor(this);

@@ -49,7 +49,7 @@ public class LivenessComponent {
         Log.d("LivenessComponent", faceItem.toString());
 
         FaceParamsHelper faceParamsHelper = new FaceParamsHelper();
-        faceParamsHelper.e();
+        faceParamsHelper.initDefaults();
 
         if (!ParamsUtils.isNullOrEmpty(globalParams.userName)) {
             faceParamsHelper.getParams().putString("KEY_USERNAME", globalParams.userName);
@@ -130,7 +130,7 @@ public class LivenessComponent {
                 }
             }
             if (recognizer != null) {
-                authContext.a(recognizer);
+                authContext.setFaceRecognizer(recognizer);
             }
         }
         //验证结果数据需要上传额外图片信息
