@@ -381,7 +381,7 @@ public class CoreInitConfig {
         ServiceProxyFactory.registerProxy("proxy_global_param", new GlobalParamServiceProxy(context));
 
         // Concatenation turns a null cache dir into the text "null" instead of throwing.
-        UpdateUtils.a(context, "" + context.getExternalCacheDir());
+        UpdateUtils.setDownloadDir(context, "" + context.getExternalCacheDir());
         UpdateManager.getInstance().init(context, null);
         Update4MTL.a().a(context, "TBLottery4android", EnvConfig.getEnv().getTtid(),
                 EnvConfig.getEnv().getAnyNetworkEnv(), "AllInOne",

@@ -11,7 +11,7 @@ import com.alibaba.android.anynetwork.core.ANResponse;
 import com.alibaba.android.resourcelocator.ILogger;
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.update.IUpdateCallback;
-import com.alibaba.android.update.NetworkInfo;
+import com.alibaba.android.msgassistant.net.NetWorkUtils;
 import com.alibaba.android.update.UpdateActionType;
 import com.alibaba.android.update.UpdateManager;
 import com.alibaba.android.update.UpdateService;
@@ -199,7 +199,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
         // Caches the info before branching, so it is stored even when no branch matches the
         // priority.
         BwCacheUtil.getInstance(context).setObjectForKey(CACHE_KEY, this.updateInfo, false);
-        NetworkInfo.NetWorkType networkType;
+        NetWorkUtils.NetWorkType networkType;
         // This type prompts only when not-disturb is enabled; otherwise it falls through the other
         // types and does nothing.
         if (TextUtils.equals(UpdatePriority.NOT_DISTURB_A_TYPE.getValue(), this.updateInfo.pri) && this.notDisturbEnabled) {
@@ -217,23 +217,23 @@ public class DefaultUpdateCallback implements IUpdateCallback {
             showConfirmDialog(context);
         } else if (TextUtils.equals(UpdatePriority.NOT_DISTURB_B_TYPE.getValue(), this.updateInfo.pri)) {
             // Prompts on Wi-Fi only; on any other network nothing happens this time.
-            networkType = NetworkInfo.a(context);
-            if (NetworkInfo.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
+            networkType = NetWorkUtils.getNetWorkType(context);
+            if (NetWorkUtils.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
                 this.forceUpdate = false;
                 showConfirmDialog(context);
             }
         } else if (TextUtils.equals(UpdatePriority.SILENT_A_TYPE.getValue(), this.updateInfo.pri)) {
             if (!tryUseCachedApk(context, this.updateInfo, false)) {
-                networkType = NetworkInfo.a(context);
-                if (NetworkInfo.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
+                networkType = NetWorkUtils.getNetWorkType(context);
+                if (NetWorkUtils.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
                     startUpdateService(context, UpdateActionType.ACTION_DOWNLOAD_SILENT.toString(), this.updateInfo, this.md5SwitchOn, this.patchSwitchOn);
                 }
             }
         } else if (TextUtils.equals(UpdatePriority.SILENT_B_TYPE.getValue(), this.updateInfo.pri)) {
             // Downloads silently on Wi-Fi; off Wi-Fi it asks the user instead of waiting.
             if (!tryUseCachedApk(context, this.updateInfo, false)) {
-                networkType = NetworkInfo.a(context);
-                if (NetworkInfo.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
+                networkType = NetWorkUtils.getNetWorkType(context);
+                if (NetWorkUtils.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
                     startUpdateService(context, UpdateActionType.ACTION_DOWNLOAD_SILENT.toString(), this.updateInfo, this.md5SwitchOn, this.patchSwitchOn);
                     return;
                 }
@@ -241,8 +241,8 @@ public class DefaultUpdateCallback implements IUpdateCallback {
                 showConfirmDialog(context);
             }
         } else if (TextUtils.equals(UpdatePriority.FORCE_WHEN_WIFI_TYPE.getValue(), this.updateInfo.pri)) {
-            networkType = NetworkInfo.a(context);
-            if (NetworkInfo.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
+            networkType = NetWorkUtils.getNetWorkType(context);
+            if (NetWorkUtils.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
                 this.forceUpdate = true;
             }
             showConfirmDialog(context);
@@ -290,9 +290,9 @@ public class DefaultUpdateCallback implements IUpdateCallback {
         String cachedPatchUrl = this.preferences.getString("update_preference_url_patch", "");
         String downloadedFilePath = this.preferences.getString("update_preference_downloaded_file_path", "");
         if (!this.preferences.getBoolean("update_preference_downloading", false) && (TextUtils.equals(updateInfo.url, cachedUrl) || TextUtils.equals(updateInfo.patchUrl, cachedPatchUrl))) {
-            String path = Uri.parse(UpdateUtils.e(downloadedFilePath)).getPath();
+            String path = Uri.parse(UpdateUtils.toFileUri(downloadedFilePath)).getPath();
             File file = new File(path);
-            if (file != null && file.exists() && UpdateUtils.a(path, updateInfo.md5)) {
+            if (file != null && file.exists() && UpdateUtils.checkMd5(path, updateInfo.md5)) {
                 this.forceUpdate = forceUpdate;
                 showConfirmDialog(context);
                 return true;
