@@ -101,7 +101,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
             this.logger.logd(TAG, "response类型不正确");
         } else if (!((ANResponse) obj).c()) {
             // A null context reaching this branch throws when the string resource is read.
-            ToastUtil.show(context, context.getResources().getString(R.string.error_network));
+            ToastUtil.showToast(context, context.getResources().getString(R.string.error_network));
         } else {
             ResponseData responseData = null;
             String body = ((ANResponse) obj).e();
@@ -157,7 +157,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
     public void showConfirmDialog(Context context) {
         if (context != null) {
             List<String> arrayList = new ArrayList<>();
-            arrayList.add(context.getResources().getString(R.string.update_version_current) + EnvConfig.getInstance().getVersion() + "\n" + context.getResources().getString(R.string.update_version_update) + this.updateInfo.version);
+            arrayList.add(context.getResources().getString(R.string.update_version_current) + EnvConfig.getEnv().getVersion() + "\n" + context.getResources().getString(R.string.update_version_update) + this.updateInfo.version);
             arrayList.add(context.getResources().getString(R.string.update_changes));
             arrayList.add(this.updateInfo.info);
             // Any dialog already up is dismissed first so two update prompts never stack.
