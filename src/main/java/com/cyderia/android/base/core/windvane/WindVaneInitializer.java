@@ -24,6 +24,7 @@ import android.taobao.windvane.util.PhoneInfo;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.ali.money.shield.mssdk.api.SecurityManagerWVBridge;
 import com.alibaba.security.rp.jsbridge.ARUPUploadApi;
 import com.alibaba.security.rp.jsbridge.LivenessAidlApi;
 import com.alibaba.security.rp.jsbridge.RPVerifyApi;
@@ -95,6 +96,7 @@ public class WindVaneInitializer {
         WVPluginManager.registerPlugin("WVTBUserTrack", H5UTWVPlugin.class);
         WVPluginManager.registerPlugin("WebAppInterface", WVWebAppInterface.class);
         WVPluginManager.registerPlugin("WVNative",WVNativeApiPlugin.class);
+        WVPluginManager.registerPlugin("SecurityManagerWVBridge", SecurityManagerWVBridge.class);
 
         WVPackageAppService.registerWvPackageAppConfig(new WVPackageAppConfig());
         WVPackageAppManager.getInstance().init(GlobalService.getApplication(), true);
