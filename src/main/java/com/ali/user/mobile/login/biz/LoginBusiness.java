@@ -484,7 +484,7 @@ public class LoginBusiness implements ILoginBusiness, LoginFilter {
 
         // Tasks go through CoordinatorWrapper instead of AsyncTask.execute, so threading is
         // decided there.
-        new CoordinatorWrapper<RpcResponse<LoginReturnData>>().execute(asyncTask);
+        new CoordinatorWrapper<Object, Void, RpcResponse<LoginReturnData>>().execute(asyncTask);
     }
 
     private void sendLoginErrorUT(LoginParam loginParam, RpcException rpcException) {
@@ -622,7 +622,7 @@ public class LoginBusiness implements ILoginBusiness, LoginFilter {
                 }
             }
         };
-        new CoordinatorWrapper<MtopFoundPasswordResponseData>().execute(asyncTask);
+        new CoordinatorWrapper<Object, Void, MtopFoundPasswordResponseData>().execute(asyncTask);
     }
 
     /**
@@ -655,7 +655,7 @@ public class LoginBusiness implements ILoginBusiness, LoginFilter {
             }
         };
 
-        new CoordinatorWrapper<MtopAccountCenterUrlResponseData>().execute(asyncTask);
+        new CoordinatorWrapper<Object, Void, MtopAccountCenterUrlResponseData>().execute(asyncTask);
     }
 
     @Override
@@ -689,7 +689,7 @@ public class LoginBusiness implements ILoginBusiness, LoginFilter {
             }
         };
 
-        new CoordinatorWrapper<MtopAccountCenterUrlResponseData>().execute(asyncTask);
+        new CoordinatorWrapper<Object, Void, MtopAccountCenterUrlResponseData>().execute(asyncTask);
     }
 
     /**
@@ -887,7 +887,7 @@ public class LoginBusiness implements ILoginBusiness, LoginFilter {
             }
         };
 
-        new CoordinatorWrapper<MtopRegisterH5ResponseData>().execute(asyncTask);
+        new CoordinatorWrapper<Void, Void, MtopRegisterH5ResponseData>().execute(asyncTask);
     }
 
     /**

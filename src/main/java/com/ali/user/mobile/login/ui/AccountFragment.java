@@ -458,7 +458,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     imageView.setImageBitmap(bitmap);
                 } else {
                     LoadImageTask task = new LoadImageTask(imageView, listAccounts);
-                    new CoordinatorWrapper<>().execute(task, new Integer[]{position});
+                    new CoordinatorWrapper<Integer, Void, Bitmap>().execute(task, new Integer[]{position});
                     imageView.setImageResource(R.drawable.aliuser_place_holder);
                 }
 

@@ -110,7 +110,7 @@ public class MySafeHandler extends Handler {
                     // nextInt(100) gives 0 to 99, so a value of 0 reports nothing and 100 reports
                     // everything.
                     int r = random.nextInt(100);
-                    TLog.d("System.err", "random:" + r + " threashold:" + uploadPercent);
+                    TLog.debug("System.err", "random:" + r + " threashold:" + uploadPercent);
                     if (r < uploadPercent)
                         TBS.Adv.onCaughException(e);
                 }
