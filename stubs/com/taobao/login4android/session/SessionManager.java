@@ -6,16 +6,14 @@ import android.content.SharedPreferences;
 
 public class SessionManager implements ISession {
     private static SessionManager instance;
-    private final SharedPreferences prefs;
+    private SharedPreferences prefs;
 
-    private SessionManager(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-    }
-
+    /** The store of the application the caller runs in. */
     public static synchronized SessionManager getInstance(Context context) {
         if (instance == null) {
-            instance = new SessionManager(context);
+            instance = new SessionManager();
         }
+        instance.prefs = context.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         return instance;
     }
 

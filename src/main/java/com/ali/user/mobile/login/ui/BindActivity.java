@@ -94,8 +94,8 @@ public class BindActivity extends UserLoginActivity {
 	protected void setFragmentArgs(Intent intent, Fragment fragment) {
 		if (intent == null)
 			return;
-		LoginParam loginParam = (LoginParam) intent
-				.getSerializableExtra("key_loginParam");
+		LoginParam loginParam = JSON.parseObject(intent
+				.getStringExtra("key_loginParam"), LoginParam.class);
 		// Without a LoginParam the fragment gets no arguments at all, not even the register flags.
 		if (loginParam == null)
 			return;

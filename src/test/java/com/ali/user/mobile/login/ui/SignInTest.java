@@ -1,0 +1,188 @@
+package com.ali.user.mobile.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ali.user.mobile.rpc.HistoryAccount;
+import com.ali.user.mobile.security.SecurityGuardManagerWraper;
+import com.ali.user.mobile.security.ui.R;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginBroadcastHelper;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The login screens over the login SDK stand-in, with the server stand-in answering from a folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private static final String LOGIN_API = "com.taobao.mtop.mloginService.login";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private final List<String> actions = new ArrayList<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            actions.add(intent.getAction());
+        }
+    };
+    private ActivityController<?> screen;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, new DefaultTaobaoAppProvider());
+        LoginBroadcastHelper.registerLoginReceiver(app, receiver);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
+        LoginBroadcastHelper.unregisterLoginReceiver(app, receiver);
+        if (screen != null) {
+            screen.destroy();
+        }
+    }
+
+    private void answer(String api, String data) throws Exception {
+        Files.write(new File(folder.getRoot(), api + ".json").toPath(),
+                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the background login task has been answered. */
+    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private ActivityController<UserLoginActivity> openLoginScreen() {
+        Login.login(true);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class, started).setup();
+        screen = controller;
+        return controller;
+    }
+
+    private void fill(UserLoginActivity activity, String account, String password) {
+        ((EditText) activity.findViewById(R.id.accountCompleteTextView)).setText(account);
+        ((EditText) activity.findViewById(R.id.userPasswordInput).findViewById(R.id.content)).setText(password);
+    }
+
+    @Test
+    public void emptyAccountOrPasswordKeepsTheLoginButtonOff() {
+        UserLoginActivity activity = openLoginScreen().get();
+        TextView button = activity.findViewById(R.id.loginButton);
+        assertFalse(button.isEnabled());
+        fill(activity, "tester", "");
+        assertFalse(button.isEnabled());
+        fill(activity, "", "secret");
+        assertFalse(button.isEnabled());
+        fill(activity, "tester", "secret");
+        assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void successAnswerSetsTheSessionAnnouncesItAndClosesTheScreen() throws Exception {
+        answer(LOGIN_API, "{\"actionType\":\"SUCCESS\",\"returnValue\":{\"data\":"
+                + "\"{\\\"sid\\\":\\\"sid-1\\\",\\\"ecode\\\":\\\"ec\\\",\\\"nick\\\":\\\"tester\\\","
+                + "\\\"userId\\\":\\\"1001\\\",\\\"expires\\\":4102444800}\"}}");
+        final UserLoginActivity activity = openLoginScreen().get();
+        fill(activity, "tester", "secret");
+        activity.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> Login.checkSessionValid());
+
+        assertTrue(Login.checkSessionValid());
+        assertEquals("sid-1", Login.getSid());
+        assertEquals("1001", Login.getUserId());
+        assertTrue(MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1).contains("tester"));
+        assertTrue(actions.contains("NOTIFY_LOGIN_SUCCESS"));
+        assertTrue(activity.isFinishing());
+        assertEquals("tester", SecurityGuardManagerWraper.getLoginHistory().accountHistory.get(0).userInputName);
+    }
+
+    @Test
+    public void alertAnswerShowsItsMessageAndLeavesNoSession() throws Exception {
+        answer(LOGIN_API, "{\"actionType\":\"ALERT\",\"message\":\"账户已冻结\"}");
+        UserLoginActivity activity = openLoginScreen().get();
+        fill(activity, "tester", "secret");
+        activity.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("账户已冻结", shadowOf(dialog).getMessage().toString());
+        assertFalse(Login.checkSessionValid());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void savedAccountsOpenTheAccountScreenListingThem() throws Exception {
+        for (long id = 1; id <= 2; id++) {
+            HistoryAccount account = new HistoryAccount();
+            account.userId = id;
+            account.userInputName = "13800000" + id + "00";
+            SecurityGuardManagerWraper.putLoginHistory(account);
+        }
+        Login.login(true);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserAccountActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<UserAccountActivity> controller = Robolectric.buildActivity(UserAccountActivity.class, started).setup();
+        screen = controller;
+        final UserAccountActivity activity = controller.get();
+        final ViewPager pager = activity.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("138****0200", ((TextView) activity.findViewById(R.id.userLoginName)).getText().toString());
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        com.taobao.login4android.session.SessionManager.getInstance(app)
+                .setSessionInfo("sid-1", "ec", "tester", "1001", 4102444800L);
+        assertTrue(Login.checkSessionValid());
+        Login.logout();
+        assertFalse(Login.checkSessionValid());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(actions.contains("NOTIFY_LOGOUT"));
+    }
+}
