@@ -439,7 +439,7 @@ public class SsoLoginWrapper {
      */
     public boolean shareSsoToken(String ssoToken, String shareTokenName, String nick, String accountType)
             throws UnauthorizedAccessException, AuthenticatorException {
-        return mSsoLogin.shareSsoToken(ssoToken, shareTokenName, nick, accountType);
+        return mSsoLogin.shareSsoToken(ssoToken, nick, shareTokenName, accountType);
     }
     
     @TargetApi(11)
