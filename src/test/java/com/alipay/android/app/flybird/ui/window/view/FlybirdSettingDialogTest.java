@@ -15,6 +15,7 @@ import com.alipay.android.app.flybird.ui.FlybirdWindowManager;
 import com.alipay.android.app.json.JSONObject;
 import com.alipay.android.app.pay.GlobalConstant;
 import com.alipay.android.app.sys.GlobalContext;
+import com.alipay.android.app.util.GlobalExcutorUtil;
 import com.taobao.caipiao.R;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +56,16 @@ public class FlybirdSettingDialogTest {
         dialog.show();
 
         dialog.findViewById(R.id.button_ok).performClick();
+        // The dialog reads the input on the cashier's one background thread: let the empty submit
+        // finish there before the password is typed.
+        final CountDownLatch emptySubmitDone = new CountDownLatch(1);
+        GlobalExcutorUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                emptySubmitDone.countDown();
+            }
+        });
+        assertTrue(emptySubmitDone.await(10, TimeUnit.SECONDS));
         ((EditText) dialog.findViewById(R.id.input_et_password)).setText("pay-pwd-9");
         dialog.findViewById(R.id.button_ok).performClick();
         MspMessage message = sent.poll(10, TimeUnit.SECONDS);
