@@ -68,12 +68,13 @@ public class BuyCouponBannerView extends RelativeLayout implements IEventInterce
 
 
     /**
-     * Event 1002 carries an Integer count shown with the argument 2; it throws if this event
-     * arrives before setTotalInfo has inflated the binding. The event is never consumed.
+     * Event 1002 with an Integer count shows it with the argument 2; the dialog sends 1002 with
+     * null after a coupon change, which leaves the count. It throws if this event arrives before
+     * setTotalInfo has inflated the binding. The event is never consumed.
      */
     @Override
     public boolean onInterceptEvent(int type, Object data) {
-        if (type == 1002) {
+        if (type == 1002 && data != null) {
             bannerBinding.upDownLayout.setCount((Integer)data, 2);
 
         }

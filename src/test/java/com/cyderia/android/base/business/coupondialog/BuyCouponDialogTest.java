@@ -1,0 +1,132 @@
+package com.cyderia.android.base.business.coupondialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.common.ServiceProxyFactory;
+import com.alibaba.android.mvvm.MVVMBaseActivity;
+import com.alipay.android.app.pay.PayTask;
+import com.alipay.android.app.pay.ResultStatus;
+import com.cyderia.android.base.business.coupondialog.viewmodel.BuyCouponBannerViewModel;
+import com.cyderia.android.base.business.coupondialog.viewmodel.BuyCouponDialogViewModel;
+import com.cyderia.android.base.core.GlobalService;
+import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
+import com.cyderia.android.base.core.cache.BwCacheUtil;
+import com.cyderia.android.utils.SPHelper;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.taobao.login4android.session.SessionManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The buy-coupon dialog lists the coupons the server offers, creates the order for the selected
+ * one and pays the order string it received: paid leads to the success path, the unpaid default
+ * to the cancel path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyCouponDialogTest {
+
+    public static class HostActivity extends MVVMBaseActivity {
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Long[] paid = new Long[1];
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // What start-up does before the dialog can be opened, and a signed-in session.
+        SPHelper.setApplication(app);
+        ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, new DefaultTaobaoAppProvider());
+        SessionManager.getInstance(app).setSessionInfo("sid-1", "ecode-1", "tester", "1001", 4102444800L);
+        System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+        AnyNetworkInitializer.init();
+        answer("mtop.taobao.alicp.casino.coupon.quicklist",
+                "{\"couponList\":[{\"id\":\"c10\",\"price\":1000,\"caiPoints\":100},{\"id\":\"c50\",\"price\":5000,\"caiPoints\":550}]}");
+        answer("mtop.taobao.alicp.casino.coupon.ordercreate", "{\"tradeNo\":\"T2016\"}");
+        answer("mtop.taobao.OrderPayService.getSignStr", "{\"signStr\":\"signed-T2016\"}");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
+        PayTask.setAnswer(ResultStatus.CANCELED, "");
+    }
+
+    private void answer(String api, String data) throws Exception {
+        Files.write(new File(folder.getRoot(), api + ".json").toPath(),
+                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean signRequestedFor(String tradeNo) {
+        List<String> log = MtopGateway.requestLog();
+        String last = log.get(log.size() - 1);
+        return last.startsWith("mtop.taobao.OrderPayService.getSignStr") && last.contains(tradeNo);
+    }
+
+    @Test
+    public void listsTheCouponsAndPaysTheReceivedOrder() throws Exception {
+        HostActivity activity = Robolectric.setupActivity(HostActivity.class);
+        final BuyCouponDialogViewModel dialog = new BuyCouponDialogViewModel(activity,
+                new BuyCouponDialogViewModel.IPayResultListener() {
+                    @Override
+                    public void onPayFinished(boolean success, long price) {
+                        paid[0] = success ? price : -price;
+                    }
+                }, null, false);
+        BuyCouponBannerViewModel banner = new BuyCouponBannerViewModel(activity);
+        waitFor(() -> dialog.loaded.get());
+        assertEquals(2, dialog.items.size());
+        assertTrue(dialog.items.get(0).selected);
+        assertEquals("c10", dialog.totalInfo.currency);
+
+        // Unpaid (the payment stand-in's default): the cancel path reports nothing and keeps no price.
+        banner.onBuyClick(null);
+        waitFor(() -> signRequestedFor("T2016"));
+        assertTrue(signRequestedFor("T2016"));
+        assertNull(paid[0]);
+        assertEquals(0L, BwCacheUtil.getInstance(activity).objectForKey("last_coupon_price", 0L));
+
+        PayTask.setAnswer(ResultStatus.SUCCEEDED, "resultStatus={9000};success=\"true\"");
+        banner.onBuyClick(null);
+        waitFor(() -> paid[0] != null);
+        assertEquals(Long.valueOf(1000L), paid[0]);
+        assertEquals(1000L, BwCacheUtil.getInstance(activity).objectForKey("last_coupon_price", 0L));
+    }
+}
