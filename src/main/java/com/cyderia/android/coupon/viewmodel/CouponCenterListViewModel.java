@@ -253,7 +253,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
             private void handlePayInfo(int startIndex, final PayInfo payInfo) {
                 // Stores the limit tip returned with the order as payKey.
                 payKey = payInfo.limitTip;
-                PayManager.pay((Activity)context, payInfo.orderInfo, new IPayListener() {
+                PayManager.pay2((Activity)context, payInfo.orderInfo, new IPayListener() {
                     public void onSuccess(PayResultInfo _result) {
                         // Despite its name, this value is (caiPoints + couponCount) × count. For
                         // example, 5 points with 1 bonus coupon bought twice gives 12. That value
@@ -299,7 +299,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
                     }
                 });
 
-                // Runs as soon as PayManager.pay returns, which can be before the payment result
+                // Runs as soon as PayManager.pay2 returns, which can be before the payment result
                 // arrives.
                 progressInfo.status.set(ProgressInfo.Status.stop);
             }
