@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.mvvm.MVVMBaseActivity;
 import com.alipay.android.app.pay.PayTask;
 import com.alipay.android.app.pay.ResultStatus;
+import com.cyderia.android.base.R;
 import com.cyderia.android.base.business.coupondialog.viewmodel.BuyCouponBannerViewModel;
 import com.cyderia.android.base.business.coupondialog.viewmodel.BuyCouponDialogViewModel;
 import com.cyderia.android.base.core.GlobalService;
@@ -41,11 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The buy-coupon dialog lists the coupons the server offers, creates the order for the selected
- * one and pays the order string it received: paid leads to the success path, the unpaid default
- * to the cancel path.
+ * one and pays the order string it received: paid leads to the success path, which tells the
+ * order's limit tip, the unpaid default to the cancel path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCouponDialogTest {
@@ -71,7 +74,7 @@ public class BuyCouponDialogTest {
         AnyNetworkInitializer.init();
         answer("mtop.taobao.alicp.casino.coupon.quicklist",
                 "{\"couponList\":[{\"id\":\"c10\",\"price\":1000,\"caiPoints\":100},{\"id\":\"c50\",\"price\":5000,\"caiPoints\":550}]}");
-        answer("mtop.taobao.alicp.casino.coupon.ordercreate", "{\"tradeNo\":\"T2016\"}");
+        answer("mtop.taobao.alicp.casino.coupon.ordercreate", "{\"tradeNo\":\"T2016\",\"monthFee\":5000,\"canMonthFee\":2000}");
         answer("mtop.taobao.OrderPayService.getSignStr", "{\"signStr\":\"signed-T2016\"}");
     }
 
@@ -128,5 +131,8 @@ public class BuyCouponDialogTest {
         waitFor(() -> paid[0] != null);
         assertEquals(Long.valueOf(1000L), paid[0]);
         assertEquals(1000L, BwCacheUtil.getInstance(activity).objectForKey("last_coupon_price", 0L));
+        // The order's monthly-limit tip is what the paid dialog tells.
+        assertEquals("本月已购买50元，还可购买20元", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_msg_title)).getText().toString());
     }
 }
