@@ -34,23 +34,21 @@ public class Login {
         AliUserLogin.mLoginCaller = LoginController.getInstance().new TaobaoLoginCaller();
     }
 
-    public static void login(boolean showUI) {
-        login(showUI, null);
+    public static void login(boolean forceShowUI) {
+        login(forceShowUI, null);
     }
 
     /**
-     * A valid session is announced at once. Otherwise, with showUI, the saved-account screen opens
-     * when accounts are saved, else the account/password screen.
+     * A valid session is announced at once. Otherwise the saved-account screen opens when accounts
+     * are saved, else the account/password screen: the stand-in has no silent auto-login, so
+     * forceShowUI changes nothing.
      */
-    public static void login(boolean showUI, Bundle bundle) {
+    public static void login(boolean forceShowUI, Bundle bundle) {
         if (checkSessionValid()) {
             LoginBroadcastHelper.sendBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS, null);
             return;
         }
         LoginBroadcastHelper.sendBroadcast(context, LoginAction.NOTIFY_USER_LOGIN, null);
-        if (!showUI) {
-            return;
-        }
         LoginHistory history = SecurityGuardManagerWraper.getLoginHistory();
         boolean hasAccounts = history != null && history.accountHistory != null && !history.accountHistory.isEmpty();
         Intent intent = new Intent();

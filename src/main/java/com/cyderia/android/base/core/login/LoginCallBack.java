@@ -12,24 +12,24 @@ import de.greenrobot.event.EventBus;
 public class LoginCallBack implements ILoginCallBack {
     @Override
     public void onSuccess() {
-        EventBus.getDefault().c(new SimpleEvent(-102, null));
+        EventBus.getDefault().post(new SimpleEvent(-102, null));
     }
 
     @Override
     public void onFailed() {
         Logger.logDebug(UserLogin.TAG, "login failed");
-        EventBus.getDefault().c(new SimpleEvent(-103, null));
+        EventBus.getDefault().post(new SimpleEvent(-103, null));
     }
 
     @Override
     public void onCancel() {
         Logger.logDebug(UserLogin.TAG, "login cancel");
-        EventBus.getDefault().c(new SimpleEvent(-104, null));
+        EventBus.getDefault().post(new SimpleEvent(-104, null));
     }
 
     @Override
     public void onLogout() {
-        EventBus.getDefault().c(new SimpleEvent(-105, null));
+        EventBus.getDefault().post(new SimpleEvent(-105, null));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class RefreshCookiesCallBack implements IRefreshCookiesCallBack{
         // Removing itself during the broadcast loop is allowed because callBacks is a
         // CopyOnWriteArraySet, so the iteration in progress is not disturbed.
         UserLogin.removeCallBack(this);
-        EventBus.getDefault().c(new SimpleEvent(-106, null));
+        EventBus.getDefault().post(new SimpleEvent(-106, null));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.ali.user.mobile.login.ui;
+package com.cyderia.android.base.core.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,21 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserAccountActivity;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.ali.user.mobile.rpc.HistoryAccount;
 import com.ali.user.mobile.security.SecurityGuardManagerWraper;
 import com.ali.user.mobile.security.ui.R;
-import com.taobao.login4android.Login;
-import com.taobao.login4android.broadcast.LoginBroadcastHelper;
-import com.taobao.login4android.constants.LoginEnvType;
-import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.cyderia.android.base.core.GlobalService;
+import com.cyderia.android.base.core.statistic.BWUsertrack;
+import com.cyderia.android.utils.SPHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,37 +44,47 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The login screens over the login SDK stand-in, with the server stand-in answering from a folder.
+ * Sign-in as the app asks for it (UserLogin), through the login screens over the login SDK
+ * stand-in, with the server stand-in answering from a folder.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class UserLoginTest {
     private static final String LOGIN_API = "com.taobao.mtop.mloginService.login";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private Application app;
-    private final List<String> actions = new ArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+    private ActivityController<?> screen;
+    private final List<String> calls = new ArrayList<>();
+    private final ILoginCallBack callBack = new LoginCallBack() {
         @Override
-        public void onReceive(Context context, Intent intent) {
-            actions.add(intent.getAction());
+        public void onSuccess() {
+            calls.add("success");
+        }
+
+        @Override
+        public void onLogout() {
+            calls.add("logout");
         }
     };
-    private ActivityController<?> screen;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
-        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, new DefaultTaobaoAppProvider());
-        LoginBroadcastHelper.registerLoginReceiver(app, receiver);
+        // What start-up does before the login step: preferences, the global service, usertrack.
+        SPHelper.setApplication(app);
+        new GlobalService(app);
+        BWUsertrack.init();
+        UserLogin.initialized = false;
+        UserLogin.init();
     }
 
     @After
     public void tearDown() {
         System.clearProperty(MtopGateway.DATA_PROPERTY);
-        LoginBroadcastHelper.unregisterLoginReceiver(app, receiver);
+        UserLogin.removeCallBack(callBack);
         if (screen != null) {
             screen.destroy();
         }
@@ -94,8 +103,10 @@ public class SignInTest {
         }
     }
 
+    /** A screen that needs login asks for it while logged out. */
     private ActivityController<UserLoginActivity> openLoginScreen() {
-        Login.login(true);
+        assertFalse(UserLogin.isLoggedIn());
+        UserLogin.loginWithCallback(callBack);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class, started).setup();
@@ -122,20 +133,19 @@ public class SignInTest {
     }
 
     @Test
-    public void successAnswerSetsTheSessionAnnouncesItAndClosesTheScreen() throws Exception {
+    public void successAnswerSetsTheSessionAndTheAskingScreenContinuesLoggedIn() throws Exception {
         answer(LOGIN_API, "{\"actionType\":\"SUCCESS\",\"returnValue\":{\"data\":"
                 + "\"{\\\"sid\\\":\\\"sid-1\\\",\\\"ecode\\\":\\\"ec\\\",\\\"nick\\\":\\\"tester\\\","
                 + "\\\"userId\\\":\\\"1001\\\",\\\"expires\\\":4102444800}\"}}");
         final UserLoginActivity activity = openLoginScreen().get();
         fill(activity, "tester", "secret");
         activity.findViewById(R.id.loginButton).performClick();
-        waitFor(() -> Login.checkSessionValid());
+        waitFor(() -> calls.contains("success"));
 
-        assertTrue(Login.checkSessionValid());
-        assertEquals("sid-1", Login.getSid());
-        assertEquals("1001", Login.getUserId());
+        assertTrue(UserLogin.isLoggedIn());
+        assertEquals("sid-1", UserLogin.getSid());
+        assertEquals("1001", UserLogin.getUserId());
         assertTrue(MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1).contains("tester"));
-        assertTrue(actions.contains("NOTIFY_LOGIN_SUCCESS"));
         assertTrue(activity.isFinishing());
         assertEquals("tester", SecurityGuardManagerWraper.getLoginHistory().accountHistory.get(0).userInputName);
     }
@@ -150,7 +160,7 @@ public class SignInTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("账户已冻结", shadowOf(dialog).getMessage().toString());
-        assertFalse(Login.checkSessionValid());
+        assertFalse(UserLogin.isLoggedIn());
         assertFalse(activity.isFinishing());
     }
 
@@ -162,7 +172,7 @@ public class SignInTest {
             account.userInputName = "13800000" + id + "00";
             SecurityGuardManagerWraper.putLoginHistory(account);
         }
-        Login.login(true);
+        UserLogin.login();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UserAccountActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<UserAccountActivity> controller = Robolectric.buildActivity(UserAccountActivity.class, started).setup();
@@ -179,10 +189,11 @@ public class SignInTest {
     public void logoutEndsTheSession() throws Exception {
         com.taobao.login4android.session.SessionManager.getInstance(app)
                 .setSessionInfo("sid-1", "ec", "tester", "1001", 4102444800L);
-        assertTrue(Login.checkSessionValid());
-        Login.logout();
-        assertFalse(Login.checkSessionValid());
+        UserLogin.addCallBack(callBack);
+        assertTrue(UserLogin.isLoggedIn());
+        UserLogin.logout();
+        assertFalse(UserLogin.isLoggedIn());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(actions.contains("NOTIFY_LOGOUT"));
+        assertTrue(calls.contains("logout"));
     }
 }
