@@ -32,6 +32,7 @@ public class Login {
         provider.setEnvType(envType == LoginEnvType.DEV ? 1 : envType == LoginEnvType.PRE ? 2 : 3);
         DataProviderFactory.setDataProvider(provider);
         AliUserLogin.mLoginCaller = LoginController.getInstance().new TaobaoLoginCaller();
+        LoginController.getInstance().listenForCancel(context);
     }
 
     public static void login(boolean forceShowUI) {

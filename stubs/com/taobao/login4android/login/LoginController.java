@@ -1,8 +1,11 @@
 // Stand-in for the login SDK's controller: turns a login answer into the session, the saved account and the broadcasts.
 package com.taobao.login4android.login;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.base.helper.BroadCastHelper;
@@ -18,7 +21,9 @@ import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.session.SessionManager;
 
 public class LoginController {
+    private static final String LOGIN_CANCEL = "com.ali.user.sdk.login.CANCEL";
     private static final LoginController instance = new LoginController();
+    private BroadcastReceiver cancelReceiver;
 
     public static LoginController getInstance() {
         return instance;
@@ -26,7 +31,8 @@ public class LoginController {
 
     /**
      * The answer's returnValue.data is the session: sid, ecode, nick, userId, expires (seconds), and
-     * optionally loginId, headPicLink, tokenKey, loginType for the saved account.
+     * optionally headPicLink, tokenKey, loginType for the saved account, saved under returnValue's
+     * showLoginId (else the nick).
      */
     public void onLoginSuccess(RpcResponse<LoginReturnData> response) {
         Context context = DataProviderFactory.getApplicationContext();
@@ -37,13 +43,28 @@ public class LoginController {
         HistoryAccount account = new HistoryAccount();
         account.userId = Long.parseLong(userId);
         account.nick = data.getString("nick");
-        account.userInputName = data.getString("loginId") != null ? data.getString("loginId") : account.nick;
+        account.userInputName = response.returnValue.showLoginId != null ? response.returnValue.showLoginId : account.nick;
         account.headImg = data.getString("headPicLink");
         account.tokenKey = data.getString("tokenKey");
         account.loginType = data.getString("loginType");
         SecurityGuardManagerWraper.putLoginHistory(account);
         BroadCastHelper.sendLocalBroadCast(new Intent(BroadCastHelper.LOGIN_SUCCESS));
         LoginBroadcastHelper.sendBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS, null);
+    }
+
+    /** A login screen closed without a login is announced to the app as NOTIFY_LOGIN_CANCEL. */
+    public synchronized void listenForCancel(Context context) {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
+        if (cancelReceiver != null) {
+            manager.unregisterReceiver(cancelReceiver);
+        }
+        cancelReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                LoginBroadcastHelper.sendBroadcast(context, LoginAction.NOTIFY_LOGIN_CANCEL, null);
+            }
+        };
+        manager.registerReceiver(cancelReceiver, new IntentFilter(LOGIN_CANCEL));
     }
 
     public void onLoginFail() {
