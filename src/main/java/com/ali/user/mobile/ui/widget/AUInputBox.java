@@ -84,12 +84,20 @@ public class AUInputBox extends LinearLayout {
         mInputContent.setHint(hint);
     }
 
-    /** The listener is told when the field gets the focus, i.e. the keyboard comes up. */
+    /** The listener is told as the text changes, so the screen can keep the box in view. */
     public void addScrollListenerTextWatcher(final ScrollListener listener) {
-        mInputContent.setOnFocusChangeListener(new OnFocusChangeListener() {
+        mInputContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus && listener != null) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (listener != null) {
                     listener.scroll();
                 }
             }
