@@ -2,7 +2,7 @@ package com.alibaba.android.msgassistant.database;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.msgassistant.log.MsgLog;
+import com.alibaba.android.msgassistant.log.AgooLog;
 import com.alibaba.android.msgassistant.model.BaseMsg;
 import com.alibaba.android.msgassistant.model.BaseMsgTypeInfo;
 import com.alibaba.android.msgassistant.proxy.IMsgDataBaseProxy;
@@ -164,7 +164,7 @@ public class MsgDao implements IMsgDao {
                     modelDOs.add(toMsgDO(msg));
                 }
             } catch (ConcurrentModificationException e) {
-                MsgLog.logException(e);
+                AgooLog.logThrowable(e);
                 return -1;
             }
 
@@ -210,7 +210,7 @@ public class MsgDao implements IMsgDao {
 		}else {
 			modelDO.msgTypeId = message.msgTypeId;
 		}
-		return dbHelper.deleteMsg(modelDO);
+		return dbHelper.setMsgRead(modelDO);
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public class MsgDao implements IMsgDao {
                         modelDOs.add(toMsgDO(msgType));
                     }
                 } catch (ConcurrentModificationException e) {
-                    MsgLog.logException(e);
+                    AgooLog.logThrowable(e);
                     return -1;
                 }
 

@@ -21,9 +21,9 @@ public interface IMsgDataBaseProxy {
      */
     boolean insert(String username, String[] dataKeys, String[] dataValues);
 
-    ICursor query(String sql, String[] selectionKeys,
-                  String[] selectionArgs, String groupBy, String having,
-                  String orderBy, String username);
+    ICursor query(String username, String[] columns, String[] selectionKeys,
+                  String[] selectionArgs, String orderDirection, String orderBy,
+                  String limit);
 
     boolean update(String username, String[] dataKeys, String[] dataValues,
                    String[] whereKeys, String[] whereValues);

@@ -34,7 +34,7 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
      */
     @Override
     public boolean open() {
-        if (cipherDb.a(CipherDBOpenFlags.c | CipherDBOpenFlags.b, null) == 0) {
+        if (cipherDb.open(CipherDBOpenFlags.FLAG_BIT4 | CipherDBOpenFlags.FLAG_BIT2, null) == 0) {
             return true;
         }
         return false;
@@ -42,22 +42,22 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
 
     @Override
     public void close() {
-        cipherDb.a();
+        cipherDb.close();
     }
 
     @Override
     public void beginTransaction() {
-        cipherDb.b();
+        cipherDb.beginTransaction();
     }
 
     @Override
     public void setTransactionSuccessful() {
-        cipherDb.c();
+        cipherDb.setTransactionSuccessful();
     }
 
     @Override
     public void endTransaction() {
-        cipherDb.d();
+        cipherDb.endTransaction();
     }
 
     /**
@@ -66,7 +66,7 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
      */
     @Override
     public boolean delete(String table, String[] selectionColumn, String[] selectionArgs) {
-        int value = cipherDb.a(table, buildWhereClause(selectionColumn), selectionArgs);
+        int value = cipherDb.delete(table, buildWhereClause(selectionColumn), selectionArgs);
         return value == 0;
     }
 
@@ -139,7 +139,7 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
         }
         Logger.logDebug("query sql" + sql.toString());
 
-        List<Map<String, Object>> results = cipherDb.a(sql.toString(), selectionArgs);
+        List<Map<String, Object>> results = cipherDb.rawQuery(sql.toString(), selectionArgs);
         if (results == null) {
             return null;
         }
@@ -148,14 +148,14 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
 
     @Override
     public boolean insert(String table, String[] insertColumn, String[] insertArgs) {
-        int value = cipherDb.a(table, null, insertColumn, insertArgs);
+        int value = cipherDb.insert(table, null, insertColumn, insertArgs);
         return value == 0;
     }
 
     @Override
     public boolean update(String table, String[] updateColumn, String[] updateArgs, String[] whereColumn,
                           String[] whereArgs) {
-        int value = cipherDb.a(table, updateColumn, updateArgs, buildWhereClause(whereColumn), whereArgs);
+        int value = cipherDb.update(table, updateColumn, updateArgs, buildWhereClause(whereColumn), whereArgs);
         return value == 0;
     }
 
@@ -215,7 +215,7 @@ public class MsgCipherDataBase implements IMsgDataBaseProxy {
         }
         sql.append(")");
         Logger.logDebug("createTable:" + sql.toString());
-        this.cipherDb.a(sql.toString());
+        this.cipherDb.execSQL(sql.toString());
     }
 
     private String sqlTypeOf(Class clazz) {
