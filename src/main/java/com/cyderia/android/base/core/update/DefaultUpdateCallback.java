@@ -11,7 +11,7 @@ import com.alibaba.android.anynetwork.core.ANResponse;
 import com.alibaba.android.resourcelocator.ILogger;
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.update.IUpdateCallback;
-import com.alibaba.android.update.NetworkInfo;
+import com.alibaba.android.msgassistant.net.NetWorkUtils;
 import com.alibaba.android.update.UpdateActionType;
 import com.alibaba.android.update.UpdateManager;
 import com.alibaba.android.update.UpdateService;
@@ -101,7 +101,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
             this.logger.logd(TAG, "response类型不正确");
         } else if (!((ANResponse) obj).c()) {
             // A null context reaching this branch throws when the string resource is read.
-            ToastUtil.show(context, context.getResources().getString(R.string.error_network));
+            ToastUtil.showToast(context, context.getResources().getString(R.string.error_network));
         } else {
             ResponseData responseData = null;
             String body = ((ANResponse) obj).e();
@@ -133,7 +133,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
      */
     public static void startUpdateService(Context context, String action, UpdateInfo updateInfo, boolean md5SwitchOn, boolean patchSwitchOn) {
         if (context != null && !TextUtils.isEmpty(action)) {
-            String fileName = UpdateManager.a(updateInfo.url);
+            String fileName = UpdateManager.getDownloadFileName(updateInfo.url);
             Intent intent = new Intent(context, UpdateService.class);
             intent.setAction(action);
             intent.putExtra("extra_update_download_url", updateInfo.url);
@@ -157,7 +157,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
     public void showConfirmDialog(Context context) {
         if (context != null) {
             List<String> arrayList = new ArrayList<>();
-            arrayList.add(context.getResources().getString(R.string.update_version_current) + EnvConfig.getInstance().getVersion() + "\n" + context.getResources().getString(R.string.update_version_update) + this.updateInfo.version);
+            arrayList.add(context.getResources().getString(R.string.update_version_current) + EnvConfig.getEnv().getVersion() + "\n" + context.getResources().getString(R.string.update_version_update) + this.updateInfo.version);
             arrayList.add(context.getResources().getString(R.string.update_changes));
             arrayList.add(this.updateInfo.info);
             // Any dialog already up is dismissed first so two update prompts never stack.
@@ -167,7 +167,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
             if (this.confirmDialog != null && this.confirmDialog.isShowing()) {
                 this.confirmDialog.dismiss();
             }
-            this.confirmDialog = ConfirmUpdateDialog.show(context, arrayList, this.forceUpdate, new ConfirmUpdateObserver(context));
+            this.confirmDialog = ConfirmUpdateDialog.showUpdateDialog(context, arrayList, this.forceUpdate, new ConfirmUpdateObserver(context));
         }
     }
 
@@ -199,7 +199,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
         // Caches the info before branching, so it is stored even when no branch matches the
         // priority.
         BwCacheUtil.getInstance(context).setObjectForKey(CACHE_KEY, this.updateInfo, false);
-        NetworkInfo.NetWorkType networkType;
+        NetWorkUtils.NetWorkType networkType;
         // This type prompts only when not-disturb is enabled; otherwise it falls through the other
         // types and does nothing.
         if (TextUtils.equals(UpdatePriority.NOT_DISTURB_A_TYPE.getValue(), this.updateInfo.pri) && this.notDisturbEnabled) {
@@ -217,23 +217,23 @@ public class DefaultUpdateCallback implements IUpdateCallback {
             showConfirmDialog(context);
         } else if (TextUtils.equals(UpdatePriority.NOT_DISTURB_B_TYPE.getValue(), this.updateInfo.pri)) {
             // Prompts on Wi-Fi only; on any other network nothing happens this time.
-            networkType = NetworkInfo.a(context);
-            if (NetworkInfo.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
+            networkType = NetWorkUtils.getNetWorkType(context);
+            if (NetWorkUtils.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
                 this.forceUpdate = false;
                 showConfirmDialog(context);
             }
         } else if (TextUtils.equals(UpdatePriority.SILENT_A_TYPE.getValue(), this.updateInfo.pri)) {
             if (!tryUseCachedApk(context, this.updateInfo, false)) {
-                networkType = NetworkInfo.a(context);
-                if (NetworkInfo.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
+                networkType = NetWorkUtils.getNetWorkType(context);
+                if (NetWorkUtils.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
                     startUpdateService(context, UpdateActionType.ACTION_DOWNLOAD_SILENT.toString(), this.updateInfo, this.md5SwitchOn, this.patchSwitchOn);
                 }
             }
         } else if (TextUtils.equals(UpdatePriority.SILENT_B_TYPE.getValue(), this.updateInfo.pri)) {
             // Downloads silently on Wi-Fi; off Wi-Fi it asks the user instead of waiting.
             if (!tryUseCachedApk(context, this.updateInfo, false)) {
-                networkType = NetworkInfo.a(context);
-                if (NetworkInfo.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
+                networkType = NetWorkUtils.getNetWorkType(context);
+                if (NetWorkUtils.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
                     startUpdateService(context, UpdateActionType.ACTION_DOWNLOAD_SILENT.toString(), this.updateInfo, this.md5SwitchOn, this.patchSwitchOn);
                     return;
                 }
@@ -241,8 +241,8 @@ public class DefaultUpdateCallback implements IUpdateCallback {
                 showConfirmDialog(context);
             }
         } else if (TextUtils.equals(UpdatePriority.FORCE_WHEN_WIFI_TYPE.getValue(), this.updateInfo.pri)) {
-            networkType = NetworkInfo.a(context);
-            if (NetworkInfo.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
+            networkType = NetWorkUtils.getNetWorkType(context);
+            if (NetWorkUtils.NetWorkType.NETWORK_TYPE_WIFI == networkType) {
                 this.forceUpdate = true;
             }
             showConfirmDialog(context);
@@ -290,9 +290,9 @@ public class DefaultUpdateCallback implements IUpdateCallback {
         String cachedPatchUrl = this.preferences.getString("update_preference_url_patch", "");
         String downloadedFilePath = this.preferences.getString("update_preference_downloaded_file_path", "");
         if (!this.preferences.getBoolean("update_preference_downloading", false) && (TextUtils.equals(updateInfo.url, cachedUrl) || TextUtils.equals(updateInfo.patchUrl, cachedPatchUrl))) {
-            String path = Uri.parse(UpdateUtils.e(downloadedFilePath)).getPath();
+            String path = Uri.parse(UpdateUtils.toFileUri(downloadedFilePath)).getPath();
             File file = new File(path);
-            if (file != null && file.exists() && UpdateUtils.a(path, updateInfo.md5)) {
+            if (file != null && file.exists() && UpdateUtils.checkMd5(path, updateInfo.md5)) {
                 this.forceUpdate = forceUpdate;
                 showConfirmDialog(context);
                 return true;
