@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class AudioPlayService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                Log.a(TAG,"PhoneReceiver onReceive pauseAll");
+                Log.d(TAG,"PhoneReceiver onReceive pauseAll");
                 pauseAll();
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -361,7 +362,7 @@ public class AudioPlayService extends Service {
     };
 
     public void pauseAll() throws RemoteException {
-        Log.a(TAG,"pauseAll");
+        Log.d(TAG,"pauseAll");
         // Iterating a synchronizedMap's key set is not guarded by the map's lock. A release from
         // another thread during this loop can still fail the iteration.
         for (String id : mMediaPlayerPool.keySet()) {
@@ -372,7 +373,7 @@ public class AudioPlayService extends Service {
     }
 
     public void resumeAll() throws RemoteException {
-        Log.a(TAG,"resumeAll");
+        Log.d(TAG,"resumeAll");
         for (String id : mMediaPlayerPool.keySet()) {
             // Because isPausing ignores the id, this resumes every player that is not playing
             // whenever the shared flag is set. A player that was never started, or was reset after
@@ -384,14 +385,14 @@ public class AudioPlayService extends Service {
     }
 
     public void stopAll() throws RemoteException {
-        Log.a(TAG,"stopAll");
+        Log.d(TAG,"stopAll");
         for (String id : mMediaPlayerPool.keySet()) {
             mBinder.stop(id);
         }
     }
 
     public void releaseAll() throws RemoteException {
-        Log.a(TAG,"releaseAll");
+        Log.d(TAG,"releaseAll");
         // release 会从池中移除，遍历副本
         for (String id : new ArrayList<String>(mMediaPlayerPool.keySet())) {
             mBinder.release(id);
@@ -407,7 +408,7 @@ public class AudioPlayService extends Service {
                 // once at service creation.
                 case TelephonyManager.CALL_STATE_IDLE:
                     try {
-                        Log.a(TAG,"phoneState is idle");
+                        Log.d(TAG,"phoneState is idle");
                         resumeAll();
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -415,7 +416,7 @@ public class AudioPlayService extends Service {
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     try {
-                        Log.a(TAG,"phoneState is ring");
+                        Log.d(TAG,"phoneState is ring");
                         pauseAll();
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -423,7 +424,7 @@ public class AudioPlayService extends Service {
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     try {
-                        Log.a(TAG,"phoneState is offHook");
+                        Log.d(TAG,"phoneState is offHook");
                         pauseAll();
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -441,7 +442,7 @@ public class AudioPlayService extends Service {
             switch (focusChange) {
                 // On regaining focus, everything the shared flag marks as paused is resumed.
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    Log.a(TAG,"audioFocus is gain");
+                    Log.d(TAG,"audioFocus is gain");
                     try {
                         resumeAll();
                     } catch (RemoteException e) {
@@ -451,7 +452,7 @@ public class AudioPlayService extends Service {
                 // A permanent loss stops every player, which resets it, so a later focus gain has
                 // nothing paused to resume.
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    Log.a(TAG,"audioFocus is loss");
+                    Log.d(TAG,"audioFocus is loss");
                     try {
                         stopAll();
                     } catch (RemoteException e) {
@@ -461,9 +462,9 @@ public class AudioPlayService extends Service {
                 // There is no break here on purpose: a transient loss falls through to the next
                 // case, so it logs both lines and pauses every player rather than stopping it.
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    Log.a(TAG,"audioFocus is loss transient");
+                    Log.d(TAG,"audioFocus is loss transient");
                 case AudioManager.AUDIOFOCUS_REQUEST_FAILED:
-                    Log.a(TAG,"audioFocus is requestFailed");
+                    Log.d(TAG,"audioFocus is requestFailed");
                     try {
                         pauseAll();
                     } catch (RemoteException e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
 import android.taobao.windvane.extra.uc.WVUCWebViewClient;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
 import android.taobao.windvane.webview.WVWebChromeClient;
 import android.taobao.windvane.webview.WVWebViewClient;
@@ -13,7 +14,8 @@ import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 
 /**
- * A page's web view on either engine: a UC web view, or the system one.
+ * A page's web view on either engine: a UC web view, or the system one. Callers place the
+ * engine's own view (asView()) in their layouts.
  */
 public class WebViewEx extends FrameLayout implements IWVWebView, IWVWebViewEx {
     private final UcWebViewEx mUcWebView;
@@ -29,7 +31,6 @@ public class WebViewEx extends FrameLayout implements IWVWebView, IWVWebViewEx {
             mUcWebView = null;
             mWvWebView = new WvWebViewEx(context);
         }
-        addView(asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public boolean isUcWebView() {
@@ -78,6 +79,15 @@ public class WebViewEx extends FrameLayout implements IWVWebView, IWVWebViewEx {
 
     @Override
     public void refresh() {
+        asWVWebView().refresh();
+    }
+
+    /** Context for firing events on the page outside a bridge call. */
+    public WVCallBackContext getWVCallBackContext() {
+        return new WVCallBackContext(asWVWebView());
+    }
+
+    public void reload() {
         asWVWebView().refresh();
     }
 
