@@ -75,6 +75,13 @@ public class WeexView extends FrameLayout implements ISimpleWXRenderListener {
         return true;
     }
 
+    /**
+     * Lays the page out at this height in pixels; the caller requests the layout.
+     */
+    public void setHeight(int height) {
+        getLayoutParams().height = height;
+    }
+
     public void setRatio(float ratio) {
         mRatio = ratio;
         requestLayout();

@@ -59,6 +59,15 @@ public class UpDownLayout extends LinearLayout {
         showCount();
     }
 
+    /**
+     * Shows quantity when the listener permits it; key tells where it comes from (2: set by code).
+     */
+    public void setCount(int quantity, int key) {
+        if (viewModel.setCount(quantity, key)) {
+            showCount();
+        }
+    }
+
     private void showCount() {
         countView.setText(String.valueOf(viewModel.getCount()));
     }

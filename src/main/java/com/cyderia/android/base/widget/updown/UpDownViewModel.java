@@ -65,8 +65,16 @@ public class UpDownViewModel {
             return false;
         }
         int quantity = key == KEY_UP ? count + data.step : count - data.step;
+        return setCount(quantity, key);
+    }
+
+    /**
+     * @param key where the count comes from; callers setting it from code pass 2
+     * @return whether the count changed
+     */
+    public boolean setCount(int quantity, int key) {
         boolean permitted = listener != null ? listener.isChangePermited(quantity, key)
-                : quantity >= data.min && quantity <= data.max;
+                : data == null || quantity >= data.min && quantity <= data.max;
         if (!permitted) {
             return false;
         }
