@@ -142,7 +142,7 @@ public class AddressEditorActivity extends AddressDecorActivity {
 
     @Override
     public void executeSaveRequest() {
-        String ttid = miscInfoFetcher.a().ttid();
+        String ttid = miscInfoFetcher.get().ttid();
         // Parameters are built at send time, so any picker changes made since loading are
         // included.
         EditAddressParams params = new EditAddressParams(decorParams);
@@ -153,14 +153,14 @@ public class AddressEditorActivity extends AddressDecorActivity {
     @Click(resName = "ll_delete")
     protected void handleDeleteEvent() {
         final TradeAlertDialog alertDialog = new TradeAlertDialog();
-        alertDialog.c(R.string.addr_editor_text_delete_warning);
-        alertDialog.b(R.string.addr_editor_text_delete_btn);
-        alertDialog.a(new View.OnClickListener() {
+        alertDialog.setMessage(R.string.addr_editor_text_delete_warning);
+        alertDialog.setConfirmText(R.string.addr_editor_text_delete_btn);
+        alertDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Marks the previous page for refresh before the delete is sent.
                 setPreActivityRefreshTag(true);
-                String ttid = miscInfoFetcher.a().ttid();
+                String ttid = miscInfoFetcher.get().ttid();
                 // Each confirmed delete creates its own client; the page's requestClient is not
                 // used.
                 DeleteAddressClient deleteAddressClient = new DeleteAddressClient();

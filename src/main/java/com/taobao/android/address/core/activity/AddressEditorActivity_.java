@@ -42,10 +42,10 @@ public final class AddressEditorActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Makes this activity's notifier current while init_ and super.onCreate run, then puts the
         // previous one back. Beans created in that window register with this page.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate, so the action bar title is already in place when
         // onViewChanged binds views and fills the form.
         setContentView(R.layout.addr_editor_activity_main);
@@ -53,7 +53,7 @@ public final class AddressEditorActivity_
 
     private void init_(Bundle savedInstanceState) {
         // Registers this activity for the view-changed callback, which fires from setContentView.
-        OnViewChangedNotifier.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // All listener beans are created before super.onCreate, so they exist before any click or
         // request can use them.
         completeTownListener = CompleteTownListener_.getInstance_(this);
@@ -67,19 +67,19 @@ public final class AddressEditorActivity_
         super.setContentView(layoutResID);
         // Each setContentView variant calls onViewChanged, so views are bound whichever overload
         // sets the layout.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static AddressEditorActivity_.IntentBuilder_ intent(Context context) {
@@ -100,7 +100,7 @@ public final class AddressEditorActivity_
             case KeyEvent.KEYCODE_BACK:
                 // Back is handled by hand only below API level 5, and only on the first press, not
                 // on key repeats. The event always continues to the superclass.
-                if (SdkVersionHelper.a() < 5) {
+                if (SdkVersionHelper.getSdkInt() < 5) {
                     if (event.getRepeatCount() == 0) {
                         onBackPressed();
                     }

@@ -57,8 +57,8 @@ public class EditAddressClient extends AbsMtopRequestClient<EditAddressParams, M
     protected void sendRequest(RemoteBusiness remoteBusiness) {
         remoteBusiness.b();
         // This runs after the request is dispatched, so it does not delay sending.
-        if (RuntimeInfoUtils.a()) {
-            RuntimeInfoUtils.c();
+        if (RuntimeInfoUtils.isRecordEnabled()) {
+            RuntimeInfoUtils.recordRuntimeInfo();
         }
     }
 }

@@ -56,8 +56,8 @@ public class EditAddressListener implements MtopRequestListener<MtopResponse> {
 
     protected void showAlertDialog(String message) {
         TradeAlertDialog dialog = new TradeAlertDialog();
-        dialog.b(false);
-        dialog.a(message);
+        dialog.setCancelableOption(false);
+        dialog.setMessage(message);
         dialog.show(activity.getFragmentManager(), "");
     }
 }

@@ -63,8 +63,8 @@ public class QueryAddressListClient extends AbsMtopRequestClient<QueryAddressLis
     protected void sendRequest(RemoteBusiness remoteBusiness) {
         // The output class given here must match the cast in onSuccess.
         remoteBusiness.a(QueryAddressListResultOutDo_.class);
-        if (RuntimeInfoUtils.a()) {
-            RuntimeInfoUtils.c();
+        if (RuntimeInfoUtils.isRecordEnabled()) {
+            RuntimeInfoUtils.recordRuntimeInfo();
         }
     }
 }

@@ -46,12 +46,12 @@ public class QueryBookAddressListListener implements MtopRequestListener<QueryAd
 	 */
 	protected void showAlertDialog(String message) {
         TradeAlertDialog dialog = new TradeAlertDialog();
-	    dialog.b(false);
-        dialog.a(message);
+	    dialog.setCancelableOption(false);
+        dialog.setMessage(message);
         dialog.show(activity.getFragmentManager(), "");
         // The click handler is set after show(); it works only if the dialog reads it when
         // clicked.
-        dialog.a(new View.OnClickListener() {
+        dialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();

@@ -60,8 +60,8 @@ public class QueryDivisionClient extends AbsMtopRequestClient<QueryDivisionParam
     protected void sendRequest(RemoteBusiness remoteBusiness) {
         // Must match the QueryDivisionResultOutDo_ cast in onSuccess.
         remoteBusiness.a(QueryDivisionResultOutDo_.class);
-        if (RuntimeInfoUtils.a()) {
-            RuntimeInfoUtils.c();
+        if (RuntimeInfoUtils.isRecordEnabled()) {
+            RuntimeInfoUtils.recordRuntimeInfo();
         }
     }
 }

@@ -43,13 +43,13 @@ public class QueryDivisionListener implements MtopRequestListener<QueryDivisionR
         }
 
         TradeAlertDialog dialog = new TradeAlertDialog();
-        dialog.b(false);
-        dialog.a(message);
+        dialog.setCancelableOption(false);
+        dialog.setMessage(message);
         // For queryType 1, a failure still completes the pick with code "-1", so the caller can go
         // on without a street. This applies to any business failure, not only NO_CHILDDIVISION.
         if (queryType == 1) {
             // No street level available: return a placeholder division to the caller
-            dialog.a(new View.OnClickListener() {
+            dialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String divisionName = activity.getResources().getString(R.string.addr_editor_text_no_street_info);
@@ -71,12 +71,12 @@ public class QueryDivisionListener implements MtopRequestListener<QueryDivisionR
         String message = AddressUtils.getErrorMsgForSystemError(mtopResponse, activity.getResources());
 
         TradeAlertDialog dialog = new TradeAlertDialog();
-        dialog.b(false);
-        dialog.a(message);
+        dialog.setCancelableOption(false);
+        dialog.setMessage(message);
         // System errors never produce the placeholder; on queryType 1 they only close the screen,
         // with no result set.
         if (queryType == 1) {
-            dialog.a(new View.OnClickListener() {
+            dialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     activity.finish();

@@ -51,10 +51,10 @@ public class QueryPickerAddressListListener implements MtopRequestListener<Query
      */
     protected void showAlertDialog(String message) {
         TradeAlertDialog dialog = new TradeAlertDialog();
-        dialog.b(false);
-        dialog.a(message);
+        dialog.setCancelableOption(false);
+        dialog.setMessage(message);
         dialog.show(activity.getFragmentManager(), "");
-        dialog.a(new View.OnClickListener() {
+        dialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();

@@ -60,8 +60,8 @@ public class QueryProvClient extends AbsMtopRequestClient<QueryProvParams, Query
     protected void sendRequest(RemoteBusiness remoteBusiness) {
         // Must match the QueryProvResultOutDo_ cast in onSuccess.
         remoteBusiness.a(QueryProvResultOutDo_.class);
-        if (RuntimeInfoUtils.a()) {
-            RuntimeInfoUtils.c();
+        if (RuntimeInfoUtils.isRecordEnabled()) {
+            RuntimeInfoUtils.recordRuntimeInfo();
         }
     }
 }

@@ -42,10 +42,10 @@ public class QueryProvListener implements MtopRequestListener<QueryProvResult> {
 
     protected void showAlertDialog(String message) {
         TradeAlertDialog dialog = new TradeAlertDialog();
-        dialog.b(false);
-        dialog.a(message);
+        dialog.setCancelableOption(false);
+        dialog.setMessage(message);
         // Any error closes the area screen, since no level can be chosen without provinces.
-        dialog.a(new View.OnClickListener() {
+        dialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();

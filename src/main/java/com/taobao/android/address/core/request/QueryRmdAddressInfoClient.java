@@ -63,7 +63,7 @@ public class QueryRmdAddressInfoClient extends AbsMtopRequestClient<QueryRmdAddr
     @Override
     protected void sendRequest(RemoteBusiness remoteBusiness) {
         remoteBusiness.a(QueryRmdAddressInfoResultOutDo_.class);
-        if (RuntimeInfoUtils.isEnabled()) {
+        if (RuntimeInfoUtils.isRecordEnabled()) {
             RuntimeInfoUtils.recordRuntimeInfo();
         }
 

@@ -51,7 +51,7 @@ public class SetAsDefaultClient extends AbsMtopRequestClient<SetAsDefaultParams,
     @Override
     protected void sendRequest(RemoteBusiness remoteBusiness) {
         remoteBusiness.b();
-        if (RuntimeInfoUtils.isEnabled()) {
+        if (RuntimeInfoUtils.isRecordEnabled()) {
             RuntimeInfoUtils.recordRuntimeInfo();
         }
     }

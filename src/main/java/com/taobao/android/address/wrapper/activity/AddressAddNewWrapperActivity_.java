@@ -41,10 +41,10 @@ public final class AddressAddNewWrapperActivity_
         // The notifier is swapped in while the parent onCreate runs so that beans built during
         // init_ and super.onCreate register with this activity's notifier; the previous one is
         // restored right after.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout triggers onViewChanged through the setContentView overrides, so view
         // fields are null until this line runs.
         setContentView(R.layout.addr_editor_activity_main);
@@ -53,7 +53,7 @@ public final class AddressAddNewWrapperActivity_
     private void init_(Bundle savedInstanceState) 
     {
         // Registers this activity so onViewChanged is called once views exist.
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Listeners are created before super.onCreate, so the parent can use them during its own
         // onCreate.
         decorSetAsDefaultListener = DecorSetAsDefaultListener_.getInstance_(this);
@@ -68,21 +68,21 @@ public final class AddressAddNewWrapperActivity_
         super.setContentView(layoutResID);
         // Every setContentView variant notifies listeners, so view binding happens whichever
         // overload is used.
-        onViewChangedNotifier_.a(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) 
     {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view) 
     {
         super.setContentView(view);
-        onViewChangedNotifier_.a(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static AddressAddNewWrapperActivity_.IntentBuilder_ intent(Context context) 
@@ -105,7 +105,7 @@ public final class AddressAddNewWrapperActivity_
     {
         // Below API level 5 there is no framework onBackPressed dispatch, so a first, non-repeated
         // back press is routed to it by hand.
-        if ((SdkVersionHelper.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) 
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) 
         {
             onBackPressed();
         }

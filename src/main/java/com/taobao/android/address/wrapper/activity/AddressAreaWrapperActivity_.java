@@ -34,17 +34,17 @@ public final class AddressAreaWrapperActivity_
     {
         // The notifier is active only around init_ and super.onCreate, then the prior one is
         // restored.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Inflating here runs onViewChanged, which binds pvLoading and shows the query progress.
         setContentView(R.layout.addr_area_activity_main);
     }
 
     private void init_(Bundle savedInstanceState) 
     {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Query listeners are created before super.onCreate so the parent can issue requests from
         // it.
         queryDivisionListener = QueryDivisionListener_.getInstance_(this);
@@ -57,21 +57,21 @@ public final class AddressAreaWrapperActivity_
     {
         super.setContentView(layoutResID);
         // Notifies after the layout is set so findViewById can find the inflated views.
-        onViewChangedNotifier_.a(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) 
     {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view) 
     {
         super.setContentView(view);
-        onViewChangedNotifier_.a(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static AddressAreaWrapperActivity_.IntentBuilder_ intent(Context context) 
@@ -94,7 +94,7 @@ public final class AddressAreaWrapperActivity_
     {
         // Only on API levels below 5 is back forwarded manually, and only for the first press of a
         // held key.
-        if ((SdkVersionHelper.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) 
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) 
         {
             onBackPressed();
         }

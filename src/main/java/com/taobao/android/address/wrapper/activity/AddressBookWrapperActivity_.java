@@ -38,10 +38,10 @@ public final class AddressBookWrapperActivity_
     {
         // Swaps in this activity's notifier for the duration of init_ and super.onCreate,
         // restoring the previous one after.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout runs onViewChanged, which binds the list and empty views and then
         // calls initListView.
         setContentView(R.layout.addr_book_activity_main);
@@ -49,7 +49,7 @@ public final class AddressBookWrapperActivity_
 
     private void init_(Bundle savedInstanceState)
     {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Request listeners exist before super.onCreate, so the parent can issue list, remove and
         // default requests early.
         setAsDefaultListener = SetAsDefaultListener_.getInstance_(this);
@@ -64,21 +64,21 @@ public final class AddressBookWrapperActivity_
         super.setContentView(layoutResID);
         // Each setContentView overload notifies, so views bind no matter which one the parent
         // calls.
-        onViewChangedNotifier_.a(((HasViews)this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews)this));
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(((HasViews)this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews)this));
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        onViewChangedNotifier_.a(((HasViews)this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews)this));
     }
 
     public static AddressBookWrapperActivity_.IntentBuilder_ intent(Context context)
@@ -100,7 +100,7 @@ public final class AddressBookWrapperActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back is dispatched by hand only below API level 5, and only for a non-repeated press.
-        if ((SdkVersionHelper.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0))
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0))
         {
             onBackPressed();
         }

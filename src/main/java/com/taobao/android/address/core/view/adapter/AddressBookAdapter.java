@@ -181,7 +181,7 @@ public class AddressBookAdapter extends AbsAddressAdapter {
      */
     private void handleDeleteEvent(final int position) {
         final TradeAlertDialog alertDialog = new TradeAlertDialog();
-        alertDialog.setContent(R.string.addr_editor_text_delete_warning);
+        alertDialog.setMessage(R.string.addr_editor_text_delete_warning);
         alertDialog.setConfirmText(R.string.addr_editor_text_delete_btn);
         alertDialog.setConfirmListener(new View.OnClickListener() {
                           @Override

@@ -80,7 +80,7 @@ public class ProgressView extends RelativeLayout
     {
         // Runs before inflating so that injected fields are filled by the time children exist;
         // every constructor reaches this through addSpinnerView.
-        InjectEngine.a(this);
+        InjectEngine.inject(this);
 
         // Inflating with this as root attaches the spinner layout as a child, so nothing is
         // returned to add.
