@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.android.msgassistant.model.BaseMsg;
 import com.alibaba.android.msgassistant.model.MsgListProcessedData;
-import com.cyderia.android.base.core.agoo.db.MsgCipherDataBase;
+import com.cyderia.android.base.core.GlobalService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,10 +39,10 @@ public class MessageStoreTest {
 
     @Test
     public void storesPulledMessagesAndTheirReadState() {
+        // As start-up and the app's message manager do it: the (logged-out) user's database.
+        new GlobalService(RuntimeEnvironment.getApplication());
+        com.cyderia.android.base.core.agoo.MsgCenterManager.openMsgDatabase();
         MsgCenterManager manager = MsgCenterManager.getInstance();
-        // As the app opens it: a per-user database through the cipher database.
-        manager.initDb("bw_msgcenter_test_db", 1,
-                new MsgCipherDataBase(RuntimeEnvironment.getApplication(), "DB_CIPHER_PASSWORD"));
         final List<List<? extends BaseMsg>> lists = new ArrayList<>();
         MsgCenterManager.IGetMsgListCallBack callBack = new MsgCenterManager.IGetMsgListCallBack() {
             @Override
