@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The message store (the message centre's database over the cipher database's native library): pulled messages
- * are stored and handed on newest first with their stored read state; marking one read answers 0, marking it again
+ * are stored and handed on with their stored read state; marking one read answers 0, marking it again
  * 1, and the mark survives the next pull.
  */
 @RunWith(RobolectricTestRunner.class)
