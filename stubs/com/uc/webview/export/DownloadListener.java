@@ -1,4 +1,4 @@
-// Stand-in for the UC WebView's download listener (com.uc.webview.export.DownloadListener): the system listener's callback.
+// Stand-in for the UC WebView's DownloadListener: told when a page starts a download.
 package com.uc.webview.export;
 
 public interface DownloadListener extends android.webkit.DownloadListener {
