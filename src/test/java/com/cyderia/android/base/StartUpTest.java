@@ -1,0 +1,59 @@
+package com.cyderia.android.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.alibaba.android.initscheduler.InitScheduler;
+import com.alibaba.android.initscheduler.InitStatus;
+import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.base.configservice.QueryConfigInfoClient;
+import com.cyderia.android.base.core.CoreInitConfig;
+import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
+import com.cyderia.android.base.core.cache.BwCacheUtil;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Application start as BWApplication.onCreate runs it: the core flows, then the base flow; what
+ * later screens need is set up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Test
+    public void bothFlowsRunToTheEndAndSetUpWhatScreensNeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreInitConfig.init(app);
+        BaseInitConfig.getInstance().initBase(app);
+        String configApi = new QueryConfigInfoClient().getApiName();
+        for (int i = 0; i < 50 && !MtopGateway.requestLog().toString().contains(configApi); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(InitStatus.INITED, InitScheduler.getStatus("app_first_init_action"));
+        assertEquals(InitStatus.INITED, InitScheduler.getStatus("app_second_init_action"));
+        assertEquals(InitStatus.INITED, InitScheduler.getStatus("init_base_flow"));
+        // the router, from its configuration
+        assertEquals(1, ResourceLocator.getInstance(app).locate(app, "alibwapp://page.bw/openHybrid?url=x", null).code);
+        // AnyNetwork: set up, its first request (the config service's) reached the server
+        assertTrue(AnyNetworkInitializer.initialized);
+        assertTrue(MtopGateway.requestLog().toString().contains(configApi));
+        // the WindVane plugins
+        assertNotNull(WVPluginManager.getPluginClass("WVNative"));
+        // the cache, over AliVFS
+        assertTrue(BwCacheUtil.getInstance(app).setObjectForKey("start", "done", false));
+        assertEquals("done", BwCacheUtil.getInstance(app).objectForKey("start"));
+    }
+}
