@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.android.msgassistant.model.BaseMsg;
 import com.alibaba.android.msgassistant.model.MsgListProcessedData;
-import com.cyderia.android.base.core.agoo.db.MsgCipherDataBase;
+import com.cyderia.android.base.core.GlobalService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The message store (the message centre's database over the cipher database's native library): pulled messages
- * are stored and handed on newest first with their stored read state; marking one read answers 0, marking it again
+ * are stored and handed on with their stored read state; marking one read answers 0, marking it again
  * 1, and the mark survives the next pull.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +39,10 @@ public class MessageStoreTest {
 
     @Test
     public void storesPulledMessagesAndTheirReadState() {
+        // As start-up and the app's message manager do it: the (logged-out) user's database.
+        new GlobalService(RuntimeEnvironment.getApplication());
+        com.cyderia.android.base.core.agoo.MsgCenterManager.openMsgDatabase();
         MsgCenterManager manager = MsgCenterManager.getInstance();
-        // As the app opens it: a per-user database through the cipher database.
-        manager.initDb("bw_msgcenter_test_db", 1,
-                new MsgCipherDataBase(RuntimeEnvironment.getApplication(), "DB_CIPHER_PASSWORD"));
         final List<List<? extends BaseMsg>> lists = new ArrayList<>();
         MsgCenterManager.IGetMsgListCallBack callBack = new MsgCenterManager.IGetMsgListCallBack() {
             @Override
