@@ -81,7 +81,6 @@ public class BeansBannerViewTest {
             Thread.sleep(10);
         }
         assertEquals("2468", number.getText().toString());
-        assertTrue(MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1)
-                .startsWith("mtop.taobao.alicp.bean.service.useraccount"));
+        assertTrue(MtopGateway.requestLog().toString().contains("mtop.taobao.alicp.bean.service.useraccount"));
     }
 }

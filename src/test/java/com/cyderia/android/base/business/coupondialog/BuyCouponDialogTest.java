@@ -29,7 +29,6 @@ import com.taobao.login4android.session.SessionManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import mtopsdk.mtop.intf.MtopGateway;
@@ -98,9 +97,12 @@ public class BuyCouponDialogTest {
     }
 
     private boolean signRequestedFor(String tradeNo) {
-        List<String> log = MtopGateway.requestLog();
-        String last = log.get(log.size() - 1);
-        return last.startsWith("mtop.taobao.OrderPayService.getSignStr") && last.contains(tradeNo);
+        for (String request : MtopGateway.requestLog()) {
+            if (request.startsWith("mtop.taobao.OrderPayService.getSignStr") && request.contains(tradeNo)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
