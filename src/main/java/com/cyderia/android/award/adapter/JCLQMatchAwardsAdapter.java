@@ -125,50 +125,50 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
 
         if (matchResult != null) {
             TextView leagueName = (TextView) itemView.findViewById(R.id.league_name);
-            leagueName.setText(matchResult.b);
+            leagueName.setText(matchResult.leagueName);
             TextView matchNum = (TextView) itemView.findViewById(R.id.match_num);
             // The character at index 8 of a must be a digit giving the weekday index; the last
             // three characters are the match number.
-            int weekDay = Integer.parseInt(matchResult.a.substring(8, 9));
-            matchNum.setText(DateUtils.getWeekdayTextByIndex(mContext, weekDay) + matchResult.a.substring(matchResult.a.length() - 3));
+            int weekDay = Integer.parseInt(matchResult.matchNum.substring(8, 9));
+            matchNum.setText(DateUtils.getWeekdayTextByIndex(mContext, weekDay) + matchResult.matchNum.substring(matchResult.matchNum.length() - 3));
             TextView hometeamName = (TextView) itemView.findViewById(R.id.name_txt);
-            hometeamName.setText(matchResult.h);
+            hometeamName.setText(matchResult.homeName);
             TextView guestteamName = (TextView) itemView.findViewById(R.id.guest_name_txt);
             TextView concedePoints = (TextView) itemView.findViewById(R.id.concede_txt);
-            // j is the handicap: positive shows red with a plus sign, e.g. 5.5 gives "(+5.5)";
+            // concedePoints is the handicap: positive shows red with a plus sign, e.g. 5.5 gives "(+5.5)";
             // negative shows green; zero shows nothing.
-            int sign = MathsUtils.signOf(matchResult.j);
+            int sign = MathsUtils.signOf(matchResult.concedePoints);
 
             if (sign > 0){
                 concedePoints.setTextColor(Color.rgb(255, 30, 38));
-                concedePoints.setText(String.format("(+%.1f)", matchResult.j));
+                concedePoints.setText(String.format("(+%.1f)", matchResult.concedePoints));
             } else if (sign < 0) {
                 concedePoints.setTextColor(Color.rgb(20, 195, 6));
-                concedePoints.setText(String.format("(%.1f)", matchResult.j));
+                concedePoints.setText(String.format("(%.1f)", matchResult.concedePoints));
             } else {
                 concedePoints.setText("");
             }
 
-            guestteamName.setText(matchResult.i);
+            guestteamName.setText(matchResult.guestName);
             TextView matchScore = (TextView) itemView.findViewById(R.id.score_text);
             TextView extraInfo = (TextView) itemView.findViewById(R.id.extra_info);
 
-            String str1 = matchResult.m + "";
+            String str1 = matchResult.homeScore + "";
             // Whole scores drop the fraction, e.g. 98.0 shows as "98", 98.5 stays "98.5".
-            if (matchResult.m - (int) matchResult.m < 0.0001) {
-                str1 = (int) matchResult.m + "";
+            if (matchResult.homeScore - (int) matchResult.homeScore < 0.0001) {
+                str1 = (int) matchResult.homeScore + "";
             }
 
-            String str2 = matchResult.n + "";
-            if (matchResult.n - (int) matchResult.n < 0.0001) {
-                str2 = (int) matchResult.n + "";
+            String str2 = matchResult.guestScore + "";
+            if (matchResult.guestScore - (int) matchResult.guestScore < 0.0001) {
+                str2 = (int) matchResult.guestScore + "";
             }
 
-            if (!matchResult.k) {
+            if (!matchResult.hasResult) {
                 matchScore.setTextColor(Color.rgb(191, 191, 191));
                 matchScore.setText(R.string.award_not_open);
                 extraInfo.setVisibility(View.GONE);
-            } else if (matchResult.t) {
+            } else if (matchResult.cancelled) {
                 matchScore.setTextColor(Color.rgb(191, 191, 191));
                 matchScore.setText(R.string.award_cancel);
                 extraInfo.setVisibility(View.GONE);
@@ -179,10 +179,10 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
             } else {
                 // A difference under 0.0001 counts as a draw; more than 0.01 as a home win;
                 // anything else as a guest win.
-                if (Math.abs(matchResult.m - matchResult.n) < 0.0001) {
+                if (Math.abs(matchResult.homeScore - matchResult.guestScore) < 0.0001) {
                     //平赛
                     matchScore.setTextColor(Color.rgb(42, 199, 32));
-                } else if (matchResult.m - matchResult.n > 0.01) {
+                } else if (matchResult.homeScore - matchResult.guestScore > 0.01) {
                     //主胜
                     matchScore.setTextColor(Color.rgb(227, 30, 39));
                 } else {
@@ -191,9 +191,9 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
                 }
                 matchScore.setText(str1 + " : " + str2);
                 SpannableStringBuilder spannableStr = new SpannableStringBuilder();
-                spannableStr.append(matchResult.r).append(" (让分) /").append(matchResult.q).append(" (非让分) /").append(matchResult.s).append(" (大小分)");
+                spannableStr.append(matchResult.handicapResult).append(" (让分) /").append(matchResult.noHandicapResult).append(" (非让分) /").append(matchResult.totalPointsResult).append(" (大小分)");
                 // The spans at 0, 8 and 17 cover one character each and assume fixed-width values
-                // of r, q and s.
+                // of the three results.
                 spannableStr.setSpan(new ForegroundColorSpan(Color.rgb(83, 83, 83)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStr.setSpan(new ForegroundColorSpan(Color.rgb(83, 83, 83)), 8, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStr.setSpan(new ForegroundColorSpan(Color.rgb(83, 83, 83)), 17, 18, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -203,11 +203,11 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
 
             // Hash modulo 7 chooses one of the seven bgArrar backgrounds; negative remainders are
             // flipped so the index stays within 0 to 6.
-            int homeTeamIndex = matchResult.h.hashCode() % 7;
+            int homeTeamIndex = matchResult.homeName.hashCode() % 7;
             if (homeTeamIndex < 0) {
                 homeTeamIndex = -homeTeamIndex;
             }
-            int guestTeamIndex = matchResult.i.hashCode() % 7;
+            int guestTeamIndex = matchResult.guestName.hashCode() % 7;
             if (guestTeamIndex < 0) {
                 guestTeamIndex = -guestTeamIndex;
             }
@@ -223,22 +223,22 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
             TextView tvHomeTitle = (TextView) itemView.findViewById(R.id.home_team_title);
             // The literal string "null" is treated like an empty logo URL: the background plus the
             // first character of the team name is shown.
-            if (TextUtils.isEmpty(matchResult.x) || "null".equals(matchResult.x)) {
+            if (TextUtils.isEmpty(matchResult.homeLogoUrl) || "null".equals(matchResult.homeLogoUrl)) {
                 ivHomeLogo.setImageResource(bgArrar[homeTeamIndex]);
                 tvHomeTitle.setVisibility(View.VISIBLE);
-                tvHomeTitle.setText(matchResult.h.charAt(0) + "");
+                tvHomeTitle.setText(matchResult.homeName.charAt(0) + "");
             } else {
-                ImageLoaderUtil.loadImageWithPlaceholder(matchResult.x, ivHomeLogo, bgArrar[homeTeamIndex]);
+                ImageLoaderUtil.loadImageWithPlaceholder(matchResult.homeLogoUrl, ivHomeLogo, bgArrar[homeTeamIndex]);
                 tvHomeTitle.setVisibility(View.INVISIBLE);
             }
 
             TextView tvGuestTitle = (TextView) itemView.findViewById(R.id.guest_team_title);
-            if (TextUtils.isEmpty(matchResult.y) || "null".equals(matchResult.y)) {
+            if (TextUtils.isEmpty(matchResult.guestLogoUrl) || "null".equals(matchResult.guestLogoUrl)) {
                 ivGuestLogo.setImageResource(bgArrar[guestTeamIndex]);
                 tvGuestTitle.setVisibility(View.VISIBLE);
-                tvGuestTitle.setText(matchResult.i.charAt(0) + "");
+                tvGuestTitle.setText(matchResult.guestName.charAt(0) + "");
             } else {
-                ImageLoaderUtil.loadImageWithPlaceholder(matchResult.y, ivGuestLogo, bgArrar[guestTeamIndex]);
+                ImageLoaderUtil.loadImageWithPlaceholder(matchResult.guestLogoUrl, ivGuestLogo, bgArrar[guestTeamIndex]);
                 tvGuestTitle.setVisibility(View.INVISIBLE);
             }
         }

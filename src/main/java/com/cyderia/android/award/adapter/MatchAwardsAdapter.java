@@ -111,9 +111,9 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
             // Character 8 of matchCode is read as the weekday index and the last 3 characters as
             // the match number. Codes shorter than 9 characters, or with a non-digit at index 8,
             // throw.
-            int dayIdx = Integer.parseInt(info.matchCode.substring(8, 9));
+            int dayIdx = Integer.parseInt(info.matchNum.substring(8, 9));
             matchNumTV.setText(DateUtils.getWeekdayTextByIndex(mContext, dayIdx)
-                    + info.matchCode.substring(info.matchCode.length() - 3));
+                    + info.matchNum.substring(info.matchNum.length() - 3));
 
             TextView homeNameTv = (TextView) view.findViewById(R.id.name_txt);
             homeNameTv.setText(info.homeName);
@@ -152,7 +152,7 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
             }
             // Precedence is: not yet open, then cancelled, then missing score, then a real result.
             // Only a real result shows the odds line.
-            if (!info.resultOpen) {
+            if (!info.hasResult) {
                 tv.setTextColor(Color.rgb(0xBF, 0xBF, 0xBF));
                 tv.setText(R.string.award_not_open);
                 oddsTextView.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
                 tv.setText(a + " : " + b);
                 //让球/非让球/半全场结果
                 SpannableStringBuilder sb = new SpannableStringBuilder();
-                sb.append(info.concedeOdds).append(" (让球) /").append(info.nonConcedeOdds)
-                        .append(" (非让球) /").append(info.halfTimeOdds).append(" (半全场)");
+                sb.append(info.handicapResult).append(" (让球) /").append(info.noHandicapResult)
+                        .append(" (非让球) /").append(info.halfTimeResult).append(" (半全场)");
                 // The span ranges are fixed character offsets into the built string. They only
                 // line up with the labels when each odds value has the length the offsets assume,
                 // so changing the text or the value widths shifts the colouring.

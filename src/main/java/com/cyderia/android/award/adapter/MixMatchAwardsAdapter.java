@@ -133,12 +133,12 @@ public class MixMatchAwardsAdapter extends JCMatchAwardsAdapter {
             if (match.guestScore - (int) match.guestScore < 0.0001) {
                 guestScoreStr = (int) match.guestScore + "";
             }
-            if (!match.isAwarded) {
+            if (!match.hasResult) {
                 scoreText.setTextColor(Color.rgb(0xBF, 0xBF, 0xBF));
                 scoreText.setText(R.string.award_not_open);
                 extraInfo.setVisibility(View.GONE);
             } else {
-                if (match.isCancelled) {
+                if (match.cancelled) {
                     scoreText.setTextColor(Color.rgb(0xBF, 0xBF, 0xBF));
                     scoreText.setText(R.string.award_cancel);
                     extraInfo.setVisibility(View.GONE);

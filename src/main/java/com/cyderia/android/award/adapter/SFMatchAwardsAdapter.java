@@ -118,12 +118,12 @@ public class SFMatchAwardsAdapter extends JCMatchAwardsAdapter {
             homeNametText.setText(matchAwardInfo.homeName);
             // A handicap of exactly zero shows nothing; whole values drop the decimal, so -1.0
             // shows "(-1)", while 0.5 stays "(0.5)". The optional suffix goes inside the brackets.
-            if (matchAwardInfo.concede == 0.0) {
+            if (matchAwardInfo.concedePoints == 0.0) {
                 homeConcedeText.setText("");
             } else {
-                String val = matchAwardInfo.concede + "";
-                if (Math.abs(matchAwardInfo.concede - (int) matchAwardInfo.concede) < 0.0001) {
-                    val = (int) matchAwardInfo.concede + "";
+                String val = matchAwardInfo.concedePoints + "";
+                if (Math.abs(matchAwardInfo.concedePoints - (int) matchAwardInfo.concedePoints) < 0.0001) {
+                    val = (int) matchAwardInfo.concedePoints + "";
                 }
 
                 if (matchAwardInfo.concedeSuffix != null) {
