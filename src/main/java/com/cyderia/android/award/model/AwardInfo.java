@@ -39,6 +39,12 @@ public class AwardInfo {
 
 
     public String secondaryName;
+
+    // match lotteries: matches of the day, under way, with results, and the hot match
+    public String matchCount;
+    public String ongoingCount;
+    public String openedCount;
+    public String hotMatch;
     /**
      * Create a new award from text info.
      */

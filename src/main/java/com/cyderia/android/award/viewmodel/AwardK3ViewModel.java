@@ -195,7 +195,7 @@ public class AwardK3ViewModel extends BaseAwardViewModel {
             this.loaded = true;
             if (null == this.awardsHelper) {
                 this.awardsHelper = new GetMultiAwardsByDateHelper();
-                this.awardsHelper.setResponseListener(this.responseListener);
+                this.awardsHelper.setListener(this.responseListener);
             }
 
             Map params = new HashMap();

@@ -57,21 +57,21 @@ public class AwardListItemViewModel extends BaseViewModel {
     }
 
     private void bindInfo(AwardInfo awardInfo, LinearLayout detailLayout) {
-        this.lotteryName.set(context.getResources().getText(LotteryTypeUtils.getLotteryNameRes(awardInfo.lotteryType)));
-        this.lotteryIconRes.set(Utils.getLotteryIconRes(awardInfo.lotteryType));
+        this.lotteryName.set(context.getResources().getText(LotteryTypeUtils.getLotteryNameRes(awardInfo.type)));
+        this.lotteryIconRes.set(Utils.getLotteryIconRes(awardInfo.type));
         this.expanded.set(false);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Types 20 and 21 show no issue line. buildDetailUrl still gives them a detail link even
         // without an issue.
-        if (awardInfo.lotteryType != 21 && awardInfo.lotteryType != 20) {
-            if (TextUtils.isEmpty(awardInfo.issue)) {
+        if (awardInfo.type != 21 && awardInfo.type != 20) {
+            if (TextUtils.isEmpty(awardInfo.issueId)) {
                 builder.append(this.context.getString(R.string.award_issue_empty));
                 this.hasIssue.set(true);
                 this.issueDisplay.set(builder);
             } else {
-                builder.append(this.context.getString(R.string.award_issue_number, Utils.trimOpenNumber(awardInfo.lotteryType, awardInfo.issue)));
-                Date timeDate = com.cyderia.android.base.core.utils.DateUtils.parseDateTime(awardInfo.openTime);
-                if (Utils.isNormalBallLottery(awardInfo.lotteryType) && null != timeDate) {
+                builder.append(this.context.getString(R.string.award_issue_number, LotteryTypeUtils.trimOpenNumber(awardInfo.type, awardInfo.issueId)));
+                Date timeDate = com.cyderia.android.base.core.utils.DateUtils.parseDateTime(awardInfo.awardDate);
+                if (Utils.isNormalBallLottery(awardInfo.type) && null != timeDate) {
                     builder.append("  ");
                     builder.append(com.cyderia.android.base.core.utils.DateUtils.formatDate(timeDate, "yyyy.MM.dd"));
                     builder.append("  ");
@@ -81,7 +81,7 @@ public class AwardListItemViewModel extends BaseViewModel {
                     // The "new" tag shows when numbers exist and the draw was today, or yesterday
                     // while it is before noon now. The check compares HH:mm:ss strings, which sort
                     // correctly because they are zero-padded.
-                    if (null != awardInfo.numbers && awardInfo.numbers.size() > 0 && (com.cyderia.android.base.core.utils.DateUtils.isSameDay(now, timeDate) || com.cyderia.android.base.core.utils.DateUtils.isSameDay(now, com.cyderia.android.base.core.utils.DateUtils.getTomorrow(timeDate)) && time.compareTo("12:00:00") < 0)) {
+                    if (null != awardInfo.primaryNumbers && awardInfo.primaryNumbers.size() > 0 && (com.cyderia.android.base.core.utils.DateUtils.isSameDay(now, timeDate) || com.cyderia.android.base.core.utils.DateUtils.isSameDay(now, com.cyderia.android.base.core.utils.DateUtils.getTomorrow(timeDate)) && time.compareTo("12:00:00") < 0)) {
                         builder.insert(0, this.context.getResources().getString(R.string.new_award_number) + "  ");
                         ForegroundColorSpan newSpan = new ForegroundColorSpan(Color.rgb(244, 30, 41));
                         // Colours the first two characters, which assumes new_award_number is two
@@ -105,37 +105,37 @@ public class AwardListItemViewModel extends BaseViewModel {
         int margin = (int) (3.0F * this.context.getResources().getDisplayMetrics().density);
         // Categories 1 and 2 are balls, 3 is a match summary, 4 is dice. Others fall through to
         // type-specific handling and return early.
-        switch (Utils.getLotteryCategory(awardInfo.lotteryType)) {
+        switch (Utils.getLotteryCategory(awardInfo.type)) {
             case 1:
             case 2:
-                if (null != awardInfo.numbers && awardInfo.numbers.size() > 0) {
+                if (null != awardInfo.primaryNumbers && awardInfo.primaryNumbers.size() > 0) {
                     detailLayout.setVisibility(View.VISIBLE);
 
-                    for (int index = 0; index < awardInfo.numbers.size(); ++index) {
+                    for (int index = 0; index < awardInfo.primaryNumbers.size(); ++index) {
                         ball = new TextView(this.context);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                         params.setMargins(0, 0, margin, 0);
                         ball.setLayoutParams(params);
                         ball.setGravity(17);
                         ball.setBackgroundResource(R.drawable.bg_ball_red_selected);
-                        ball.setText(this.formatBall(awardInfo.numbers.get(index).intValue(), awardInfo.lotteryType, false));
+                        ball.setText(this.formatBall(awardInfo.primaryNumbers.get(index).intValue(), awardInfo.type, false));
                         ball.setTextColor(this.context.getResources().getColor(android.R.color.white));
                         ball.setTextSize(0, (float) this.halfSize(size));
                         detailLayout.addView(ball);
                     }
 
-                    if (null != awardInfo.specialNumbers && awardInfo.specialNumbers.size() > 0) {
-                        for (int index = 0; index < awardInfo.specialNumbers.size(); ++index) {
+                    if (null != awardInfo.secondaryNumbers && awardInfo.secondaryNumbers.size() > 0) {
+                        for (int index = 0; index < awardInfo.secondaryNumbers.size(); ++index) {
                             ball = new TextView(this.context);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                             params.setMargins(0, 0, margin, 0);
                             ball.setLayoutParams(params);
                             ball.setGravity(17);
                             ball.setBackgroundResource(R.drawable.bg_ball_blue_selected);
-                            if (awardInfo.lotteryType == 101) {
-                                ball.setText(this.formatBall(awardInfo.specialNumbers.get(index).intValue(), awardInfo.lotteryType, true));
+                            if (awardInfo.type == 101) {
+                                ball.setText(this.formatBall(awardInfo.secondaryNumbers.get(index).intValue(), awardInfo.type, true));
                             } else {
-                                ball.setText(this.formatBall(awardInfo.specialNumbers.get(index).intValue(), awardInfo.lotteryType, false));
+                                ball.setText(this.formatBall(awardInfo.secondaryNumbers.get(index).intValue(), awardInfo.type, false));
                             }
 
                             ball.setTextColor(this.context.getResources().getColor(android.R.color.white));
@@ -143,7 +143,7 @@ public class AwardListItemViewModel extends BaseViewModel {
                             detailLayout.addView(ball);
                         }
                     }
-                } else if (!TextUtils.isEmpty(awardInfo.issue)) {
+                } else if (!TextUtils.isEmpty(awardInfo.issueId)) {
                     detailLayout.setVisibility(View.VISIBLE);
                     ball = new TextView(this.context);
                     ball.setGravity(17);
@@ -195,31 +195,31 @@ public class AwardListItemViewModel extends BaseViewModel {
                 break;
             case 4:
                 int index;
-                if (null != awardInfo.numbers && awardInfo.numbers.size() > 0) {
+                if (null != awardInfo.primaryNumbers && awardInfo.primaryNumbers.size() > 0) {
                     detailLayout.setVisibility(View.VISIBLE);
 
-                    for (index = 0; index < awardInfo.numbers.size(); ++index) {
+                    for (index = 0; index < awardInfo.primaryNumbers.size(); ++index) {
                         ImageView dice = new ImageView(this.context);
                         LinearLayout.LayoutParams diceParams = new LinearLayout.LayoutParams(size, size);
                         diceParams.setMargins(0, 0, margin, 0);
                         dice.setLayoutParams(diceParams);
-                        dice.setImageResource(Utils.getK3ResId(this.context, awardInfo.numbers.get(index).intValue()));
+                        dice.setImageResource(Utils.getK3ResId(this.context, awardInfo.primaryNumbers.get(index).intValue()));
                         detailLayout.addView(dice);
                     }
 
                     // Draws a second row of numeric labels after the dice images, so each number
                     // appears twice.
-                    for (index = 0; index < awardInfo.numbers.size(); ++index) {
+                    for (index = 0; index < awardInfo.primaryNumbers.size(); ++index) {
                         ball = new TextView(this.context);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                         params.setMargins(0, 0, margin, 0);
                         ball.setLayoutParams(params);
                         ball.setGravity(17);
-                        ball.setText(awardInfo.numbers.get(index) + "");
+                        ball.setText(awardInfo.primaryNumbers.get(index) + "");
                         ball.setTextSize(0, (float) this.halfSize(size));
                         detailLayout.addView(ball);
                     }
-                } else if (!TextUtils.isEmpty(awardInfo.issue)) {
+                } else if (!TextUtils.isEmpty(awardInfo.issueId)) {
                     detailLayout.setVisibility(View.VISIBLE);
                     ball = new TextView(this.context);
                     new LinearLayout.LayoutParams(-2, -1);
@@ -230,17 +230,17 @@ public class AwardListItemViewModel extends BaseViewModel {
                 }
                 break;
             default:
-                switch (awardInfo.lotteryType) {
+                switch (awardInfo.type) {
                     case 30:
-                        if (null != awardInfo.pokerCards && awardInfo.pokerCards.size() > 0) {
+                        if (null != awardInfo.tertiaryNumbers && awardInfo.tertiaryNumbers.size() > 0) {
                             detailLayout.setVisibility(View.VISIBLE);
 
-                            for (int cardIndex = 0; cardIndex < awardInfo.pokerCards.size(); ++cardIndex) {
+                            for (int cardIndex = 0; cardIndex < awardInfo.tertiaryNumbers.size(); ++cardIndex) {
                                 ImageView card = new ImageView(this.context);
                                 LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(size, size);
                                 cardParams.setMargins(0, 0, margin, 0);
                                 card.setLayoutParams(cardParams);
-                                card.setImageResource(Utils.getPokeResId(this.context, awardInfo.pokerCards.get(cardIndex).intValue()));
+                                card.setImageResource(Utils.getPokeResId(this.context, awardInfo.tertiaryNumbers.get(cardIndex).intValue()));
                                 detailLayout.addView(card);
                             }
                         }
@@ -297,7 +297,7 @@ public class AwardListItemViewModel extends BaseViewModel {
             ball = AwardInfo.zodiacNames.substring(number, number + 1);
         } else {
             StringBuilder sb = new StringBuilder();
-            if (number >= 0 && number < 10 && Utils.getBallGroupCount(type) > 1) {
+            if (number >= 0 && number < 10 && LotteryTypeUtils.getBallGroupCount(type) > 1) {
                 sb.append('0');
             }
 
@@ -309,7 +309,7 @@ public class AwardListItemViewModel extends BaseViewModel {
 
     private String buildDetailUrl(AwardInfo awardInfo) {
         // "noissue" is a sentinel that onDetailClick turns into event 4 instead of opening a URL.
-        return !TextUtils.isEmpty(awardInfo.issue) || awardInfo.lotteryType == 21 || awardInfo.lotteryType == 20 ? "alibwapp://page.bw/award/detail?lottery=" + awardInfo.lotteryType : "noissue";
+        return !TextUtils.isEmpty(awardInfo.issueId) || awardInfo.type == 21 || awardInfo.type == 20 ? "alibwapp://page.bw/award/detail?lottery=" + awardInfo.type : "noissue";
     }
 
     public void onDetailClick(View v) {

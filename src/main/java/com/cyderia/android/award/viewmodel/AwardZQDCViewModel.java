@@ -116,7 +116,7 @@ public class AwardZQDCViewModel extends AwardsMatchViewModel {
 
         if (awardHelper == null) {
             awardHelper = new GetZQDCAwardHelper();
-            awardHelper.setResponseListener(responseListener);
+            awardHelper.setListener(responseListener);
         }
         awardHelper.requestByIssue(selectedIssue);
         requesting = true;
@@ -135,7 +135,7 @@ public class AwardZQDCViewModel extends AwardsMatchViewModel {
         selectedIssue = issue;
         if (awardHelper == null) {
             awardHelper = new GetZQDCAwardHelper();
-            awardHelper.setResponseListener(responseListener);
+            awardHelper.setListener(responseListener);
         }
         awardHelper.requestByIssue(selectedIssue);
         requesting = true;
