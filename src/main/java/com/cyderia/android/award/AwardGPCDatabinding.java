@@ -299,9 +299,9 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x18L) != 0) {
 
             this.backButton.setOnClickListener(viewModelUrlClickListener);
-            DataBindingAdapter.setProgressInfo(this.progressView, viewModelProgressInfo);
-            DatabindingAdapter.setAdapter(this.sectionListView, viewModelAdapter);
-            DataBindingAdapter.setOnRefreshListener(this.sectionListView, viewModelRefreshListener);
+            DataBindingAdapter.bindProgressInfo(this.progressView, viewModelProgressInfo);
+            DatabindingAdapter.bindAdapter(this.sectionListView, viewModelAdapter);
+            DataBindingAdapter.setRefreshListener2(this.sectionListView, viewModelRefreshListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -316,7 +316,7 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
 
             // This passes the Boolean as it is, so null reaches the adapter without being unboxed.
-            DatabindingAdapter.setProgressVisible(this.progressView, viewModelProgressVisibleJavaLangObjectNull);
+            DatabindingAdapter.setBringToFront(this.progressView, viewModelProgressVisibleJavaLangObjectNull);
         }
     }
     public static AwardGPCDatabinding bind(View view, DataBindingComponent bindingComponent) {

@@ -99,7 +99,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
                 // marks bit 0x1 for refreshing.
                 return onChangeFirstFlag((ObservableField<Boolean>) object, fieldId);
             case 1 :
-                // Slot 1 is registered with viewModel.secondFlag in executeBindings(), and this handler marks
+                // Slot 1 is registered with viewModel.contentVisible in executeBindings(), and this handler marks
                 // bit 0x2.
                 return onChangeSecondFlag((ObservableField<Boolean>) object, fieldId);
         }
@@ -207,15 +207,15 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
 
 
                         if (viewModel != null) {
-                            // read viewModel.secondFlag
-                            viewModelSecondFlag = viewModel.secondFlag;
+                            // read viewModel.contentVisible
+                            viewModelSecondFlag = viewModel.contentVisible;
                         }
                         // Binds slot 1 to the current secondFlag field.
                         updateRegistration(1, viewModelSecondFlag);
 
 
                         if (viewModelSecondFlag != null) {
-                            // read viewModel.secondFlag.get()
+                            // read viewModel.contentVisible.get()
                             viewModelSecondFlagJavaLangObjectNull = viewModelSecondFlag.get();
                         }
 
@@ -234,7 +234,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
                         // A null secondFlag value leaves 0 (View.VISIBLE), so both frames stay
                         // shown.
                         if (viewModelSecondFlagJavaLangObjectNull != null) {
-                            // read viewModel.secondFlag.get() ? View.VISIBLE : View.GONE
+                            // read viewModel.contentVisible.get() ? View.VISIBLE : View.GONE
                             viewModelSecondFlgViewVISIBLEViewGONE = viewModelSecondFlagJavaLangObjectNull ? View.VISIBLE : View.GONE;
                         }
                 }
@@ -242,10 +242,10 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
 
-            DatabindingAdapter.setAdapter(this.listView, viewModelAdapter);
-            DataBindingAdapter.setOnRefreshListener(this.listView, viewModelRefreshListener);
+            DatabindingAdapter.bindAdapter(this.listView, viewModelAdapter);
+            DataBindingAdapter.setRefreshListener2(this.listView, viewModelRefreshListener);
             this.closeButton.setOnClickListener(viewModelUrlClickListener);
-            DataBindingAdapter.setProgressInfo(this.progressView, viewModelProgressInfo);
+            DataBindingAdapter.bindProgressInfo(this.progressView, viewModelProgressInfo);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

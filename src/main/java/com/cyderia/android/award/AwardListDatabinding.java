@@ -163,15 +163,15 @@ public class AwardListDatabinding extends ViewDataBinding  {
 
 
                         if (viewModel != null) {
-                            // read viewModel.loading
-                            viewModelLoading = viewModel.loading;
+                            // read viewModel.progressVisible
+                            viewModelLoading = viewModel.progressVisible;
                         }
                         // Slot 0 follows the current loading field. A null model unregisters it.
                         updateRegistration(0, viewModelLoading);
 
 
                         if (viewModelLoading != null) {
-                            // read viewModel.loading.get()
+                            // read viewModel.progressVisible.get()
                             viewModelLoadingJavaLangObjectNull = viewModelLoading.get();
                         }
                 }
@@ -195,20 +195,20 @@ public class AwardListDatabinding extends ViewDataBinding  {
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
 
-            DataBindingAdapter.setOnRefreshListener(this.listView, viewModelRefreshListener);
-            DataBindingAdapter.setAdapter(this.listView, viewModelAdapter);
-            DataBindingAdapter.setProgressInfo(this.progressView, viewModelProgressInfo);
+            DataBindingAdapter.setRefreshListener(this.listView, viewModelRefreshListener);
+            DataBindingAdapter.setListAdapter(this.listView, viewModelAdapter);
+            DataBindingAdapter.bindProgressInfo(this.progressView, viewModelProgressInfo);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // A null mode, from a missing model or field or an unset value, is passed through
             // unchanged.
-            DatabindingAdapter.setRefreshMode(this.listView, viewModelRefreshModeJavaLangObjectNull);
+            DatabindingAdapter.bindModel(this.listView, viewModelRefreshModeJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The progress view follows loading. A null Boolean is passed to the adapter as it is.
-            DatabindingAdapter.setProgressVisible(this.progressView, viewModelLoadingJavaLangObjectNull);
+            DatabindingAdapter.setBringToFront(this.progressView, viewModelLoadingJavaLangObjectNull);
         }
     }
     public static AwardListDatabinding bind(View view, DataBindingComponent bindingComponent) {

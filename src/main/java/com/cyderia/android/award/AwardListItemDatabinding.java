@@ -300,8 +300,8 @@ public class AwardListItemDatabinding extends ViewDataBinding {
             // example, 0x601 rereads title when title, the view model, or everything changed.
             if ((dirtyFlags & 0x601L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        // read viewModel.lotteryName
+                        viewModelTitle = viewModel.lotteryName;
                     }
                     // This runs even when the field is null, so a stale listener on a previous
                     // model's observable is dropped.
@@ -309,7 +309,7 @@ public class AwardListItemDatabinding extends ViewDataBinding {
 
 
                     if (viewModelTitle != null) {
-                        // read viewModel.title.get()
+                        // read viewModel.lotteryName.get()
                         viewModelTitleGet = viewModelTitle.get();
                     }
             }
@@ -328,14 +328,14 @@ public class AwardListItemDatabinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x604L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.description
-                        viewModelDescription = viewModel.description;
+                        // read viewModel.issueDisplay
+                        viewModelDescription = viewModel.issueDisplay;
                     }
                     updateRegistration(2, viewModelDescription);
 
 
                     if (viewModelDescription != null) {
-                        // read viewModel.description.get()
+                        // read viewModel.issueDisplay.get()
                         viewModelDescriptionGet = viewModelDescription.get();
                     }
             }
@@ -386,27 +386,27 @@ public class AwardListItemDatabinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x610L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.icon
-                        viewModelIcon = viewModel.icon;
+                        // read viewModel.lotteryIconRes
+                        viewModelIcon = viewModel.lotteryIconRes;
                     }
                     updateRegistration(4, viewModelIcon);
 
 
                     if (viewModelIcon != null) {
-                        // read viewModel.icon.get()
+                        // read viewModel.lotteryIconRes.get()
                         viewModelIconGet = viewModelIcon.get();
                     }
             }
             if ((dirtyFlags & 0x620L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.hint
-                        viewModelHint = viewModel.hint;
+                        // read viewModel.extraText
+                        viewModelHint = viewModel.extraText;
                     }
                     updateRegistration(5, viewModelHint);
 
 
                     if (viewModelHint != null) {
-                        // read viewModel.hint.get()
+                        // read viewModel.extraText.get()
                         viewModelHintGet = viewModelHint.get();
                     }
             }
@@ -456,14 +456,14 @@ public class AwardListItemDatabinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x700L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.count
-                        viewModelCount1 = viewModel.count;
+                        // read viewModel.hotText
+                        viewModelCount1 = viewModel.hotText;
                     }
                     updateRegistration(8, viewModelCount1);
 
 
                     if (viewModelCount1 != null) {
-                        // read viewModel.count.get()
+                        // read viewModel.hotText.get()
                         viewModelCountGet2 = viewModelCount1.get();
                     }
             }
@@ -542,15 +542,15 @@ public class AwardListItemDatabinding extends ViewDataBinding {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.title
+        flag 0 (0x1L): viewModel.lotteryName
         flag 1 (0x2L): viewModel.subtitle
-        flag 2 (0x4L): viewModel.description
+        flag 2 (0x4L): viewModel.issueDisplay
         flag 3 (0x8L): viewModel.expanded
-        flag 4 (0x10L): viewModel.icon
-        flag 5 (0x20L): viewModel.hint
+        flag 4 (0x10L): viewModel.lotteryIconRes
+        flag 5 (0x20L): viewModel.extraText
         flag 6 (0x40L): viewModel.issueText
         flag 7 (0x80L): viewModel.hasHot
-        flag 8 (0x100L): viewModel.count
+        flag 8 (0x100L): viewModel.hotText
         flag 9 (0x200L): viewModel
         flag 10 (0x400L): null
         flag 11 (0x800L): viewModel.hasHot.get() ? View.VISIBLE : View.GONE

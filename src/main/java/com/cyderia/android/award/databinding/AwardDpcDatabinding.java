@@ -134,8 +134,8 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
                 if (viewModel != null) {
                     // read viewModel.adapter
                     adapter = viewModel.adapter;
-                    // read viewModel.buttonClickListener
-                    buttonClickListener = viewModel.buttonClickListener;
+                    // read viewModel.urlClickListener
+                    buttonClickListener = viewModel.urlClickListener;
                     // read viewModel.refreshListener
                     adapterRefreshListener = viewModel.refreshListener;
                     // read viewModel.progressInfo
@@ -146,8 +146,8 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    Loading1 = viewModel.loading;
+                    // read viewModel.progressVisible
+                    Loading1 = viewModel.progressVisible;
                 }
                 // Re-registers even when Loading1 is null, so the listener follows the current
                 // observable and drops the old one.
@@ -155,21 +155,21 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
 
 
                 if (Loading1 != null) {
-                    // read viewModel.loading.get()
+                    // read viewModel.progressVisible.get()
                     Loading = Loading1.get();
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.buttonVisible
-                    buttonVisible = viewModel.buttonVisible;
+                    // read viewModel.refreshing
+                    buttonVisible = viewModel.refreshing;
                 }
                 updateRegistration(1, buttonVisible);
 
 
                 if (buttonVisible != null) {
-                    // read viewModel.buttonVisible.get()
+                    // read viewModel.refreshing.get()
                     buttonVisible1 = buttonVisible.get();
                 }
                 // This repeats the check of the enclosing if. Unboxing throws NullPointerException

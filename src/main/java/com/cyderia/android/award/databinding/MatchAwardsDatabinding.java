@@ -148,8 +148,8 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
                 if (viewModel != null) {
                     // read viewModel.adapter
                     adapter = viewModel.adapter;
-                    // read viewModel.buttonClickListener
-                    buttonClickListener = viewModel.buttonClickListener;
+                    // read viewModel.urlClickListener
+                    buttonClickListener = viewModel.urlClickListener;
                     // read viewModel.refreshListener
                     adapterRefreshListener = viewModel.refreshListener;
                     // read viewModel.progressInfo
@@ -160,8 +160,8 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0x19L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    Loading1 = viewModel.loading;
+                    // read viewModel.progressVisible
+                    Loading1 = viewModel.progressVisible;
                 }
                 // Registration runs even with a null observable, replacing any previous listener
                 // for id 0.
@@ -169,21 +169,21 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
 
 
                 if (Loading1 != null) {
-                    // read viewModel.loading.get()
+                    // read viewModel.progressVisible.get()
                     Loading = Loading1.get();
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.buttonVisible
-                    buttonVisible1 = viewModel.buttonVisible;
+                    // read viewModel.refreshing
+                    buttonVisible1 = viewModel.refreshing;
                 }
                 updateRegistration(1, buttonVisible1);
 
 
                 if (buttonVisible1 != null) {
-                    // read viewModel.buttonVisible.get()
+                    // read viewModel.refreshing.get()
                     buttonVisible = buttonVisible1.get();
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
@@ -202,14 +202,14 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0x1cL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.framesVisible
-                    FramesVisible = viewModel.framesVisible;
+                    // read viewModel.contentVisible
+                    FramesVisible = viewModel.contentVisible;
                 }
                 updateRegistration(2, FramesVisible);
 
 
                 if (FramesVisible != null) {
-                    // read viewModel.framesVisible.get()
+                    // read viewModel.contentVisible.get()
                     FramesVisible1 = FramesVisible.get();
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {

@@ -94,7 +94,7 @@ public abstract class BaseAwardViewModel  extends BaseViewModel{
         progressInfo.status.set(ProgressInfo.Status.empty);
     }
 
-    protected String buildTrendUrl(int type) {
+    public String buildTrendUrl(int type) {
         String tail="";
         switch (type){
             case 1:
