@@ -315,7 +315,7 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // This passes the Boolean as it is, so null reaches the adapter without being unboxed.
+            // The Boolean is unboxed for the adapter, so a null value throws.
             DatabindingAdapter.setBringToFront(this.progressView, viewModelProgressVisibleJavaLangObjectNull);
         }
     }

@@ -20,7 +20,7 @@ import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshSectionList
 
 /**
  * Binds the match_award_jclq_list_activity layout to an AwardJCLQViewModel. dirtyFlags bits: 0x1
- * refreshing, 0x2 secondFlag, 0x4 view model replaced, 0x8 full rebind.
+ * refreshing, 0x2 contentVisible, 0x4 view model replaced, 0x8 full rebind.
  */
 public class AwardJCLQDatabinding extends ViewDataBinding  {
 
@@ -45,7 +45,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
 
 
     public AwardJCLQDatabinding(DataBindingComponent bindingComponent, View root) {
-        // Two observable slots are used: 0 refreshing, 1 secondFlag.
+        // Two observable slots are used: 0 refreshing, 1 contentVisible.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.listView = (PullToRefreshSectionListViewGroup) bindings[2];
@@ -210,7 +210,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
                             // read viewModel.contentVisible
                             viewModelSecondFlag = viewModel.contentVisible;
                         }
-                        // Binds slot 1 to the current secondFlag field.
+                        // Binds slot 1 to the current contentVisible field.
                         updateRegistration(1, viewModelSecondFlag);
 
 
@@ -231,7 +231,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
 
 
 
-                        // A null secondFlag value leaves 0 (View.VISIBLE), so both frames stay
+                        // A null contentVisible value leaves 0 (View.VISIBLE), so both frames stay
                         // shown.
                         if (viewModelSecondFlagJavaLangObjectNull != null) {
                             // read viewModel.contentVisible.get() ? View.VISIBLE : View.GONE
@@ -249,7 +249,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            // Both side frames always share one visibility, taken from secondFlag.
+            // Both side frames always share one visibility, taken from contentVisible.
             this.leftFrame.setVisibility(viewModelSecondFlgViewVISIBLEViewGONE);
             this.rightFrame.setVisibility(viewModelSecondFlgViewVISIBLEViewGONE);
         }

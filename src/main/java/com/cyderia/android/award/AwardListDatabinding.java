@@ -18,7 +18,7 @@ import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshBase;
 import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Binds the activity_award_list_layout to an AwardListViewModel. dirtyFlags bits: 0x1 loading, 0x2
+ * Binds the activity_award_list_layout to an AwardListViewModel. dirtyFlags bits: 0x1 progressVisible, 0x2
  * refreshMode, 0x4 view model replaced, 0x8 full rebind.
  */
 public class AwardListDatabinding extends ViewDataBinding  {
@@ -45,7 +45,7 @@ public class AwardListDatabinding extends ViewDataBinding  {
 
 
     public AwardListDatabinding(DataBindingComponent bindingComponent, View root) {
-        // Two observable slots are used: 0 loading, 1 refreshMode.
+        // Two observable slots are used: 0 progressVisible, 1 refreshMode.
         super(bindingComponent, root, 2);
         // Four entries, indices 0 to 3, including the id-only view at index 3.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
@@ -166,7 +166,7 @@ public class AwardListDatabinding extends ViewDataBinding  {
                             // read viewModel.progressVisible
                             viewModelLoading = viewModel.progressVisible;
                         }
-                        // Slot 0 follows the current loading field. A null model unregisters it.
+                        // Slot 0 follows the current progressVisible field. A null model unregisters it.
                         updateRegistration(0, viewModelLoading);
 
 
@@ -207,7 +207,7 @@ public class AwardListDatabinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The progress view follows loading. A null Boolean is passed to the adapter as it is.
+            // The progress view follows progressVisible; the Boolean is unboxed for the adapter.
             DatabindingAdapter.setBringToFront(this.progressView, viewModelLoadingJavaLangObjectNull);
         }
     }

@@ -328,14 +328,14 @@ public class AwardListItemDatabinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x604L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.issueDisplay
-                        viewModelDescription = viewModel.issueDisplay;
+                        // read viewModel.hotText
+                        viewModelDescription = viewModel.hotText;
                     }
                     updateRegistration(2, viewModelDescription);
 
 
                     if (viewModelDescription != null) {
-                        // read viewModel.issueDisplay.get()
+                        // read viewModel.hotText.get()
                         viewModelDescriptionGet = viewModelDescription.get();
                     }
             }
@@ -456,14 +456,14 @@ public class AwardListItemDatabinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x700L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.hotText
-                        viewModelCount1 = viewModel.hotText;
+                        // read viewModel.issueDisplay
+                        viewModelCount1 = viewModel.issueDisplay;
                     }
                     updateRegistration(8, viewModelCount1);
 
 
                     if (viewModelCount1 != null) {
-                        // read viewModel.hotText.get()
+                        // read viewModel.issueDisplay.get()
                         viewModelCountGet2 = viewModelCount1.get();
                     }
             }
@@ -544,13 +544,13 @@ public class AwardListItemDatabinding extends ViewDataBinding {
     /* flag mapping
         flag 0 (0x1L): viewModel.lotteryName
         flag 1 (0x2L): viewModel.subtitle
-        flag 2 (0x4L): viewModel.issueDisplay
+        flag 2 (0x4L): viewModel.hotText
         flag 3 (0x8L): viewModel.expanded
         flag 4 (0x10L): viewModel.lotteryIconRes
         flag 5 (0x20L): viewModel.extraText
         flag 6 (0x40L): viewModel.issueText
         flag 7 (0x80L): viewModel.hasHot
-        flag 8 (0x100L): viewModel.hotText
+        flag 8 (0x100L): viewModel.issueDisplay
         flag 9 (0x200L): viewModel
         flag 10 (0x400L): null
         flag 11 (0x800L): viewModel.hasHot.get() ? View.VISIBLE : View.GONE

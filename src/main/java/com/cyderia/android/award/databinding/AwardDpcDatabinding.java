@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Binds a view model to a list, an action button and a progress view. mDirtyFlags bits: 0x1
- * loading, 0x2 buttonVisible, 0x4 viewModel, 0x8 full rebind.
+ * progressVisible, 0x2 refreshing, 0x4 viewModel, 0x8 full rebind.
  */
 public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
 
@@ -24,8 +24,8 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
     private long mDirtyFlags = -1L;
 
     public AwardDpcDatabinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // The 2 is the number of observable fields watched: local field 0 is loading and 1 is
-        // buttonVisible, matching onFieldChange().
+        // The 2 is the number of observable fields watched: local field 0 is progressVisible and 1 is
+        // refreshing, matching onFieldChange().
         super(bindingComponent, root, 2);
         // Expects 4 tagged views, indexed 0 to 3 in the casts below; a different count or order
         // makes these casts fail.
@@ -76,7 +76,7 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
         switch (localFieldId) {
             case 0 :
                 // The unchecked cast relies on updateRegistration(0, ...) in executeBindings() only ever
-                // registering the loading field under id 0.
+                // registering the progressVisible field under id 0.
                 return onChangeLoading((ObservableField<Boolean>) object, fieldId);
             case 1 :
                 return onChangeButtonVisible((ObservableField<Boolean>) object, fieldId);
@@ -129,7 +129,7 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
         android.databinding.ObservableField<java.lang.Boolean> Loading1 = null;
 
         // 0xc is the view-model bit and the full-rebind bit. The plain fields are read only when
-        // the model itself changes, not when loading or buttonVisible fire.
+        // the model itself changes, not when progressVisible or refreshing fire.
         if ((dirtyFlags & 0xcL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.adapter
@@ -200,7 +200,7 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
             this.actionButton.setVisibility(buttonVisibleInt1Int0);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            // Unboxing throws when viewModel, loading or its value is null, for example on the
+            // Unboxing throws when viewModel, progressVisible or its value is null, for example on the
             // first pass before setViewModel.
             com.cyderia.android.award.databindadapter.DatabindingAdapter.setBringToFront(this.progress, Loading.booleanValue());
         }

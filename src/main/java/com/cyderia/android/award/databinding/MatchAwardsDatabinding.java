@@ -4,8 +4,8 @@ import android.databinding.ObservableField;
 import android.view.View;
 
 /**
- * Same scheme as AwardDpcDatabinding, with a third observable. Bits: 0x1 loading, 0x2
- * buttonVisible, 0x4 framesVisible, 0x8 viewModel, 0x10 full rebind.
+ * Same scheme as AwardDpcDatabinding, with a third observable. Bits: 0x1 progressVisible, 0x2
+ * refreshing, 0x4 contentVisible, 0x8 viewModel, 0x10 full rebind.
  */
 public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding  {
 
@@ -26,7 +26,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
     private long mDirtyFlags = -1L;
 
     public MatchAwardsDatabinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // Three watched observables: 0 loading, 1 buttonVisible and 2 framesVisible, matching the
+        // Three watched observables: 0 progressVisible, 1 refreshing and 2 contentVisible, matching the
         // cases in onFieldChange().
         super(bindingComponent, root, 3);
         // Expects 6 tagged views, indexed 0 to 5 below.
@@ -81,7 +81,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
             case 1 :
                 return onChangeButtonVisible((ObservableField<Boolean>) object, fieldId);
             case 2 :
-                // Casts are valid only because executeBindings() registers framesVisible under id 2.
+                // Casts are valid only because executeBindings() registers contentVisible under id 2.
                 return onChangeFramesVisible((ObservableField<Boolean>) object, fieldId);
         }
         return false;
@@ -187,7 +187,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
                     buttonVisible = buttonVisible1.get();
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
-                    // Unboxing throws when buttonVisible is null. The 0x40 and 0x20 bits are not
+                    // Unboxing throws when refreshing is null. The 0x40 and 0x20 bits are not
                     // read afterwards.
                     if (buttonVisible) {
                         dirtyFlags |= 0x40L;
@@ -213,7 +213,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
                     FramesVisible1 = FramesVisible.get();
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
-                    // Throws NullPointerException on a null framesVisible value. Bits 0x100 and
+                    // Throws NullPointerException on a null contentVisible value. Bits 0x100 and
                     // 0x80 are never consulted.
                     if (FramesVisible1) {
                         dirtyFlags |= 0x100L;
@@ -244,7 +244,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
             this.actionButton.setVisibility(buttonVisibleInt1Int0);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            // Unboxing fails when the loading observable or its value is null, for example on the
+            // Unboxing fails when the progressVisible observable or its value is null, for example on the
             // first pass with no model set.
             com.cyderia.android.award.databindadapter.DatabindingAdapter.setBringToFront(this.progress, Loading.booleanValue());
         }
