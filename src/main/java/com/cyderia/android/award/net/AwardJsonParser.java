@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Reads the award APIs' data: draws ("awardList"), draws by day ("sections" of "title" and
  * "awardList"), matches by day ("sections" of "date" yyyyMMdd and "matchList") and issues
- * ("issueList").
+ * ("issueList" of "issueId", "issueName", "startTime" and "endTime" yyyyMMdd).
  */
 class AwardJsonParser {
 
@@ -98,6 +98,8 @@ class AwardJsonParser {
             IssuesInfo issue = new IssuesInfo(0);
             issue.issueID = item.optString("issueId");
             issue.issueName = item.optString("issueName", issue.issueID);
+            issue.startTime = DateUtils.parseDate(item.optString("startTime"), "yyyyMMdd");
+            issue.endTime = DateUtils.parseDate(item.optString("endTime"), "yyyyMMdd");
             issues.add(issue);
         }
         return issues;
