@@ -127,7 +127,7 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
             TextView leagueName = (TextView) itemView.findViewById(R.id.league_name);
             leagueName.setText(matchResult.leagueName);
             TextView matchNum = (TextView) itemView.findViewById(R.id.match_num);
-            // The character at index 8 of a must be a digit giving the weekday index; the last
+            // The character at index 8 of matchNum must be a digit giving the weekday index; the last
             // three characters are the match number.
             int weekDay = Integer.parseInt(matchResult.matchNum.substring(8, 9));
             matchNum.setText(DateUtils.getWeekdayTextByIndex(mContext, weekDay) + matchResult.matchNum.substring(matchResult.matchNum.length() - 3));
