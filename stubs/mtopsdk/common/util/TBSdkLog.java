@@ -13,6 +13,10 @@ public class TBSdkLog {
         return true;
     }
 
+    public static boolean isPrintLog() {
+        return true;
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }

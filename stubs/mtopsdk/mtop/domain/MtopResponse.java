@@ -1,6 +1,8 @@
 // Stand-in for the mtop SDK's response: the gateway body ("ret" and "data") and what its ret code says.
 package mtopsdk.mtop.domain;
 
+import mtopsdk.mtop.util.MtopStatistics;
+
 import org.json.JSONObject;
 
 import java.util.List;
@@ -108,5 +110,10 @@ public class MtopResponse {
     public String toString() {
         return "MtopResponse [api=" + api + ", v=" + v + ", retCode=" + retCode + ", retMsg=" + retMsg
                 + ", responseCode=" + responseCode + "]";
+    }
+
+    /** The figures of this answer: the stand-in answers locally, so no time, and the body's size. */
+    public MtopStatistics getMtopStat() {
+        return bytedata == null ? null : new MtopStatistics(0, bytedata.length);
     }
 }

@@ -157,7 +157,7 @@ public class WebViewFragment extends BaseWebViewFragment {
             return true;
         } else if (id == -8000) {
             return true;
-        } else if (id == WebEvents.refreshEvent) {
+        } else if (id == WebEvents.resultCodeFirst) {
             refresh();
             return true;
         } else if (id == -105) {

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.easyadapter.binder.IDataBinder;
+import com.alibaba.android.easyadapter.binder.IViewBinder;
 import com.alibaba.android.mvvm.event.IEventInterceptor;
 import com.alibaba.android.mvvm.event.IEventService;
 import com.cyderia.android.base.business.multigame.MultiGameMenuInfo;
-import com.cyderia.android.web.R;
 import com.cyderia.android.web.databinding.MultiMenuItemBinding;
 import com.cyderia.android.web.viewmodel.MultiMenuItemModel;
 
@@ -26,7 +26,7 @@ public class MultiWebMenuItemHolder extends RecyclerView.ViewHolder implements I
         // rootModel stays null when the tag's reference has been cleared. The item model is then
         // built without an event service, and the holder is not registered as a child interceptor.
         IEventService rootModel = null;
-        WeakReference<Object> reference = (WeakReference<Object>) itemView.getTag(R.id.viewmodel_tag);
+        WeakReference<Object> reference = (WeakReference<Object>) itemView.getTag(IViewBinder.TAG_PARENT_KEY);
         if (reference.get() != null) {
             rootModel = (IEventService) reference.get();
             rootModel.addChildInterceptor(this);

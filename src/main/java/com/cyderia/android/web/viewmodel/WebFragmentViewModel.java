@@ -262,6 +262,11 @@ public class WebFragmentViewModel extends BaseViewModel {
 		}
 	}
 
+	/** A reload is under way: pulls are dropped until the page has finished loading. */
+	public void prepareReload() {
+		refreshing = true;
+	}
+
 	public void setCallBackContext(WVCallBackContext callBackContext) {
 		this.callBackContext = callBackContext;
 	}
