@@ -41,6 +41,7 @@ public class CustomProgress extends FrameLayout {
     private IRetryProgress retryProgress;
     private IInterruptProgress interruptProgress;
     private int btnVisibility = View.VISIBLE;
+    private int animType;
 
     public CustomProgress(Context context) {
         this(context, null);
@@ -108,6 +109,11 @@ public class CustomProgress extends FrameLayout {
         if (resultButton.getTag() == emptyData && emptyData != null) {
             resultButton.setVisibility(visibility);
         }
+    }
+
+    /** The loading animation's style; the placeholder spinner looks the same for every type. */
+    public void setAnimType(int animType) {
+        this.animType = animType;
     }
 
     public void startProgress() {
