@@ -174,7 +174,7 @@ public class BeanPackageViewModel extends BaseViewModel {
         }
 
         loading = true;
-        packageHelper.fetchPackages(pageIndex + 1, pageSize, false);
+        packageHelper.requestPage(pageIndex + 1, pageSize, false);
     }
 
     /**
@@ -191,7 +191,7 @@ public class BeanPackageViewModel extends BaseViewModel {
         refreshing = true;
         loading = true;
         pageIndex = 0;
-        packageHelper.fetchPackages(pageIndex + 1, pageSize, resetScrollPos);
+        packageHelper.requestPage(pageIndex + 1, pageSize, resetScrollPos);
     }
 
     @Override

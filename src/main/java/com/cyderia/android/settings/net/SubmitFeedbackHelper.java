@@ -49,7 +49,7 @@ public class SubmitFeedbackHelper extends BaseAnyNetworkClient {
         if (info.extra != null) {
             this.params.put("extra", info.extra);
         }
-        Logger.log("SubmitFeedbackHelper", this.params.toString());
+        Logger.logDebug("SubmitFeedbackHelper", this.params.toString());
         super.send();
     }
 
@@ -59,7 +59,7 @@ public class SubmitFeedbackHelper extends BaseAnyNetworkClient {
      */
     private String buildAppInfo() {
         StringBuilder sb = new StringBuilder();
-        sb.append(EnvConfig.getInstance().getVersion());
+        sb.append(EnvConfig.getEnv().getVersion());
         sb.append(":");
         sb.append(Build.VERSION.RELEASE);
         sb.append(":");
@@ -69,7 +69,7 @@ public class SubmitFeedbackHelper extends BaseAnyNetworkClient {
         sb.append(":");
         sb.append(NetWorkUtils.isWifiConnected(GlobalService.getAppContext()) ? "WiFi" : "2g/3g");
         sb.append(":");
-        DisplayMetrics dm = getDisplayMetrics(GlobalService.context);
+        DisplayMetrics dm = getDisplayMetrics(GlobalService.getAppContext());
         // The null check never fails because getDisplayMetrics always returns an object.
         if (dm != null) {
             sb.append(dm.widthPixels + "x" + dm.heightPixels);

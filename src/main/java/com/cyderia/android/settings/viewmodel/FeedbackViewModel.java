@@ -15,7 +15,7 @@ import com.cyderia.android.base.core.anynetwork.ApiResponse;
 import com.cyderia.android.base.core.anynetwork.IResponseListener;
 import com.cyderia.android.settings.model.FeedbackInfo;
 import com.cyderia.android.settings.net.SubmitFeedbackHelper;
-import com.cyderia.android.settings.tools.Utils;
+import com.cyderia.android.utils.Utils;
 
 /**
  * Backs the feedback form: tracks the typed text, throttles submits, and reports results as local
@@ -49,7 +49,7 @@ public class FeedbackViewModel extends BaseViewModel {
                 }
                 // A throttled action still returns true so the keyboard action is consumed without
                 // a second submit.
-                if (Utils.isThrottled(1)) {
+                if (Utils.isFastClick(1000)) {
                     return true;
                 }
                 FeedbackViewModel.this.submit();
@@ -115,7 +115,7 @@ public class FeedbackViewModel extends BaseViewModel {
     }
 
     public void onSubmitClick(View v) {
-        if (Utils.isThrottled(1)) {
+        if (Utils.isFastClick(1000)) {
             return;
         }
         submit();

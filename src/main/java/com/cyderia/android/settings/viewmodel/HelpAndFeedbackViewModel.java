@@ -17,9 +17,9 @@ public class HelpAndFeedbackViewModel extends BaseViewModel {
     }
 
     public void onFeedbackClick(View v) {
-        // The feedback page opens, and the click is tracked, only while EnvConfig.isEnabled is
+        // The feedback page opens, and the click is tracked, only while EnvConfig.enabled is
         // false.
-        if (!EnvConfig.isEnabled) {
+        if (!EnvConfig.enabled) {
             UrlHelper.openUrl(context, "alibwapp://page.bw/settings/feedback/detail");
             BWUsertrack.commitButtonEvent("btn_feedback", new String[0]);
         }

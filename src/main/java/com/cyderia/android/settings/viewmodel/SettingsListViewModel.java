@@ -43,9 +43,9 @@ public class SettingsListViewModel extends BaseViewModel {
 
     public void onLoginClick(View v) {
         if (UserLogin.isLoggedIn()) {
-            // Logout happens only while EnvConfig.isEnabled is false; otherwise the click does
+            // Logout happens only while EnvConfig.enabled is false; otherwise the click does
             // nothing.
-            if (!EnvConfig.isEnabled) {
+            if (!EnvConfig.enabled) {
                 this.loginText.set(this.context.getString(R.string.message_settings_unlogin_tip));
                 UserLogin.logout();
             }

@@ -115,6 +115,7 @@ public class MineFragment extends BaseFragment implements ISimpleWXRenderListene
         list1.add(orderInfo);
         list1.add(bubblewrapInfo);
         list1.add(awardInfo);
+        list1.add(betBoxInfo);
         return list1;
     }
 
