@@ -279,7 +279,7 @@ public class TextLinearCellBinding extends ViewDataBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.openLink(arg0);
+      this.value.onCellClick(arg0);
     }
   }
 }
