@@ -1,0 +1,211 @@
+package com.cyderia.android.award;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.common.ServiceProxyFactory;
+import com.alibaba.android.mvvm.event.EventServiceImpl;
+import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.award.databinding.AwardDpcDatabinding;
+import com.cyderia.android.award.databinding.MatchAwardsDatabinding;
+import com.cyderia.android.award.model.AwardInfo;
+import com.cyderia.android.award.view.AwardsJCZQActivity;
+import com.cyderia.android.award.viewmodel.AwardDpcViewModel;
+import com.cyderia.android.award.viewmodel.AwardGPCViewModel;
+import com.cyderia.android.award.viewmodel.AwardJCZQViewModel;
+import com.cyderia.android.award.viewmodel.AwardListItemViewModel;
+import com.cyderia.android.award.viewmodel.AwardListViewModel;
+import com.cyderia.android.award.viewmodel.AwardSFViewModel;
+import com.cyderia.android.base.core.GlobalService;
+import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
+import com.cyderia.android.base.widget.progress.ProgressInfo;
+import com.cyderia.android.utils.SPHelper;
+import com.taobao.caipiao.R;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The draw-result screens' view models with their bindings, answered by the server stand-in: the
+ * list with its total and a row opening its detail screen, the detail screens by page, by day, by
+ * date and by issue, and a failed request that pull-to-refresh retries.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AwardScreensTest {
+
+    private static final String API = "mtop.taobao.LotteryMobileInfoService.";
+    private static final String SSQ = "{\"type\":1,\"issueId\":\"2016145\",\"lotteryName\":\"双色球\","
+            + "\"awardNumber\":\"01020304050607\",\"awardDate\":\"2016-12-01 21:15\",\"summary\":\"2016-12-01 21:15\"}";
+    private static final String MATCH = "{\"matchNum\":\"201612133001\",\"leagueName\":\"英超\",\"homeName\":\"阿森纳\","
+            + "\"guestName\":\"切尔西\",\"homeScore\":2,\"guestScore\":1,\"hasResult\":true,\"result\":3,\"winSp\":1.85}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private final EventServiceImpl screen = new EventServiceImpl(null) {
+        @Override
+        public boolean onInterceptEvent(int eventId, Object eventData) {
+            return true;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SPHelper.setApplication(app);
+        ServiceProxyFactory.registerProxy(new GlobalService(app));
+        System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+        AnyNetworkInitializer.init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Field instance = ResourceLocator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
+    }
+
+    private void answer(String api, String data) throws Exception {
+        Files.write(new File(folder.getRoot(), API + api + ".json").toPath(),
+                ("{\"ret\":[\"SUCCESS::调用成功\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    private View inflate(int layout) {
+        return LayoutInflater.from(app).inflate(layout, null);
+    }
+
+    @Test
+    public void listShowsLatestDrawsWithTotalAndARowOpensItsDetail() throws Exception {
+        answer("getLatestAwards", "{\"wrapName\":\"1234\",\"awardList\":[" + SSQ + ","
+                + "{\"type\":21,\"lotteryName\":\"竞彩足球\",\"matchCount\":\"12\"}]}");
+        AwardListDatabinding binding = AwardListDatabinding.bind(inflate(R.layout.activity_award_list_layout), null);
+        AwardListTotalHeaderDatabinding header = AwardListTotalHeaderDatabinding.bind(inflate(R.layout.award_list_header_ll), null);
+        AwardListViewModel list = new AwardListViewModel(app, screen);
+        binding.setViewModel(list);
+        header.setViewModel(list);
+
+        waitFor(() -> list.adapter.getCount() == 2);
+        header.executePendingBindings();
+        assertEquals("总中奖人次:1234", ((TextView) ((LinearLayout) header.getRoot()).getChildAt(0)).getText().toString());
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AwardListItemViewModel row = new AwardListItemViewModel(home, screen);
+        row.bind((AwardInfo) list.adapter.getItem(1), new LinearLayout(home));
+        row.onDetailClick(new View(home));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(AwardsJCZQActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(21, detail.getIntExtra("t", 0));
+    }
+
+    @Test
+    public void numbersDrawsByPageShowWithTheTrendButton() throws Exception {
+        answer("getAwardsByPage", "{\"awardTotal\":1,\"awardList\":[" + SSQ + "]}");
+        AwardDpcDatabinding binding = AwardDpcDatabinding.bind(inflate(R.layout.multi_award_activity), null);
+        AwardDpcViewModel draws = new AwardDpcViewModel(app, screen);
+        draws.setTrend(1, draws.buildTrendUrl(1));
+        binding.setViewModel(draws);
+
+        draws.requestPage();
+        waitFor(() -> draws.adapter.getCount() == 1);
+        binding.executePendingBindings();
+
+        assertEquals(View.VISIBLE, binding.actionButton.getVisibility());
+        String request = MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1);
+        assertTrue(request, request.contains("\"lotteryType\":\"1\"") && request.contains("\"page\":\"1\""));
+    }
+
+    @Test
+    public void highFrequencyDrawsShowByDay() throws Exception {
+        answer("getAwardsByDate", "{\"sections\":[{\"title\":\"2016-12-13\",\"awardList\":["
+                + "{\"type\":25,\"issueId\":\"2016121345\",\"awardNumber\":\"01 02 03 04 05\"}]}]}");
+        AwardGPCDatabinding binding = AwardGPCDatabinding.bind(inflate(R.layout.multi_award_section_activity), null);
+        AwardGPCViewModel draws = new AwardGPCViewModel(app, screen);
+        draws.setTrend(25, draws.buildTrendUrl(25));
+        binding.setViewModel(draws);
+
+        draws.requestPage();
+        waitFor(() -> draws.hasData.get());
+
+        assertEquals(1, draws.adapter.getCount());
+    }
+
+    @Test
+    public void footballResultsShowByDate() throws Exception {
+        answer("getJczqAwards", "{\"prevDate\":\"20161212\",\"sections\":[{\"date\":\"20161213\",\"matchList\":[" + MATCH + "]}]}");
+        MatchAwardsDatabinding binding = MatchAwardsDatabinding.bind(inflate(R.layout.match_award_list_activity), null);
+        AwardJCZQViewModel matches = new AwardJCZQViewModel(app, screen);
+        matches.setTrend(21, matches.buildTrendUrl(21));
+        binding.setViewModel(matches);
+
+        matches.requestIfIdle();
+        waitFor(() -> matches.contentVisible.get());
+
+        assertEquals(1, matches.adapter.getCount());
+    }
+
+    @Test
+    public void poolsResultsShowByIssue() throws Exception {
+        answer("getSfcAwards", "{\"issueList\":[{\"issueId\":\"16190\",\"startTime\":\"20161210\",\"endTime\":\"20161213\"}],"
+                + "\"sections\":[{\"date\":\"20161213\",\"matchList\":[" + MATCH + "]}]}");
+        MatchAwardsDatabinding binding = MatchAwardsDatabinding.bind(inflate(R.layout.match_award_list_activity), null);
+        AwardSFViewModel matches = new AwardSFViewModel(app, screen);
+        matches.setTrend(24, matches.buildTrendUrl(24));
+        binding.setViewModel(matches);
+
+        matches.loadIfIdle();
+        waitFor(() -> matches.contentVisible.get());
+
+        assertEquals(1, matches.adapter.getCount());
+    }
+
+    @Test
+    public void failedRequestShowsTheErrorAndPullToRefreshRetries() throws Exception {
+        AwardDpcDatabinding binding = AwardDpcDatabinding.bind(inflate(R.layout.multi_award_activity), null);
+        AwardDpcViewModel draws = new AwardDpcViewModel(app, screen);
+        draws.setTrend(1, draws.buildTrendUrl(1));
+        binding.setViewModel(draws);
+
+        draws.requestPage();
+        waitFor(() -> draws.progressInfo.status.get() == ProgressInfo.Status.error);
+
+        answer("getAwardsByPage", "{\"awardTotal\":1,\"awardList\":[" + SSQ + "]}");
+        draws.refreshListener.onRefresh(binding.listView);
+        waitFor(() -> draws.adapter.getCount() == 1);
+        assertEquals(ProgressInfo.Status.stop, draws.progressInfo.status.get());
+    }
+}
