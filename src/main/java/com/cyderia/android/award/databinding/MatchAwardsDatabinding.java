@@ -4,8 +4,8 @@ import android.databinding.ObservableField;
 import android.view.View;
 
 /**
- * Same scheme as AwardDpcDatabinding, with a third observable. Bits: 0x1 loading, 0x2
- * buttonVisible, 0x4 framesVisible, 0x8 viewModel, 0x10 full rebind.
+ * Same scheme as AwardDpcDatabinding, with a third observable. Bits: 0x1 progressVisible, 0x2
+ * refreshing, 0x4 contentVisible, 0x8 viewModel, 0x10 full rebind.
  */
 public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding  {
 
@@ -26,7 +26,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
     private long mDirtyFlags = -1L;
 
     public MatchAwardsDatabinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // Three watched observables: 0 loading, 1 buttonVisible and 2 framesVisible, matching the
+        // Three watched observables: 0 progressVisible, 1 refreshing and 2 contentVisible, matching the
         // cases in onFieldChange().
         super(bindingComponent, root, 3);
         // Expects 6 tagged views, indexed 0 to 5 below.
@@ -81,7 +81,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
             case 1 :
                 return onChangeButtonVisible((ObservableField<Boolean>) object, fieldId);
             case 2 :
-                // Casts are valid only because executeBindings() registers framesVisible under id 2.
+                // Casts are valid only because executeBindings() registers contentVisible under id 2.
                 return onChangeFramesVisible((ObservableField<Boolean>) object, fieldId);
         }
         return false;
@@ -148,8 +148,8 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
                 if (viewModel != null) {
                     // read viewModel.adapter
                     adapter = viewModel.adapter;
-                    // read viewModel.buttonClickListener
-                    buttonClickListener = viewModel.buttonClickListener;
+                    // read viewModel.urlClickListener
+                    buttonClickListener = viewModel.urlClickListener;
                     // read viewModel.refreshListener
                     adapterRefreshListener = viewModel.refreshListener;
                     // read viewModel.progressInfo
@@ -160,8 +160,8 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0x19L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    Loading1 = viewModel.loading;
+                    // read viewModel.progressVisible
+                    Loading1 = viewModel.progressVisible;
                 }
                 // Registration runs even with a null observable, replacing any previous listener
                 // for id 0.
@@ -169,25 +169,25 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
 
 
                 if (Loading1 != null) {
-                    // read viewModel.loading.get()
+                    // read viewModel.progressVisible.get()
                     Loading = Loading1.get();
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.buttonVisible
-                    buttonVisible1 = viewModel.buttonVisible;
+                    // read viewModel.refreshing
+                    buttonVisible1 = viewModel.refreshing;
                 }
                 updateRegistration(1, buttonVisible1);
 
 
                 if (buttonVisible1 != null) {
-                    // read viewModel.buttonVisible.get()
+                    // read viewModel.refreshing.get()
                     buttonVisible = buttonVisible1.get();
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
-                    // Unboxing throws when buttonVisible is null. The 0x40 and 0x20 bits are not
+                    // Unboxing throws when refreshing is null. The 0x40 and 0x20 bits are not
                     // read afterwards.
                     if (buttonVisible) {
                         dirtyFlags |= 0x40L;
@@ -202,18 +202,18 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0x1cL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.framesVisible
-                    FramesVisible = viewModel.framesVisible;
+                    // read viewModel.contentVisible
+                    FramesVisible = viewModel.contentVisible;
                 }
                 updateRegistration(2, FramesVisible);
 
 
                 if (FramesVisible != null) {
-                    // read viewModel.framesVisible.get()
+                    // read viewModel.contentVisible.get()
                     FramesVisible1 = FramesVisible.get();
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
-                    // Throws NullPointerException on a null framesVisible value. Bits 0x100 and
+                    // Throws NullPointerException on a null contentVisible value. Bits 0x100 and
                     // 0x80 are never consulted.
                     if (FramesVisible1) {
                         dirtyFlags |= 0x100L;
@@ -244,7 +244,7 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
             this.actionButton.setVisibility(buttonVisibleInt1Int0);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            // Unboxing fails when the loading observable or its value is null, for example on the
+            // Unboxing fails when the progressVisible observable or its value is null, for example on the
             // first pass with no model set.
             com.cyderia.android.award.databindadapter.DatabindingAdapter.setBringToFront(this.progress, Loading.booleanValue());
         }
