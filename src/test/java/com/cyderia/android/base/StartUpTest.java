@@ -36,8 +36,10 @@ public class StartUpTest {
         Application app = RuntimeEnvironment.getApplication();
         CoreInitConfig.init(app);
         BaseInitConfig.getInstance().initBase(app);
+        // the flows' non-blocking jobs (WindVane among them) may still run after init returns
         String configApi = new QueryConfigInfoClient().getApiName();
-        for (int i = 0; i < 50 && !MtopGateway.requestLog().toString().contains(configApi); i++) {
+        for (int i = 0; i < 100 && (!MtopGateway.requestLog().toString().contains(configApi)
+                || WVPluginManager.getPluginClass("WVNative") == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
