@@ -17,6 +17,8 @@ import com.cyderia.android.base.core.CoreInitConfig;
 import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
 
+import java.util.List;
+
 import mtopsdk.mtop.intf.MtopGateway;
 
 import org.junit.Test;
@@ -34,11 +36,15 @@ public class StartUpTest {
     @Test
     public void bothFlowsRunToTheEndAndSetUpWhatScreensNeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // what other tests in this JVM may have set up already
+        AnyNetworkInitializer.initialized = false;
+        WVPluginManager.unregisterPlugin("WVNative");
+        int logged = MtopGateway.requestLog().size();
         CoreInitConfig.init(app);
         BaseInitConfig.getInstance().initBase(app);
         // the flows' non-blocking jobs (WindVane among them) may still run after init returns
         String configApi = new QueryConfigInfoClient().getApiName();
-        for (int i = 0; i < 100 && (!MtopGateway.requestLog().toString().contains(configApi)
+        for (int i = 0; i < 100 && (!requestsSince(logged).contains(configApi)
                 || WVPluginManager.getPluginClass("WVNative") == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -51,11 +57,16 @@ public class StartUpTest {
         assertEquals(1, ResourceLocator.getInstance(app).locate(app, "alibwapp://page.bw/openHybrid?url=x", null).code);
         // AnyNetwork: set up, its first request (the config service's) reached the server
         assertTrue(AnyNetworkInitializer.initialized);
-        assertTrue(MtopGateway.requestLog().toString().contains(configApi));
+        assertTrue(requestsSince(logged).contains(configApi));
         // the WindVane plugins
         assertNotNull(WVPluginManager.getPluginClass("WVNative"));
         // the cache, over AliVFS
         assertTrue(BwCacheUtil.getInstance(app).setObjectForKey("start", "done", false));
         assertEquals("done", BwCacheUtil.getInstance(app).objectForKey("start"));
+    }
+
+    private static String requestsSince(int index) {
+        List<String> log = MtopGateway.requestLog();
+        return log.subList(index, log.size()).toString();
     }
 }
