@@ -248,9 +248,12 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     public void initWebSettings() {
+        // Before getWebView has built the view there is nothing to set up: building it applies
+        // the settings of the engine chosen then.
+        if (mWebView == null) {
+            return;
+        }
         if (mIsUseUcWebView) {
-            // The cast matches the engine chosen at creation time; calling this before getWebView
-            // has built the view throws a NullPointerException.
             setupUcWebviewSettings((WVUCWebView) mWebView.asView());
         } else {
             setupWebviewSettings((WebView) mWebView.asView());
