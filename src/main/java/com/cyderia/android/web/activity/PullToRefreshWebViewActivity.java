@@ -51,8 +51,7 @@ public class PullToRefreshWebViewActivity extends HybridActivity {
 
     @Override
     public boolean onInterceptEvent(int requestCode, Object data) {
-        // Returning false lets every event pass through without being consumed here.
-        return false;
+        return super.onInterceptEvent(requestCode, data);
     }
 
     @Override
