@@ -1,6 +1,7 @@
 package com.cyderia.android.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,15 @@ public class FeedbackDatabindingTest {
         System.clearProperty(MtopGateway.DATA_PROPERTY);
     }
 
+    private static String feedbackRequest() {
+        for (String request : MtopGateway.requestLog()) {
+            if (request.startsWith("com.taobao.client.user.feedback2 v1.0")) {
+                return request;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void emptyTextIsRefusedAndFilledTextIsSentWithTheDeviceInfo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -74,11 +84,9 @@ public class FeedbackDatabindingTest {
                 new ContextThemeWrapper(app, R.style.BWActionBarActivityTheme)).inflate(R.layout.feedback_activity_layout, null), null);
         binding.setViewModel(viewModel);
         binding.executePendingBindings();
-        int sent = MtopGateway.requestLog().size();
-
         binding.submitLayout.performClick();
         assertEquals(Arrays.asList(2), events);
-        assertEquals(sent, MtopGateway.requestLog().size());
+        assertNull(feedbackRequest());
 
         binding.editText.setText("  界面清楚，用着顺手  ");
         // the submit button takes one tap a second
@@ -90,8 +98,7 @@ public class FeedbackDatabindingTest {
         }
 
         assertEquals(Arrays.asList(2, 1), events);
-        String request = MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1);
-        assertTrue(request, request.startsWith("com.taobao.client.user.feedback2 v1.0"));
+        String request = feedbackRequest();
         assertTrue(request, request.contains("界面清楚，用着顺手") && request.contains("caipiao_android")
                 && request.contains(Build.MODEL));
     }

@@ -122,8 +122,12 @@ public class BeanViewModelsTest {
         viewModel.loadNextPage();
         waitForEvents(3);
         assertEquals(4, viewModel.listAdapter.getCount());
-        String request = MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1);
-        assertTrue(request, request.contains("\"currentPage\":\"2\""));
+        boolean secondPageAsked = false;
+        for (String request : MtopGateway.requestLog()) {
+            secondPageAsked |= request.startsWith("mtop.taobao.alicp.bean.service.usertrace")
+                    && request.contains("\"currentPage\":\"2\"");
+        }
+        assertTrue(secondPageAsked);
     }
 
     @Test
