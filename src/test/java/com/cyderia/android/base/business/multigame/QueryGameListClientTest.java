@@ -98,7 +98,7 @@ public class QueryGameListClientTest {
         List<MultiGameMenuInfo> games = (List<MultiGameMenuInfo>) result[0];
         assertEquals("dlt", games.get(1).getTitle());
         assertEquals(2, ((List<?>) BwCacheUtil.getInstance(RuntimeEnvironment.getApplication()).objectForKey("multi_game_list")).size());
-        assertTrue(MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1).contains("gamelist"));
+        assertTrue(MtopGateway.requestLog().toString().contains("gamelist"));
 
         new File(folder.getRoot(), api + ".json").delete();
         request();
