@@ -336,39 +336,39 @@ public class StakeInfoSSYDJ extends StakeInfoBase {
             int balls = mBallStatusRX2.size();
             if (balls > 0) {
                 // Any-two picks every unordered pair. Five chosen balls give C(5,2) = 10 bets.
-                count = Maths.combination(balls, 2);
+                count = Maths.combinations(balls, 2);
             }
         } else if (mPlayMethod == 103) {
             int balls = mBallStatusRX3.size();
             if (balls > 0) {
-                count = Maths.combination(balls, 3);
+                count = Maths.combinations(balls, 3);
             }
         } else if (mPlayMethod == 104) {
             int balls = mBallStatusRX4.size();
             if (balls > 0) {
-                count = Maths.combination(balls, 4);
+                count = Maths.combinations(balls, 4);
             }
         } else if (mPlayMethod == 105) {
             int balls = mBallStatusRX5.size();
             if (balls > 0) {
-                count = Maths.combination(balls, 5);
+                count = Maths.combinations(balls, 5);
             }
         } else if (mPlayMethod == 106) {
             int balls = mBallStatusRX6.size();
             if (balls > 0) {
-                count = Maths.combination(balls, 6);
+                count = Maths.combinations(balls, 6);
             }
         } else if (mPlayMethod == 107) {
             int balls = mBallStatusRX7.size();
             if (balls > 0) {
-                count = Maths.combination(balls, 7);
+                count = Maths.combinations(balls, 7);
             }
         } else if (mPlayMethod == 117) {
             int balls = mBallStatusRX8.size();
             if (balls > 0) {
                 // Eight of the chosen balls form each bet, so fewer than eight balls is expected
                 // to give 0 from combination.
-                count = Maths.combination(balls, 8);
+                count = Maths.combinations(balls, 8);
             }
         } else if (mPlayMethod == 101) {
             int balls = mBallStatusQA.size();
@@ -389,7 +389,7 @@ public class StakeInfoSSYDJ extends StakeInfoBase {
             if (balls > 0) {
                 // The grouped two-ball form ignores order, so it uses C(n,2) like any-two; four
                 // balls give 6.
-                count = Maths.combination(balls, 2);
+                count = Maths.combinations(balls, 2);
             }
         } else if (mPlayMethod == 162) {   // 前三直选
             int balls10000 = mBallStatusQC10000.size();
@@ -404,7 +404,7 @@ public class StakeInfoSSYDJ extends StakeInfoBase {
             if (balls > 0) {
                 // The grouped three-ball form takes unordered triples; five balls give C(5,3) =
                 // 10.
-                count = Maths.combination(balls, 3);
+                count = Maths.combinations(balls, 3);
             }
         }
         return count;

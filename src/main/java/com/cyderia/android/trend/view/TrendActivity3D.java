@@ -115,14 +115,14 @@ public class TrendActivity3D extends TrendActivityBase implements View.OnClickLi
                 mainView.setTrendData(new ArrayList<String>(periodList), staDataMatrix[currSegment],
                     0, currSegment, stakeInfo, isNeedInit,
                     new ArrayList<Integer>(),
-                    new ArrayList<Integer>());
+                    new ArrayList<String>());
             } else {
                 // Group pick always shows segment 3 with type 4, whatever segment button was last
                 // chosen.
                 mainView.setTrendData(new ArrayList<String>(periodList), staDataMatrix[3], 4,
                     3, stakeInfo, isNeedInit,
                     new ArrayList<Integer>(),
-                    new ArrayList<Integer>());
+                    new ArrayList<String>());
             }
             isNeedInit = false;
         }

@@ -10,9 +10,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyderia.android.base.BaseActivity;
+import com.cyderia.android.base.actionbar.ActionBarDelegate;
 import com.cyderia.android.base.core.anynetwork.ApiResponse;
 import com.cyderia.android.base.core.anynetwork.IResponseListener;
 import com.cyderia.android.base.widget.progress.CustomProgress;
+import com.cyderia.android.trend.R;
 import com.cyderia.android.trend.TrendCache;
 import com.cyderia.android.trend.TrendCommonCtrl;
 import com.cyderia.android.trend.model.StakeInfoBase;
@@ -84,6 +86,9 @@ public abstract class TrendActivityBase extends BaseActivity implements TrendCom
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        // The chart tabs that initActionBar looks up live in the trend action bar.
+        getSupportActionBar().setCustomView(R.layout.trend_toolbar);
+        mActionBarDelegate = new ActionBarDelegate(getSupportActionBar(), this, true);
 
         // Order matters: initData creates the data arrays and stakeInfo, initActionBar sets mRg
         // and the tab buttons, and initView uses both.
@@ -273,11 +278,11 @@ public abstract class TrendActivityBase extends BaseActivity implements TrendCom
             if (ballType == 0) {
                 mainView.setTrendData(new ArrayList<String>(periodList), newStaDataFirst, ballType,
                         tabIdx, stakeInfo, isNeedInit,
-                        new ArrayList<Integer>(), new ArrayList<Integer>());
+                        new ArrayList<Integer>(), new ArrayList<String>());
             } else {
                 mainView.setTrendData(new ArrayList<String>(periodList), newStaDataSecond, ballType,
                         tabIdx, stakeInfo, isNeedInit,
-                        new ArrayList<Integer>(), new ArrayList<Integer>());
+                        new ArrayList<Integer>(), new ArrayList<String>());
             }
             // isNeedInit is cleared after every draw, so only the first call after creation or a
             // new intent does the full init.

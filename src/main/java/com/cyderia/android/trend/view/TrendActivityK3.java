@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyderia.android.base.BaseActivity;
+import com.cyderia.android.base.actionbar.ActionBarDelegate;
 import com.cyderia.android.base.core.anynetwork.ApiResponse;
 import com.cyderia.android.base.core.anynetwork.IResponseListener;
 import com.cyderia.android.base.widget.progress.CustomProgress;
@@ -104,6 +105,9 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        // The chart tabs that initActionBar looks up live in the trend action bar.
+        getSupportActionBar().setCustomView(R.layout.trend_toolbar);
+        mActionBarDelegate = new ActionBarDelegate(getSupportActionBar(), this, true);
         // Type 26 falls back to the default layout. Type 31 uses the alternative layout. Any other
         // value sets no layout, and the findViewById calls below would find nothing.
         lotteryType = getIntent().getIntExtra("lotteryType", 26);
@@ -183,7 +187,7 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
             cp.setVisibility(View.VISIBLE);
         }
         setViewData();
-        getIssueFromServer();
+        queryStaDataFromServer();
     }
 
 

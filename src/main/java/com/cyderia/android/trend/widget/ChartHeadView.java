@@ -48,13 +48,13 @@ public class ChartHeadView extends View {
 
     public ChartHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        selectController(Utils.getLotteryIconRes(Utils.getChartType(context, attrs)));
+        selectController(Utils.getPickCount(Utils.getChartType(context, attrs)));
         controller.init();
     }
 
     public ChartHeadView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        selectController(Utils.getLotteryIconRes(Utils.getChartType(context, attrs)));
+        selectController(Utils.getPickCount(Utils.getChartType(context, attrs)));
         controller.init();
     }
 
@@ -117,10 +117,10 @@ public class ChartHeadView extends View {
     }
 
     /**
-     * Unlisted icon values fall back to the Ssq controller; 26 and 31 share the K3 controller.
+     * Unlisted lottery types fall back to the Ssq controller; 26 and 31 share the K3 controller.
      */
-    private void selectController(int lotteryIcon) {
-        switch (lotteryIcon) {
+    private void selectController(int lotteryType) {
+        switch (lotteryType) {
             case 6:
                 controller = new Pl3HeadController();
                 break;

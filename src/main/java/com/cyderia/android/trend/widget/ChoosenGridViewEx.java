@@ -892,7 +892,7 @@ public class ChoosenGridViewEx extends View {
             if (treeSetList.get(0).size() < 7) {
                 selectedComboCount = 0;
             } else {
-                selectedComboCount = Maths.combination(treeSetList.get(0).size(), 7);
+                selectedComboCount = Maths.combinations(treeSetList.get(0).size(), 7);
             }
         }
 
@@ -976,7 +976,7 @@ public class ChoosenGridViewEx extends View {
             if (treeSetList.get(0).size() < 5) {
                 selectedComboCount = 0;
             } else {
-                selectedComboCount = Maths.combination(treeSetList.get(0).size(), 5);
+                selectedComboCount = Maths.combinations(treeSetList.get(0).size(), 5);
             }
         }
     }
@@ -1041,8 +1041,8 @@ public class ChoosenGridViewEx extends View {
                 isValid = false;
             } else {
                 if (treeSetList.get(0).size() >= 5 && treeSetList.get(1).size() >= 2) {
-                    final int redSelectionCount = Maths.combination(treeSetList.get(0).size(), 5);
-                    final int blueSelectionCount = Maths.combination(treeSetList.get(1).size(), 2);
+                    final int redSelectionCount = Maths.combinations(treeSetList.get(0).size(), 5);
+                    final int blueSelectionCount = Maths.combinations(treeSetList.get(1).size(), 2);
                     if ((redSelectionCount * blueSelectionCount) > MAX_SELECT_NUM) {
                         errorMsg = MAX_SELECT_NUM_STR;
                         isValid = false;
@@ -1073,8 +1073,8 @@ public class ChoosenGridViewEx extends View {
             if (treeSetList.get(0).size() < 5 || treeSetList.get(1).size() < 2) {
                 selectedComboCount = 0;
             } else {
-                final int redSelectionCombo = Maths.combination(treeSetList.get(0).size(), 5);
-                final int blueSelectionCombo = Maths.combination(treeSetList.get(1).size(), 2);
+                final int redSelectionCombo = Maths.combinations(treeSetList.get(0).size(), 5);
+                final int blueSelectionCombo = Maths.combinations(treeSetList.get(1).size(), 2);
                 selectedComboCount = redSelectionCombo * blueSelectionCombo;
             }
         }
@@ -1162,7 +1162,7 @@ public class ChoosenGridViewEx extends View {
                 isValid = false;
             } else {
                 if (treeSetList.get(0).size() >= 6 && treeSetList.get(1).size() >= 1) {
-                    final int redSelectionCount = Maths.combination(treeSetList.get(0).size(), 6);
+                    final int redSelectionCount = Maths.combinations(treeSetList.get(0).size(), 6);
                     final int blueSelectionCount = treeSetList.get(1).size();
                     if ((redSelectionCount * blueSelectionCount) > MAX_SELECT_NUM) {
                         errorMsg = MAX_SELECT_NUM_STR;
@@ -1198,7 +1198,7 @@ public class ChoosenGridViewEx extends View {
             if (treeSetList.get(0).size() < 6 || treeSetList.get(1).size() < 1) {
                 selectedComboCount = 0;
             } else {
-                final int redSelectionCombo = Maths.combination(treeSetList.get(0).size(), 6);
+                final int redSelectionCombo = Maths.combinations(treeSetList.get(0).size(), 6);
                 final int blueSelectionCount = treeSetList.get(1).size();
                 selectedComboCount = redSelectionCombo * blueSelectionCount;
             }
