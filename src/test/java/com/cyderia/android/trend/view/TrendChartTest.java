@@ -90,6 +90,8 @@ public class TrendChartTest {
 
     static <T extends Activity> T open(ActivityController<T> controller) throws Exception {
         T activity = controller.setup().get();
+        // Until the loading view goes (the answer is drawn), and a few rounds at least, so that a
+        // screen drawn from the cache has its server answer and posted scrolls behind it too.
         for (int i = 0; i < 100 && activity.findViewById(R.id.trend_progressdialog).getVisibility() == View.VISIBLE
                 || i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
