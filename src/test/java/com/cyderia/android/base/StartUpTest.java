@@ -19,8 +19,11 @@ import com.cyderia.android.base.core.cache.BwCacheUtil;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import mtopsdk.mtop.intf.MtopGateway;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+
+    @After
+    public void endStart() {
+        // the start is once a process; a later test's BWApplication starts again
+        EventBus.getDefault().unregister(BaseInitConfig.getInstance());
+    }
 
     @Test
     public void bothFlowsRunToTheEndAndSetUpWhatScreensNeed() throws Exception {

@@ -1,0 +1,63 @@
+package com.cyderia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.cyderia.android.base.BaseInitConfig;
+import com.cyderia.android.base.core.localpage.LocalPageActivity;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The start under BWApplication: a screen opened while the required permissions are missing goes
+ * to the splash, which asks for them and, once they are granted, opens that screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BWApplication.class)
+public class SplashActivityTest {
+
+    @After
+    public void endStart() {
+        // BWApplication's start is once a process; the next test's start registers again
+        EventBus.getDefault().unregister(BaseInitConfig.getInstance());
+    }
+
+    @Test
+    public void screenWithoutPermissionsGoesToSplashWhichAsksThenOpensIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent page = new Intent(app, LocalPageActivity.class)
+                .putExtra(LocalPageActivity.URL_KEY, "file:///android_asset/h5_url_config.json");
+        LocalPageActivity first = Robolectric.buildActivity(LocalPageActivity.class, page).create().get();
+        assertTrue(first.isFinishing());
+        Intent toSplash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash.get()).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        splash.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertTrue(splash.get().isFinishing());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(LocalPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("file:///android_asset/h5_url_config.json", opened.getStringExtra(LocalPageActivity.URL_KEY));
+    }
+}
