@@ -1,0 +1,76 @@
+package com.cyderia.android.web.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+
+import com.alibaba.android.anyimageview.AnyImageViewManager;
+import com.alibaba.android.common.ServiceProxyFactory;
+import com.cyderia.android.base.business.multigame.MultiGameMenuInfo;
+import com.cyderia.android.base.core.GlobalService;
+import com.cyderia.android.base.core.cache.BwCacheUtil;
+import com.cyderia.android.utils.SPHelper;
+import com.cyderia.android.web.R;
+import com.cyderia.android.web.fragment.WebViewFragment;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiWebActivityTest {
+    @Test
+    public void showsTheCachedGamesAndSwitchesToTheOnePicked() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what CoreInitConfig.init does at start
+        SPHelper.setApplication(app);
+        ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
+        AnyImageViewManager.initialize(app, null);
+        ArrayList<MultiGameMenuInfo> games = new ArrayList<>();
+        games.add(game("Dice", "https://h5.example/dice.html"));
+        games.add(game("Cards", "https://h5.example/cards.html"));
+        BwCacheUtil.getInstance(app).setObjectForKey("multi_game_list", games, false);
+
+        MultiWebActivity activity = Robolectric.buildActivity(MultiWebActivity.class, new Intent(app, MultiWebActivity.class)
+                .putExtra("url", "https://h5.example/dice.html").putExtra("title", "Dice")).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawer_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.END, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the drawer's closing slide runs on frames, which are not drawn here: it ends at once
+        drawer.closeDrawer(GravityCompat.END, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebViewFragment cards = (WebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("Cards");
+        assertEquals("https://h5.example/cards.html",
+                shadowOf(((WVUCWebView) cards.getWebView().asWVWebView()).getCoreView()).getLastLoadedUrl());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Dice").isHidden());
+    }
+
+    private static MultiGameMenuInfo game(String title, String url) {
+        MultiGameMenuInfo game = new MultiGameMenuInfo();
+        game.setTitle(title);
+        game.setOpenUrl(url);
+        game.setPatternUrls(url);
+        return game;
+    }
+}
