@@ -1,0 +1,72 @@
+package com.cyderia.android.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.alibaba.android.initscheduler.InitScheduler;
+import com.alibaba.android.initscheduler.InitStatus;
+import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.base.configservice.QueryConfigInfoClient;
+import com.cyderia.android.base.core.CoreInitConfig;
+import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
+import com.cyderia.android.base.core.cache.BwCacheUtil;
+
+import java.util.List;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Application start as BWApplication.onCreate runs it: the core flows, then the base flow; what
+ * later screens need is set up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Test
+    public void bothFlowsRunToTheEndAndSetUpWhatScreensNeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // what other tests in this JVM may have set up already
+        AnyNetworkInitializer.initialized = false;
+        WVPluginManager.unregisterPlugin("WVNative");
+        int logged = MtopGateway.requestLog().size();
+        CoreInitConfig.init(app);
+        BaseInitConfig.getInstance().initBase(app);
+        // the flows' non-blocking jobs (WindVane among them) may still run after init returns
+        String configApi = new QueryConfigInfoClient().getApiName();
+        for (int i = 0; i < 100 && (!requestsSince(logged).contains(configApi)
+                || WVPluginManager.getPluginClass("WVNative") == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(InitStatus.INITED, InitScheduler.getStatus("app_first_init_action"));
+        assertEquals(InitStatus.INITED, InitScheduler.getStatus("app_second_init_action"));
+        assertEquals(InitStatus.INITED, InitScheduler.getStatus("init_base_flow"));
+        // the router, from its configuration
+        assertEquals(1, ResourceLocator.getInstance(app).locate(app, "alibwapp://page.bw/openHybrid?url=x", null).code);
+        // AnyNetwork: set up, its first request (the config service's) reached the server
+        assertTrue(AnyNetworkInitializer.initialized);
+        assertTrue(requestsSince(logged).contains(configApi));
+        // the WindVane plugins
+        assertNotNull(WVPluginManager.getPluginClass("WVNative"));
+        // the cache, over AliVFS
+        assertTrue(BwCacheUtil.getInstance(app).setObjectForKey("start", "done", false));
+        assertEquals("done", BwCacheUtil.getInstance(app).objectForKey("start"));
+    }
+
+    private static String requestsSince(int index) {
+        List<String> log = MtopGateway.requestLog();
+        return log.subList(index, log.size()).toString();
+    }
+}
