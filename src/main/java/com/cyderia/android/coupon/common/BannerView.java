@@ -48,7 +48,7 @@ public class BannerView extends AbsCarouselView {
     }
 
     public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mContext = context;
     }
 

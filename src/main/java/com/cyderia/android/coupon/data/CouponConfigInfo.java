@@ -16,5 +16,6 @@ public class CouponConfigInfo {
     public List<ImgInfo> images = new ArrayList<>();
     public List<CouponInfo> coupons = new ArrayList<>();
     public boolean hasMore;
+    public int pageIndex;
     public int total;
 }

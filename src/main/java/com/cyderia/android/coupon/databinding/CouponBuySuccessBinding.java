@@ -103,9 +103,9 @@ public class CouponBuySuccessBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.count
-                        viewModelCountGetTIP = viewModel.count;
+                        viewModelCountGetTIP = viewModel.columnCount;
                         // read viewModel.images
-                        viewModelImages = viewModel.images;
+                        viewModelImages = viewModel.imgList;
                     }
                 // Registering every pass, with null as well, moves the change listener to whatever
                 // field the current view model holds.
@@ -123,7 +123,7 @@ public class CouponBuySuccessBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.price
-                        viewModelPrice = viewModel.price;
+                        viewModelPrice = viewModel.valueText;
                     }
                 updateRegistration(1, viewModelPrice);
 
@@ -138,7 +138,7 @@ public class CouponBuySuccessBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.bannerImageUrl
-                        viewModelBannerImageUrl = viewModel.bannerImageUrl;
+                        viewModelBannerImageUrl = viewModel.couponName;
                     }
                 updateRegistration(2, viewModelBannerImageUrl);
 
@@ -153,7 +153,7 @@ public class CouponBuySuccessBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.tip
-                        viewModelTip = viewModel.tip;
+                        viewModelTip = viewModel.tipText;
                     }
                 updateRegistration(4, viewModelTip);
 

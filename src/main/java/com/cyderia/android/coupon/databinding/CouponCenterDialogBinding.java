@@ -74,7 +74,7 @@ public class CouponCenterDialogBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.count
-                        viewModelCount = viewModel.count;
+                        viewModelCount = viewModel.backgroundColor;
                         // read viewModel.progressInfo
                         viewModelProgressInfo = viewModel.progressInfo;
                     }
@@ -92,7 +92,7 @@ public class CouponCenterDialogBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.selectListener
-                        viewModelSelectListener = viewModel.selectListener;
+                        viewModelSelectListener = viewModel.bannerListener;
                         // read viewModel.totalInfo
                         viewModelTotalInfo = viewModel.totalInfo;
                     }
@@ -111,7 +111,7 @@ public class CouponCenterDialogBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.listReady;
                     }
                 updateRegistration(2, viewModelVisible);
 

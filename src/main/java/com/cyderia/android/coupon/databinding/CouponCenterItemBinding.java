@@ -242,7 +242,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 385L) != 0) {
 
                 if (viewModel != null) {
-                    nameImVmD = viewModel.name;
+                    nameImVmD = viewModel.shopName;
                 }
                 // This runs even when the field is null, so the listener on the previous view
                 // model's field is dropped and changes from it stop triggering rebinds.
@@ -256,7 +256,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 386L) != 0) {
 
                 if (viewModel != null) {
-                    visibleImVmG = viewModel.visible;
+                    visibleImVmG = viewModel.present;
                 }
                 updateRegistration(1, visibleImVmG);
 
@@ -285,7 +285,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 388L) != 0) {
 
                 if (viewModel != null) {
-                    couponListImVmE = viewModel.couponList;
+                    couponListImVmE = viewModel.pricePieces;
                 }
                 updateRegistration(2, couponListImVmE);
             }
@@ -313,7 +313,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 392L) != 0) {
 
                 if (viewModel != null) {
-                    statusImVmH = viewModel.status;
+                    statusImVmH = viewModel.giftTip;
                 }
                 updateRegistration(3, statusImVmH);
 
@@ -339,14 +339,14 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 400L) != 0) {
 
                 if (viewModel != null) {
-                    tagsImVmF = viewModel.tags;
+                    tagsImVmF = viewModel.giftPieces;
                 }
                 updateRegistration(4, tagsImVmF);
             }
             if ((dirtyFlags & 416L) != 0) {
 
                 if (viewModel != null) {
-                    iconImVmI = viewModel.icon;
+                    iconImVmI = viewModel.background;
                 }
                 updateRegistration(5, iconImVmI);
 
@@ -358,7 +358,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 448L) != 0) {
 
                 if (viewModel != null) {
-                    infoImVmC = viewModel.info;
+                    infoImVmC = viewModel.descriptionText;
                 }
                 updateRegistration(6, infoImVmC);
 
@@ -371,13 +371,13 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         // Views are written only when their own bits are set, so one field change leaves the other
         // views alone.
         if ((dirtyFlags & 400L) != 0) {
-            DataBindingAdapter.setSpannableList(this.tagsText, tagsImVmF);
+            DataBindingAdapter.addPieces(this.tagsText, tagsImVmF);
         }
         if ((dirtyFlags & 385L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, nameImVmDAndDirtyFlags);
         }
         if ((dirtyFlags & 388L) != 0) {
-            DataBindingAdapter.setSpannableList(this.descText, couponListImVmE);
+            DataBindingAdapter.addPieces(this.descText, couponListImVmE);
         }
         if ((dirtyFlags & 392L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, statusImVmHTostring);
@@ -413,7 +413,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onItemClick(arg0);
+            this.value.onSelectClick(arg0);
         }
     }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
@@ -424,7 +424,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onExtraClick(arg0);
+            this.value.onRuleClick(arg0);
         }
     }
     public static class OnClickListenerImpl2 implements android.view.View.OnClickListener{
@@ -435,7 +435,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onStatusClick(arg0);
+            this.value.onGiftDetailClick(arg0);
         }
     }
 }

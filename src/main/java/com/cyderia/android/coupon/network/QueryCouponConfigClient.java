@@ -17,8 +17,8 @@ public class QueryCouponConfigClient extends PreloaderClient {
         CouponConfigInfo config = new CouponConfigInfo();
         String defaultCategoryId = json.optString("couponCategoryID");
         CouponCategory defaultCategory = new CouponCategory();
-        defaultCategory.categoryId = defaultCategoryId;
-        config.defaultCategory = defaultCategory;
+        defaultCategory.id = defaultCategoryId;
+        config.category = defaultCategory;
         // category "-1" lists hot coupons
         boolean isHot = "-1".equals(defaultCategoryId);
 
@@ -29,13 +29,13 @@ public class QueryCouponConfigClient extends PreloaderClient {
         for (int i = 0; i < length; i ++) {
             JSONObject object = categoryArray.getJSONObject(i);
             CouponCategory category = new CouponCategory();
-            category.categoryId = object.optString("couponCategoryID");
-            category.title = object.optString("title");
-            config.categoryList.add(category);
+            category.id = object.optString("couponCategoryID");
+            category.name = object.optString("title");
+            config.categories.add(category);
         }
 
         JSONArray bannerArray = json.optJSONArray("couponCenterADBanner");
-        // Banners are optional; a missing array leaves bannerList empty.
+        // Banners are optional; a missing array leaves images empty.
         if (bannerArray != null) {
             length = bannerArray.length();
             for (int i = 0; i < length; i ++) {
@@ -46,7 +46,7 @@ public class QueryCouponConfigClient extends PreloaderClient {
                 // The raw image path is turned into a full URL for the current environment.
                 banner.setImgUrl(EnvConfig.getEnv().getImageUrl(object.optString("imgUrl")));
                 banner.setOpenUrl(object.optString("openUrl"));
-                config.bannerList.add(banner);
+                config.images.add(banner);
             }
         }
 
@@ -58,12 +58,12 @@ public class QueryCouponConfigClient extends PreloaderClient {
             CouponInfo coupon = CouponUtils.fromJson(object);
             // Every coupon gets its type from the page's default category, not from its own data.
             coupon.couponType = isHot ? CouponInfo.CouponType.HOT : CouponInfo.CouponType.BUY_CENTER;
-            config.couponList.add(coupon);
+            config.coupons.add(coupon);
         }
 
         // haveNext is read as a string. Anything other than "true", ignoring case, gives false.
-        config.hasNext = Boolean.parseBoolean(json.optString("haveNext"));
-        config.pageNo = json.optInt("pageNo");
+        config.hasMore = Boolean.parseBoolean(json.optString("haveNext"));
+        config.pageIndex = json.optInt("pageNo");
 
         responseListener.onSuccess(1, config);
     }

@@ -27,11 +27,11 @@ public class QueryCouponListClient extends PreloaderClient {
             // The type is taken from the category of the response as a whole, so every coupon on
             // the page gets the same one.
             fromJson.couponType = isHot ? CouponInfo.CouponType.HOT : CouponInfo.CouponType.BUY_CENTER;
-            couponList.couponList.add(fromJson);
+            couponList.coupons.add(fromJson);
         }
 
-        couponList.hasNext = Boolean.parseBoolean(json.optString("haveNext"));
-        couponList.pageNo = json.optInt("pageNo");
+        couponList.hasMore = Boolean.parseBoolean(json.optString("haveNext"));
+        couponList.pageIndex = json.optInt("pageNo");
         responseListener.onSuccess(1, couponList);
     }
 

@@ -37,11 +37,11 @@ public class QueryCouponOrderList extends PreloaderClient {
             }else{
                 fromJson.couponType = CouponInfo.CouponType.AVALIABLE_UNOBTAIN;
             }
-            couponList.couponList.add(fromJson);
+            couponList.coupons.add(fromJson);
         }
 
-        couponList.hasNext = Boolean.parseBoolean(json.optString("haveNext"));
-        couponList.pageNo = json.optInt("pageNo");
+        couponList.hasMore = Boolean.parseBoolean(json.optString("haveNext"));
+        couponList.pageIndex = json.optInt("pageNo");
         responseListener.onSuccess(1, couponList);
     }
 

@@ -23,7 +23,7 @@ public class QueryDeleteCouponClient extends BaseAnyNetworkClient {
             ResultInfo result = new ResultInfo();
             result.success = true;
             // Any element that is not a string is converted to its string form.
-            result.couponKey = jsonArray.optString(i);
+            result.message = jsonArray.optString(i);
             infoList.add(result);
         }
 

@@ -9,9 +9,9 @@ public class QueryObtainCouponClient extends BaseAnyNetworkClient {
     @Override
     protected void handleData(JSONObject json) throws Exception{
         ResultInfo result = new ResultInfo();
-        result.couponKey = json.optString("successCouponKey");
-        result.sentNum = json.optInt("sentNum");
-        result.totalNum = json.optInt("totalNum");
+        result.message = json.optString("successCouponKey");
+        result.code = json.optInt("sentNum");
+        result.total = json.optInt("totalNum");
         result.success = true;
         responseListener.onSuccess(1, result);
     }

@@ -70,7 +70,7 @@ public class CouponBuyCenterView extends LinearLayout implements IEventIntercept
         super.onAttachedToWindow();
         // The view model is bound on each attach so a re-attached view rebinds it.
         mBinding.setViewModel(mViewModel);
-        mViewModel.onAttached();
+        mViewModel.reload();
     }
 
     @Override

@@ -155,8 +155,8 @@ public class CouponCenterActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 12) != 0) {
                 if (viewModel != null) {
                     bvm = viewModel.bannerViewModel;
-                    buyModel = viewModel.buyCouponViewModel;
-                    progressInfo = viewModel.progressInfo;
+                    buyModel = viewModel.buyViewModel;
+                    progressInfo = viewModel.progress;
                 }
             }
 

@@ -167,7 +167,7 @@ public class HotCouponActivityBinding extends ViewDataBinding {
         if ((14 & dirtyFlags) != 0) {
             if ((12 & dirtyFlags) != 0 && specifyCouponViewModel != null) {
                 localBarViewModel = specifyCouponViewModel.payBarViewModel;
-                progressInfo = specifyCouponViewModel.progressInfo;
+                progressInfo = specifyCouponViewModel.progress;
             }
             if (specifyCouponViewModel != null) {
                 observableArrayList = specifyCouponViewModel.pieces;

@@ -98,7 +98,7 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     private void onShowHideDeleteBar() {
-        int index = mViewModel.getCurrentTabIndex();
+        int index = mViewModel.getCurrentTab();
         // Visibility is the only toggle state. GONE means hidden; any other value hides the bar.
         if (mBinding.bottomDeleteBar.getVisibility() == View.GONE) {
             onShowBottomDeleteBar(index);

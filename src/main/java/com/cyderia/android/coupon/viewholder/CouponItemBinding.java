@@ -490,7 +490,7 @@ public class CouponItemBinding extends ViewDataBinding {
 
             if ((dirtyFlags & 12416L) != 0L) {
                 if (viewModel != null) {
-                    viewModelValidityObservableField = viewModel.validity;
+                    viewModelValidityObservableField = viewModel.validityText;
                 }
 
                 this.updateRegistration(7, viewModelValidityObservableField);

@@ -317,7 +317,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.flag
-                            ViewModelFlag = viewModel.flag;
+                            ViewModelFlag = viewModel.expired;
                         }
                         // This runs even when the field is null, so the listener on the previous
                         // view model's observable is dropped and old data cannot dirty this row.
@@ -375,7 +375,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.text
-                                ViewModelText = viewModel.text;
+                                ViewModelText = viewModel.remainingText;
                             }
                             updateRegistration(1, ViewModelText);
 
@@ -389,7 +389,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.subtitle
-                                ViewModelSubtitle = viewModel.subtitle;
+                                ViewModelSubtitle = viewModel.shopName;
                             }
                             updateRegistration(2, ViewModelSubtitle);
 
@@ -403,7 +403,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.pieces
-                                viewModelPieces = viewModel.pieces;
+                                viewModelPieces = viewModel.valuePieces;
                             }
                             // Only the list reference is registered here. Changes to the list
                             // contents mark bit 0x8, which triggers addFitPieces again below.
@@ -413,7 +413,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.price
-                                ViewModelPrice = viewModel.price;
+                                ViewModelPrice = viewModel.validityText;
                             }
                             updateRegistration(4, ViewModelPrice);
 
@@ -427,7 +427,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.label
-                                ViewModelLabel = viewModel.label;
+                                ViewModelLabel = viewModel.thresholdText;
                             }
                             updateRegistration(5, ViewModelLabel);
 
@@ -441,7 +441,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.spans
-                                viewModelSpans = viewModel.spans;
+                                viewModelSpans = viewModel.countPieces;
                             }
                             updateRegistration(6, viewModelSpans);
                         }
@@ -449,7 +449,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.visible
-                                ViewModelVisible = viewModel.visible;
+                                ViewModelVisible = viewModel.sentVisible;
                             }
                             updateRegistration(7, ViewModelVisible);
 
@@ -477,7 +477,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.enabled
-                                ViewModelEnabled = viewModel.enabled;
+                                ViewModelEnabled = viewModel.obtainable;
                             }
                             updateRegistration(8, ViewModelEnabled);
 
@@ -506,7 +506,7 @@ public class CouponMineItemBinding extends ViewDataBinding  {
 
                             if (viewModel != null) {
                                 // read viewModel.count
-                                ViewModelCount = viewModel.count;
+                                ViewModelCount = viewModel.backgroundRes;
                             }
                             updateRegistration(9, ViewModelCount);
 

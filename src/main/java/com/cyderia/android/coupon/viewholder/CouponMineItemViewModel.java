@@ -135,9 +135,9 @@ public class CouponMineItemViewModel extends BaseViewModel {
         // The colour is read from expired, which was just set above, so this must stay after the
         // state branch.
         if (expired.get()) {
-            signBuilder.textColor(colorGrey);
+            signBuilder.color(colorGrey);
         } else {
-            signBuilder.textColor(colorRed);
+            signBuilder.color(colorRed);
         }
 
         AutoFitSpannabletextView.Piece sign = new AutoFitSpannabletextView.Piece(signBuilder);
@@ -145,9 +145,9 @@ public class CouponMineItemViewModel extends BaseViewModel {
         AutoFitSpannabletextView.Piece.Builder contentBuilder = new AutoFitSpannabletextView.Piece.Builder(prize);
         contentBuilder.textSize(ScreenUtil.dpToPx(context, 26.6f));
         if (expired.get()) {
-            contentBuilder.textColor(colorGrey);
+            contentBuilder.color(colorGrey);
         } else {
-            contentBuilder.textColor(colorRed);
+            contentBuilder.color(colorRed);
         }
         AutoFitSpannabletextView.Piece content = new AutoFitSpannabletextView.Piece(contentBuilder);
         valuePieces.add(sign);

@@ -67,7 +67,7 @@ public class BuySucceedViewModel extends BaseViewModel {
             {
                 for(ImgInfo imgInfo : exchangeInfo.couponImgList) {
                     String openUrl = imgInfo.getOpenUrl();
-                    String spm = SpmAplus.appendSpm(openUrl, "a2126.8837658", "0.0");
+                    String spm = SpmAplus.appendSpmParts(openUrl, "a2126.8837658", "0.0");
                     imgInfo.setOpenUrl(spm);
                 }
 
@@ -105,7 +105,7 @@ public class BuySucceedViewModel extends BaseViewModel {
         // The mine page is opened with refreshUnObtain=true and the same spm tag used for the
         // banner.
         String url = "alibwapp://page.bw/coupon/mine?refreshUnObtain=true";
-        String spm = SpmAplus.appendSpm(url, "a2126.8837658",
+        String spm = SpmAplus.appendSpmParts(url, "a2126.8837658",
                 "0.0");
 
         UrlHelper.openUrl(view.getContext(), spm);
@@ -116,7 +116,7 @@ public class BuySucceedViewModel extends BaseViewModel {
     public void onBannerClick(final View view) {
         BWUsertrack.commitControlEvent(CT.Button, "btn_pay_success_banner", "url=" + couponUrl);
 
-        String spm = SpmAplus.appendSpm(couponUrl, "a2126.8837658",
+        String spm = SpmAplus.appendSpmParts(couponUrl, "a2126.8837658",
                 "0.0");
 
         UrlHelper.openUrl(view.getContext(), spm);

@@ -160,7 +160,7 @@ public class CouponCenterItemViewModel extends BaseViewModel {
         // The coupon price is passed as the category id in this link.
         String url = "alibwapp://page.bw/coupon/category?categoryid=" + couponInfo.price + "&showdetail=true";
 
-        String spm = SpmAplus.appendSpm(url, "a2126.8830491",
+        String spm = SpmAplus.appendSpmParts(url, "a2126.8830491",
                 "0.0");
 
         UrlHelper.openUrl(view.getContext(), spm);

@@ -270,7 +270,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
                             ToastUtil.showToast(context, payInfo.limitTip);
 
                             String url = "alibwapp://page.bw/coupon/buysucceed?count=" + parsePrice + "&limit="+payInfo.limitTip;
-                            url = SpmAplus.appendSpm(url, "a2126.8830491", "0.0");
+                            url = SpmAplus.appendSpmParts(url, "a2126.8830491", "0.0");
 
                             UrlHelper.openUrl(context, url);
                         } 
@@ -278,7 +278,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
                             ToastUtil.showToast(context, _result.message);
 
                             String url = "alibwapp://page.bw/coupon/buysucceed?count=" + parsePrice;
-                            url = SpmAplus.appendSpm(url, "a2126.8830491", "0.0");
+                            url = SpmAplus.appendSpmParts(url, "a2126.8830491", "0.0");
 
                             UrlHelper.openUrl(context, url);
                         }

@@ -47,11 +47,11 @@ public class CouponCenterViewModel extends CommonTabViewModel {
         bannerEnabled = true;
         bannerViewModel = new BannerViewModel(context, this);
         buyViewModel = new BuyCouponViewModel(context, this);
-        buyViewModel.setSpm("a2126.8830491.0.0");
+        buyViewModel.setTrackSpm("a2126.8830491.0.0");
     }
 
     public void setBuyCount(int count) {
-        buyViewModel.setBuyCount(count);
+        buyViewModel.upDownListener.onBidChange(count);
     }
 
     public void setBannerEnabled(boolean enabled) {
@@ -106,7 +106,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
         super.initTabs(configInfo.categories.size());
         this.tabIndicatorHeight = ScreenUtil.dpToPx(this.context, 2.0F);
         if (this.tabCount == 0) {
-            this.progress.emptyData.code = 6;
+            this.progress.emptyData.type = 6;
             this.progress.status.set(ProgressInfo.Status.empty);
         } else {
             this.progress.status.set(ProgressInfo.Status.stop);
@@ -117,7 +117,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
             }
 
             for (i = 0; i < this.tabCount; ++i) {
-                this.progressInfos.get(i).emptyData.code = 6;
+                this.progressInfos.get(i).emptyData.type = 6;
             }
 
             this.configInfo = configInfo;
@@ -158,7 +158,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
                 // The first coupon of the config is marked selected, which matches
                 // selectedPositions[currentTab] = 0.
                 configInfo.coupons.get(0).isSelected = true;
-                this.buyViewModel.setCoupon(configInfo.coupons.get(0));
+                this.buyViewModel.bind(configInfo.coupons.get(0));
                 this.adapters.get(currentTab).addAll(configInfo.coupons);
                 dispatchLocalEvent(11, true);
             } else {
@@ -184,7 +184,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
         if (this.currentTab != index) {
             // Saves the outgoing tab's count before switching; event 14 then restores the target
             // tab's saved count.
-            this.savedCounts[this.currentTab] = this.buyViewModel.getBuyCount();
+            this.savedCounts[this.currentTab] = this.buyViewModel.getQuantity();
             dispatchLocalEvent(14, this.savedCounts[index]);
             this.currentTab = index;
 
@@ -200,7 +200,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
                 if (data != null && data.size() > 0) {
                     // Assumes the saved position is still inside the tab's data.
                     CouponInfo info = (CouponInfo) this.adapters.get(this.currentTab).getData().get(intValue);
-                    buyViewModel.setCoupon(info);
+                    buyViewModel.bind(info);
                     dispatchLocalEvent(11, true);
                 } else {
                     dispatchLocalEvent(11, false);
@@ -221,7 +221,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
             CouponInfo info = (CouponInfo) data.get(position);
             ((CouponInfo) data.get(intValue)).isSelected = false;
             info.isSelected = true;
-            buyViewModel.setCoupon(info);
+            buyViewModel.bind(info);
             dispatchLocalEvent(11, true);
             // Redraws both rows, the one losing its mark and the one gaining it; the two are the
             // same row when the item is clicked again.
@@ -238,7 +238,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
             this.selectItem(position);
         } else if (eventID == 6) {
             BWUsertrack.commitControlEvent(CT.Button, "btn_coupon_list_buy", new String[0]);
-            this.buyViewModel.onBuyClick((View) null);
+            this.buyViewModel.onPayClicked((View) null);
         } else {
             return super.onInterceptEvent(eventID, params);
         }
@@ -266,7 +266,7 @@ public class CouponCenterViewModel extends CommonTabViewModel {
             adapter.notifyItemChanged(intValue);
             // Only the visible tab updates the buy panel; a background tab just marks its own row.
             if (this.currentTab == index) {
-                buyViewModel.setCoupon(info1);
+                buyViewModel.bind(info1);
                 dispatchLocalEvent(11, true);
             }
         }

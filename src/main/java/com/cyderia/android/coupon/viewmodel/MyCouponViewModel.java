@@ -240,7 +240,7 @@ public class MyCouponViewModel extends CommonTabViewModel {
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
             map.put("couponKeys", stringBuilder.toString());
             map.put("applyStatus", couponStates[tab]);
-            preloader.request(map,
+            preloader.requestWithListener(map,
                     new IResponseListener() {
                         @Override
                         public void onSuccess(int pageIndex, Object result) {

@@ -124,7 +124,7 @@ public class MyNewCouponListViewModel extends BaseViewModel {
         params.put("pageNo", pageIndex + 1);
         params.put("couponState", couponState);
         params.put("pageSize", pageSize);
-        couponQuery.request(false, params, responseListener);
+        couponQuery.preloadData(false, params, responseListener);
     }
 
     public void refresh(boolean cacheFirst) {
@@ -140,7 +140,7 @@ public class MyNewCouponListViewModel extends BaseViewModel {
         params.put("pageNo", pageIndex + 1);
         params.put("couponState", couponState);
         params.put("pageSize", pageSize);
-        couponQuery.request(false, params, responseListener);
+        couponQuery.preloadData(false, params, responseListener);
     }
 
     private void retry() {
@@ -179,8 +179,8 @@ public class MyNewCouponListViewModel extends BaseViewModel {
                 if (refreshing) {
                     adapter.clear();
                     CouponActionType[] actionTypes = new CouponActionType[2];
-                    actionTypes[0] = new CouponActionType("有效券", "1001");
-                    actionTypes[1] = new CouponActionType("已失效券", "3");
+                    actionTypes[0] = new CouponActionType("1001", "有效券");
+                    actionTypes[1] = new CouponActionType("3", "已失效券");
                     dispatchActionTypes(actionTypes);
                     refreshing = false;
                 }

@@ -118,8 +118,8 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
         // This has to run before the adapters, pageIndexes and loadSignals are indexed below.
         super.initTabs(1);
         if (couponList.coupons == null || couponList.coupons.size() <= 0) {
-            progress.emptyData.code = 6;
-            progress.emptyData.text = "点击刷新";
+            progress.emptyData.type = 6;
+            progress.emptyData.desc = "点击刷新";
             progress.status.set(ProgressInfo.Status.empty);
             dispatchLocalEvent(11, false);
         } else {
@@ -145,9 +145,9 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
             selectedIndexes[0] = 0;
             couponList.coupons.get(0).isSelected = true;
             buildPieces(couponList.coupons.get(0));
-            payBarViewModel.updateCoupon(couponList.coupons.get(0));
-            progressInfos.get(0).emptyData.code = 6;
-            progressInfos.get(0).emptyData.text = "点击刷新";
+            payBarViewModel.bind(couponList.coupons.get(0));
+            progressInfos.get(0).emptyData.type = 6;
+            progressInfos.get(0).emptyData.desc = "点击刷新";
             loadSignals.get(currentTab).sendSignal(couponList.hasMore);
             progress.status.set(ProgressInfo.Status.stop);
             dispatchLocalEvent(11, true);
@@ -170,7 +170,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
         selectedCoupon.isSelected = true;
         CouponInfo prevCoupon = (CouponInfo) dataSource.get(prevIndex);
         prevCoupon.isSelected = false;
-        payBarViewModel.updateCoupon(selectedCoupon);
+        payBarViewModel.bind(selectedCoupon);
         dispatchLocalEvent(11, true);
         adapter.notifyItemChanged(prevIndex);
         adapter.notifyItemChanged(index);
@@ -194,7 +194,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
                 .build();
 
         SpannableTextView.Piece caiBeansIconPiece = new SpannableTextView.Piece.Builder("p")
-                .drawable(R.drawable.ic_beans_banner_gold)
+                .imageResource(R.drawable.ic_beans_banner_gold)
                 .build();
 
         SpannableTextView.Piece caiBeansAmountPiece = new SpannableTextView.Piece.Builder(" " + coupon.caiPoints)
@@ -215,7 +215,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
             pieces.add(extraSpacePiece);
 
             SpannableTextView.Piece extraAmountIconPiece = new SpannableTextView.Piece.Builder("pe")
-                    .drawable(R.drawable.ic_bean_present_extra)
+                    .imageResource(R.drawable.ic_bean_present_extra)
                     .build();
             pieces.add(extraAmountIconPiece);
 
@@ -223,7 +223,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
             pieces.add(extraSpacePiece);
 
             SpannableTextView.Piece goldAmountIconPiece = new SpannableTextView.Piece.Builder("p")
-                    .drawable(R.drawable.ic_beans_banner_gold)
+                    .imageResource(R.drawable.ic_beans_banner_gold)
                     .build();
             pieces.add(goldAmountIconPiece);
 
@@ -287,7 +287,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
             // Only the visible tab drives the pay bar; loads for background tabs just mark their
             // row.
             if (currentTab == index) {
-                payBarViewModel.updateCoupon(selectedCoupon);
+                payBarViewModel.bind(selectedCoupon);
                 dispatchLocalEvent(11, true);
             }
         }
@@ -310,7 +310,7 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
 
                 if (null != dataSource && dataSource.size() > 0) {
                     CouponInfo selectCoupon = (CouponInfo) dataSource.get(selectedIndex);
-                    payBarViewModel.updateCoupon(selectCoupon);
+                    payBarViewModel.bind(selectCoupon);
 
                     dispatchLocalEvent(11, true);
                 } else {
