@@ -255,12 +255,11 @@ public class CouponCenterListViewModel extends BaseViewModel {
                 payKey = payInfo.limitTip;
                 PayManager.pay2((Activity)context, payInfo.orderInfo, new IPayListener() {
                     public void onSuccess(PayResultInfo _result) {
-                        // Despite its name, this value is (caiPoints + couponCount) × count. For
-                        // example, 5 points with 1 bonus coupon bought twice gives 12. That value
-                        // is cached as last_coupon_price and is later compared against
-                        // coupon.price.
+                        // Despite its name, this value is the beans got: (caiPoints + couponCount)
+                        // × count. For example, 5 points with 1 bonus coupon bought twice gives 12.
+                        // The coupon's price is cached, so the next list preselects it.
                         long parsePrice = (totalInfo.totalCaiPoints + totalInfo.couponCount) * count;
-                        BwCacheUtil.getInstance(context).setObjectForKey("last_coupon_price", parsePrice, true);
+                        BwCacheUtil.getInstance(context).setObjectForKey("last_coupon_price", totalInfo.totalPrice, true);
                         
                         if (payResultListener != null) {
                             payResultListener.onPayFinished(true, parsePrice);
