@@ -1,0 +1,88 @@
+package com.cyderia.android.coupon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.common.ServiceProxyFactory;
+import com.alibaba.android.mvvm.MVVMBaseActivity;
+import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.base.core.GlobalService;
+import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
+import com.cyderia.android.utils.SPHelper;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.taobao.login4android.session.SessionManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * What start-up does before a coupon screen opens, a signed-in session, and a server data folder
+ * that each test fills with the answers it needs.
+ */
+public abstract class CouponTestBase {
+
+    public static class HostActivity extends MVVMBaseActivity {
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void startUp() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        SPHelper.setApplication(app);
+        ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, new DefaultTaobaoAppProvider());
+        SessionManager.getInstance(app).setSessionInfo("sid-1", "ecode-1", "tester", "1001", 4102444800L);
+        System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+        AnyNetworkInitializer.init();
+    }
+
+    @After
+    public void forgetServerAndRouter() throws Exception {
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
+        Field instance = ResourceLocator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected void answer(String api, String data) throws Exception {
+        Files.write(new File(folder.getRoot(), api + ".json").toPath(),
+                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last request the server got for the api, as its log line, or null. */
+    protected static String lastRequest(String api) {
+        String found = null;
+        for (String request : MtopGateway.requestLog()) {
+            if (request.startsWith(api + " ")) {
+                found = request;
+            }
+        }
+        return found;
+    }
+}
