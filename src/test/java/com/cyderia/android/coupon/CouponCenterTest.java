@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.alipay.android.app.pay.PayTask;
 import com.alipay.android.app.pay.ResultStatus;
+import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.coupon.view.BuySucceedActivity;
 import com.cyderia.android.coupon.viewmodel.CouponCenterListViewModel;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -31,6 +33,8 @@ public class CouponCenterTest extends CouponTestBase {
     @After
     public void unpaid() {
         PayTask.setAnswer(ResultStatus.CANCELED, "");
+        // the cache outlives the test: the buy-coupon dialog would preselect the price bought here
+        BwCacheUtil.getInstance(RuntimeEnvironment.getApplication()).removeObjectForKey("last_coupon_price");
     }
 
     @Test
