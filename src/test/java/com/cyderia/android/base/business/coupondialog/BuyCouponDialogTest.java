@@ -71,6 +71,8 @@ public class BuyCouponDialogTest {
         SessionManager.getInstance(app).setSessionInfo("sid-1", "ecode-1", "tester", "1001", 4102444800L);
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
         AnyNetworkInitializer.init();
+        // The app's cache outlives a test: drop a price another purchase left there.
+        BwCacheUtil.getInstance(app).removeObjectForKey("last_coupon_price");
         answer("mtop.taobao.alicp.casino.coupon.quicklist",
                 "{\"couponList\":[{\"id\":\"c10\",\"price\":1000,\"caiPoints\":100},{\"id\":\"c50\",\"price\":5000,\"caiPoints\":550}]}");
         answer("mtop.taobao.alicp.casino.coupon.ordercreate", "{\"tradeNo\":\"T2016\",\"monthFee\":5000,\"canMonthFee\":2000}");
