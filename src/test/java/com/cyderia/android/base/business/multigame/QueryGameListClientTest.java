@@ -60,6 +60,8 @@ public class QueryGameListClientTest {
     @After
     public void tearDown() {
         System.clearProperty(MtopGateway.DATA_PROPERTY);
+        // the cache outlives the test: the router would read these games for every later http link
+        BwCacheUtil.getInstance(RuntimeEnvironment.getApplication()).removeObjectForKey("multi_game_list");
     }
 
     private void request() throws Exception {
