@@ -347,7 +347,8 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(internalTag)) {
             intent.putExtra("internal", "");
             int index = getIndexByTag(internalTag);
-            mFragmentTabHost.setCurrentTab(index);
+            // tabs are tagged with their index; positions 0 and 4 are swapped
+            mFragmentTabHost.setCurrentTabByTag("" + index);
             return;
         }
     }

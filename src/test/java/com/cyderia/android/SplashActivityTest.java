@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.alibaba.android.initscheduler.InitScheduler;
+import com.alibaba.android.initscheduler.InitStatus;
+import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.base.BaseInitConfig;
 import com.cyderia.android.base.core.localpage.LocalPageActivity;
 
 import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +39,16 @@ import org.robolectric.shadows.ShadowActivity;
 public class SplashActivityTest {
 
     @After
-    public void endStart() {
+    public void endStart() throws Exception {
+        // the start's background jobs (the router, WindVane among them) end here, not in a later test
+        Field locator = ResourceLocator.class.getDeclaredField("instance");
+        locator.setAccessible(true);
+        for (int i = 0; i < 500 && (InitScheduler.getStatus("init_base_flow") != InitStatus.INITED
+                || locator.get(null) == null || WVPluginManager.getPluginClass("WVNative") == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        locator.set(null, null);
         // BWApplication's start is once a process; the next test's start registers again
         EventBus.getDefault().unregister(BaseInitConfig.getInstance());
     }

@@ -17,6 +17,7 @@ import com.cyderia.android.base.core.CoreInitConfig;
 import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -48,6 +49,9 @@ public class StartUpTest {
         // what other tests in this JVM may have set up already
         AnyNetworkInitializer.initialized = false;
         WVPluginManager.unregisterPlugin("WVNative");
+        Field locator = ResourceLocator.class.getDeclaredField("instance");
+        locator.setAccessible(true);
+        locator.set(null, null);
         int logged = MtopGateway.requestLog().size();
         CoreInitConfig.init(app);
         BaseInitConfig.getInstance().initBase(app);
