@@ -39,7 +39,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class SplashActivityTest {
 
     @After
-    public void endStart() throws Exception {
+    public void tearDown() throws Exception {
+        endStart();
+    }
+
+    static void endStart() throws Exception {
         // the start's background jobs (the router, WindVane among them) end here, not in a later test
         Field locator = ResourceLocator.class.getDeclaredField("instance");
         locator.setAccessible(true);

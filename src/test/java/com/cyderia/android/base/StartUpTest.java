@@ -58,7 +58,7 @@ public class StartUpTest {
         // the flows' non-blocking jobs (WindVane among them) may still run after init returns
         String configApi = new QueryConfigInfoClient().getApiName();
         for (int i = 0; i < 100 && (!requestsSince(logged).contains(configApi)
-                || WVPluginManager.getPluginClass("WVNative") == null); i++) {
+                || WVPluginManager.getPluginClass("WVNative") == null || !routed(locator.get(null), app)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -67,7 +67,7 @@ public class StartUpTest {
         assertEquals(InitStatus.INITED, InitScheduler.getStatus("app_second_init_action"));
         assertEquals(InitStatus.INITED, InitScheduler.getStatus("init_base_flow"));
         // the router, from its configuration
-        assertEquals(1, ResourceLocator.getInstance(app).locate(app, "alibwapp://page.bw/openHybrid?url=x", null).code);
+        assertTrue(routed(ResourceLocator.getInstance(app), app));
         // AnyNetwork: set up, its first request (the config service's) reached the server
         assertTrue(AnyNetworkInitializer.initialized);
         assertTrue(requestsSince(logged).contains(configApi));
@@ -76,6 +76,12 @@ public class StartUpTest {
         // the cache, over AliVFS
         assertTrue(BwCacheUtil.getInstance(app).setObjectForKey("start", "done", false));
         assertEquals("done", BwCacheUtil.getInstance(app).objectForKey("start"));
+    }
+
+    /** The router's job publishes the router before it has read its configuration. */
+    private static boolean routed(Object locator, Application app) {
+        return locator != null
+                && ((ResourceLocator) locator).locate(app, "alibwapp://page.bw/openHybrid?url=x", null).code == 1;
     }
 
     private static String requestsSince(int index) {

@@ -1,0 +1,85 @@
+package com.cyderia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.home.view.fragment.HomeFragment;
+import com.cyderia.android.widget.FragmentTabHost;
+import com.cyderia.android.widget.WidgetJobsTest;
+import com.taobao.caipiao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The main screen under BWApplication: the launcher opens it with its six tabs, and the router's
+ * internal=<tab> picks that tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BWApplication.class,
+        shadows = {WidgetJobsTest.RealTabHost.class, WidgetJobsTest.RealTabSpec.class})
+public class MainActivityTest {
+
+    private Application app;
+
+    @Before
+    public void grant() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SplashActivityTest.endStart();
+    }
+
+    @Test
+    public void launcherOpensTheMainScreenWithItsTabs() {
+        assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        FragmentTabHost tabs = open(main);
+        assertEquals(6, tabs.getTabWidget().getTabCount());
+        // positions 0 and 4 are swapped: the first tab is 淘必省, the home page is the fifth
+        assertEquals("淘必省", title(tabs, 0));
+        assertEquals("淘必中", title(tabs, 4));
+        assertEquals("我的", title(tabs, 5));
+    }
+
+    @Test
+    public void internalRoutePicksItsTab() {
+        Intent main = (Intent) ResourceLocator.getInstance(app)
+                .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
+
+        FragmentTabHost tabs = open(main);
+        assertEquals(4, tabs.getCurrentTab());
+        assertTrue(((MainActivity) tabs.getContext()).getSupportFragmentManager()
+                .findFragmentByTag("0") instanceof HomeFragment);
+    }
+
+    private static FragmentTabHost open(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FragmentTabHost) activity.findViewById(R.id.tab_host);
+    }
+
+    private static String title(FragmentTabHost tabs, int position) {
+        return ((TextView) tabs.getTabWidget().getChildTabViewAt(position).findViewById(R.id.tab_item_tv))
+                .getText().toString();
+    }
+}
