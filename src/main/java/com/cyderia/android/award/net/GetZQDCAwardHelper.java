@@ -1,46 +1,14 @@
 package com.cyderia.android.award.net;
 
-import com.cyderia.android.base.core.anynetwork.AbsAnyNetworkClient;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
-
 /**
- * Fetches the single-match football results of one issue (empty for the latest), the issues to pick from and the issues before and after.
+ * Fetches the single-match football results of one issue (empty for the latest), the issues to pick from and the issues before and after;
+ * the call and its answer are those of GetSFAwardHelper, under its own API.
  */
-public class GetZQDCAwardHelper extends AbsAnyNetworkClient {
-
-    public void requestByIssue(String issue) {
-        params = new HashMap<String, String>();
-        params.put("issue", issue == null ? "" : issue);
-        send();
-    }
+public class GetZQDCAwardHelper extends GetSFAwardHelper {
 
     @Override
     public String getApiName() {
         return "mtop.taobao.LotteryMobileInfoService.getZqdcAwards";
-    }
-
-    @Override
-    public String getApiVersion() {
-        return "4.7";
-    }
-
-    @Override
-    public boolean isNeedEcode() {
-        return false;
-    }
-
-    @Override
-    protected void handleData(JSONObject data) throws Exception {
-        Map<String, Object> result = new HashMap<>();
-        result.put("issueList", AwardJsonParser.parseIssues(data.optJSONArray("issueList")));
-        result.put("awardSectionList", AwardJsonParser.parseMatchSections(data.optJSONArray("sections")));
-        result.put("prevIssue", data.optString("prevIssue", null));
-        result.put("nextIssue", data.optString("nextIssue", null));
-        responseListener.onSuccess(0, result);
     }
 
 }

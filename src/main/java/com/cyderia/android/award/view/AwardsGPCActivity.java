@@ -1,50 +1,32 @@
 package com.cyderia.android.award.view;
 
-import android.databinding.DataBindingUtil;
-import android.os.Bundle;
-
 import com.cyderia.android.award.AwardGPCDatabinding;
 import com.cyderia.android.award.R;
-import com.cyderia.android.award.tools.LotteryTypeUtils;
 import com.cyderia.android.award.viewmodel.AwardGPCViewModel;
-import com.cyderia.android.base.BaseActivity;
+import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * Draw results of a high-frequency lottery, day by day.
- * The lottery id comes in the "t" extra that award.Initializer puts.
  */
-public class AwardsGPCActivity extends BaseActivity {
+public class AwardsGPCActivity extends AwardsActivityBase<AwardGPCDatabinding, AwardGPCViewModel> {
 
-    private AwardGPCDatabinding binding;
-    private AwardGPCViewModel viewModel;
+    public AwardsGPCActivity() {
+        super(R.layout.multi_award_section_activity);
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.multi_award_section_activity);
-        int type = getIntent().getIntExtra("t", 0);
-        getActionBarDelegate().setLeftBackVisible(true);
-        getActionBarDelegate().setTitleResId(LotteryTypeUtils.getLotteryNameRes(type));
-        viewModel = new AwardGPCViewModel(this, this);
-        viewModel.setTrend(type, viewModel.buildTrendUrl(type));
+    protected AwardGPCViewModel createViewModel() {
+        return new AwardGPCViewModel(this, this);
+    }
+
+    @Override
+    protected void bindAndLoad() {
         binding.setViewModel(viewModel);
         viewModel.requestPage();
     }
 
-    /**
-     * Every answer of the view model ends a pull that is under way.
-     */
     @Override
-    public boolean onInterceptEvent(int eventId, Object extParams) {
-        binding.sectionListView.onRefreshComplete();
-        return super.onInterceptEvent(eventId, extParams);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (viewModel != null) {
-            viewModel.onDestroy();
-        }
+    protected PullToRefreshListView getRefreshView() {
+        return binding.sectionListView;
     }
 }

@@ -1,68 +1,32 @@
 package com.cyderia.android.award.view;
 
-import android.databinding.DataBindingUtil;
-import android.os.Bundle;
-import android.view.View;
-
 import com.cyderia.android.award.AwardJCLQDatabinding;
 import com.cyderia.android.award.R;
-import com.cyderia.android.award.tools.LotteryTypeUtils;
 import com.cyderia.android.award.viewmodel.AwardJCLQViewModel;
-import com.cyderia.android.award.widget.DatePickerDialog;
-import com.cyderia.android.award.widget.IDatePickerObserver;
-import com.cyderia.android.base.BaseActivity;
+import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Basketball match results by date; the action bar's right item picks the date.
- * The lottery id comes in the "t" extra that award.Initializer puts.
+ * Basketball match results by date.
  */
-public class AwardsJCLQActivity extends BaseActivity {
+public class AwardsJCLQActivity extends AwardsByDateActivityBase<AwardJCLQDatabinding, AwardJCLQViewModel> {
 
-    private AwardJCLQDatabinding binding;
-    private AwardJCLQViewModel viewModel;
+    public AwardsJCLQActivity() {
+        super(R.layout.match_award_jclq_list_activity);
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.match_award_jclq_list_activity);
-        int type = getIntent().getIntExtra("t", 0);
-        getActionBarDelegate().setLeftBackVisible(true);
-        getActionBarDelegate().setTitleResId(LotteryTypeUtils.getLotteryNameRes(type));
-        getActionBarDelegate().setRightMoreTextWithListener(getString(R.string.award_pick_date), new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                DatePickerDialog.showDatePicker(AwardsJCLQActivity.this, new IDatePickerObserver() {
-                    @Override
-                    public void onUserConfirmDate(int year, int month, int day) {
-                        viewModel.onUserConfirmDate(year, month, day);
-                    }
+    protected AwardJCLQViewModel createViewModel() {
+        return new AwardJCLQViewModel(this, this);
+    }
 
-                    @Override
-                    public void onUserCancel() {
-                    }
-                });
-            }
-        });
-        viewModel = new AwardJCLQViewModel(this, this);
-        viewModel.setTrend(type, viewModel.buildTrendUrl(type));
+    @Override
+    protected void bindAndLoad() {
         binding.setViewModel(viewModel);
         viewModel.loadIfIdle();
     }
 
-    /**
-     * Every answer of the view model ends a pull that is under way.
-     */
     @Override
-    public boolean onInterceptEvent(int eventId, Object extParams) {
-        binding.listView.onRefreshComplete();
-        return super.onInterceptEvent(eventId, extParams);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (viewModel != null) {
-            viewModel.onDestroy();
-        }
+    protected PullToRefreshListView getRefreshView() {
+        return binding.listView;
     }
 }

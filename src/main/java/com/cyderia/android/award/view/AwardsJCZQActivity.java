@@ -1,68 +1,32 @@
 package com.cyderia.android.award.view;
 
-import android.databinding.DataBindingUtil;
-import android.os.Bundle;
-import android.view.View;
-
-import com.cyderia.android.award.R;
 import com.cyderia.android.award.databinding.MatchAwardsDatabinding;
-import com.cyderia.android.award.tools.LotteryTypeUtils;
+import com.cyderia.android.award.R;
 import com.cyderia.android.award.viewmodel.AwardJCZQViewModel;
-import com.cyderia.android.award.widget.DatePickerDialog;
-import com.cyderia.android.award.widget.IDatePickerObserver;
-import com.cyderia.android.base.BaseActivity;
+import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Football match results by date; the action bar's right item picks the date.
- * The lottery id comes in the "t" extra that award.Initializer puts.
+ * Football match results by date.
  */
-public class AwardsJCZQActivity extends BaseActivity {
+public class AwardsJCZQActivity extends AwardsByDateActivityBase<MatchAwardsDatabinding, AwardJCZQViewModel> {
 
-    private MatchAwardsDatabinding binding;
-    private AwardJCZQViewModel viewModel;
+    public AwardsJCZQActivity() {
+        super(R.layout.match_award_list_activity);
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.match_award_list_activity);
-        int type = getIntent().getIntExtra("t", 0);
-        getActionBarDelegate().setLeftBackVisible(true);
-        getActionBarDelegate().setTitleResId(LotteryTypeUtils.getLotteryNameRes(type));
-        getActionBarDelegate().setRightMoreTextWithListener(getString(R.string.award_pick_date), new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                DatePickerDialog.showDatePicker(AwardsJCZQActivity.this, new IDatePickerObserver() {
-                    @Override
-                    public void onUserConfirmDate(int year, int month, int day) {
-                        viewModel.onUserConfirmDate(year, month, day);
-                    }
+    protected AwardJCZQViewModel createViewModel() {
+        return new AwardJCZQViewModel(this, this);
+    }
 
-                    @Override
-                    public void onUserCancel() {
-                    }
-                });
-            }
-        });
-        viewModel = new AwardJCZQViewModel(this, this);
-        viewModel.setTrend(type, viewModel.buildTrendUrl(type));
+    @Override
+    protected void bindAndLoad() {
         binding.setViewModel(viewModel);
         viewModel.requestIfIdle();
     }
 
-    /**
-     * Every answer of the view model ends a pull that is under way.
-     */
     @Override
-    public boolean onInterceptEvent(int eventId, Object extParams) {
-        binding.sectionListView.onRefreshComplete();
-        return super.onInterceptEvent(eventId, extParams);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (viewModel != null) {
-            viewModel.onDestroy();
-        }
+    protected PullToRefreshListView getRefreshView() {
+        return binding.sectionListView;
     }
 }
