@@ -3,6 +3,7 @@ package com.cyderia.android.widget;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -16,7 +17,11 @@ import android.widget.TextView;
 public class BadgeView extends TextView {
 
     public BadgeView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public BadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setTextColor(0xFFFFFFFF);
         setGravity(Gravity.CENTER);
         int padding = dipToPx(4);
