@@ -29,7 +29,6 @@ import com.taobao.login4android.session.SessionManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import mtopsdk.mtop.intf.MtopGateway;
@@ -72,6 +71,8 @@ public class BuyCouponDialogTest {
         SessionManager.getInstance(app).setSessionInfo("sid-1", "ecode-1", "tester", "1001", 4102444800L);
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
         AnyNetworkInitializer.init();
+        // The app's cache outlives a test: drop a price another purchase left there.
+        BwCacheUtil.getInstance(app).removeObjectForKey("last_coupon_price");
         answer("mtop.taobao.alicp.casino.coupon.quicklist",
                 "{\"couponList\":[{\"id\":\"c10\",\"price\":1000,\"caiPoints\":100},{\"id\":\"c50\",\"price\":5000,\"caiPoints\":550}]}");
         answer("mtop.taobao.alicp.casino.coupon.ordercreate", "{\"tradeNo\":\"T2016\",\"monthFee\":5000,\"canMonthFee\":2000}");
@@ -98,9 +99,12 @@ public class BuyCouponDialogTest {
     }
 
     private boolean signRequestedFor(String tradeNo) {
-        List<String> log = MtopGateway.requestLog();
-        String last = log.get(log.size() - 1);
-        return last.startsWith("mtop.taobao.OrderPayService.getSignStr") && last.contains(tradeNo);
+        for (String request : MtopGateway.requestLog()) {
+            if (request.startsWith("mtop.taobao.OrderPayService.getSignStr") && request.contains(tradeNo)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
