@@ -15,6 +15,8 @@ import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.widget.dialog.ConfirmUpdateDialog;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -61,7 +63,9 @@ public class UpdateCheckTest {
     public void newerVersionShowsTheDialogAndNoneShowsNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+        // what other tests in this JVM may have set up already
         AnyNetworkInitializer.initialized = false;
+        EventBus.getDefault().unregister(BaseInitConfig.getInstance());
         CoreInitConfig.init(app);
         BaseInitConfig.getInstance().initBase(app);
         for (int i = 0; i < 100 && !AnyNetworkInitializer.initialized; i++) {
