@@ -90,18 +90,18 @@ public class ExchangeConfirmActivity extends BaseActivity {
         // view, is swallowed so the page still opens.
         try {
             if (TextUtils.equals(mProductInfo.itemType, "3")) {
-                (mExchangeConfirmActivityBinding.tmailCardName.container.getLayoutParams()).width = (int) (GlobalService.getScreenWidth() * 0.5f);
-                mExchangeConfirmActivityBinding.tmailBottomImage.setImageResource(R.drawable.bg_tmail_card_confirm_bottom);
-                mExchangeConfirmActivityBinding.tmailTopImage.setImageResource(R.drawable.bg_tmail_card_confirm_top);
-                mExchangeConfirmActivityBinding.tmailCardName.guideText.setText(getString(R.string.exchange_tmall_card_guide));
+                (mExchangeConfirmActivityBinding.tmailCardName.cardLayout.getLayoutParams()).width = (int) (GlobalService.getScreenWidth() * 0.5f);
+                mExchangeConfirmActivityBinding.tmailCardConfirmBottomImg.setImageResource(R.drawable.bg_tmail_card_confirm_bottom);
+                mExchangeConfirmActivityBinding.tmailCardConfirmTopImg.setImageResource(R.drawable.bg_tmail_card_confirm_top);
+                mExchangeConfirmActivityBinding.tmailCardName.descText.setText(getString(R.string.exchange_tmall_card_guide));
             } else if (TextUtils.equals(mProductInfo.itemType, "5")) {
-                (mExchangeConfirmActivityBinding.tmailCardName.container.getLayoutParams()).width = (int) (GlobalService.getScreenWidth() * 0.5f);
-                mExchangeConfirmActivityBinding.tmailBottomImage.setImageResource(R.drawable.bg_tmail_card_confirm_bottom);
-                mExchangeConfirmActivityBinding.tmailTopImage.setImageResource(R.drawable.bg_tmail_coupon_confirm_top);
-                mExchangeConfirmActivityBinding.tmailCardName.guideText.setText(getString(R.string.exchange_tmall_coupon_guide));
+                (mExchangeConfirmActivityBinding.tmailCardName.cardLayout.getLayoutParams()).width = (int) (GlobalService.getScreenWidth() * 0.5f);
+                mExchangeConfirmActivityBinding.tmailCardConfirmBottomImg.setImageResource(R.drawable.bg_tmail_card_confirm_bottom);
+                mExchangeConfirmActivityBinding.tmailCardConfirmTopImg.setImageResource(R.drawable.bg_tmail_coupon_confirm_top);
+                mExchangeConfirmActivityBinding.tmailCardName.descText.setText(getString(R.string.exchange_tmall_coupon_guide));
             } else if (TextUtils.equals(mProductInfo.itemType, "6")) {
-                mExchangeConfirmActivityBinding.takeoutBottomImage.setImageResource(R.drawable.bg_takeout_confirm_bottom);
-                mExchangeConfirmActivityBinding.takeoutTopImage.setImageResource(R.drawable.bg_takeout_confirm_top);
+                mExchangeConfirmActivityBinding.takeoutConfirmBottomImg.setImageResource(R.drawable.bg_takeout_confirm_bottom);
+                mExchangeConfirmActivityBinding.takeoutConfirmTopImg.setImageResource(R.drawable.bg_takeout_confirm_top);
             }
         } catch (Throwable e) {
             //do nothing

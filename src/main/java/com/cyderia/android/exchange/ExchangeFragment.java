@@ -190,7 +190,7 @@ public class ExchangeFragment extends BaseFragment implements ExchangeTabBar.OnI
 
         @Override
         public void onPageSelected(int pageIndex) {
-            mViewModel.pagerAdapter.selectPage(pageIndex);
+            mViewModel.pagerAdapter.reloadItem(pageIndex);
         }
 
         @Override public void onPageScrollStateChanged(int i) {

@@ -136,9 +136,9 @@ public class ExchangeProductListDatabinding extends ViewDataBinding {
             // clears the previous listener and progress.
             if (viewModel != null) {
                 // read viewModel.progress
-                viewModelProgress = viewModel.progress;
+                viewModelProgress = viewModel.progressInfo;
                 // read viewModel.selectListener
-                viewModelSelectListener = viewModel.selectListener;
+                viewModelSelectListener = viewModel.beansSelectListener;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

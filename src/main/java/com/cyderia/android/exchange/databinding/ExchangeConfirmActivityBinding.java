@@ -88,7 +88,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.value.onTipClick(arg0);
+            this.value.showExchangeNotice(arg0);
         }
     }
 
@@ -564,7 +564,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x60002L & dirtyFlags) != 0) {
                 ObservableField<String> viewModelSubtitle;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.skuText;
                 } else {
                     viewModelSubtitle = null;
                 }
@@ -604,7 +604,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
                     submitOrderListener = this.mViewModelSubmitOrderAndroidViewViewOnClickListener;
                 }
                 viewModelSubmitOrderListener = submitOrderListener.setValue(viewModel);
-                viewModelSelectListener = viewModel.selectListener;
+                viewModelSelectListener = viewModel.bannerSelectListener;
             } else {
                 viewModelPayViewModel = null;
                 viewModelTipClickListener = null;
@@ -615,7 +615,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x60004L & dirtyFlags) != 0) {
                 ObservableInt viewModelProgress;
                 if (viewModel != null) {
-                    viewModelProgress = viewModel.progress;
+                    viewModelProgress = viewModel.backgroundColor;
                     viewModelProgressInfo = viewModel.progressInfo;
                 } else {
                     viewModelProgressInfo = null;
@@ -632,7 +632,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x60008L & dirtyFlags) != 0) {
                 ObservableBoolean viewModelButtonEnabled;
                 if (viewModel != null) {
-                    viewModelButtonEnabled = viewModel.buttonEnabled;
+                    viewModelButtonEnabled = viewModel.addressEmpty;
                 } else {
                     viewModelButtonEnabled = null;
                 }
@@ -660,7 +660,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             }
             if ((0x60010L & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelPieces = viewModel.pieces;
+                    viewModelPieces = viewModel.pricePieces;
                 } else {
                     viewModelPieces = null;
                 }
@@ -671,7 +671,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x60020L & dirtyFlags) != 0) {
                 ObservableField<String> viewModelPriceText;
                 if (viewModel != null) {
-                    viewModelPriceText = viewModel.priceText;
+                    viewModelPriceText = viewModel.trumpValidity;
                 } else {
                     viewModelPriceText = null;
                 }
@@ -687,7 +687,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x60200L & dirtyFlags) != 0) {
                 ObservableBoolean viewModelBottomVisible;
                 if (viewModel != null) {
-                    viewModelBottomVisible = viewModel.bottomVisible;
+                    viewModelBottomVisible = viewModel.youkuMode;
                 } else {
                     viewModelBottomVisible = null;
                 }
@@ -716,7 +716,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x60400L & dirtyFlags) != 0) {
                 ObservableBoolean viewModelSubtitleVisible;
                 if (viewModel != null) {
-                    viewModelSubtitleVisible = viewModel.subtitleVisible;
+                    viewModelSubtitleVisible = viewModel.skuSelected;
                 } else {
                     viewModelSubtitleVisible = null;
                 }
@@ -741,7 +741,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x60800L & dirtyFlags) != 0) {
                 ObservableBoolean viewModelCouponVisible;
                 if (viewModel != null) {
-                    viewModelCouponVisible = viewModel.couponVisible;
+                    viewModelCouponVisible = viewModel.trumpVisible;
                 } else {
                     viewModelCouponVisible = null;
                 }
@@ -766,7 +766,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x61000L & dirtyFlags) != 0) {
                 ObservableBoolean viewModelPriceVisible;
                 if (viewModel != null) {
-                    viewModelPriceVisible = viewModel.priceVisible;
+                    viewModelPriceVisible = viewModel.trumpVisible;
                 } else {
                     viewModelPriceVisible = null;
                 }
@@ -791,7 +791,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x62000L & dirtyFlags) != 0) {
                 ObservableBoolean viewModelTakeoutVisible;
                 if (viewModel != null) {
-                    viewModelTakeoutVisible = viewModel.takeoutVisible;
+                    viewModelTakeoutVisible = viewModel.addressEnabled;
                 } else {
                     viewModelTakeoutVisible = null;
                 }
@@ -815,7 +815,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             }
             if ((0x64000L & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelLoginOnly = viewModel.loginOnly;
+                    viewModelLoginOnly = viewModel.loginOnlyMode;
                 } else {
                     viewModelLoginOnly = null;
                 }
@@ -850,7 +850,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x6c000L & dirtyFlags) != 0) {
                 ObservableBoolean viewModelTmailCardVisible;
                 if (viewModel != null) {
-                    viewModelTmailCardVisible = viewModel.tmailCardVisible;
+                    viewModelTmailCardVisible = viewModel.tmailCardMode;
                 } else {
                     viewModelTmailCardVisible = null;
                 }
@@ -890,7 +890,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             if ((0x70000L & dirtyFlags) != 0) {
                 ObservableField<String> viewModelTotalText;
                 if (viewModel != null) {
-                    viewModelTotalText = viewModel.totalText;
+                    viewModelTotalText = viewModel.title;
                 } else {
                     viewModelTotalText = null;
                 }
@@ -933,7 +933,7 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
         // login-only flag is also needed when the tmail card is hidden
         if ((0x2000000000L & dirtyFlags) != 0) {
             if (viewModel != null) {
-                viewModelLoginOnly = viewModel.loginOnly;
+                viewModelLoginOnly = viewModel.loginOnlyMode;
             }
             // This block re-registers slot 14 and re-reads loginOnly. Without it, a
             // tmailCardVisible change that leaves bit 14 clean would leave viewModelLoginOnlyGet
@@ -982,12 +982,12 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
             DataBindingAdapter.renderAnyImageUrl(this.headerImage, viewModelImageUrlGet);
         }
         if ((0x60010L & dirtyFlags) != 0) {
-            DataBindingAdapter.bindSpannablePieces(this.spannableText, viewModelPieces);
+            DataBindingAdapter.addPieces(this.spannableText, viewModelPieces);
         }
         // Child view models are handed to the included bindings only when the parent view model
         // changes or a full rebind runs. A null view model passes null to each of them.
         if ((0x60000L & dirtyFlags) != 0) {
-            DataBindingAdapter.bindSelectActionForBeansBanner(this.beansBanner, viewModelSelectListener);
+            DataBindingAdapter.setSelectListener(this.beansBanner, viewModelSelectListener);
             this.addressItem.setViewModel(viewModelAddressViewModel);
             this.mboundView12.setOnClickListener(viewModelTipClickListener);
             this.mboundView17.setOnClickListener(viewModelSubmitOrderListener);

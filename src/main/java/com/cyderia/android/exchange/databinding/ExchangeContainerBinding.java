@@ -234,10 +234,10 @@ public class ExchangeContainerBinding extends ViewDataBinding {
                     viewModelOnDefaultFilterClickAndroidViewViewOnClickListener = defaultFilterListener.setViewModel(viewModel);
                 }
                 viewModelSelectProgressInfo = viewModel.progressInfo;
-                viewModelRechargeSales = viewModel.rechargeSales;
+                viewModelRechargeSales = viewModel.rechargeViewModel;
             }
             if (viewModel != null) {
-                viewModelSublistPieces = viewModel.sublistPieces;
+                viewModelSublistPieces = viewModel.spannablePieces;
             }
             // Registration slot 1 must match case 1 in onFieldChange. Passing null when there is
             // no view model drops the old list's listener, so a list detached from this binding no

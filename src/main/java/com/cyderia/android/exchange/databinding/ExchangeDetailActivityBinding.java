@@ -479,7 +479,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1deffL) != 0L) {
             if ((dirtyFlags & 0x18001L) != 0L) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.orderNumberText;
                 }
                 // Runs even when viewModelTitle is null, so the listener on an old view model's
                 // field is dropped when the view model is replaced.
@@ -500,7 +500,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
                 }
                 customerServiceClickListener = customerServiceListener.setValue(viewModel);
                 addressViewModel = viewModel.addressViewModel;
-                myListItemViewModel = viewModel.myListItemViewModel;
+                myListItemViewModel = viewModel.listItemViewModel;
                 OnClickListenerImpl1 usageGuideListener;
                 if (this.mViewModelOpenUsageGuideAndroidViewViewOnClickListener == null) {
                     usageGuideListener = new OnClickListenerImpl1();
@@ -522,7 +522,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18002L) != 0L) {
                 ObservableBoolean viewModelVisible;
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.showOrderNumber;
                 } else {
                     viewModelVisible = null;
                 }
@@ -549,7 +549,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18004L) != 0L) {
                 ObservableField<String> viewModelSubtitle;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.orderTimeText;
                 } else {
                     viewModelSubtitle = null;
                 }
@@ -563,7 +563,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18808L) != 0L) {
                 ObservableBoolean viewModelChecked;
                 if (viewModel != null) {
-                    viewModelChecked = viewModel.checked;
+                    viewModelChecked = viewModel.showCoupon;
                 } else {
                     viewModelChecked = null;
                 }
@@ -588,7 +588,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18010L) != 0L) {
                 ObservableBoolean viewModelEnabled;
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.enabled;
+                    viewModelEnabled = viewModel.isTmallCoupon;
                 } else {
                     viewModelEnabled = null;
                 }
@@ -613,7 +613,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18020L) != 0L) {
                 ObservableField<String> viewModelAddress;
                 if (viewModel != null) {
-                    viewModelAddress = viewModel.address;
+                    viewModelAddress = viewModel.shippingNumberText;
                 } else {
                     viewModelAddress = null;
                 }
@@ -641,7 +641,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18840L) != 0L) {
                 ObservableBoolean viewModelSelected;
                 if (viewModel != null) {
-                    viewModelSelected = viewModel.selected;
+                    viewModelSelected = viewModel.isPhoneType;
                 } else {
                     viewModelSelected = null;
                 }
@@ -664,7 +664,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18080L) != 0L) {
                 ObservableField<String> viewModelLabel;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.label;
+                    viewModelLabel = viewModel.statusDesc;
                 } else {
                     viewModelLabel = null;
                 }
@@ -680,7 +680,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18200L) != 0L) {
                 ObservableBoolean viewModelBusy;
                 if (viewModel != null) {
-                    viewModelBusy = viewModel.busy;
+                    viewModelBusy = viewModel.showContactButton;
                 } else {
                     viewModelBusy = null;
                 }
@@ -705,7 +705,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18400L) != 0L) {
                 ObservableField<String> viewModelPrice;
                 if (viewModel != null) {
-                    viewModelPrice = viewModel.price;
+                    viewModelPrice = viewModel.guideText;
                 } else {
                     viewModelPrice = null;
                 }
@@ -721,7 +721,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x19000L) != 0L) {
                 ObservableField<String> viewModelDetail;
                 if (viewModel != null) {
-                    viewModelDetail = viewModel.detail;
+                    viewModelDetail = viewModel.shippingCompanyText;
                 } else {
                     viewModelDetail = null;
                 }
@@ -751,7 +751,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1c000L) != 0L) {
                 ObservableBoolean viewModelRefreshing;
                 if (viewModel != null) {
-                    viewModelRefreshing = viewModel.refreshing;
+                    viewModelRefreshing = viewModel.showLogistics;
                 } else {
                     viewModelRefreshing = null;
                 }
@@ -801,7 +801,7 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xa0000L) != 0L) {
             ObservableBoolean viewModelOpen;
             if (viewModel != null) {
-                viewModelOpen = viewModel.open;
+                viewModelOpen = viewModel.showTakeout;
             } else {
                 viewModelOpen = null;
             }

@@ -286,7 +286,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
             // 193 = 128 + 64 + 1: a full rebind, a new view model, or a skuDesc change.
             if ((193 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelSkuDesc = viewModel.skuDesc;
+                    viewModelSkuDesc = viewModel.selectedSkuText;
                 }
                 updateRegistration(0, viewModelSkuDesc);
                 viewModelSkuDescRalObject = viewModelSkuDesc != null ? viewModelSkuDesc.get() : null;
@@ -368,7 +368,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
             // reads as false, which hides the trial layout.
             if ((208 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelTryItemVisibility = viewModel.tryItemVisibility;
+                    viewModelTryItemVisibility = viewModel.tryItemVisible;
                 }
                 updateRegistration(4, viewModelTryItemVisibility);
                 boolean nameRalObjectGet = viewModelTryItemVisibility != null ? viewModelTryItemVisibility.get() : false;

@@ -210,14 +210,14 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
             }
             // 50 = 32 + 16 + 2: pieces. A null view model passes a null list to the adapter.
             if ((50 & dirtyFlags) != 0) {
-                viewModelPieces = viewModel != null ? viewModel.pieces : null;
+                viewModelPieces = viewModel != null ? viewModel.priceItems : null;
                 updateRegistration(1, viewModelPieces);
             } else {
                 viewModelPieces = null;
             }
             // 52 = 32 + 16 + 4: text, shown in mboundView4.
             if ((52 & dirtyFlags) != 0) {
-                ObservableField<String> viewModelText = viewModel != null ? viewModel.text : null;
+                ObservableField<String> viewModelText = viewModel != null ? viewModel.title : null;
                 updateRegistration(2, viewModelText);
                 mboundView4ViewModelTextRalObject = viewModelText != null ? viewModelText.get() : null;
             } else {
@@ -240,7 +240,7 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
             }
             // 56 = 32 + 16 + 8: subtitle, shown in mboundView5.
             if ((56 & dirtyFlags) != 0) {
-                ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.shopName : null;
                 updateRegistration(3, viewModelSubtitle);
                 mboundView5ViewModelSubtitleRalObject = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
             } else {

@@ -367,7 +367,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6002L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.expireText;
                     }
                     updateRegistration(1, viewModelTitle);
 
@@ -380,7 +380,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6004L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.hint
-                        viewModelHint = viewModel.hint;
+                        viewModelHint = viewModel.skuText;
                     }
                     updateRegistration(2, viewModelHint);
 
@@ -417,7 +417,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6010L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.subtitle;
+                        viewModelSubtitle = viewModel.shopText;
                     }
                     updateRegistration(4, viewModelSubtitle);
 
@@ -430,7 +430,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6020L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.tagsVisible
-                        viewModelTagsVisible = viewModel.tagsVisible;
+                        viewModelTagsVisible = viewModel.hasQuantity;
                     }
                     // Slot 5 holds tagsVisible, but its change handler is named onChangeExpanded.
                     updateRegistration(5, viewModelTagsVisible);
@@ -446,7 +446,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6040L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.price
-                        viewModelPrice = viewModel.price;
+                        viewModelPrice = viewModel.quantityText;
                     }
                     updateRegistration(6, viewModelPrice);
 
@@ -459,7 +459,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6080L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.statusTextColor
-                        viewModelStatusTextColor = viewModel.statusTextColor;
+                        viewModelStatusTextColor = viewModel.statusColor;
                     }
                     updateRegistration(7, viewModelStatusTextColor);
 
@@ -474,7 +474,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6100L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.descPieces
-                        descPieces = viewModel.descPieces;
+                        descPieces = viewModel.payPricePieces;
                     }
                     // The list is passed through without being read. The adapter receives null
                     // when the view model is absent.
@@ -484,7 +484,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6200L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.status
-                        viewModelStatus = viewModel.status;
+                        viewModelStatus = viewModel.statusText;
                     }
                     updateRegistration(9, viewModelStatus);
 
@@ -497,7 +497,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6400L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.titleVisible
-                        viewModelTitleVisible = viewModel.titleVisible;
+                        viewModelTitleVisible = viewModel.showExpireText;
                     }
                     // Slot 10 holds titleVisible, and its handler is onChangeVisible.
                     updateRegistration(10, viewModelTitleVisible);
@@ -513,7 +513,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x6800L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.tagPieces
-                        tagPieces = viewModel.tagPieces;
+                        tagPieces = viewModel.originPricePieces;
                     }
                     updateRegistration(11, tagPieces);
 
@@ -523,7 +523,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x7000L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.amount
-                        viewModelAmount = viewModel.amount;
+                        viewModelAmount = viewModel.titleText;
                     }
                     updateRegistration(12, viewModelAmount);
 

@@ -281,7 +281,7 @@ public class ExchangeResultActivityBinding extends ViewDataBinding {
             // 384 is 256|128: the banner info, its click listener and both entry listeners depend
             // only on the model reference.
             if ((dirtyFlags & 384L) != 0 && viewModel != null) {
-                viewModelBannerInfo = viewModel.bannerInfo;
+                viewModelBannerInfo = viewModel.bannerImage;
                 if (this.entryClickListener == null) {
                     entryClickListenerGetInstance = new OnClickListenerImpl2();
                     this.entryClickListener = entryClickListenerGetInstance;

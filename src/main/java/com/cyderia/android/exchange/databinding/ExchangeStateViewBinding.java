@@ -197,7 +197,7 @@ public class ExchangeStateViewBinding extends ViewDataBinding {
             // full rebind.
             if ((25 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelTitleObservableField = viewModel.title;
+                    viewModelTitleObservableField = viewModel.logisticsTitle;
                 }
                 // Registration is updated even with a null field, so a listener on a previous view
                 // model's field is dropped.
@@ -221,7 +221,7 @@ public class ExchangeStateViewBinding extends ViewDataBinding {
             if ((26 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelSubtitleObservableField;
                 if (viewModel != null) {
-                    viewModelSubtitleObservableField = viewModel.subtitle;
+                    viewModelSubtitleObservableField = viewModel.logisticsDetail;
                 } else {
                     viewModelSubtitleObservableField = null;
                 }
@@ -238,7 +238,7 @@ public class ExchangeStateViewBinding extends ViewDataBinding {
             if ((28 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelDescObservableField;
                 if (viewModel != null) {
-                    viewModelDescObservableField = viewModel.desc;
+                    viewModelDescObservableField = viewModel.statusDesc;
                 } else {
                     viewModelDescObservableField = null;
                 }

@@ -25,7 +25,7 @@ import com.cyderia.android.exchange.viewmodel.TmailCardConfirmViewModel;
 public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    private final LinearLayout cardLayout;
+    public final LinearLayout cardLayout;
     private final LinearLayout confirmLayout;
     private final ImageView confirmIcon;
     public final TextView descText;
@@ -42,7 +42,7 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
             String text = TextViewBindingAdapter.getTextString(ExchangeTmailCardConfirmNameBinding.this.nameEdit);
             TmailCardConfirmViewModel viewModel = ExchangeTmailCardConfirmNameBinding.this.mViewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelName = viewModel.name;
+                ObservableField<String> viewModelName = viewModel.userAccount;
                 if (viewModelName != null) {
                     viewModelName.set(text);
                 }
@@ -237,7 +237,7 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
             // 97 = 1 + 32 + 64 for flag.
             if ((97 & mDirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelFlagObservable = viewModel.flag;
+                    viewModelFlagObservable = viewModel.showRule;
                 }
                 updateRegistration(0, viewModelFlagObservable);
                 boolean viewModelFlag;
@@ -261,7 +261,7 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
             if ((98 & mDirtyFlags) != 0) {
                 ObservableField<String> viewModelNameObservableField;
                 if (viewModel != null) {
-                    viewModelNameObservableField = viewModel.name;
+                    viewModelNameObservableField = viewModel.userAccount;
                 } else {
                     viewModelNameObservableField = null;
                 }
@@ -278,7 +278,7 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
             if ((100 & mDirtyFlags) != 0) {
                 ObservableBoolean viewModelEditableObservable;
                 if (viewModel != null) {
-                    viewModelEditableObservable = viewModel.editable;
+                    viewModelEditableObservable = viewModel.canConfirm;
                 } else {
                     viewModelEditableObservable = null;
                 }
@@ -318,7 +318,7 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
             if ((104 & mDirtyFlags) != 0) {
                 ObservableInt viewModelConfirmIconObservable;
                 if (viewModel != null) {
-                    viewModelConfirmIconObservable = viewModel.confirmIcon;
+                    viewModelConfirmIconObservable = viewModel.checkedIcon;
                 } else {
                     viewModelConfirmIconObservable = null;
                 }
@@ -335,7 +335,7 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
             if ((112 & mDirtyFlags) != 0) {
                 ObservableInt viewModelNameIconObservable;
                 if (viewModel != null) {
-                    viewModelNameIconObservable = viewModel.nameIcon;
+                    viewModelNameIconObservable = viewModel.uncheckedIcon;
                 } else {
                     viewModelNameIconObservable = null;
                 }
@@ -368,10 +368,10 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
             this.nameLayout.setVisibility(viewModelFlagVisibility);
         }
         if ((104 & mDirtyFlags) != 0) {
-            DataBindingAdapter.setImageResource(this.confirmIcon, viewModelConfirmIcon);
+            DataBindingAdapter.setImageResId(this.confirmIcon, viewModelConfirmIcon);
         }
         if ((112 & mDirtyFlags) != 0) {
-            DataBindingAdapter.setImageResource(this.nameIcon, viewModelNameIcon);
+            DataBindingAdapter.setImageResId(this.nameIcon, viewModelNameIcon);
         }
         if ((100 & mDirtyFlags) != 0) {
             // Both focus settings are set so the edit text can neither gain focus by touch nor by

@@ -40,7 +40,7 @@ public class ExchangeYoukuConfirmNameBinding extends ViewDataBinding {
             String text = TextViewBindingAdapter.getTextString(ExchangeYoukuConfirmNameBinding.this.nameEdit);
             YoukuConfirmViewModel viewModel = ExchangeYoukuConfirmNameBinding.this.mViewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelName = viewModel.name;
+                ObservableField<String> viewModelName = viewModel.title;
                 if (viewModelName != null) {
                     viewModelName.set(text);
                 }
@@ -141,7 +141,7 @@ public class ExchangeYoukuConfirmNameBinding extends ViewDataBinding {
             if ((13 & mDirtyFlags) != 0) {
                 ObservableField<String> viewModelNameObservableField;
                 if (viewModel != null) {
-                    viewModelNameObservableField = viewModel.name;
+                    viewModelNameObservableField = viewModel.title;
                 } else {
                     viewModelNameObservableField = null;
                 }
@@ -154,7 +154,7 @@ public class ExchangeYoukuConfirmNameBinding extends ViewDataBinding {
             if ((14 & mDirtyFlags) != 0) {
                 ObservableField<String> viewModelUrlObservableField;
                 if (viewModel != null) {
-                    viewModelUrlObservableField = viewModel.url;
+                    viewModelUrlObservableField = viewModel.account;
                 } else {
                     viewModelUrlObservableField = null;
                 }
@@ -167,7 +167,7 @@ public class ExchangeYoukuConfirmNameBinding extends ViewDataBinding {
         if ((14 & mDirtyFlags) != 0) {
             // Called on any url-related change, including with null when there is no view model or
             // url.
-            DataBindingAdapter.loadUrl(this.webView, stringGetViewModelUrl);
+            DataBindingAdapter.setWebViewUrl(this.webView, stringGetViewModelUrl);
         }
         if ((13 & mDirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.nameEdit, stringGetViewModelName);

@@ -21,7 +21,7 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
     // views
     public final com.cyderia.android.widget.spannable.SpannableTextView spannableTextView;
     private final android.widget.LinearLayout mboundView0;
-    private final android.widget.FrameLayout priceFrame;
+    public final android.widget.FrameLayout priceFrame;
     private final android.widget.FrameLayout confirmFrame;
     private final com.alibaba.android.anyimageview.AnyImageView skuImage;
     private final android.widget.TextView titleText;
@@ -364,7 +364,7 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
         // changed mask must be changed in both places.
         if ((dirtyFlags & 0x308L) != 0) {
 
-            DataBindingAdapter.bindPieces(this.spannableTextView, viewModelPriceSpans);
+            DataBindingAdapter.addPieces(this.spannableTextView, viewModelPriceSpans);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -384,7 +384,7 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            DataBindingAdapter.renderImageUrl(this.skuImage, viewModelSelectedPicUrlGet);
+            DataBindingAdapter.renderAnyImageUrl(this.skuImage, viewModelSelectedPicUrlGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 

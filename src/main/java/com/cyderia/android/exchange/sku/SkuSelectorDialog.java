@@ -78,11 +78,11 @@ public class SkuSelectorDialog extends CustomBottomDialog implements IEventInter
         viewModel.bind(productInfo);
 
         SkuBuilder builder = new SkuBuilder(context);
-        builder.setFooterView(binding.getPriceFrame());
+        builder.setFooterView(binding.priceFrame);
         builder.setHideFirstChild(View.GONE);
 
         final SkuSelectorDialog dialog = builder.build();
-        ViewGroup.LayoutParams layoutParams = binding.getPriceFrame().getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.priceFrame.getLayoutParams();
         // The price frame takes the dialog's full maximum height.
         layoutParams.height = dialog.getMaxHeight();
 

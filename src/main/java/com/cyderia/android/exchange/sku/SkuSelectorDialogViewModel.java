@@ -149,7 +149,7 @@ public class SkuSelectorDialogViewModel extends BaseViewModel {
                         break;
                     }
                 }
-                PreviewShowHelper.showPreview(context, curIndex, imgInfos);
+                PreviewShowHelper.show(context, curIndex, imgInfos);
             }
         }
     }

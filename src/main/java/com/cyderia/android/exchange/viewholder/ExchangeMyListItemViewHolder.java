@@ -65,7 +65,7 @@ public class ExchangeMyListItemViewHolder extends RecyclerView.ViewHolder implem
                             ToastUtil.showToastById(context, R.string.exchange_list_item_not_supported);
                         } else {
                             UrlHelper.openUrl(context,
-                                    SpmAplus.appendSpm("alibwapp://page.bw/exchange/detail", "a2126.8835744", "0.0"), info, false);
+                                    SpmAplus.appendSpmParts("alibwapp://page.bw/exchange/detail", "a2126.8835744", "0.0"), info, false);
 
                         }
                     }

@@ -76,7 +76,7 @@ public class ExchangeAddressViewModel extends BaseViewModel {
         if (clickEnabled) {
             BWUsertrack.commitButtonEvent("btn_exchange_address", new String[0]);
 
-            if (!EnvConfig.isDebug) {
+            if (!EnvConfig.enabled) {
                 UrlHelper.openUrl(context, "alibwapp://page.bw/address/list");
             }
         }

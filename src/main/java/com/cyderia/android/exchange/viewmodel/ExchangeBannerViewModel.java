@@ -78,7 +78,7 @@ public class ExchangeBannerViewModel extends BaseViewModel {
             public void onClick(View v) {
                 // Uses imageUrls as it is when clicked; it stays null if convertImgInfos never had
                 // data.
-                PreviewShowHelper.show2(v.getContext(), position, imageUrls.toArray(new String[0]));
+                PreviewShowHelper.show(v.getContext(), position, imageUrls.toArray(new String[0]));
             }
         });
         return imageView;

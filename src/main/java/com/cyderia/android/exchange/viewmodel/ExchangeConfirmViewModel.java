@@ -127,7 +127,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
             @Override
             public void onSelectItem(int i) {
                 String exchangeUrl = EnvConfig.getEnv().getH5Url("myExchange");
-                String url = SpmAplus.appendSpm(exchangeUrl, "a2126.8830558", "0.0");
+                String url = SpmAplus.appendSpmParts(exchangeUrl, "a2126.8830558", "0.0");
                 UrlHelper.openUrl(ExchangeConfirmViewModel.this.context, url);
             }
         };
@@ -173,7 +173,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
                 myExchangeInfo.isTmailCardOther = !ExchangeConfirmViewModel.this.useLoginAccount.get();
                 myExchangeInfo.itemType = ExchangeConfirmViewModel.this.productInfo.itemType;
                 String url = "alibwapp://page.bw/exchange/result";
-                String itemUrl = SpmAplus.appendSpm(url, "a2126.8830558", "0.0");
+                String itemUrl = SpmAplus.appendSpmParts(url, "a2126.8830558", "0.0");
                 UrlHelper.openUrl(ExchangeConfirmViewModel.this.context, itemUrl, myExchangeInfo, false);
                 ToastUtil.showToast(ExchangeConfirmViewModel.this.context, payResultInfo.message);
             }
@@ -608,7 +608,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
                             myExchangeInfo.isTmailCardOther = !ExchangeConfirmViewModel.this.useLoginAccount.get();
                             myExchangeInfo.itemType = ExchangeConfirmViewModel.this.productInfo.itemType;
                             String url = "alibwapp://page.bw/exchange/result";
-                            String itemUrl = SpmAplus.appendSpm(url, "a2126.8830558", "0.0");
+                            String itemUrl = SpmAplus.appendSpmParts(url, "a2126.8830558", "0.0");
                             UrlHelper.openUrl(ExchangeConfirmViewModel.this.context, itemUrl, myExchangeInfo, false);
                             return;
                         }
@@ -722,15 +722,15 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
         }
     }
 
-    private class QueryAddressListListener implements MtopRequestListener {
+    private class QueryAddressListListener implements MtopRequestListener<QueryAddressListResult> {
         @Override
-        public void onFailure(Object o) {
-            this.handleAddressError((MtopResponse) o);
+        public void onFailure(MtopResponse o) {
+            this.handleAddressError(o);
         }
 
         @Override
-        public void onSuccess(Object o) {
-            this.handleAddressResult((QueryAddressListResult) o);
+        public void onSuccess(QueryAddressListResult o) {
+            this.handleAddressResult(o);
         }
 
         public void handleAddressResult(QueryAddressListResult addressListResult) {

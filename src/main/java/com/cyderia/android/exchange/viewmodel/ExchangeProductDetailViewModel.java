@@ -67,7 +67,7 @@ public class ExchangeProductDetailViewModel extends BaseViewModel {
 
         @Override
         public void onSelectItem(int index) {
-            String url = SpmAplus.appendSpm(EnvConfig.getEnv().getH5Url("myExchange"), "a2126.8830519", "0.0");
+            String url = SpmAplus.appendSpmParts(EnvConfig.getEnv().getH5Url("myExchange"), "a2126.8830519", "0.0");
             UrlHelper.openUrl(context, url);
         }
     };
@@ -301,20 +301,20 @@ public class ExchangeProductDetailViewModel extends BaseViewModel {
                     // If a SKU choice was already confirmed, the selector is skipped and the
                     // confirm page opens directly. Otherwise the dialog must be confirmed first.
                     if (skuConfirmed && productInfo.selectedSkuItem != null) {
-                        String url = SpmAplus.appendSpm("alibwapp://page.bw/exchange/confirm", "a2126.8830519", "confirmbtn.0");
+                        String url = SpmAplus.appendSpmParts("alibwapp://page.bw/exchange/confirm", "a2126.8830519", "confirmbtn.0");
                         UrlHelper.openUrl(context, url, productInfo, false);
                     } else {
-                        SkuSelectorDialog.show5(context, productInfo, "确定", new ISkuConfirmListener() {
+                        SkuSelectorDialog.showDialog(context, productInfo, "确定", new ISkuConfirmListener() {
                             @Override
                             public void onConfirm(ProductSkuItem selectedSkuItem) {
                                 skuConfirmed = true;
-                                String url = SpmAplus.appendSpm("alibwapp://page.bw/exchange/confirm", "a2126.8830519", "poplayer.0");
+                                String url = SpmAplus.appendSpmParts("alibwapp://page.bw/exchange/confirm", "a2126.8830519", "poplayer.0");
                                 UrlHelper.openUrl(context, url, productInfo, false);
                             }
                         });
                     }
                 } else {
-                    String url = SpmAplus.appendSpm("alibwapp://page.bw/exchange/confirm", "a2126.8830519", "confirmbtn.0");
+                    String url = SpmAplus.appendSpmParts("alibwapp://page.bw/exchange/confirm", "a2126.8830519", "confirmbtn.0");
                     UrlHelper.openUrl(context, url, productInfo, false);
                 }
             } else {
@@ -328,11 +328,11 @@ public class ExchangeProductDetailViewModel extends BaseViewModel {
             // Unlike onBuyClick, this dereferences productInfo without a null check and does
             // nothing for items without SKUs.
             if (productInfo.productSkuItemList != null && productInfo.productSkuItemList.size() != 0 && productInfo.onSale) {
-                SkuSelectorDialog.show5(context, productInfo, "去兑换", new ISkuConfirmListener() {
+                SkuSelectorDialog.showDialog(context, productInfo, "去兑换", new ISkuConfirmListener() {
                     @Override
                     public void onConfirm(ProductSkuItem selectedSkuItem) {
                         skuConfirmed = true;
-                        String url = SpmAplus.appendSpm("alibwapp://page.bw/exchange/confirm", "a2126.8830519", "poplayer.0");
+                        String url = SpmAplus.appendSpmParts("alibwapp://page.bw/exchange/confirm", "a2126.8830519", "poplayer.0");
                         UrlHelper.openUrl(context, url, productInfo, false);
                     }
                 });

@@ -380,7 +380,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
                 productInfo.isSelected = true;
                 data.get(oldIndex).isSelected = false;
                 cache.setObjectForKey("cache_key_charge_selected", this.selectedIndex, false);
-                rechargeViewModel.setSelectedProduct(productInfo);
+                rechargeViewModel.bind(productInfo);
                 adapter.notifyItemChanged(oldIndex);
                 adapter.notifyItemChanged(newIndex);
                 return true;
@@ -570,7 +570,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
                             }
                             ProductInfo productInfo = (ProductInfo) adapter.getData().get(selectedIndex);
                             productInfo.isSelected = true;
-                            rechargeViewModel.setSelectedProduct(productInfo);
+                            rechargeViewModel.bind(productInfo);
                             if (!TextUtils.isEmpty(info.intro)) {
 
                                 String twoDayReplaceContent;
@@ -708,7 +708,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
         if (amountCount != 0) {
             ProductInfo productInfo = (ProductInfo) adapter.getData().get(selectedIndex);
             productInfo.isSelected = true;
-            rechargeViewModel.setSelectedProduct(productInfo);
+            rechargeViewModel.bind(productInfo);
             adapter.notifyItemChanged(selectedIndex);
         }
     }

@@ -38,7 +38,7 @@ public class ExchangeProductMainViewModel extends BaseViewModel {
 
         @Override
         public void onSelectItem(int index) {
-            String url = SpmAplus.appendSpm(EnvConfig.getEnv().getH5Url("myExchange"), "a2126.8835744", "0.0");
+            String url = SpmAplus.appendSpmParts(EnvConfig.getEnv().getH5Url("myExchange"), "a2126.8835744", "0.0");
             UrlHelper.openUrl(viewContext, url);
         }
     };
@@ -180,7 +180,7 @@ public class ExchangeProductMainViewModel extends BaseViewModel {
         ExchangeProductListInfo info = pagerAdapter.getInfo();
         if (info != null && info.tagList != null) {
             for (int i = 0; i < info.tagList.size(); i++) {
-                if (itemId.equals(info.tagList.get(i).id)) {
+                if (itemId.equals(info.tagList.get(i).tagId)) {
                     return i;
                 }
             }
@@ -193,7 +193,7 @@ public class ExchangeProductMainViewModel extends BaseViewModel {
         ExchangeProductListInfo info = pagerAdapter.getInfo();
         if (info != null && info.tagList != null) {
             for (int i = 0; i < info.tagList.size(); i++) {
-                if (itemCode.equals(info.tagList.get(i).code)) {
+                if (itemCode.equals(info.tagList.get(i).itemType)) {
                     return i;
                 }
             }

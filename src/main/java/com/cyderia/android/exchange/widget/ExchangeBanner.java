@@ -47,7 +47,7 @@ public class ExchangeBanner extends AbsCarouselView {
     }
 
     public ExchangeBanner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mContext = context;
 
         mExchangeBannerViewModel = new ExchangeBannerViewModel(mContext, null);
