@@ -18,11 +18,8 @@ public class QueryProductLogisticClient extends BaseAnyNetworkClient {
         JSONObject last = fullTraceDetail.optJSONObject(fullTraceDetail.length() - 1);
 
         LogisticInfo info = new LogisticInfo();
-        // Field mapping follows the response keys as read here: "city" fills trackingNumber and
-        // "mailNo" fills company.
-        info.trackingNumber = last.optString("city");
+        info.trackingNumber = last.optString("mailNo");
         info.statusText = last.optString("desc");
-        info.company = last.optString("mailNo");
         responseListener.onSuccess(1, info);
     }
 

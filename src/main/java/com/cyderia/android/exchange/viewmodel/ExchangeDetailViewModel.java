@@ -141,6 +141,7 @@ public class ExchangeDetailViewModel extends BaseViewModel {
             return;
         }
         exchangeInfo = info;
+        phoneNumber = info.sellerPhone;
         // itemType is compared as a string code: "0" product, "3" bar code, "4" Tmall balance, "5"
         // Tmall coupon, "6" takeout. A null or unknown itemType leaves every type flag false.
         boolean isProductType = TextUtils.equals(exchangeInfo.itemType, "0");
