@@ -1,6 +1,7 @@
 package com.cyderia.android.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,21 @@ import com.alibaba.android.mvvm.event.EventServiceImpl;
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.alipay.android.app.pay.PayTask;
 import com.alipay.android.app.pay.ResultStatus;
+import com.cyderia.android.base.business.product.data.ProductInfo;
+import com.cyderia.android.base.business.product.data.ProductSkuItem;
+import com.cyderia.android.base.business.product.data.ProductSkuTypeValue;
+import com.cyderia.android.base.business.product.data.ProductSkuValue;
 import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.exchange.data.MyExchangeInfo;
 import com.cyderia.android.exchange.data.MyExchangeListInfo;
+import com.cyderia.android.base.widget.progress.ProgressInfo;
+import com.cyderia.android.exchange.viewmodel.ExchangeConfirmViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeDetailViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeMyListViewModel;
+import com.cyderia.android.exchange.viewmodel.ExchangeRechargeViewModel;
+import com.taobao.android.address.core.model.AddressInfo;
 import com.cyderia.android.utils.SPHelper;
 import com.taobao.alivfsadapter.AVFSAdapterManager;
 import com.taobao.login4android.Login;
@@ -33,6 +42,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -129,5 +139,101 @@ public class ExchangeJobsTest {
         // The contact button dials the seller's number.
         shown.callPhone();
         assertEquals("tel:057188888888", shadowOf(home).getNextStartedActivity().getData().toString());
+    }
+
+    private static String lastRequest(String api) {
+        List<String> log = MtopGateway.requestLog();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).contains(api)) {
+                return log.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void paid(String orderInfo) throws Exception {
+        Files.write(new File(folder.getRoot(), "mtop.taobao.OrderPayService.getSignStr.json").toPath(),
+                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"signStr\":\"signed-" + orderInfo + "\"}}").getBytes(StandardCharsets.UTF_8));
+        PayTask.setAnswer(ResultStatus.SUCCEEDED, "success=\"true\"");
+    }
+
+    @Test
+    public void confirmShowsAddressAndCouponSendsTheChosenOrderAndPays() throws Exception {
+        answer("com.taobao.mtop.deliver.getAddressList", "{\"addressList\":[{\"deliverId\":\"11\",\"status\":true,"
+                + "\"fullName\":\"张三\",\"mobile\":\"13800000001\",\"province\":\"浙江省\",\"city\":\"杭州市\","
+                + "\"area\":\"西湖区\",\"addressDetail\":\"文三路1号\",\"divisionCode\":\"330106\"}]}");
+        answer("mtop.taobao.alicp.casino.exchange.prepareorder", "{\"myTrumps\":\"[{\\\"id\\\":\\\"R9\\\","
+                + "\\\"endTime\\\":\\\"2026-12-31\\\",\\\"paramMap\\\":{\\\"pay_total_cash\\\":\\\"500\\\",\\\"pay_total_bean\\\":\\\"100\\\"}}]\"}");
+        answer("mtop.taobao.alicp.casino.exchange.order", "{\"alipayNo\":\"T77\",\"id\":\"O77\"}");
+        ProductInfo product = new ProductInfo();
+        product.itemType = "0";
+        product.title = "保温杯";
+        product.exchangeItemId = "11";
+        product.exchangeItemPriceId = "22";
+        product.cash = "1000";
+        product.beans = "200";
+        ProductSkuTypeValue colour = new ProductSkuTypeValue();
+        colour.propertyId = 1;
+        colour.propertyText = "颜色";
+        product.productSkuTypeValue.add(colour);
+        ProductSkuValue red = new ProductSkuValue();
+        red.valueText = "红";
+        product.selectedValueMap.put(1L, red);
+        product.selectedSkuItem = new ProductSkuItem();
+        product.selectedSkuItem.exchangeItemId = "11";
+        product.selectedSkuItem.exchangeItemPriceId = "23";
+        Activity page = Robolectric.setupActivity(Activity.class);
+        ExchangeConfirmViewModel confirm = new ExchangeConfirmViewModel(page, screen, product, "T1", null);
+        waitFor(() -> confirm.trumpVisible.get() && confirm.addressViewModel.receiverName.get() != null);
+        assertEquals("收货人: 张三", confirm.addressViewModel.receiverName.get());
+        assertEquals("使用期限: 2026-12-31", confirm.trumpValidity.get());
+        assertEquals("颜色:红", confirm.skuText.get());
+
+        // The address book's choice (event -203, which the page hands to the view model) replaces it.
+        AddressInfo chosen = new AddressInfo();
+        chosen.fullName = "李四";
+        chosen.mobilePhone = "13800000002";
+        chosen.addressDetail = "漕溪路2号";
+        chosen.divisionCode = "310104";
+        confirm.updateAddress(chosen);
+        assertEquals("收货人: 李四", confirm.addressViewModel.receiverName.get());
+
+        // Unpaid: the order is sent with the SKU, address and coupon, and the page stays.
+        confirm.submitOrder(null);
+        waitFor(() -> lastRequest("exchange.order") != null && confirm.progressInfo.status.get() == ProgressInfo.Status.stop);
+        String order = lastRequest("exchange.order");
+        assertTrue(order, order.contains("\"exchangeItemPriceId\":\"23\"") && order.contains("\"trumpRecordId\":\"R9\"")
+                && order.contains("\"name\":\"李四\"") && order.contains("\"totalFee\":\"500\""));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // Paid: the result page opens.
+        paid("T77");
+        Thread.sleep(600);
+        confirm.submitOrder(null);
+        Intent[] result = new Intent[1];
+        waitFor(() -> result[0] != null || (result[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(ExchangeResultActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals("O77", ((MyExchangeInfo) result[0].getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO)).id);
+    }
+
+    @Test
+    public void topUpItemCreatesItsOrderAndPays() throws Exception {
+        answer("mtop.taobao.alicp.casino.exchange.order", "{\"alipayNo\":\"T88\",\"id\":\"O88\"}");
+        paid("T88");
+        ProductInfo fee = new ProductInfo();
+        fee.exchangeItemId = "31";
+        fee.exchangeItemPriceId = "32";
+        fee.price = 3000;
+        fee.caiPoints = 300;
+        Activity page = Robolectric.setupActivity(Activity.class);
+        ExchangeRechargeViewModel topUp = new ExchangeRechargeViewModel(page, screen);
+        topUp.setItemType("1");
+        topUp.bind(fee);
+        topUp.onPayClicked(null);
+        Intent[] result = new Intent[1];
+        waitFor(() -> result[0] != null || (result[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertTrue(lastRequest("exchange.order"), lastRequest("exchange.order").contains("\"totalFee\":3000"));
+        assertEquals(ExchangeResultActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals("O88", ((MyExchangeInfo) result[0].getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO)).id);
     }
 }
