@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.common.ServiceProxyFactory;
+import com.alibaba.android.mvvm.MVVMBaseAppCompatActivity;
 import com.alibaba.android.mvvm.event.EventServiceImpl;
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.alipay.android.app.pay.PayTask;
@@ -25,11 +26,14 @@ import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.exchange.data.MyExchangeInfo;
 import com.cyderia.android.exchange.data.MyExchangeListInfo;
 import com.cyderia.android.base.widget.progress.ProgressInfo;
+import com.cyderia.android.exchange.sku.SkuSelectorDialogViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeConfirmViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeDetailViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeMyListViewModel;
+import com.cyderia.android.exchange.viewmodel.ExchangeProductDetailViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeRechargeViewModel;
 import com.taobao.android.address.core.model.AddressInfo;
+import com.taobao.caipiao.R;
 import com.cyderia.android.utils.SPHelper;
 import com.taobao.alivfsadapter.AVFSAdapterManager;
 import com.taobao.login4android.Login;
@@ -235,5 +239,36 @@ public class ExchangeJobsTest {
         assertTrue(lastRequest("exchange.order"), lastRequest("exchange.order").contains("\"totalFee\":3000"));
         assertEquals(ExchangeResultActivity.class.getName(), result[0].getComponent().getClassName());
         assertEquals("O88", ((MyExchangeInfo) result[0].getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO)).id);
+    }
+
+    @Test
+    public void productDetailShowsItsDefaultSkuAndTheSkuSheetPicksAnother() throws Exception {
+        answer("mtop.taobao.alicpexchangeitemmtopservice.queryitem", "{\"itemType\":\"0\",\"title\":\"保温杯\","
+                + "\"exchangeItemIcExtDO\":{\"exchangeItemId\":\"11\",\"cash\":\"1000\",\"beans\":\"100\"},"
+                + "\"skuPropertyList\":[{\"propertyId\":1,\"propertyText\":\"颜色\",\"propertyValueList\":["
+                + "{\"propertyId\":1,\"valueId\":101,\"valueText\":\"红\"},{\"propertyId\":1,\"valueId\":102,\"valueText\":\"蓝\"}]}],"
+                + "\"exchangeItemPriceDOList\":[{\"exchangeItemId\":\"11\",\"exchangeItemPriceId\":\"21\",\"cash\":1000,"
+                + "\"beans\":100,\"stock\":5,\"isDefault\":true,\"skuPropertyValueIdList\":[101]},{\"exchangeItemId\":\"11\","
+                + "\"exchangeItemPriceId\":\"22\",\"cash\":1200,\"beans\":120,\"stock\":3,\"skuPropertyValueIdList\":[102]}]}");
+        ExchangeProductDetailViewModel detail = new ExchangeProductDetailViewModel(app, screen);
+        detail.loadProductDetail("11", null);
+        waitFor(() -> events.containsKey(1171));
+        ProductInfo product = (ProductInfo) events.get(1171);
+        assertEquals("保温杯", detail.title.get());
+        assertEquals("21", product.selectedSkuItem.exchangeItemPriceId);
+
+        org.robolectric.android.controller.ActivityController<MVVMBaseAppCompatActivity> page =
+                Robolectric.buildActivity(MVVMBaseAppCompatActivity.class);
+        page.get().setTheme(R.style.BWActionBarActivityTheme);
+        MVVMBaseAppCompatActivity host = page.setup().get();
+        SkuSelectorDialogViewModel sheet = new SkuSelectorDialogViewModel(host);
+        sheet.bind(product);
+        assertEquals("已选:\"红\" ", sheet.selectedText.get());
+        // A tap on 蓝 marks it selected and its row sends event 119.
+        product.productSkuTypeValue.get(0).propertyValueList.get(0).status = ProductSkuValue.Status.normal;
+        product.productSkuTypeValue.get(0).propertyValueList.get(1).status = ProductSkuValue.Status.selected;
+        host.dispatchLocalEvent(119, 0);
+        assertEquals("22", product.selectedSkuItem.exchangeItemPriceId);
+        assertTrue(sheet.confirmEnabled.get());
     }
 }
