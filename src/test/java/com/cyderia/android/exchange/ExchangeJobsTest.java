@@ -145,20 +145,18 @@ public class ExchangeJobsTest {
         assertEquals("tel:057188888888", shadowOf(home).getNextStartedActivity().getData().toString());
     }
 
-    private static String lastRequest(String api) {
+    private static String lastRequest(String part) {
         List<String> log = MtopGateway.requestLog();
         for (int i = log.size() - 1; i >= 0; i--) {
-            if (log.get(i).contains(api)) {
+            if (log.get(i).contains(part)) {
                 return log.get(i);
             }
         }
         return null;
     }
 
-    private void paid(String orderInfo) throws Exception {
-        Files.write(new File(folder.getRoot(), "mtop.taobao.OrderPayService.getSignStr.json").toPath(),
-                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"signStr\":\"signed-" + orderInfo + "\"}}").getBytes(StandardCharsets.UTF_8));
-        PayTask.setAnswer(ResultStatus.SUCCEEDED, "success=\"true\"");
+    private void signed(String orderInfo) throws Exception {
+        answer("mtop.taobao.OrderPayService.getSignStr", "{\"signStr\":\"signed-" + orderInfo + "\"}");
     }
 
     @Test
@@ -203,15 +201,19 @@ public class ExchangeJobsTest {
         assertEquals("收货人: 李四", confirm.addressViewModel.receiverName.get());
 
         // Unpaid: the order is sent with the SKU, address and coupon, and the page stays.
+        signed("T77");
+        // Clicks within 500 ms of the last one (in any test) are ignored.
+        Thread.sleep(600);
         confirm.submitOrder(null);
-        waitFor(() -> lastRequest("exchange.order") != null && confirm.progressInfo.status.get() == ProgressInfo.Status.stop);
-        String order = lastRequest("exchange.order");
+        waitFor(() -> lastRequest("\"alipayTradeNOs\":\"T77\"") != null
+                && confirm.progressInfo.status.get() == ProgressInfo.Status.stop);
+        String order = lastRequest("\"trumpRecordId\":\"R9\"");
         assertTrue(order, order.contains("\"exchangeItemPriceId\":\"23\"") && order.contains("\"trumpRecordId\":\"R9\"")
                 && order.contains("\"name\":\"李四\"") && order.contains("\"totalFee\":\"500\""));
         assertNull(shadowOf(page).getNextStartedActivity());
 
         // Paid: the result page opens.
-        paid("T77");
+        PayTask.setAnswer(ResultStatus.SUCCEEDED, "success=\"true\"");
         Thread.sleep(600);
         confirm.submitOrder(null);
         Intent[] result = new Intent[1];
@@ -223,7 +225,8 @@ public class ExchangeJobsTest {
     @Test
     public void topUpItemCreatesItsOrderAndPays() throws Exception {
         answer("mtop.taobao.alicp.casino.exchange.order", "{\"alipayNo\":\"T88\",\"id\":\"O88\"}");
-        paid("T88");
+        signed("T88");
+        PayTask.setAnswer(ResultStatus.SUCCEEDED, "success=\"true\"");
         ProductInfo fee = new ProductInfo();
         fee.exchangeItemId = "31";
         fee.exchangeItemPriceId = "32";
@@ -233,10 +236,11 @@ public class ExchangeJobsTest {
         ExchangeRechargeViewModel topUp = new ExchangeRechargeViewModel(page, screen);
         topUp.setItemType("1");
         topUp.bind(fee);
+        Thread.sleep(600);
         topUp.onPayClicked(null);
         Intent[] result = new Intent[1];
         waitFor(() -> result[0] != null || (result[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertTrue(lastRequest("exchange.order"), lastRequest("exchange.order").contains("\"totalFee\":3000"));
+        assertTrue(lastRequest("\"itemId\":\"31\"").contains("\"totalFee\":3000"));
         assertEquals(ExchangeResultActivity.class.getName(), result[0].getComponent().getClassName());
         assertEquals("O88", ((MyExchangeInfo) result[0].getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO)).id);
     }
