@@ -52,7 +52,7 @@ public class CouponCenterTest extends CouponTestBase {
 
         centre.onInterceptEvent(1001, "c50");
         centre.onInterceptEvent(1004, 2);
-        waitFor(() -> lastRequest("mtop.taobao.OrderPayService.getSignStr") != null);
+        waitFor(() -> String.valueOf(lastRequest("mtop.taobao.OrderPayService.getSignStr")).contains("T2016"));
         assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.ordercreate").contains("c50"));
         assertTrue(lastRequest("mtop.taobao.OrderPayService.getSignStr").contains("T2016"));
         assertNull(shadow.getNextStartedActivity());
