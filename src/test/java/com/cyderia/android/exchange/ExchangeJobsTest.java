@@ -1,0 +1,278 @@
+package com.cyderia.android.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.common.ServiceProxyFactory;
+import com.alibaba.android.mvvm.MVVMBaseAppCompatActivity;
+import com.alibaba.android.mvvm.event.EventServiceImpl;
+import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.alipay.android.app.pay.PayTask;
+import com.alipay.android.app.pay.ResultStatus;
+import com.cyderia.android.base.business.product.data.ProductInfo;
+import com.cyderia.android.base.business.product.data.ProductSkuItem;
+import com.cyderia.android.base.business.product.data.ProductSkuTypeValue;
+import com.cyderia.android.base.business.product.data.ProductSkuValue;
+import com.cyderia.android.base.core.GlobalService;
+import com.cyderia.android.base.core.UrlHelper;
+import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
+import com.cyderia.android.exchange.data.MyExchangeInfo;
+import com.cyderia.android.exchange.data.MyExchangeListInfo;
+import com.cyderia.android.base.widget.progress.ProgressInfo;
+import com.cyderia.android.exchange.sku.SkuSelectorDialogViewModel;
+import com.cyderia.android.exchange.viewmodel.ExchangeConfirmViewModel;
+import com.cyderia.android.exchange.viewmodel.ExchangeDetailViewModel;
+import com.cyderia.android.exchange.viewmodel.ExchangeMyListViewModel;
+import com.cyderia.android.exchange.viewmodel.ExchangeProductDetailViewModel;
+import com.cyderia.android.exchange.viewmodel.ExchangeRechargeViewModel;
+import com.taobao.android.address.core.model.AddressInfo;
+import com.taobao.caipiao.R;
+import com.cyderia.android.utils.SPHelper;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.taobao.login4android.session.SessionManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The exchange jobs through their view models, answered by the server stand-in from each test's
+ * own data folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private final Map<Integer, Object> events = new HashMap<>();
+    private final EventServiceImpl screen = new EventServiceImpl(null) {
+        @Override
+        public boolean onInterceptEvent(int eventId, Object eventData) {
+            events.put(eventId, eventData);
+            return true;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SPHelper.setApplication(app);
+        ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, new DefaultTaobaoAppProvider());
+        SessionManager.getInstance(app).setSessionInfo("sid-1", "ecode-1", "tester", "1001", 4102444800L);
+        System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+        AnyNetworkInitializer.init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Field instance = ResourceLocator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
+        PayTask.setAnswer(ResultStatus.CANCELED, "");
+    }
+
+    private void answer(String api, String data) throws Exception {
+        Files.write(new File(folder.getRoot(), api + ".json").toPath(),
+                ("{\"ret\":[\"SUCCESS::调用成功\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void myExchangesListOrdersAndOneOpensItsDetailWithLogistics() throws Exception {
+        answer("mtop.taobao.alicp.casino.exchange.querylist", "{\"hasNext\":\"false\",\"currentPage\":\"1\","
+                + "\"myExchanges\":[{\"id\":\"77\",\"itemType\":\"0\",\"title\":\"保温杯\",\"showStatus\":\"1\","
+                + "\"shippingCompany\":\"顺丰\",\"shippingNo\":\"SF1001\",\"sellerPhone\":\"057188888888\"}]}");
+        answer("mtop.taobao.logisticstracedetailservice.queryalltracebymailno", "{\"result\":[{\"fullTraceDetail\":["
+                + "{\"desc\":\"已揽件\",\"city\":\"杭州\",\"mailNo\":\"SF1001\"},{\"desc\":\"派送中\",\"city\":\"上海\",\"mailNo\":\"SF1001\"}]}]}");
+        ExchangeMyListViewModel list = new ExchangeMyListViewModel(app, screen);
+        list.loadMyExchangeList(false);
+        waitFor(() -> events.containsKey(101));
+        MyExchangeInfo order = ((MyExchangeListInfo) events.get(101)).items.get(0);
+        assertEquals("保温杯", order.title);
+
+        Activity home = Robolectric.setupActivity(Activity.class);
+        UrlHelper.openUrl(home, "alibwapp://page.bw/exchange/detail", order, false);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExchangeDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        ExchangeDetailViewModel shown = new ExchangeDetailViewModel(home, screen);
+        shown.bindExchangeInfo((MyExchangeInfo) detail.getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO));
+        waitFor(() -> events.containsKey(115));
+        assertEquals("派送中", shown.logisticsTitle.get());
+        assertEquals("SF1001", shown.logisticsDetail.get());
+        assertEquals("物流公司:顺丰", shown.shippingCompanyText.get());
+        // The contact button dials the seller's number.
+        shown.callPhone();
+        assertEquals("tel:057188888888", shadowOf(home).getNextStartedActivity().getData().toString());
+    }
+
+    private static String lastRequest(String part) {
+        List<String> log = MtopGateway.requestLog();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).contains(part)) {
+                return log.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void signed(String orderInfo) throws Exception {
+        answer("mtop.taobao.OrderPayService.getSignStr", "{\"signStr\":\"signed-" + orderInfo + "\"}");
+    }
+
+    @Test
+    public void confirmShowsAddressAndCouponSendsTheChosenOrderAndPays() throws Exception {
+        answer("com.taobao.mtop.deliver.getAddressList", "{\"addressList\":[{\"deliverId\":\"11\",\"status\":true,"
+                + "\"fullName\":\"张三\",\"mobile\":\"13800000001\",\"province\":\"浙江省\",\"city\":\"杭州市\","
+                + "\"area\":\"西湖区\",\"addressDetail\":\"文三路1号\",\"divisionCode\":\"330106\"}]}");
+        answer("mtop.taobao.alicp.casino.exchange.prepareorder", "{\"myTrumps\":\"[{\\\"id\\\":\\\"R9\\\","
+                + "\\\"endTime\\\":\\\"2026-12-31\\\",\\\"paramMap\\\":{\\\"pay_total_cash\\\":\\\"500\\\",\\\"pay_total_bean\\\":\\\"100\\\"}}]\"}");
+        answer("mtop.taobao.alicp.casino.exchange.order", "{\"alipayNo\":\"T77\",\"id\":\"O77\"}");
+        ProductInfo product = new ProductInfo();
+        product.itemType = "0";
+        product.title = "保温杯";
+        product.exchangeItemId = "11";
+        product.exchangeItemPriceId = "22";
+        product.cash = "1000";
+        product.beans = "200";
+        ProductSkuTypeValue colour = new ProductSkuTypeValue();
+        colour.propertyId = 1;
+        colour.propertyText = "颜色";
+        product.productSkuTypeValue.add(colour);
+        ProductSkuValue red = new ProductSkuValue();
+        red.valueText = "红";
+        product.selectedValueMap.put(1L, red);
+        product.selectedSkuItem = new ProductSkuItem();
+        product.selectedSkuItem.exchangeItemId = "11";
+        product.selectedSkuItem.exchangeItemPriceId = "23";
+        Activity page = Robolectric.setupActivity(Activity.class);
+        ExchangeConfirmViewModel confirm = new ExchangeConfirmViewModel(page, screen, product, "T1", null);
+        waitFor(() -> confirm.trumpVisible.get() && confirm.addressViewModel.receiverName.get() != null);
+        assertEquals("收货人: 张三", confirm.addressViewModel.receiverName.get());
+        assertEquals("使用期限: 2026-12-31", confirm.trumpValidity.get());
+        assertEquals("颜色:红", confirm.skuText.get());
+
+        // The address book's choice (event -203, which the page hands to the view model) replaces it.
+        AddressInfo chosen = new AddressInfo();
+        chosen.fullName = "李四";
+        chosen.mobilePhone = "13800000002";
+        chosen.addressDetail = "漕溪路2号";
+        chosen.divisionCode = "310104";
+        confirm.updateAddress(chosen);
+        assertEquals("收货人: 李四", confirm.addressViewModel.receiverName.get());
+
+        // Unpaid: the order is sent with the SKU, address and coupon, and the page stays.
+        signed("T77");
+        // Clicks within 500 ms of the last one (in any test) are ignored.
+        Thread.sleep(600);
+        confirm.submitOrder(null);
+        waitFor(() -> lastRequest("\"alipayTradeNOs\":\"T77\"") != null
+                && confirm.progressInfo.status.get() == ProgressInfo.Status.stop);
+        String order = lastRequest("\"trumpRecordId\":\"R9\"");
+        assertTrue(order, order.contains("\"exchangeItemPriceId\":\"23\"") && order.contains("\"trumpRecordId\":\"R9\"")
+                && order.contains("\"name\":\"李四\"") && order.contains("\"totalFee\":\"500\""));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // Paid: the result page opens.
+        PayTask.setAnswer(ResultStatus.SUCCEEDED, "success=\"true\"");
+        Thread.sleep(600);
+        confirm.submitOrder(null);
+        Intent[] result = new Intent[1];
+        waitFor(() -> result[0] != null || (result[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(ExchangeResultActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals("O77", ((MyExchangeInfo) result[0].getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO)).id);
+    }
+
+    @Test
+    public void topUpItemCreatesItsOrderAndPays() throws Exception {
+        answer("mtop.taobao.alicp.casino.exchange.order", "{\"alipayNo\":\"T88\",\"id\":\"O88\"}");
+        signed("T88");
+        PayTask.setAnswer(ResultStatus.SUCCEEDED, "success=\"true\"");
+        ProductInfo fee = new ProductInfo();
+        fee.exchangeItemId = "31";
+        fee.exchangeItemPriceId = "32";
+        fee.price = 3000;
+        fee.caiPoints = 300;
+        Activity page = Robolectric.setupActivity(Activity.class);
+        ExchangeRechargeViewModel topUp = new ExchangeRechargeViewModel(page, screen);
+        topUp.setItemType("1");
+        topUp.bind(fee);
+        Thread.sleep(600);
+        topUp.onPayClicked(null);
+        Intent[] result = new Intent[1];
+        waitFor(() -> result[0] != null || (result[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertTrue(lastRequest("\"itemId\":\"31\"").contains("\"totalFee\":3000"));
+        assertEquals(ExchangeResultActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals("O88", ((MyExchangeInfo) result[0].getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO)).id);
+    }
+
+    @Test
+    public void productDetailShowsItsDefaultSkuAndTheSkuSheetPicksAnother() throws Exception {
+        answer("mtop.taobao.alicpexchangeitemmtopservice.queryitem", "{\"itemType\":\"0\",\"title\":\"保温杯\","
+                + "\"exchangeItemIcExtDO\":{\"exchangeItemId\":\"11\",\"cash\":\"1000\",\"beans\":\"100\"},"
+                + "\"skuPropertyList\":[{\"propertyId\":1,\"propertyText\":\"颜色\",\"propertyValueList\":["
+                + "{\"propertyId\":1,\"valueId\":101,\"valueText\":\"红\"},{\"propertyId\":1,\"valueId\":102,\"valueText\":\"蓝\"}]}],"
+                + "\"exchangeItemPriceDOList\":[{\"exchangeItemId\":\"11\",\"exchangeItemPriceId\":\"21\",\"cash\":1000,"
+                + "\"beans\":100,\"stock\":5,\"isDefault\":true,\"skuPropertyValueIdList\":[101]},{\"exchangeItemId\":\"11\","
+                + "\"exchangeItemPriceId\":\"22\",\"cash\":1200,\"beans\":120,\"stock\":3,\"skuPropertyValueIdList\":[102]}]}");
+        ExchangeProductDetailViewModel detail = new ExchangeProductDetailViewModel(app, screen);
+        detail.loadProductDetail("11", null);
+        waitFor(() -> events.containsKey(1171));
+        ProductInfo product = (ProductInfo) events.get(1171);
+        assertEquals("保温杯", detail.title.get());
+        assertEquals("21", product.selectedSkuItem.exchangeItemPriceId);
+
+        org.robolectric.android.controller.ActivityController<MVVMBaseAppCompatActivity> page =
+                Robolectric.buildActivity(MVVMBaseAppCompatActivity.class);
+        page.get().setTheme(R.style.BWActionBarActivityTheme);
+        MVVMBaseAppCompatActivity host = page.setup().get();
+        SkuSelectorDialogViewModel sheet = new SkuSelectorDialogViewModel(host);
+        sheet.bind(product);
+        assertEquals("已选:\"红\" ", sheet.selectedText.get());
+        // A tap on 蓝 marks it selected and its row sends event 119.
+        product.productSkuTypeValue.get(0).propertyValueList.get(0).status = ProductSkuValue.Status.normal;
+        product.productSkuTypeValue.get(0).propertyValueList.get(1).status = ProductSkuValue.Status.selected;
+        host.dispatchLocalEvent(119, 0);
+        assertEquals("22", product.selectedSkuItem.exchangeItemPriceId);
+        assertTrue(sheet.confirmEnabled.get());
+    }
+}
