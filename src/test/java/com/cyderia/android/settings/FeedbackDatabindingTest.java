@@ -84,6 +84,8 @@ public class FeedbackDatabindingTest {
                 new ContextThemeWrapper(app, R.style.BWActionBarActivityTheme)).inflate(R.layout.feedback_activity_layout, null), null);
         binding.setViewModel(viewModel);
         binding.executePendingBindings();
+        // the submit button takes one tap a second, counting an earlier test's tap
+        Thread.sleep(1100);
         binding.submitLayout.performClick();
         assertEquals(Arrays.asList(2), events);
         assertNull(feedbackRequest());
