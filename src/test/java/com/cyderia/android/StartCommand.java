@@ -75,6 +75,7 @@ public class StartCommand {
             } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
         }
         out("");
+        out("screen " + screen.getClass().getName() + ":");
         print(screen.getWindow().getDecorView(), "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
