@@ -84,6 +84,8 @@ public class FeedbackDatabindingTest {
                 new ContextThemeWrapper(app, R.style.BWActionBarActivityTheme)).inflate(R.layout.feedback_activity_layout, null), null);
         binding.setViewModel(viewModel);
         binding.executePendingBindings();
+        // the submit button takes one tap a second, counted across the app's buttons
+        Thread.sleep(1100);
         binding.submitLayout.performClick();
         assertEquals(Arrays.asList(2), events);
         assertNull(feedbackRequest());
