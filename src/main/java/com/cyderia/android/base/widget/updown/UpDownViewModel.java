@@ -1,5 +1,7 @@
 package com.cyderia.android.base.widget.updown;
 
+import android.databinding.ObservableField;
+
 /**
  * Quantity stepper logic: the count moves by one step down or up within [min, max], each change
  * first asked of the listener.
@@ -40,9 +42,16 @@ public class UpDownViewModel {
     private IUpDownVMListener listener;
     private int count;
 
+    /** Bound state: whether the stepper shows, the count as text, whether a step up / down stays in bounds. */
+    public final ObservableField<Boolean> visible = new ObservableField<>(true);
+    public final ObservableField<String> displayText = new ObservableField<>();
+    public final ObservableField<Boolean> plusEnabled = new ObservableField<>(false);
+    public final ObservableField<Boolean> minusEnabled = new ObservableField<>(false);
+
     public void setDataWrapper(DataWrapper data) {
         this.data = data;
         this.count = data.value;
+        showCount();
     }
 
     public void setListener(IUpDownVMListener listener) {
@@ -79,9 +88,16 @@ public class UpDownViewModel {
             return false;
         }
         count = quantity;
+        showCount();
         if (listener != null) {
             listener.onBidChange(quantity);
         }
         return true;
+    }
+
+    private void showCount() {
+        displayText.set(String.valueOf(count));
+        plusEnabled.set(data != null && count + data.step <= data.max);
+        minusEnabled.set(data != null && count - data.step >= data.min);
     }
 }
