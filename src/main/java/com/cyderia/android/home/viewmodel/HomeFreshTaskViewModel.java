@@ -22,6 +22,7 @@ import com.cyderia.android.home.network.AwardUserSignedClient;
 import com.cyderia.android.utils.ToastUtil;
 import com.cyderia.android.utils.ScreenUtil;
 import com.cyderia.android.widget.spannable.SpannableTextView;
+import com.cyderia.android.home.data.TaskResInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -152,9 +153,9 @@ public class HomeFreshTaskViewModel extends BaseViewModel {
                 // Every response path stops the animation first. Otherwise a pending tick would
                 // overwrite the final button text.
                 animHandler.removeCallbacksAndMessages(null);
-                // A non-Boolean or null result is treated as a system error, not a failed claim.
-                if (data != null && data instanceof Boolean) {
-                    Boolean result = (Boolean) data;
+                // A result other than TaskResInfo, or null, is treated as a system error, not a failed claim.
+                if (data != null && data instanceof TaskResInfo) {
+                    Boolean result = ((TaskResInfo) data).getSuccess();
 
                     if (result) {
                         //领取成功，显示引导文案。

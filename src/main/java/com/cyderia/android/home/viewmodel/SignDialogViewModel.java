@@ -24,6 +24,7 @@ import com.cyderia.android.home.network.AwardUserSignedClient;
 import com.cyderia.android.home.utils.RandomCollection;
 import com.cyderia.android.utils.ToastUtil;
 import com.cyderia.android.widget.spannable.SpannableTextView;
+import com.cyderia.android.home.data.TaskResInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,8 +189,8 @@ public class SignDialogViewModel extends BaseViewModel implements IBeanChangedLi
             @Override
             public void onSuccess(int what, Object response) {
                 dispatchLocalEvent(19, null);
-                if (response != null && response instanceof Boolean) {
-                    if ((Boolean) response) {
+                if (response != null && response instanceof TaskResInfo) {
+                    if (((TaskResInfo) response).getSuccess()) {
                         // A true response sends event 39 with argument 2. A false response only
                         // shows a toast. Any other response type does neither.
                         dispatchLocalEvent(39, 2);
@@ -197,7 +198,7 @@ public class SignDialogViewModel extends BaseViewModel implements IBeanChangedLi
                         ToastUtil.showToast(context, "很抱歉,今日没领到豆");
                     }
                 }
-                // Event 37 is sent after every successful response, true, false or non-Boolean,
+                // Event 37 is sent after every successful response, claimed or not, or another result,
                 // but not on failure or network error.
                 dispatchLocalEvent(37, null);
             }

@@ -18,6 +18,7 @@ import com.cyderia.android.base.core.login.UserLogin;
 import com.cyderia.android.home.network.AwardUserSignedClient;
 import com.cyderia.android.home.view.dialog.SignDialogHelper;
 import com.cyderia.android.utils.ToastUtil;
+import com.cyderia.android.home.data.TaskResInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -229,10 +230,10 @@ public class SignInfoViewModel extends BaseViewModel {
             @Override
             public void onSuccess(int what, Object response) {
                 dispatchLocalEvent(19, null);
-                // Here event 37 is sent only for a Boolean response, whether true or false. A
-                // non-Boolean success sends only 19.
-                if (response != null && response instanceof Boolean) {
-                    if ((Boolean) response) {
+                // Here event 37 is sent only for a TaskResInfo response, claimed or not. Any
+                // other success sends only 19.
+                if (response != null && response instanceof TaskResInfo) {
+                    if (((TaskResInfo) response).getSuccess()) {
                         // The helper is created once and reused, so onInterceptEvent can dismiss
                         // the same dialog it shows.
                         if (signDialogHelper == null) {
