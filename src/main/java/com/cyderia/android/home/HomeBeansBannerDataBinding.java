@@ -503,7 +503,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
             this.beanChargeLayout.setVisibility(chargeLayoutVisibility);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            DataBindingAdapter.setImageUrl(this.bannerImage, viewModelSubtitleGet);
+            DataBindingAdapter.renderAnyImageUrl(this.bannerImage, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0xd2L) != 0) {
             this.closeIcon.setVisibility(closeIconVisibility);

@@ -330,4 +330,19 @@ public class DatabindingAdapter {
             tv.setTextSize(textSize);
         }
     }
+
+    @BindingAdapter(value = {"beans_number"})
+    public static void setBeansNumber(final TextView textView, final int beansNumber) {
+        textView.setText(String.valueOf(beansNumber));
+    }
+
+    @BindingAdapter(value = {"bind:count"})
+    public static void bindCount(final StrokedTextView strokedTextView, final int count) {
+        strokedTextView.setText(String.valueOf(count));
+    }
+
+    @BindingAdapter(value = {"bind:color"})
+    public static void setColor(final StrokedTextView strokedTextView, final int color) {
+        strokedTextView.setTextColor(color);
+    }
 }

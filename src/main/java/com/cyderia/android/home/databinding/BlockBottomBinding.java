@@ -201,13 +201,13 @@ public class BlockBottomBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                // read viewModel.iconId
+                // read viewModel.arrowIcon
                 if (viewModel != null) {
-                    iconIdIconId = viewModel.iconId;
+                    iconIdIconId = viewModel.arrowIcon;
                 }
                 updateRegistration(1, iconIdIconId);
                 if (iconIdIconId != null) {
-                    // read viewModel.iconId.get()
+                    // read viewModel.arrowIcon.get()
                     iconIdGet = iconIdIconId.get();
                 }
             }

@@ -538,7 +538,7 @@ public class ChoiceVerItemBinding extends ViewDataBinding {
         if ((dirtyFlag & 0x320L) != 0) {
             // Passes the previous visibility as well as the new one, so the adapter can compare
             // them; it is saved at the end of the pass.
-            DatabindingAdapter.setVisibility(this.rootLayout, this.viewVisibility, rootVisibility);
+            DatabindingAdapter.setBetTextVisibility(this.rootLayout, this.viewVisibility, rootVisibility);
         }
         if ((dirtyFlag & 0x330L) != 0) {
             ViewBindingAdapter.setBackground(this.clickableLayout, clickableBackground);

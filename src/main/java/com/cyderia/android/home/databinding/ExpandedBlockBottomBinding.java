@@ -229,7 +229,7 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleget);
         }
         if (!((dirtyFlags & 26) == 0)) {
-            DataBindingAdapter.setImageResource(this.mboundView3, (int) viewModelCountget);
+            DataBindingAdapter.setImageResId(this.mboundView3, (int) viewModelCountget);
         }
     }
 

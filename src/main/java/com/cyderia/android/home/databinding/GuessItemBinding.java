@@ -312,7 +312,7 @@ public class GuessItemBinding extends ViewDataBinding {
             }
         }
         if (!((dirtyFlags & 112) == 0)) {
-            DataBindingAdapter.setImageUrl(this.mboundView1, viewModelStatusget);
+            DataBindingAdapter.renderAnyImageUrl(this.mboundView1, viewModelStatusget);
         }
         if (!((dirtyFlags & 97) == 0)) {
             TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleget);

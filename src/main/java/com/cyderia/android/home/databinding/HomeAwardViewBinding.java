@@ -168,10 +168,10 @@ public class HomeAwardViewBinding extends ViewDataBinding  {
 
             if ((dirtyFlags & 0x27L) != 0) {
                     if (awardViewModel != null) {
-                        // read awardViewModel.list
-                        awardViewModelList = awardViewModel.list;
-                        // read awardViewModel.count
-                        awardViewModelCount = awardViewModel.count;
+                        // read awardViewModel.awardImages
+                        awardViewModelList = awardViewModel.awardImages;
+                        // read awardViewModel.displayCount
+                        awardViewModelCount = awardViewModel.displayCount;
                     }
                 // Registration is always redone, even with null, so a replaced or removed award
                 // view model stops notifying through its old observables.
@@ -180,7 +180,7 @@ public class HomeAwardViewBinding extends ViewDataBinding  {
 
                 // With no count the image grid gets 0.
                 if (awardViewModelCount != null) {
-                    // read awardViewModel.count.get()
+                    // read awardViewModel.displayCount.get()
                     awardViewModelCountGet = awardViewModelCount.get();
                 }
             }

@@ -133,7 +133,7 @@ public class HomeBwBigPopLayerLayoutBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.closeButtonShown;
                     }
                 // Re-registering, with null too, moves change tracking to the current view model's
                 // visible field.
@@ -175,7 +175,7 @@ public class HomeBwBigPopLayerLayoutBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.imageUrl;
                     }
                 updateRegistration(1, viewModelTitle);
 

@@ -223,7 +223,7 @@ public class HomeIncludeMatchTypeTipBinding extends ViewDataBinding {
         @Override
         public void onClick(View view) {
             // Only reached through a listener returned by setValue with a non-null model.
-            this.value.onClick(view);
+            this.value.onRuleClick(view);
         }
     }
 }

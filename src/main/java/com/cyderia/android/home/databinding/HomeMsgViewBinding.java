@@ -101,7 +101,7 @@ public class HomeMsgViewBinding extends ViewDataBinding {
         // 7 is all three bits combined, so any change, including a new view model or a full
         // rebind, fetches the list again.
         if ((dirtyFlags & 7) != 0) {
-            viewModelNotices = viewModel != null ? viewModel.notices : null;
+            viewModelNotices = viewModel != null ? viewModel.items : null;
             // Moves list listening to the current list, or stops it when the view model or list is
             // null.
             updateRegistration(0, viewModelNotices);

@@ -180,7 +180,7 @@ public class HomeSecondfloorViewLayoutBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            viewModel.onEnterClick(view);
+            viewModel.onOpenClick(view);
         }
     }
 
@@ -194,7 +194,7 @@ public class HomeSecondfloorViewLayoutBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            viewModel.hideView(view);
+            viewModel.onCloseClick(view);
         }
     }
 }

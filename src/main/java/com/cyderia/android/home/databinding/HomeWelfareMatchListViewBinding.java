@@ -131,8 +131,8 @@ public class HomeWelfareMatchListViewBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.eventList
-                listt = viewModel.eventList;
+                // read viewModel.matches
+                listt = viewModel.matches;
             }
             // track state of the list in UI
             updateRegistration(0, listt);

@@ -351,7 +351,7 @@ public class RebateListItemBinding extends ViewDataBinding {
             this.rootLayout.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 193) != 0) {
-            DataBindingAdapter.bindImageUrl(this.imageView, imageUrlValue);
+            DataBindingAdapter.renderAnyImageUrl(this.imageView, imageUrlValue);
         }
         if ((dirtyFlags & 224) != 0) {
             TextViewBindingAdapter.setText(this.titleText, titleValue);

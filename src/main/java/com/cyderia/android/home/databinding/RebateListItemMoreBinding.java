@@ -25,7 +25,7 @@ public class RebateListItemMoreBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onClick(arg0);
+            this.viewModel.onMoreClick(arg0);
         }
 
         public OnClickListenerImpl setValue(RebateMoreInfoViewModel viewModel) {

@@ -96,7 +96,7 @@ public class HomeMatchListItemViewHolder extends RecyclerView.ViewHolder impleme
             if (index == data.getMarkets().size() - 1) {
                 // With an empty market list no slider or chip view model is created and
                 // mChipViewModel keeps its old value.
-                List itemList = Arrays.asList(MatchChoiceControlViewModel.betAmounts);
+                List itemList = Arrays.asList(MatchChoiceControlViewModel.CHIP_VALUES);
                 seekBar = (ScaleSliderView) titledItemViewBinding.getRoot().findViewById(R.id.comboSeekBar);
                 seekBar.setOnSlideListener(mChoiceControlViewModel);
                 mChipViewModel = new MatchChipViewModel(itemView.getContext(), false, itemList, data.getMarkets());

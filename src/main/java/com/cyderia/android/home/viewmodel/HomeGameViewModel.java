@@ -40,7 +40,7 @@ public class HomeGameViewModel extends BaseViewModel {
         //游戏跳转链接增加spm埋点参数
         try {
             for (ImgInfo item : imgList) {
-                item.setOpenUrl(SpmAplus.appendSpm(item
+                item.setOpenUrl(SpmAplus.appendSpmParts(item
                         .getOpenUrl(), "a2126.8415845", "gameblock.0"));
             }
 

@@ -81,7 +81,13 @@ public class MatchChoiceControlViewModelTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A placed order has the bean count asked again: let that answer come back, so
+        // BeanManager is free for the next request.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).clearSessionInfo();
         System.clearProperty(MtopGateway.DATA_PROPERTY);
     }

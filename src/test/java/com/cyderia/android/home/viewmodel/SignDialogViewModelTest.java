@@ -78,7 +78,13 @@ public class SignDialogViewModelTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The dialog asked BeanManager for the bean count: let that answer come back, so the
+        // manager is free for the next request.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).clearSessionInfo();
         System.clearProperty(MtopGateway.DATA_PROPERTY);
     }

@@ -249,7 +249,7 @@ public class HomeBWPopLayerView extends RelativeLayout implements IEventService 
 
     @Override
     protected void onDetachedFromWindow() {
-        Logger.d(TAG, "onDetachedFromWindow");
+        Logger.logDebug(TAG, "onDetachedFromWindow");
         super.onDetachedFromWindow();
         if(mHomeSmallPopLayerViewModel != null){
             Log.d(TAG, "destroy: mHomeSmallPopLayerViewModel saveStatus");

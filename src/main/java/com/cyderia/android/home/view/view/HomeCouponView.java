@@ -68,7 +68,7 @@ public class HomeCouponView extends LinearLayout {
         mHomeCouponViewModel = new HomeCouponViewModel(mContext, mCouponInfos, COLUMN);
         mHomeCouponViewBinding = HomeCouponViewBinding.inflate(LayoutInflater.from(mContext), this, true);
         mHomeCouponViewBinding.setViewModel(mHomeCouponViewModel);
-        String link = SpmAplus.appendSpm("alibwapp://page.bw/coupon/buycenter", "a2126.8415845", "couponblock.0");
+        String link = SpmAplus.appendSpmParts("alibwapp://page.bw/coupon/buycenter", "a2126.8415845", "couponblock.0");
         // Overwrites any title link supplied in titleInfo, which must be non-null at this point.
         mTitleInfo.setTitleLink(link);
         final TitleViewModel titleViewModel = new TitleViewModel(mContext, mTitleInfo);

@@ -71,7 +71,7 @@ public class HomeProductView extends LinearLayout {
         mHomeProductViewBinding.setViewModel(mHomeProductViewModel);
         // Products are handed over after binding, so the bound model receives them.
         mHomeProductViewModel.replaceProducts(mProductInfos, COLUMN);
-        String link = SpmAplus.appendSpm("alibwapp://page.bw/main?internal=exchange", "a2126.8415845", "productblock.0");
+        String link = SpmAplus.appendSpmParts("alibwapp://page.bw/main?internal=exchange", "a2126.8415845", "productblock.0");
         // Replaces any link already on titleInfo, which must not be null.
         mTitleInfo.setTitleLink(link);
         final TitleViewModel titleViewModel = new TitleViewModel(mContext, mTitleInfo);

@@ -64,7 +64,7 @@ public class HomeWeexView extends RelativeLayout {
         this.mUrl = url;
         // Paired with the EventBus call in onDetachedFromWindow, which runs with the same
         // instance.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -142,7 +142,7 @@ public class HomeWeexView extends RelativeLayout {
         if (null != mTitleViewModel) {
             mTitleViewModel.onDestroy();
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

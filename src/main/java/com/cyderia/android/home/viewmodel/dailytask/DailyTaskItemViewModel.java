@@ -333,7 +333,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
                     String guideUrl = !TextUtils.isEmpty(guideUri.getQueryParameter("taskSheetVisible")) ?
                             guideUri.toString() : guideUri.getQueryParameterNames().size() > 0 ?
                             guideUri.toString() + "&taskSheetVisible=false" : guideUri.toString() + "?taskSheetVisible=false";
-                    guideUrl = SpmAplus.appendSpm(guideUrl, "a2126.8415845", "dailytask.dotaskbtn");
+                    guideUrl = SpmAplus.appendSpmParts(guideUrl, "a2126.8415845", "dailytask.dotaskbtn");
                     UrlHelper.openUrl(context, guideUrl);
                     break;
                 case ACTION_LUCK_DRAW:
@@ -343,7 +343,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
                     // Joins with "&", which assumes the configured dailyTaskList URL already has a
                     // query string.
                     String dailyUrl = url + "&runRaffle=true&outOrderId=" + taskInfo.getUserTaskId();
-                    dailyUrl = SpmAplus.appendSpm(dailyUrl, "a2126.8415845", "dailytask.luckaward");
+                    dailyUrl = SpmAplus.appendSpmParts(dailyUrl, "a2126.8415845", "dailytask.luckaward");
                     UrlHelper.openUrl(context, dailyUrl);
                     break;
             }
@@ -351,7 +351,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
     }
 
     public void onEntranceClick(View view) {
-        String guideUrl = SpmAplus.appendSpm(taskInfo.getGuideUrl(), "a2126.8415845", "dailytask.icon");
+        String guideUrl = SpmAplus.appendSpmParts(taskInfo.getGuideUrl(), "a2126.8415845", "dailytask.icon");
         UrlHelper.openUrl(context, guideUrl);
         BWUsertrack.commitButtonEvent("btn_daily_task_entrance");
     }

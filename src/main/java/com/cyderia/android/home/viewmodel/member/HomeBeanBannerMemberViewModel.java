@@ -61,7 +61,7 @@ public class HomeBeanBannerMemberViewModel extends BaseViewModel {
         // and its level code is non-empty; every other path falls through to loggedIn false.
         if (UserLogin.isLoggedIn()) {
             String key = KeyUtils.userMemberInfoKey(UserLogin.getUserId());
-            MemberInfo memberInfo = BwCacheUtil.getInstance(context).objectForKey(key, null);
+            MemberInfo memberInfo = (MemberInfo) BwCacheUtil.getInstance(context).objectForKey(key, null);
             if (memberInfo != null) {
                 String levelCode = memberInfo.getLevelCode();
                 if (!TextUtils.isEmpty(levelCode)) {

@@ -47,7 +47,7 @@ public class HomeGoldenMemberViewModel extends BaseViewModel {
     private void reportChargeStatus() {
         if (memberInfo == null) {
             String key = KeyUtils.userMemberInfoKey(UserLogin.getUserId());
-            memberInfo = BwCacheUtil.getInstance(context).objectForKey(key, null);
+            memberInfo = (MemberInfo) BwCacheUtil.getInstance(context).objectForKey(key, null);
         }
         String chargeAmount = memberInfo.getChargeAmount();
         // Non-numeric or empty amounts report nothing. isDigitsOnly does not bound length, so a
@@ -56,7 +56,7 @@ public class HomeGoldenMemberViewModel extends BaseViewModel {
             int chargeAmountInt = Integer.parseInt(chargeAmount);
             // When the threshold is not cached the default -1 makes every parsed amount count as
             // meeting it.
-            int targetValue = BwCacheUtil.getInstance(context).objectForKey("golden_member_charge_amount", -1);
+            int targetValue = (Integer) BwCacheUtil.getInstance(context).objectForKey("golden_member_charge_amount", -1);
             if (chargeAmountInt >= targetValue) {
                 SpmAplus.sendGoldLog("/lottery.home.float.member",
                         "CLK",
@@ -76,7 +76,7 @@ public class HomeGoldenMemberViewModel extends BaseViewModel {
 
     public void refreshData() {
         String key = KeyUtils.userMemberInfoKey(UserLogin.getUserId());
-        memberInfo = BwCacheUtil.getInstance(context)
+        memberInfo = (MemberInfo) BwCacheUtil.getInstance(context)
                 .objectForKey(key, null);
         // With no cached info, title and validPeriod keep their previous values.
         if (memberInfo != null) {

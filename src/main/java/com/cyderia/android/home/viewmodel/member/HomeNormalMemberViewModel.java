@@ -50,7 +50,7 @@ public class HomeNormalMemberViewModel extends BaseViewModel {
     public void refreshData() {
         // With no cached member info, none of the fields change.
         String key = KeyUtils.userMemberInfoKey(UserLogin.getUserId());
-        MemberInfo memberInfo = BwCacheUtil.getInstance(context).objectForKey(key, null);
+        MemberInfo memberInfo = (MemberInfo) BwCacheUtil.getInstance(context).objectForKey(key, null);
         if (memberInfo != null) {
             Logger.logDebug("HomeGoldenMemberViewModel", memberInfo.toString());
             String diff = memberInfo.getMemberNextLevelDiffAmount();
@@ -71,7 +71,7 @@ public class HomeNormalMemberViewModel extends BaseViewModel {
             levelName.set("黄金会员");
             // The gift amount comes from a separate cache entry, so it shows even when the member
             // info lacks it.
-            String giftAmount = BwCacheUtil.getInstance(context).objectForKey("memberGiftAmount20", null);
+            String giftAmount = (String) BwCacheUtil.getInstance(context).objectForKey("memberGiftAmount20", null);
             if (!TextUtils.isEmpty(giftAmount)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("可获得").append(giftAmount).append("元黄金会员大礼包");

@@ -267,7 +267,7 @@ public class HomeNeverLoseCardViewModel extends BaseViewModel{
     private void updateBeginTime(String beginTime) {
         if (!TextUtils.isEmpty(beginTime)) {
             //获取服务器时间差
-            long mOffsetTime = BwCacheUtil.getInstance(context).objectForKey("time_off_set", 0L);
+            long mOffsetTime = (Long) BwCacheUtil.getInstance(context).objectForKey("time_off_set", 0L);
             Logger.logDebug("HomeNeverLoseCardViewModel", "mOffsetTime" + mOffsetTime);
             // Compares in whole seconds after subtracting the cached server time offset (default
             // 0); a begin time equal to now still counts as ahead.

@@ -189,7 +189,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
      */
     private void submitOrder(String numbers) {
         lotteryNumber = numbers;
-        if (!UserLogin.isLogin()) {
+        if (!UserLogin.isLoggedIn()) {
             UserLogin.login();
         } else {
             if (orderClient != null) {
@@ -432,7 +432,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
             selectedHolders.clear();
             dispatchLocalEvent(54, markets);
             BWUsertrack.commitEvent("event_home_bet_success_show", (Properties) null);
-            if (UserLogin.isLogin()) {
+            if (UserLogin.isLoggedIn()) {
                 dispatchRemoteEvent(-205, null);
             }
         }
@@ -590,7 +590,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
             return;
         }
 
-        String url = EnvConfig.getInstance().getH5Url("matchGuessOrderError");
+        String url = EnvConfig.getEnv().getH5Url("matchGuessOrderError");
         dialogBuilder.show(ctx, data, url);
 
         BWUsertrack.commitEvent("event_home_bet_success_show", (Properties) null);

@@ -59,6 +59,8 @@ public class QueryGameListClientTest {
 
     @After
     public void tearDown() {
+        // the cached list has no URL patterns, which the router's http handler cannot read
+        BwCacheUtil.getInstance(RuntimeEnvironment.getApplication()).removeObjectForKey("multi_game_list");
         System.clearProperty(MtopGateway.DATA_PROPERTY);
     }
 

@@ -90,7 +90,7 @@ public class HomeMatchView extends LinearLayout {
 
             //只有最后一个玩法带倍数选择
             if (index == eventInfo.getMarkets().size() - 1) {
-                List amounts = Arrays.asList(MatchChoiceControlViewModel.betAmounts);
+                List amounts = Arrays.asList(MatchChoiceControlViewModel.CHIP_VALUES);
 
                 //倍数选择
                 seekBar = (ScaleSliderView) binding.getRoot().findViewById(R.id.comboSeekBar);
