@@ -199,11 +199,11 @@ public class DatabindingAdapter {
         // The parent must contain a TextView with id stroked_tv.
         final TextView child = (TextView)parent.findViewById(R.id.stroked_tv);
         final AutoTransition transition = new AutoTransition();
-        transition.c(60L);
-        transition.b(new AccelerateInterpolator());
+        transition.setDuration(60L);
+        transition.setInterpolator(new AccelerateInterpolator());
         // The transition is set up on the parent before the visibility change. The change made
         // after this call is what gets animated, so the two lines must stay in this order.
-        TransitionManager.a(parent, transition);
+        TransitionManager.beginDelayedTransition(parent, transition);
         child.setVisibility(visibility);
     }
 

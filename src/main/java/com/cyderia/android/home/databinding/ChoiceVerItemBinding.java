@@ -272,7 +272,7 @@ public class ChoiceVerItemBinding extends ViewDataBinding {
                 ObservableInt colorField;
                 if (viewModel != null) {
                     // read viewModel.color
-                    colorField = viewModel.color;
+                    colorField = viewModel.textColor;
                 } else {
                     colorField = null;
                 }

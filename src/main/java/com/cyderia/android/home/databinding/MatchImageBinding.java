@@ -300,7 +300,7 @@ public class MatchImageBinding extends ViewDataBinding {
                 ObservableField<String> viewModelCountText = null;
                 if (viewModel != null) {
                     // read viewModel.countText
-                    viewModelCountText = viewModel.countText;
+                    viewModelCountText = viewModel.marketCountText;
                 }
                 updateRegistration(4, viewModelCountText);
                 if (viewModelCountText != null) {

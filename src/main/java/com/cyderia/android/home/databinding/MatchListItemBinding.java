@@ -122,7 +122,7 @@ public class MatchListItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xbL) != 0) {
             if (choiceControlViewModel != null) {
                 // read choiceControlViewModel.choiceState
-                choiceControlViewModelChoiceState = choiceControlViewModel.choiceState;
+                choiceControlViewModelChoiceState = choiceControlViewModel.enabled;
             }
             updateRegistration(0, choiceControlViewModelChoiceState);
             // A null model or a null choiceState reads as false, which hides the row.

@@ -696,7 +696,7 @@ public class MatchVsBinding extends ViewDataBinding {
             android.databinding.ObservableField<java.lang.String> viewModelLinkUrl = null;
             if (viewModel != null) {
                 // read viewModel.linkUrl
-                viewModelLinkUrl = viewModel.linkUrl;
+                viewModelLinkUrl = viewModel.detailUrl;
             }
             updateRegistration(5, viewModelLinkUrl);
             // read TextUtils.isEmpty(viewModel.linkUrl.get())

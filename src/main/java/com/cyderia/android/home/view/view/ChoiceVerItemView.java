@@ -64,7 +64,7 @@ public class ChoiceVerItemView extends RelativeLayout {
             TextView target = (TextView) parent.findViewById(R.id.stroked_tv);
 
             AutoTransition transition = new AutoTransition();
-            transition.c(60L);
+            transition.setDuration(60L);
             transition.setInterpolator(new AccelerateInterpolator());
             // The transition must begin before the visibility change so that change is what gets
             // animated.
