@@ -12,8 +12,10 @@ import android.content.Intent;
 
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.base.core.windvane.HybridActivity;
 import com.cyderia.android.utils.SPHelper;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
 
 import java.lang.reflect.Field;
 
@@ -41,6 +43,10 @@ public class UrlHelperTest {
         // "service_resource_locator".
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
+        // The app's cache outlives a test: drop a game list another test left there, so that
+        // http urls take the plain web page.
+        BwCacheUtil.getInstance(app).removeObjectForKey("multi_game_list");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadow = shadowOf(activity);
     }
