@@ -42,7 +42,7 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onClick(arg0);
+            this.viewModel.onToggle(arg0);
         }
     }
 
@@ -160,7 +160,7 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     // With no model, viewModelVisible stays null and the visibility falls back to
                     // false, so the view is GONE.
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.moreVisible;
                 }
                 updateRegistration(0, viewModelVisible);
                 if (viewModelVisible != null) {
@@ -181,7 +181,7 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
             if (!((dirtyFlags & 26) == 0)) {
                 ObservableInt viewModelCount;
                 if (viewModel != null) {
-                    viewModelCount = viewModel.iconRes;
+                    viewModelCount = viewModel.arrowResId;
                 } else {
                     viewModelCount = null;
                 }

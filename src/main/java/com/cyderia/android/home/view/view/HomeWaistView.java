@@ -90,9 +90,9 @@ public class HomeWaistView extends AnyImageView {
         // environment's image host.
         Drawable holder = getContext().getResources().getDrawable(R.drawable.bg_loading_placeholder_rectangle);
         getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-        getHierarchy().a(holder, ScalingUtils.ScaleType.FIT_XY);
+        getHierarchy().setPlaceholderImage(holder, ScalingUtils.ScaleType.FIT_XY);
         setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(EnvConfig.getEnv().getImageUrl(imageUrl))).b(true)).k());
+                .setUri(Uri.parse(EnvConfig.getEnv().getImageUrl(imageUrl))).setAutoPlayAnimations(true)).build());
     }
 
 }
