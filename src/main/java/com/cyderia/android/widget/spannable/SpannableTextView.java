@@ -86,7 +86,7 @@ public class SpannableTextView extends TextView {
     }
 
     public static class Piece {
-        private final String text;
+        private String text;
         private final int textSize;
         private final int color;
         private final int imageResId;
@@ -96,6 +96,10 @@ public class SpannableTextView extends TextView {
             textSize = builder.textSize;
             color = builder.color;
             imageResId = builder.imageResId;
+        }
+
+        public void setText(String text) {
+            this.text = text;
         }
 
         public static class Builder {
