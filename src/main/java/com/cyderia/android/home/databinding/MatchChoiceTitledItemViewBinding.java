@@ -221,7 +221,7 @@ public class MatchChoiceTitledItemViewBinding extends ViewDataBinding {
                         ObservableInt gridViewModelSelectedCount = null;
                         if (gridViewModel != null) {
                             // read gridViewModel.selectedCount
-                            gridViewModelSelectedCount = gridViewModel.selectedCount;
+                            gridViewModelSelectedCount = gridViewModel.selectedIndex;
                             // read gridViewModel.selections
                             gridViewModelSelections = gridViewModel.selections;
                         }
@@ -239,7 +239,7 @@ public class MatchChoiceTitledItemViewBinding extends ViewDataBinding {
                         ObservableField<String> gridViewModelTitle = null;
                         if (gridViewModel != null) {
                             // read gridViewModel.title
-                            gridViewModelTitle = gridViewModel.title;
+                            gridViewModelTitle = gridViewModel.marketDesc;
                         }
                         updateRegistration(1, gridViewModelTitle);
 
@@ -293,7 +293,7 @@ public class MatchChoiceTitledItemViewBinding extends ViewDataBinding {
                 ObservableBoolean chipViewModelChipsVisible = null;
                 if (chipViewModel != null) {
                     // read chipViewModel.chipsVisible
-                    chipViewModelChipsVisible = chipViewModel.chipsVisible;
+                    chipViewModelChipsVisible = chipViewModel.selected;
                 }
                 updateRegistration(4, chipViewModelChipsVisible);
 

@@ -182,7 +182,7 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
     // 0x54 is chip visible (0x4), chip view model (0x10) and invalidate all (0x40).
     if ((l & 0x54L) != 0L) {
       if (chipViewModel != null)
-        visibleField = chipViewModel.visible; 
+        visibleField = chipViewModel.selected; 
       updateRegistration(2, visibleField);
       boolean visible;
       if (visibleField != null) {
@@ -208,7 +208,7 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
       if ((l & 0x69L) != 0L) {
         ObservableInt columnCountField;
         if (gridViewModel != null) {
-          columnCountField = gridViewModel.columnCount;
+          columnCountField = gridViewModel.position;
           selections = gridViewModel.selections;
         } else {
           selections = null;
@@ -231,7 +231,7 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
       if ((l & 0x62L) != 0L) {
         ObservableField<String> titleField;
         if (gridViewModel != null) {
-          titleField = gridViewModel.title;
+          titleField = gridViewModel.marketDesc;
         } else {
           titleField = null;
         } 
