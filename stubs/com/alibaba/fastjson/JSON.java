@@ -14,6 +14,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -31,6 +35,7 @@ public abstract class JSON {
                             ? field.name() : FieldNamingPolicy.IDENTITY.translateName(f);
                 }
             })
+            .registerTypeAdapter(String.class, new Text())
             .addSerializationExclusionStrategy(new Skip(true))
             .addDeserializationExclusionStrategy(new Skip(false))
             .create();
@@ -138,6 +143,27 @@ public abstract class JSON {
             return array;
         }
         return GSON.toJsonTree(value);
+    }
+
+    /** Reads a String as fastjson does: a nested object or array comes as its JSON text. */
+    private static class Text extends TypeAdapter<String> {
+        @Override
+        public void write(JsonWriter out, String value) throws java.io.IOException {
+            out.value(value);
+        }
+
+        @Override
+        public String read(JsonReader in) throws java.io.IOException {
+            JsonToken token = in.peek();
+            if (token == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            if (token == JsonToken.BEGIN_OBJECT || token == JsonToken.BEGIN_ARRAY) {
+                return JsonParser.parseReader(in).toString();
+            }
+            return token == JsonToken.BOOLEAN ? String.valueOf(in.nextBoolean()) : in.nextString();
+        }
     }
 
     /** Leaves out fields whose @JSONField turns off writing (or reading). */

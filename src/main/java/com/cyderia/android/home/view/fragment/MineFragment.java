@@ -150,6 +150,7 @@ public class MineFragment extends BaseFragment implements ISimpleWXRenderListene
         scan.setSubtitle("alibwapp://page.bw/scan/capture");
         scan.setType(R.drawable.ic_home_scan);
 
+        list2.add(msgInfo);
         list2.add(settingInfo);
         list2.add(scan);
         list2.add(aboutInfo);
