@@ -54,7 +54,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onIconClick(arg0);
+            this.viewModel.onEntranceClick(arg0);
         }
     }
 
@@ -68,7 +68,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onButtonClick(arg0);
+            this.viewModel.onActionClick(arg0);
         }
     }
 
@@ -264,7 +264,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
             if (!((dirtyFlags & 193) == 0)) {
                 ObservableField<String> viewModelIcon2;
                 if (viewModel != null) {
-                    viewModelIcon2 = viewModel.iconUrl;
+                    viewModelIcon2 = viewModel.taskIcon;
                 } else {
                     viewModelIcon2 = null;
                 }
@@ -277,7 +277,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
             }
             if (!((dirtyFlags & 194) == 0)) {
                 if (viewModel != null) {
-                    viewModelList = viewModel.spanTexts;
+                    viewModelList = viewModel.textPieces;
                 } else {
                     viewModelList = null;
                 }
@@ -312,13 +312,13 @@ public class DailyTaskItemBinding extends ViewDataBinding {
             if (!((dirtyFlags & 240) == 0)) {
                 ObservableField<String> viewModelPrefix;
                 if (viewModel != null) {
-                    viewModelPrefix = viewModel.currentProgress;
+                    viewModelPrefix = viewModel.progressMolecular;
                 } else {
                     viewModelPrefix = null;
                 }
                 updateRegistration(4, viewModelPrefix);
                 if (viewModel != null) {
-                    viewModelCount = viewModel.maxProgress;
+                    viewModelCount = viewModel.progressDenominator;
                 }
                 updateRegistration(5, viewModelCount);
                 if (viewModelPrefix != null) {
@@ -380,10 +380,10 @@ public class DailyTaskItemBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleget);
         }
         if (!((dirtyFlags & 193) == 0)) {
-            DataBindingAdapter.setIconUrl(this.mboundView1, viewModelIcon);
+            DataBindingAdapter.renderAnyImageUrl(this.mboundView1, viewModelIcon);
         }
         if (!((dirtyFlags & 194) == 0)) {
-            DataBindingAdapter.setSpanTexts(this.mboundView3, viewModelList);
+            DataBindingAdapter.addFitPieces(this.mboundView3, viewModelList);
         }
         if (!((dirtyFlags & 240) == 0)) {
             this.mboundView4.setVisibility(i);
@@ -392,12 +392,12 @@ public class DailyTaskItemBinding extends ViewDataBinding {
         // 224 = 32 + 64 + 128: the max is pushed only on a max, model or full change. Likewise 208
         // is used for the current value below.
         if (!((dirtyFlags & 224) == 0)) {
-            DataBindingAdapter.setMaxProgress(this.mboundView5, viewModelCountget);
+            DataBindingAdapter.setProgressBarMax(this.mboundView5, viewModelCountget);
         }
         // The max is set before the progress, so the progress is applied against the new bound in
         // the same pass.
         if (!((dirtyFlags & 208) == 0)) {
-            DataBindingAdapter.setProgress(this.mboundView5, viewModelPrefixget);
+            DataBindingAdapter.setProgressBarProgress(this.mboundView5, viewModelPrefixget);
         }
     }
 

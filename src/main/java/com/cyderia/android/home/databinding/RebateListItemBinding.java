@@ -234,7 +234,7 @@ public class RebateListItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 193) != 0) {
                 ObservableField<String> imageUrl;
                 if (viewModel != null) {
-                    imageUrl = viewModel.imageUrl;
+                    imageUrl = viewModel.picUrl;
                 } else {
                     imageUrl = null;
                 }
@@ -248,7 +248,7 @@ public class RebateListItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 194) != 0) {
                 ObservableField<String> amount;
                 if (viewModel != null) {
-                    amount = viewModel.amount;
+                    amount = viewModel.trumpLimitText;
                 } else {
                     amount = null;
                 }
@@ -277,7 +277,7 @@ public class RebateListItemBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 196) != 0) {
                 if (viewModel != null) {
-                    flagList = viewModel.flagList;
+                    flagList = viewModel.originalPieces;
                 } else {
                     flagList = null;
                 }
@@ -287,7 +287,7 @@ public class RebateListItemBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 200) != 0) {
                 if (viewModel != null) {
-                    infoList = viewModel.infoList;
+                    infoList = viewModel.discountPieces;
                 } else {
                     infoList = null;
                 }
@@ -296,7 +296,7 @@ public class RebateListItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 208) != 0) {
                 ObservableField<String> price;
                 if (viewModel != null) {
-                    price = viewModel.price;
+                    price = viewModel.moneyLimitText;
                 } else {
                     price = null;
                 }
@@ -325,7 +325,7 @@ public class RebateListItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 224) != 0) {
                 ObservableField<String> title;
                 if (viewModel != null) {
-                    title = viewModel.title;
+                    title = viewModel.itemTitle;
                 } else {
                     title = null;
                 }
@@ -357,10 +357,10 @@ public class RebateListItemBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((dirtyFlags & 200) != 0) {
-            DataBindingAdapter.bindTextList(this.infoText, infoList);
+            DataBindingAdapter.addFitPieces(this.infoText, infoList);
         }
         if ((dirtyFlags & 196) != 0) {
-            DataBindingAdapter.bindFlagList(this.flagText, flagList);
+            DataBindingAdapter.addPieces(this.flagText, flagList);
         }
         if ((dirtyFlags & 208) != 0) {
             TextViewBindingAdapter.setText(this.priceText, priceValue);
@@ -388,7 +388,7 @@ public class RebateListItemBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onClick(arg0);
+            this.viewModel.onRebateClick(arg0);
         }
 
         public OnClickListenerImpl setValue(RebateInfoViewModel viewModel) {

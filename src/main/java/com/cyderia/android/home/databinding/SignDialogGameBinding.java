@@ -187,7 +187,7 @@ public class SignDialogGameBinding extends ViewDataBinding {
             // title gates that result.
             if ((dirtyFlags & 243) != 0) {
                 if (viewModel != null) {
-                    title = viewModel.title;
+                    title = viewModel.dialogTitle;
                 }
                 updateRegistration(1, title);
                 if (title != null) {
@@ -212,7 +212,7 @@ public class SignDialogGameBinding extends ViewDataBinding {
             if ((dirtyFlags & 196) != 0) {
                 ObservableField<String> name;
                 if (viewModel != null) {
-                    name = viewModel.name;
+                    name = viewModel.dialogDesc;
                 } else {
                     name = null;
                 }
@@ -228,7 +228,7 @@ public class SignDialogGameBinding extends ViewDataBinding {
             if ((dirtyFlags & 200) != 0) {
                 ObservableField<String> imageUrl;
                 if (viewModel != null) {
-                    imageUrl = viewModel.imageUrl;
+                    imageUrl = viewModel.dialogIconUrl;
                 } else {
                     imageUrl = null;
                 }
@@ -262,7 +262,7 @@ public class SignDialogGameBinding extends ViewDataBinding {
         if ((dirtyFlags & 2048) != 0) {
             ObservableField<String> detailText;
             if (viewModel != null) {
-                detailText = viewModel.detailText;
+                detailText = viewModel.dialogOpenUrl;
             } else {
                 detailText = null;
             }
@@ -290,7 +290,7 @@ public class SignDialogGameBinding extends ViewDataBinding {
         if ((dirtyFlags & 32768) != 0) {
             ObservableField<Integer> status;
             if (viewModel != null) {
-                status = viewModel.status;
+                status = viewModel.signId;
             } else {
                 status = null;
             }
@@ -319,7 +319,7 @@ public class SignDialogGameBinding extends ViewDataBinding {
         if ((dirtyFlags & 512) != 0) {
             ObservableBoolean showGame;
             if (viewModel != null) {
-                showGame = viewModel.showGame;
+                showGame = viewModel.hasReceivedBeans;
             } else {
                 showGame = null;
             }
@@ -392,7 +392,7 @@ public class SignDialogGameBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.nameText, nameValue);
         }
         if ((dirtyFlags & 200) != 0) {
-            DataBindingAdapter.bindImage(this.imageView, imageUrlValue);
+            DataBindingAdapter.renderAnyImageUrl(this.imageView, imageUrlValue);
         }
         // 194 = title bit plus 192: the title text updates on title changes only, not on status or
         // showGame changes.
@@ -414,7 +414,7 @@ public class SignDialogGameBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onClick(arg0);
+            this.viewModel.openDialogUrl(arg0);
         }
 
         /**

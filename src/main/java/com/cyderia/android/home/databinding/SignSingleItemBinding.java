@@ -241,7 +241,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
             ObservableField<String> userModelSubject = null;
             if ((193L & dirtyFlags) != 0L) {
                 if (userModel != null) {
-                    userModelSubject = userModel.signState;
+                    userModelSubject = userModel.buttonText;
                 }
 
                 // Registration runs even with a null field so that a previously observed field
@@ -255,7 +255,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
             ObservableField<String> userModelSubject2 = null;
             if ((194L & dirtyFlags) != 0L) {
                 if (userModel != null) {
-                    userModelSubject2 = userModel.iconUrl;
+                    userModelSubject2 = userModel.currentIconUrl;
                 }
 
                 this.updateRegistration(1, userModelSubject2);
@@ -281,7 +281,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
             if ((208L & dirtyFlags) != 0L) {
                 ObservableField<String> userModelSubject4 = null;
                 if (userModel != null) {
-                    userModelSubject4 = userModel.taskName;
+                    userModelSubject4 = userModel.currentTitle;
                 }
 
                 this.updateRegistration(4, userModelSubject4);
@@ -295,7 +295,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
             if ((228L & dirtyFlags) != 0L) {
                 ObservableField<Integer> userModelSubject5 = null;
                 if (userModel != null) {
-                    userModelSubject5 = userModel.status;
+                    userModelSubject5 = userModel.receiveStatus;
                 }
 
                 this.updateRegistration(5, userModelSubject5);
@@ -314,7 +314,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
             if ((4096L & dirtyFlags) != 0L) {
                 ObservableField<Integer> userModelSubject6 = null;
                 if (userModel != null) {
-                    userModelSubject6 = userModel.receiveFlag;
+                    userModelSubject6 = userModel.signId;
                 }
 
                 this.updateRegistration(2, userModelSubject6);

@@ -184,7 +184,7 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
             if ((49L & dirtyFlags) != 0L) {
                 ObservableField<String> userModelSubject3 = null;
                 if (userModel != null) {
-                    userModelSubject3 = userModel.title;
+                    userModelSubject3 = userModel.buttonText;
                 }
 
                 this.updateRegistration(0, userModelSubject3);
@@ -197,7 +197,7 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
             if ((50L & dirtyFlags) != 0L) {
                 userModelSubject = null;
                 if (userModel != null) {
-                    userModelSubject = userModel.descriptionVisible;
+                    userModelSubject = userModel.claimed;
                 }
 
                 this.updateRegistration(1, userModelSubject);
@@ -238,7 +238,7 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
             if ((52L & dirtyFlags) != 0L) {
                 ObservableField<String> userModelSubject2 = null;
                 if (userModel != null) {
-                    userModelSubject2 = userModel.description;
+                    userModelSubject2 = userModel.rewardText;
                 }
 
                 this.updateRegistration(2, userModelSubject2);
@@ -249,7 +249,7 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
 
             if ((56L & dirtyFlags) != 0L) {
                 if (userModel != null) {
-                    userModelRewards = userModel.rewards;
+                    userModelRewards = userModel.pieces;
                 }
 
                 // Only the registration is done here; list changes set bit 8 and the whole list is
