@@ -380,7 +380,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
       if ((dirtyFlags & 0x18001L) != 0) {
           if (viewModel != null) {
               // read viewModel.topPieces
-              viewModelTopPieces1 = viewModel.topPieces;
+              viewModelTopPieces1 = viewModel.beginTimePieces;
           }
           // This moves slot 0 to the current list, or clears it when the list is null, so later
           // list changes call onTopPiecesChanged.
@@ -400,7 +400,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableBoolean viewModelHighlight;
           if (viewModel != null) {
               // read viewModel.highlight
-              viewModelHighlight = viewModel.highlight;
+              viewModelHighlight = viewModel.excess;
           } else {
               viewModelHighlight = null;
           }
@@ -435,7 +435,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableField<String> viewModelTitle;
           if (viewModel != null) {
               // read viewModel.title
-              viewModelTitle = viewModel.title;
+              viewModelTitle = viewModel.price;
           } else {
               viewModelTitle = null;
           }
@@ -447,7 +447,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
       if ((dirtyFlags & 0x18008L) != 0) {
           if (viewModel != null) {
               // read viewModel.bottomPieces
-              viewModelBottomPieces1 = viewModel.bottomPieces;
+              viewModelBottomPieces1 = viewModel.forecastPieces;
           } else {
               viewModelBottomPieces1 = null;
           }
@@ -459,7 +459,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableField<String> viewModelDesc;
           if (viewModel != null) {
               // read viewModel.desc
-              viewModelDesc = viewModel.desc;
+              viewModelDesc = viewModel.trumpName;
           } else {
               viewModelDesc = null;
           }
@@ -472,7 +472,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableInt viewModelCount;
           if (viewModel != null) {
               // read viewModel.count
-              viewModelCount = viewModel.count;
+              viewModelCount = viewModel.priceTextSize;
           } else {
               viewModelCount = null;
           }
@@ -488,7 +488,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
       if ((dirtyFlags & 0x18040L) != 0) {
           if (viewModel != null) {
               // read viewModel.list
-              viewModelList = viewModel.list;
+              viewModelList = viewModel.originPricePieces;
           } else {
               viewModelList = null;
           }
@@ -498,7 +498,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableField<String> viewModelSubtitle;
           if (viewModel != null) {
               // read viewModel.subtitle
-              viewModelSubtitle = viewModel.subtitle;
+              viewModelSubtitle = viewModel.rechargeHint;
           } else {
               viewModelSubtitle = null;
           }
@@ -515,7 +515,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableBoolean viewModelVisible;
           if (viewModel != null) {
               // read viewModel.visible
-              viewModelVisible = viewModel.visible;
+              viewModelVisible = viewModel.rechargeVisible;
           } else {
               viewModelVisible = null;
           }
@@ -542,7 +542,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableField<String> viewModelValue;
           if (viewModel != null) {
               // read viewModel.value
-              viewModelValue = viewModel.value;
+              viewModelValue = viewModel.marketDesc;
           } else {
               viewModelValue = null;
           }
@@ -559,7 +559,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableField<String> viewModelLabel;
           if (viewModel != null) {
               // read viewModel.label
-              viewModelLabel = viewModel.label;
+              viewModelLabel = viewModel.productNum;
           } else {
               viewModelLabel = null;
           }
@@ -576,7 +576,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableField<String> viewModelAmount;
           if (viewModel != null) {
               // read viewModel.amount
-              viewModelAmount = viewModel.amount;
+              viewModelAmount = viewModel.eventInfo;
           } else {
               viewModelAmount = null;
           }
@@ -593,7 +593,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableField<String> viewModelNote;
           if (viewModel != null) {
               // read viewModel.note
-              viewModelNote = viewModel.note;
+              viewModelNote = viewModel.activityName;
           } else {
               viewModelNote = null;
           }
@@ -610,7 +610,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableBoolean viewModelSelected;
           if (viewModel != null) {
               // read viewModel.selected
-              viewModelSelected = viewModel.selected;
+              viewModelSelected = viewModel.canStart;
           } else {
               viewModelSelected = null;
           }
@@ -637,7 +637,7 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           ObservableField<String> viewModelCode;
           if (viewModel != null) {
               // read viewModel.code
-              viewModelCode = viewModel.code;
+              viewModelCode = viewModel.trumpPic;
           } else {
               viewModelCode = null;
           }
@@ -692,9 +692,8 @@ public class HomeNeverLoseCardLayoutBinding extends ViewDataBinding {
           TextViewBindingAdapter.setText(this.strokedText, viewModelTitleGet);
       }
       if ((dirtyFlags & 0x18020L) != 0) {
-          // strokedText receives both the title text and the count, and bindCount runs after
-          // setText when both are dirty, so changing the order may change what is shown.
-          DatabindingAdapter.bindCount(this.strokedText, viewModelCountGet);
+          // strokedText shows the price text in the size the view model picks for that price.
+          DatabindingAdapter.setStrokeTextSize(this.strokedText, viewModelCountGet);
       }
       if ((dirtyFlags & 0x18008L) != 0) {
           DataBindingAdapter.addPieces(this.spannableText, viewModelBottomPieces1);

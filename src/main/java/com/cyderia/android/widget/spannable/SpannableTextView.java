@@ -3,6 +3,7 @@ package com.cyderia.android.widget.spannable;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -59,6 +61,9 @@ public class SpannableTextView extends TextView {
             str.setSpan(new AbsoluteSizeSpan(piece.textSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         str.setSpan(new ForegroundColorSpan(piece.color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (piece.style != Typeface.NORMAL) {
+            str.setSpan(new StyleSpan(piece.style), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         if (piece.imageResId != 0) {
             Drawable drawable = ContextCompat.getDrawable(getContext(), piece.imageResId);
             // Scaled to the text ascent, keeping the image's aspect ratio.
@@ -89,12 +94,14 @@ public class SpannableTextView extends TextView {
         private String text;
         private final int textSize;
         private final int color;
+        private final int style;
         private final int imageResId;
 
         public Piece(Builder builder) {
             text = builder.text;
             textSize = builder.textSize;
             color = builder.color;
+            style = builder.style;
             imageResId = builder.imageResId;
         }
 
@@ -106,6 +113,7 @@ public class SpannableTextView extends TextView {
             private String text;
             private int textSize = 0;
             private int color = Color.BLACK;
+            private int style = Typeface.NORMAL;
             private int imageResId = 0;
 
             public Builder(String text) {
@@ -122,6 +130,14 @@ public class SpannableTextView extends TextView {
 
             public Builder textColor(int color) {
                 this.color = color;
+                return this;
+            }
+
+            /**
+             * A Typeface style, e.g. Typeface.BOLD.
+             */
+            public Builder textStyle(int style) {
+                this.style = style;
                 return this;
             }
 

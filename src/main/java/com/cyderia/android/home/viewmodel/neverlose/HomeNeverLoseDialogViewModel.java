@@ -57,75 +57,75 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
             // event 18 started before submitting is always closed off.
             HomeNeverLoseDialogViewModel.this.dispatchLocalEvent(19, null);
             // The remote refresh is sent only while the user is still logged in.
-            if (UserLogin.e()) {
+            if (UserLogin.isLoggedIn()) {
                 HomeNeverLoseDialogViewModel.this.dispatchRemoteEvent(-205, null);
             }
-            ToastUtil.a(HomeNeverLoseDialogViewModel.this.hostContext, "下单成功");
+            ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.hostContext, "下单成功");
         }
 
         @Override
         public void onFailure(ApiResponse apiResponse) {
-            Logger.a("HomeNeverLoseDialogViewModel", apiResponse.toString() + apiResponse.code + " " + apiResponse.message);
+            Logger.logDebug("HomeNeverLoseDialogViewModel", apiResponse.toString() + apiResponse.code + " " + apiResponse.message);
             HomeNeverLoseDialogViewModel.this.dispatchLocalEvent(19, null);
             // The comparison is made on apiResponse.code itself, so a null code throws here; the
             // later TextUtils.equals branches would be null-tolerant but are never reached.
             if (apiResponse.code.equals("1300")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
                 return;
             }
             if (apiResponse.code.equals("1001")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
             } else if (apiResponse.code.equals("1051")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
             } else if (TextUtils.equals(apiResponse.code, "1013")) {
                 // Code 1013 opens the coupon purchase dialog instead of a toast; that dialog
                 // closes itself only when payment succeeds.
                 final BuyCouponDialogBuilder dialog = new BuyCouponDialogBuilder();
-                dialog.a(HomeNeverLoseDialogViewModel.this.context, new BuyCouponDialogViewModel.IPayResultListener() {
+                dialog.show(HomeNeverLoseDialogViewModel.this.context, new BuyCouponDialogViewModel.IPayResultListener() {
                     @Override
                     public void onPayFinished(boolean isSuccess, long couponNum) {
                         if (isSuccess) {
-                            dialog.a();
+                            dialog.dismiss();
                             BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_close", "source=match_choice_control");
                         }
                     }
                 }, true);
                 BWUsertrack.commitControlEvent(CT.Dialog, "event_coupon_dialog_show", "source=match_choice_control");
             } else if (TextUtils.equals(apiResponse.code, "2000")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
             } else if (TextUtils.equals(apiResponse.code, "2001")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
             } else if (TextUtils.equals(apiResponse.code, "2002")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
             } else if (TextUtils.equals(apiResponse.code, "2003")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
             } else if (TextUtils.equals(apiResponse.code, "2004")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, apiResponse.message);
             } else if (apiResponse.code.equals("1010")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
             } else if (apiResponse.code.equals("1014")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
             } else if (apiResponse.code.equals("1401")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "[" + apiResponse.code + "]服务器泡妞去了，参与失败");
             } else if (apiResponse.code.equals("1500") || apiResponse.code.equals("1018")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "当前竞猜已停止");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "当前竞猜已停止");
             } else if (apiResponse.code.equals("1012")) {
                 // Code 1012 carries per-selection details in apiResponse.data, which
                 // showSelectCheckFailure reads; a null data would throw there.
                 HomeNeverLoseDialogViewModel.this.showSelectCheckFailure(apiResponse.data);
             } else if (apiResponse.code.equals("FAIL_SYS_HSF_ASYNC_TIMEOUT") || apiResponse.code.equals("FAIL_SYS_SERVICE_TIMEOUT")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "网络可能不好，去订单看看吧");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "网络可能不好，去订单看看吧");
             } else if (apiResponse.code.equals("1030")) {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, "创建订单失败");
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, "创建订单失败");
             } else {
-                ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, ErrorInfoUtil.getDisplayMessage(apiResponse));
+                ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, ErrorInfoUtil.getDisplayMessage(apiResponse));
             }
         }
 
         @Override
         public void onNetError() {
             HomeNeverLoseDialogViewModel.this.dispatchLocalEvent(19, null);
-            ToastUtil.a(HomeNeverLoseDialogViewModel.this.context, ErrorInfoUtil.getNetworkErrorMessage());
+            ToastUtil.showToast(HomeNeverLoseDialogViewModel.this.context, ErrorInfoUtil.getNetworkErrorMessage());
         }
     }
 
@@ -154,7 +154,7 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
     }
 
     public void onConfirmClick(View v) {
-        Logger.a("HomeNeverLoseDialogViewModel", "confirm dialog onclick");
+        Logger.logDebug("HomeNeverLoseDialogViewModel", "confirm dialog onclick");
         dispatchLocalEvent(45, null);
     }
 
@@ -167,8 +167,8 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
     private void submitOrder() {
         // A logged-out user is sent to login and no order is placed; the click has to be repeated
         // afterwards.
-        if (!UserLogin.e()) {
-            UserLogin.c();
+        if (!UserLogin.isLoggedIn()) {
+            UserLogin.login();
         } else if (this.orderClient != null) {
             dispatchLocalEvent(18, null);
             Map<String, String> params = new HashMap(3);
@@ -177,7 +177,7 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
             // lotteryNumber.
             params.put("lotteryNumber", buildLotteryNumber(this.activityInfo));
             params.put("orderFrom", "16");
-            this.orderClient.a(params, this.responseListener);
+            this.orderClient.requestWithListener(params, this.responseListener);
         }
     }
 
@@ -221,11 +221,11 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
             String betSalePrice = ((LotteryGameEventInfo.Selection) ((LotteryGameEventInfo.Market) info.getLotteryGameEventInfo().getMarkets().get(0)).getSelections().get(0)).getSp();
             String price = info.getLoseReturnActivityDetail().getPrice();
             sb.append(eventId).append(":").append(marketId).append(":").append(selectionId).append(":").append(betSalePrice).append(":").append(price).append(":");
-            Logger.a("HomeNeverLoseDialogViewModel", sb.toString());
+            Logger.logDebug("HomeNeverLoseDialogViewModel", sb.toString());
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.a(this.context, "当前竞猜有更新，请刷新页面继续竞猜");
+            ToastUtil.showToast(this.context, "当前竞猜有更新，请刷新页面继续竞猜");
             return "";
         }
     }
@@ -240,14 +240,14 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
                 // optJSONObject returns null for an entry that is not an object, and optString
                 // then throws a NullPointerException.
                 String failId = selectCheckDetailList.optJSONObject(i).optString("failId");
-                Logger.a("HomeNeverLoseDialogViewModel", "failid:" + failId);
+                Logger.logDebug("HomeNeverLoseDialogViewModel", "failid:" + failId);
                 if (TextUtils.equals(failId, "4")) {
-                    ToastUtil.a(this.context, "您已达到本次竞猜上限，请下次参与");
+                    ToastUtil.showToast(this.context, "您已达到本次竞猜上限，请下次参与");
                 } else if (TextUtils.equals(failId, "6")) {
-                    ToastUtil.a(this.context, "老司机，请把机会留给新朋友吧");
+                    ToastUtil.showToast(this.context, "老司机，请把机会留给新朋友吧");
                 } else {
                     // Any failId other than 4 or 6 gets the refresh prompt.
-                    ToastUtil.a(this.context, "当前竞猜有更新，请刷新页面继续竞猜");
+                    ToastUtil.showToast(this.context, "当前竞猜有更新，请刷新页面继续竞猜");
                 }
             }
         }

@@ -52,7 +52,7 @@ public class HomeNeverLoseViewModel extends BaseViewModel {
             // start.
             HomeNeverLoseViewModel.this.loading = false;
             if (data == null || data.size() == 0) {
-                Logger.a("HomeNeverLoseViewModel", "data is null");
+                Logger.logDebug("HomeNeverLoseViewModel", "data is null");
                 HomeNeverLoseViewModel.this.hasActivities.set(false);
                 return;
             }
@@ -99,7 +99,7 @@ public class HomeNeverLoseViewModel extends BaseViewModel {
             Map<String, String> params = new HashMap(2);
             params.put("orderFrom", "16");
             params.put("activityIds", activityIds);
-            this.queryClient.a(params, this.listener);
+            this.queryClient.requestWithListener(params, this.listener);
             // The flag is set after the request is issued; a callback that runs synchronously
             // would be overwritten here and block later queries.
             this.loading = true;
@@ -107,7 +107,7 @@ public class HomeNeverLoseViewModel extends BaseViewModel {
     }
 
     public void updateAdapter(List<NeverLoseActivityInfo> activityInfoList) {
-        this.adapter.a(activityInfoList);
+        this.adapter.setActivityInfos(activityInfoList);
     }
 
     public void onRuleClick(View view) {
@@ -124,7 +124,7 @@ public class HomeNeverLoseViewModel extends BaseViewModel {
         }
         // The dialog is built once and reused, so later clicks show the same instance.
         if (this.bottomDialog == null) {
-            this.bottomDialog = this.dialogBuilder.a();
+            this.bottomDialog = this.dialogBuilder.create();
         }
         this.bottomDialog.show();
     }
