@@ -336,11 +336,6 @@ public class DatabindingAdapter {
         textView.setText(String.valueOf(beansNumber));
     }
 
-    @BindingAdapter(value = {"bind:count"})
-    public static void bindCount(final StrokedTextView strokedTextView, final int count) {
-        strokedTextView.setText(String.valueOf(count));
-    }
-
     @BindingAdapter(value = {"bind:color"})
     public static void setColor(final StrokedTextView strokedTextView, final int color) {
         strokedTextView.setTextColor(color);
