@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.rpc.HistoryAccount;
 import com.ali.user.mobile.rpc.LoginHistory;
 import com.ali.user.mobile.security.SecurityGuardManagerWraper;
 import com.taobao.login4android.biz.getWapCookies.GetWapLoginCookiesBusiness;
@@ -84,6 +85,20 @@ public class Login {
 
     public static String getUserId() {
         return context == null ? null : SessionManager.getInstance(context).getUserId();
+    }
+
+    /** The head picture the login answer gave the session user's saved account, else null. */
+    public static String getHeadPicLink() {
+        String userId = getUserId();
+        if (userId == null) {
+            return null;
+        }
+        for (HistoryAccount account : SecurityGuardManagerWraper.getHistoryAccounts()) {
+            if (userId.equals(String.valueOf(account.userId))) {
+                return account.headImg;
+            }
+        }
+        return null;
     }
 
     /** Fetches the session's web cookies in the background and announces the outcome. */

@@ -1080,7 +1080,7 @@ class DataBinderMapper {
             return WelfareMatchListItemBinding.bind(view, bindingComponent);
           }
       case R.layout.youku_coupon_list_item: {
-            return YoukuCouponListItemBinding.bind(view, bindingComponent);
+            return YoukuCouponListItemBinding.bindView(view, bindingComponent);
           }
     }
     // Reached for any id with no case above. Returning null lets the caller detect a layout that

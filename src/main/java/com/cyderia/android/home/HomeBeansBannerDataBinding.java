@@ -151,13 +151,13 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     }
 
     /**
-     * Only a whole-object change (BR._all) marks the bit. Any other field id returns false and
+     * Only a whole-object change (field id 0) marks the bit. Any other field id returns false and
      * leaves the flags untouched.
      */
     private boolean onChangeBeansNumber(ObservableInt ObservableInt, int fieldId) {
         boolean result = true;
         switch (fieldId) {
-            case BR._all:
+            case 0:
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -171,7 +171,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     private boolean onChangeMemberFlag(ObservableBoolean ObservableBoolean, int fieldId) {
         boolean result = true;
         switch (fieldId) {
-            case BR._all:
+            case 0:
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -185,7 +185,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     private boolean onChangeTitle(ObservableField<String> observableField, int fieldId) {
         boolean result = true;
         switch (fieldId) {
-            case BR._all:
+            case 0:
                 synchronized (this) {
                     dirtyFlags |= 0x4L;
                 }
@@ -199,7 +199,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     private boolean onChangeSubtitle(ObservableField<String> observableField, int fieldId) {
         boolean result = true;
         switch (fieldId) {
-            case BR._all:
+            case 0:
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
                 }
@@ -213,7 +213,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     private boolean onChangeLoggedIn(ObservableField<Boolean> observableField, int fieldId) {
         boolean result = true;
         switch (fieldId) {
-            case BR._all:
+            case 0:
                 synchronized (this) {
                     dirtyFlags |= 0x10L;
                 }
@@ -227,7 +227,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
     private boolean onChangeChargeFlag(ObservableBoolean ObservableBoolean, int fieldId) {
         boolean result = true;
         switch (fieldId) {
-            case BR._all:
+            case 0:
                 synchronized (this) {
                     dirtyFlags |= 0x20L;
                 }
@@ -281,7 +281,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.beansNumber
-                    viewModelBeansNumber = viewModel.beansNumber;
+                    viewModelBeansNumber = viewModel.beanCountStyle;
                 }
                 updateRegistration(0, viewModelBeansNumber);
 
@@ -309,7 +309,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.moreTip;
                 }
                 updateRegistration(2, viewModelSubtitle);
 
@@ -321,7 +321,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xc8L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.beanCount;
                 }
                 updateRegistration(3, viewModelTitle);
 
@@ -336,7 +336,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xf2L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loggedIn
-                    viewModelLoggedIn = viewModel.loggedIn;
+                    viewModelLoggedIn = viewModel.showBeans;
                 }
                 updateRegistration(4, viewModelLoggedIn);
 
@@ -397,7 +397,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x80000L) != 0) {
             if (viewModel != null) {
                 // read viewModel.memberFlag
-                viewModelMemberFlag = viewModel.memberFlag;
+                viewModelMemberFlag = viewModel.freezeVisible;
             }
             updateRegistration(1, viewModelMemberFlag);
 
@@ -411,7 +411,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x102000L) != 0) {
             if (viewModel != null) {
                 // read viewModel.chargeFlag
-                viewModelChargeFlag = viewModel.chargeFlag;
+                viewModelChargeFlag = viewModel.moreTipVisible;
             }
             updateRegistration(5, viewModelChargeFlag);
 
@@ -478,12 +478,11 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0xc8L) != 0) {
-            // Both this line and the next write to beansNumberText. When both masks are dirty, the
-            // beans number is applied second.
+            // Both this line and the next write to beansNumberText: its text here, its size below.
             TextViewBindingAdapter.setText(this.beansNumberText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            DatabindingAdapter.setBeansNumber(this.beansNumberText, viewModelBeansNumber1);
+            DatabindingAdapter.setTextSize(this.beansNumberText, viewModelBeansNumber1);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             this.memberTip.setOnClickListener(mViewModelOnHowToGetClickAndroidViewViewOnClickListener);

@@ -8,8 +8,8 @@ import android.view.View;
 import com.cyderia.android.home.viewmodel.member.HomeBeanBannerMemberViewModel;
 
 /**
- * Binding for the member banner bar. The view model's title drives the badge icons and shimmer,
- * subtitle is the banner image URL, and visible shows or hides the whole bar.
+ * Binding for the member banner bar. The view model's levelCode drives the badge icons and
+ * shimmer, avatarUrl is the banner image URL, and loggedIn shows or hides the whole bar.
  */
 public class HomeBeanBarMemberLayoutBinding extends ViewDataBinding  {
 
@@ -152,7 +152,7 @@ public class HomeBeanBarMemberLayoutBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                     if (memberViewModel != null) {
                         // read memberViewModel.title
-                        memberViewModelTitle = memberViewModel.title;
+                        memberViewModelTitle = memberViewModel.levelCode;
                     }
                 // Registering null drops the listener on a previous view model's title, so stale
                 // updates stop.
@@ -166,7 +166,7 @@ public class HomeBeanBarMemberLayoutBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (memberViewModel != null) {
                         // read memberViewModel.visible
-                        memberViewModelVisible = memberViewModel.visible;
+                        memberViewModelVisible = memberViewModel.loggedIn;
                     }
                 updateRegistration(1, memberViewModelVisible);
 
@@ -192,7 +192,7 @@ public class HomeBeanBarMemberLayoutBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (memberViewModel != null) {
                         // read memberViewModel.subtitle
-                        memberViewModelSubtitle = memberViewModel.subtitle;
+                        memberViewModelSubtitle = memberViewModel.avatarUrl;
                     }
                 updateRegistration(2, memberViewModelSubtitle);
 

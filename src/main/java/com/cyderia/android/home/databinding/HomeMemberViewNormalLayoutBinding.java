@@ -210,7 +210,7 @@ public class HomeMemberViewNormalLayoutBinding extends ViewDataBinding {
             }
             // 50 is 32|16|2, covering the subtitle.
             if ((dirtyFlags & 50) != 0) {
-                viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                viewModelSubtitle = viewModel != null ? viewModel.nextLevelHint : null;
                 updateRegistration(1, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
                     viewModelSubtitleGet = viewModelSubtitle.get();
@@ -218,7 +218,7 @@ public class HomeMemberViewNormalLayoutBinding extends ViewDataBinding {
             }
             // 52 is 32|16|4, covering the gradient text field.
             if ((dirtyFlags & 52) != 0) {
-                viewModelGradientText = viewModel != null ? viewModel.gradientText : null;
+                viewModelGradientText = viewModel != null ? viewModel.levelName : null;
                 updateRegistration(2, viewModelGradientText);
                 if (viewModelGradientText != null) {
                     viewModelGradientTextGet = viewModelGradientText.get();
@@ -226,7 +226,7 @@ public class HomeMemberViewNormalLayoutBinding extends ViewDataBinding {
             }
             // 56 is 32|16|8, covering the description field.
             if ((dirtyFlags & 56) != 0) {
-                viewModelDescription = viewModel != null ? viewModel.description : null;
+                viewModelDescription = viewModel != null ? viewModel.giftHint : null;
                 updateRegistration(3, viewModelDescription);
                 if (viewModelDescription != null) {
                     viewModelDescriptionGet = viewModelDescription.get();

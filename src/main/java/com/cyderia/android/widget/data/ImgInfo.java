@@ -12,6 +12,7 @@ public class ImgInfo implements Serializable {
     private String subTitle;
     private String attachText;
     private String attachColor;
+    private String tag;
 
     public String getImgUrl() {
         return imgUrl;
@@ -59,5 +60,9 @@ public class ImgInfo implements Serializable {
 
     public void setAttachColor(String attachColor) {
         this.attachColor = attachColor;
+    }
+
+    public String getTag() {
+        return tag;
     }
 }

@@ -35,8 +35,8 @@ public class HomeFreezeBeanWindowView extends RelativeLayout{
     }
 
     private void initDataBinding(){
-        // Inflated with attachToRoot true, so the layout's root is a child of this view and
-        // freezeBeanLayout lives inside it.
+        // Inflated with attachToRoot true, so the layout's root (the freeze bean layout) is a
+        // child of this view.
         mHomeFreezeBeanWindowBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.home_freeze_bean_window,this,true);
         mHomeFreezeBeanWindowViewModel = new HomeFreezeBeanWindowViewModel(getContext());
         mHomeFreezeBeanWindowBinding.setViewModel(mHomeFreezeBeanWindowViewModel);
@@ -55,7 +55,7 @@ public class HomeFreezeBeanWindowView extends RelativeLayout{
         // RelativeLayout.LayoutParams assumes contentView hands out params of that type (or a
         // subclass).
         LayoutParams viewLayoutParams = (LayoutParams) getLayoutParams();
-        ViewGroup.MarginLayoutParams freezeBeanLayoutParams = (ViewGroup.MarginLayoutParams) mHomeFreezeBeanWindowBinding.freezeBeanLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams freezeBeanLayoutParams = (ViewGroup.MarginLayoutParams) mHomeFreezeBeanWindowBinding.getRoot().getLayoutParams();
         //设置上下左右坐标
         viewLayoutParams.topMargin = topMarginDistance;
         // The top offset moves this whole view, while the left offset moves only the inner
@@ -63,7 +63,7 @@ public class HomeFreezeBeanWindowView extends RelativeLayout{
         freezeBeanLayoutParams.leftMargin = leftMarginDistance;
         // Setting the params again makes the view re-layout with the new margins.
         setLayoutParams(viewLayoutParams);
-        mHomeFreezeBeanWindowBinding.freezeBeanLayout.setLayoutParams(freezeBeanLayoutParams);
+        mHomeFreezeBeanWindowBinding.getRoot().setLayoutParams(freezeBeanLayoutParams);
     }
 
 
