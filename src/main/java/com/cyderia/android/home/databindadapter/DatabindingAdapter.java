@@ -331,11 +331,6 @@ public class DatabindingAdapter {
         }
     }
 
-    @BindingAdapter(value = {"beans_number"})
-    public static void setBeansNumber(final TextView textView, final int beansNumber) {
-        textView.setText(String.valueOf(beansNumber));
-    }
-
     @BindingAdapter(value = {"bind:color"})
     public static void setColor(final StrokedTextView strokedTextView, final int color) {
         strokedTextView.setTextColor(color);

@@ -17,13 +17,9 @@ import com.taobao.statistic.CT;
  * login events.
  */
 public class MineInfoViewModel extends BaseViewModel implements IBeanChangedListener {
-    /**
-     * These fields are never created in this class and must be set before any method that writes
-     * to them runs.
-     */
-    public ObservableField<String> nickName;
-    public ObservableField<String> beanText;
-    public ObservableField<String> headPicUrl;
+    public ObservableField<String> nickName = new ObservableField<>();
+    public ObservableField<String> beanText = new ObservableField<>();
+    public ObservableField<String> headPicUrl = new ObservableField<>();
 
     public void refreshUserInfo() {
         long beanCount = BeanManager.getInstance().getCachedBeanCount();
