@@ -43,7 +43,7 @@ public class SplashActivityTest {
         endStart();
     }
 
-    static void endStart() throws Exception {
+    public static void endStart() throws Exception {
         // the start's background jobs (the router, WindVane among them) end here, not in a later test
         Field locator = ResourceLocator.class.getDeclaredField("instance");
         locator.setAccessible(true);
