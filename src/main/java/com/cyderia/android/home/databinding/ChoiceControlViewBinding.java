@@ -221,7 +221,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                 // read viewModel.selected
                 if (viewModel != null) {
-                    selected = viewModel.selected;
+                    selected = viewModel.chipsSelected;
                 }
                 updateRegistration(0, selected);
                 if (selected != null) {
@@ -242,7 +242,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x62L) != 0) {
                 // read viewModel.expanded
                 if (viewModel != null) {
-                    expanded = viewModel.expanded;
+                    expanded = viewModel.saleClosed;
                 }
                 updateRegistration(1, expanded);
                 if (expanded != null) {
@@ -263,7 +263,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                 // read viewModel.subtitle
                 if (viewModel != null) {
-                    subtitle = viewModel.subtitle;
+                    subtitle = viewModel.summaryText;
                 }
                 updateRegistration(2, subtitle);
                 if (subtitle != null) {
@@ -274,7 +274,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                 // read viewModel.title
                 if (viewModel != null) {
-                    title = viewModel.title;
+                    title = viewModel.betAmount;
                 }
                 updateRegistration(3, title);
                 if (title != null) {
@@ -285,7 +285,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x70L) != 0) {
                 // read viewModel.enabled
                 if (viewModel != null) {
-                    enabled = viewModel.enabled;
+                    enabled = viewModel.hasSelection;
                 }
                 updateRegistration(4, enabled);
                 if (enabled != null) {

@@ -321,7 +321,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x268cL) != 0L) {
             if ((dirtyFlags & 0x2404L) != 0L) {
                 if (guessinfoviewmodel != null) {
-                    guessFlag = guessinfoviewmodel.guessFlag;
+                    guessFlag = guessinfoviewmodel.separatorVisible;
                 }
                 // Registration is refreshed even when the field is null, so a listener on a field
                 // from an old view model is dropped.
@@ -346,7 +346,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x2408L) != 0L) {
                 ObservableBoolean guessEnabled;
                 if (guessinfoviewmodel != null) {
-                    guessEnabled = guessinfoviewmodel.guessEnabled;
+                    guessEnabled = guessinfoviewmodel.urlVisible;
                 } else {
                     guessEnabled = null;
                 }
@@ -385,7 +385,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x2480L) != 0L) {
                 ObservableBoolean guessVisible;
                 if (guessinfoviewmodel != null) {
-                    guessVisible = guessinfoviewmodel.guessVisible;
+                    guessVisible = guessinfoviewmodel.hintVisible;
                 } else {
                     guessVisible = null;
                 }
@@ -410,7 +410,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x2600L) != 0L) {
                 ObservableField<String> hintField;
                 if (guessinfoviewmodel != null) {
-                    hintField = guessinfoviewmodel.hint;
+                    hintField = guessinfoviewmodel.luckReasonText;
                 } else {
                     hintField = null;
                 }
@@ -451,7 +451,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x2821L) != 0L) {
                 ObservableInt indexField;
                 if (choicegridviewmodel != null) {
-                    indexField = choicegridviewmodel.selectedIndex;
+                    indexField = choicegridviewmodel.spanCount;
                     answers = choicegridviewmodel.answers;
                 } else {
                     answers = null;
@@ -472,7 +472,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x2810L) != 0L) {
                 ObservableField<String> titleField;
                 if (choicegridviewmodel != null) {
-                    titleField = choicegridviewmodel.title;
+                    titleField = choicegridviewmodel.hint;
                 } else {
                     titleField = null;
                 }
@@ -511,7 +511,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x3002L) != 0L) {
                 ObservableInt defaultIndexField;
                 if (chipviewmodel != null) {
-                    defaultIndexField = chipviewmodel.defaultIndex;
+                    defaultIndexField = chipviewmodel.selectedIndex;
                 } else {
                     defaultIndexField = null;
                 }
@@ -526,7 +526,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x3040L) != 0L) {
                 if (chipviewmodel != null) {
-                    labels = chipviewmodel.labels;
+                    labels = chipviewmodel.bets;
                 } else {
                     labels = null;
                 }
@@ -537,7 +537,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x3100L) != 0L) {
                 ObservableBoolean checked;
                 if (chipviewmodel != null) {
-                    checked = chipviewmodel.checked;
+                    checked = chipviewmodel.selected;
                 } else {
                     checked = null;
                 }
@@ -627,7 +627,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         public void onClick(View view) {
             // It is only attached when a model was set, because setGuessInfo returns null
             // otherwise.
-            guessInfoViewModel.onSubmitClick(view);
+            guessInfoViewModel.onCopyClick(view);
         }
     }
 }

@@ -49,7 +49,7 @@ public class GuessItemBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onButtonClick(arg0);
+            this.viewModel.onTopicClick(arg0);
         }
     }
 
@@ -225,7 +225,7 @@ public class GuessItemBinding extends ViewDataBinding {
             if (!((dirtyFlags & 98) == 0)) {
                 ObservableField<String> viewModelSubtitle;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.countdownText;
                 } else {
                     viewModelSubtitle = null;
                 }
@@ -237,7 +237,7 @@ public class GuessItemBinding extends ViewDataBinding {
             if (!((dirtyFlags & 100) == 0)) {
                 ObservableInt viewModelColorState;
                 if (viewModel != null) {
-                    viewModelColorState = viewModel.state;
+                    viewModelColorState = viewModel.statusStyle;
                 } else {
                     viewModelColorState = null;
                 }
@@ -270,7 +270,7 @@ public class GuessItemBinding extends ViewDataBinding {
             if (!((dirtyFlags & 104) == 0)) {
                 ObservableField<String> viewModelValue;
                 if (viewModel != null) {
-                    viewModelValue = viewModel.value;
+                    viewModelValue = viewModel.luckReasonText;
                 } else {
                     viewModelValue = null;
                 }

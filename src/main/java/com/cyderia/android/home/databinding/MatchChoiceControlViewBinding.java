@@ -219,7 +219,7 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0x61L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.expanded
-                            viewModelExpanded = viewModel.expanded;
+                            viewModelExpanded = viewModel.chipChecked;
                         }
                         updateRegistration(0, viewModelExpanded);
 
@@ -245,7 +245,7 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0x62L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.valueText
-                            viewModelValueText = viewModel.valueText;
+                            viewModelValueText = viewModel.betSummary;
                         }
                         updateRegistration(1, viewModelValueText);
 
@@ -257,7 +257,7 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0x64L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.summaryText
-                            viewModelSummaryText = viewModel.summaryText;
+                            viewModelSummaryText = viewModel.sliderValue;
                         }
                         updateRegistration(2, viewModelSummaryText);
 
@@ -271,7 +271,7 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0x68L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.hasSelection
-                            viewModelHasSelection = viewModel.hasSelection;
+                            viewModelHasSelection = viewModel.hasPendingBet;
                         }
                         updateRegistration(3, viewModelHasSelection);
 
@@ -324,7 +324,7 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0x70L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.controlVisible
-                            viewModelControlVisible = viewModel.controlVisible;
+                            viewModelControlVisible = viewModel.sliderEnabled;
                         }
                         updateRegistration(4, viewModelControlVisible);
 

@@ -228,7 +228,7 @@ public class MatchChoiceHorItemBinding extends ViewDataBinding {
                         ObservableField<String> viewModelTitle = null;
                         if (viewModel != null) {
                             // read viewModel.title
-                            viewModelTitle = viewModel.title;
+                            viewModelTitle = viewModel.selectionText;
                         }
                         // Re-registering with null when the model is missing drops the listener on
                         // the old observable, so a detached model no longer marks this binding
@@ -244,7 +244,7 @@ public class MatchChoiceHorItemBinding extends ViewDataBinding {
                         ObservableInt viewModelCount = null;
                         if (viewModel != null) {
                             // read viewModel.count
-                            viewModelCount = viewModel.count;
+                            viewModelCount = viewModel.chipTextColor;
                         }
                         updateRegistration(1, viewModelCount);
 
@@ -257,7 +257,7 @@ public class MatchChoiceHorItemBinding extends ViewDataBinding {
                         ObservableField<String> viewModelSubtitle = null;
                         if (viewModel != null) {
                             // read viewModel.subtitle
-                            viewModelSubtitle = viewModel.subtitle;
+                            viewModelSubtitle = viewModel.countText;
                         }
                         updateRegistration(2, viewModelSubtitle);
 
@@ -279,7 +279,7 @@ public class MatchChoiceHorItemBinding extends ViewDataBinding {
                         ObservableField<Drawable> viewModelBackground = null;
                         if (viewModel != null) {
                             // read viewModel.background
-                            viewModelBackground = viewModel.background;
+                            viewModelBackground = viewModel.chipDrawable;
                         }
                         updateRegistration(3, viewModelBackground);
 
@@ -292,7 +292,7 @@ public class MatchChoiceHorItemBinding extends ViewDataBinding {
                         ObservableField<Boolean> viewModelSelected = null;
                         if (viewModel != null) {
                             // read viewModel.selected
-                            viewModelSelected = viewModel.selected;
+                            viewModelSelected = viewModel.checked;
                         }
                         updateRegistration(4, viewModelSelected);
 
@@ -333,7 +333,7 @@ public class MatchChoiceHorItemBinding extends ViewDataBinding {
                         ObservableField<String> viewModelLabel = null;
                         if (viewModel != null) {
                             // read viewModel.label
-                            viewModelLabel = viewModel.label;
+                            viewModelLabel = viewModel.oddsText;
                         }
                         updateRegistration(5, viewModelLabel);
 
@@ -346,7 +346,7 @@ public class MatchChoiceHorItemBinding extends ViewDataBinding {
                         ObservableInt viewModelStatus = null;
                         if (viewModel != null) {
                             // read viewModel.status
-                            viewModelStatus = viewModel.status;
+                            viewModelStatus = viewModel.chipTextSize;
                         }
                         updateRegistration(6, viewModelStatus);
 

@@ -283,7 +283,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
             listener = this.onClickListenerImpl;
           } 
           clearClickListener = listener.setValue(viewModel);
-          enabledField = viewModel.enabled;
+          enabledField = viewModel.marketEnabled;
           OnClickListenerImpl1 listener1;
           if (this.onClickListenerImpl1 == null) {
             listener1 = new OnClickListenerImpl1();
@@ -329,7 +329,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       if ((l & 0xC2L) != 0L) {
         ObservableBoolean visibleField;
         if (viewModel != null) {
-          visibleField = viewModel.visible;
+          visibleField = viewModel.contentVisible;
         } else {
           visibleField = null;
         } 
@@ -430,7 +430,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       if ((l & 0xC8L) != 0L) {
         ObservableField<String> choiceField;
         if (viewModel != null) {
-          choiceField = viewModel.choiceText;
+          choiceField = viewModel.selectedAmount;
         } else {
           choiceField = null;
         } 
@@ -446,7 +446,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       if ((l & 0xD0L) != 0L) {
         ObservableField<String> selectedCountField;
         if (viewModel != null) {
-          selectedCountField = viewModel.selectedCountText;
+          selectedCountField = viewModel.betSummary;
         } else {
           selectedCountField = null;
         } 
@@ -462,7 +462,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       if ((l & 0xE0L) != 0L) {
         ObservableBoolean expandedField;
         if (viewModel != null) {
-          expandedField = viewModel.expanded;
+          expandedField = viewModel.chipSelected;
         } else {
           expandedField = null;
         } 
@@ -573,7 +573,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
     public void onClick(View param1View) {
       // value is non-null here, since a listener is only handed out after setValue was given a
       // view model.
-      this.value.onConfirmClick(param1View);
+      this.value.onSubmitClick(param1View);
     }
   }
   
@@ -589,7 +589,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
     
     @Override
     public void onClick(View param1View) {
-      this.value.onChoiceClick(param1View);
+      this.value.onDetailClick(param1View);
     }
   }
   

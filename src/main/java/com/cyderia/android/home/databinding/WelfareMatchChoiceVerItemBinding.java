@@ -265,7 +265,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                     ObservableField<String> viewModelTitle = null;
                     if (ViewModel != null) {
                         // read ViewModel.title
-                        viewModelTitle = ViewModel.title;
+                        viewModelTitle = ViewModel.selectionText;
                     }
                     // Registering in slot 0 moves the observer from the old title field to the new
                     // one, or drops it if the new field is null. Later changes to the old model's
@@ -279,7 +279,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                     ObservableField<String> viewModelSubtitle = null;
                     if (ViewModel != null) {
                         // read ViewModel.subtitle
-                        viewModelSubtitle = ViewModel.subtitle;
+                        viewModelSubtitle = ViewModel.betTip;
                     }
                     updateRegistration(1, viewModelSubtitle);
                     if (viewModelSubtitle != null) {
@@ -290,7 +290,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                     ObservableInt viewModelCount = null;
                     if (ViewModel != null) {
                         // read ViewModel.count
-                        viewModelCount = ViewModel.count;
+                        viewModelCount = ViewModel.textColor;
                     }
                     updateRegistration(2, viewModelCount);
                     if (viewModelCount != null) {
@@ -301,7 +301,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                     ObservableField<Drawable> viewModelIcon = null;
                     if (ViewModel != null) {
                         // read ViewModel.icon
-                        viewModelIcon = ViewModel.icon;
+                        viewModelIcon = ViewModel.background;
                     }
                     updateRegistration(3, viewModelIcon);
                     if (viewModelIcon != null) {
@@ -315,7 +315,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                     ObservableField<Boolean> viewModelSelected = null;
                     if (ViewModel != null) {
                         // read ViewModel.disabled
-                        viewModelDisabled = ViewModel.disabled;
+                        viewModelDisabled = ViewModel.highlighted;
                         // read ViewModel.selected
                         viewModelSelected = ViewModel.selected;
                     }
@@ -388,7 +388,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                     ObservableInt viewModelOrder = null;
                     if (ViewModel != null) {
                         // read ViewModel.order
-                        viewModelOrder = ViewModel.order;
+                        viewModelOrder = ViewModel.textSize;
                     }
                     updateRegistration(5, viewModelOrder);
                     if (viewModelOrder != null) {
@@ -399,7 +399,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                     ObservableField<String> viewModelLabel = null;
                     if (ViewModel != null) {
                         // read ViewModel.label
-                        viewModelLabel = ViewModel.label;
+                        viewModelLabel = ViewModel.betCountText;
                     }
                     updateRegistration(7, viewModelLabel);
                     if (viewModelLabel != null) {

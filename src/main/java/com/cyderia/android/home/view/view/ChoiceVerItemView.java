@@ -11,18 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyderia.android.home.R;
-import com.cyderia.android.home.databinding.ChoiceHorItemBinding;
+import com.cyderia.android.home.databinding.ChoiceVerItemBinding;
 import com.cyderia.android.home.viewmodel.ChoiceItemViewModel;
 import com.transitionseverywhere.AutoTransition;
 import com.transitionseverywhere.TransitionManager;
 
 /**
- * Wraps the choice_ver_item layout; the binding type is ChoiceHorItemBinding, so both layouts must
- * keep matching variables.
+ * Wraps the choice_ver_item layout.
  */
 public class ChoiceVerItemView extends RelativeLayout {
 
-    public ChoiceHorItemBinding mChoiceItemBinding;
+    public ChoiceVerItemBinding mChoiceItemBinding;
 
     public ChoiceVerItemView(Context context) {
         super(context);
