@@ -79,7 +79,7 @@ public class HomeMatchListView extends LinearLayout {
 
         // Overwrites any link the caller put in mTitleInfo, so the "more" title always opens the
         // sport page.
-        mTitleInfo.setTitleLink("exampleapp://page.example/main?internal=sport");
+        mTitleInfo.setTitleLink("alibwapp://page.bw/main?internal=sport");
 
         mTitleViewModel = new TitleViewModel(mContext, mTitleInfo);
         SpmAplus.GoldInfo sportMore = new SpmAplus.GoldInfo("/lottery.home.sport_more", "CLK", "",

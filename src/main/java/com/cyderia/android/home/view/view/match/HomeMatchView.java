@@ -105,7 +105,7 @@ public class HomeMatchView extends LinearLayout {
             index++;
         }
 
-        mBlockBottomViewModel = new BlockBottomViewModel(mContext, "更多猜比赛", "exampleapp://page.example/main?internal=sport", "");
+        mBlockBottomViewModel = new BlockBottomViewModel(mContext, "更多猜比赛", "alibwapp://page.bw/main?internal=sport", "");
         SpmAplus.GoldInfo sportMore = new SpmAplus.GoldInfo("/lottery.home.sport_more", "CLK", "", "H1480571953", "a2126.8415845.0.0.sportblock.0");
         mBlockBottomViewModel.addGoldInfo("more", sportMore);
         mHomeMatchViewBinding.setBlockBottomViewModel(mBlockBottomViewModel);
