@@ -145,7 +145,7 @@ public class UserLoginTest {
         assertTrue(UserLogin.isLoggedIn());
         assertEquals("sid-1", UserLogin.getSid());
         assertEquals("1001", UserLogin.getUserId());
-        assertTrue(MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1).contains("tester"));
+        assertTrue(MtopGateway.requestLog().stream().anyMatch(line -> line.contains(LOGIN_API) && line.contains("tester")));
         assertTrue(activity.isFinishing());
         assertEquals("tester", SecurityGuardManagerWraper.getLoginHistory().accountHistory.get(0).userInputName);
     }
