@@ -37,7 +37,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * 应用消息管理：消息中心的服务端（经消息中心的mtop接口）、到达推送的入库、未读消息数（我的tab角标）。
- * Unread count changes go out as remote event 9 with the new count.
+ * Unread count changes go out as remote event 9 with the new count, but for an arrived push, which the
+ * main screen's and the mine tab's own observers count.
  */
 public class ApplicationMsgManager implements IMsgCenterProxy {
     private static final String TAG = "ApplicationMsgManager";
@@ -157,7 +158,7 @@ public class ApplicationMsgManager implements IMsgCenterProxy {
             return;
         }
         if (!msg.msgIsRead && MSG_TYPE_ID.equals(msg.msgTypeId)) {
-            setUnreadCount(unreadMessageCount.get() + 1);
+            unreadMessageCount.set(unreadMessageCount.get() + 1);
         }
     }
 
