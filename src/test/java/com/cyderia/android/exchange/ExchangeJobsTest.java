@@ -1,17 +1,22 @@
 package com.cyderia.android.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.android.anyimageview.AnyImageViewManager;
 import com.alibaba.android.common.ServiceProxyFactory;
-import com.alibaba.android.mvvm.MVVMBaseAppCompatActivity;
 import com.alibaba.android.mvvm.event.EventServiceImpl;
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.alipay.android.app.pay.PayTask;
@@ -25,8 +30,8 @@ import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.exchange.data.MyExchangeInfo;
 import com.cyderia.android.exchange.data.MyExchangeListInfo;
+import com.cyderia.android.exchange.databinding.ExchangeProductDetailActivityBinding;
 import com.cyderia.android.base.widget.progress.ProgressInfo;
-import com.cyderia.android.exchange.sku.SkuSelectorDialogViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeConfirmViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeDetailViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeMyListViewModel;
@@ -45,6 +50,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,10 +67,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The exchange jobs through their view models, answered by the server stand-in from each test's
- * own data folder.
+ * The exchange jobs through their pages and view models, answered by the server stand-in from each
+ * test's own data folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobsTest {
@@ -88,6 +95,7 @@ public class ExchangeJobsTest {
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));
         AVFSAdapterManager.a().a(app);
+        AnyImageViewManager.initialize(app, null);
         Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, new DefaultTaobaoAppProvider());
         SessionManager.getInstance(app).setSessionInfo("sid-1", "ecode-1", "tester", "1001", 4102444800L);
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
@@ -131,18 +139,17 @@ public class ExchangeJobsTest {
 
         Activity home = Robolectric.setupActivity(Activity.class);
         UrlHelper.openUrl(home, "alibwapp://page.bw/exchange/detail", order, false);
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(ExchangeDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        ExchangeDetailViewModel shown = new ExchangeDetailViewModel(home, screen);
-        shown.bindExchangeInfo((MyExchangeInfo) detail.getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO));
-        waitFor(() -> events.containsKey(115));
+        ExchangeDetailActivity page = Robolectric.buildActivity(ExchangeDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeDetailViewModel shown = field(page, "mExchangeDetailViewModel");
+        View trace = page.findViewById(R.id.exchange_state_view_logistic);
+        waitFor(() -> trace.getVisibility() == View.VISIBLE);
         assertEquals("派送中", shown.logisticsTitle.get());
         assertEquals("SF1001", shown.logisticsDetail.get());
         assertEquals("物流公司:顺丰", shown.shippingCompanyText.get());
-        // The contact button dials the seller's number.
-        shown.callPhone();
-        assertEquals("tel:057188888888", shadowOf(home).getNextStartedActivity().getData().toString());
+        // Once the call permission is granted the page dials the seller's number.
+        page.onPermissionsGranted(0, Collections.singletonList(Manifest.permission.CALL_PHONE));
+        assertEquals("tel:057188888888", shadowOf(page).getNextStartedActivity().getData().toString());
     }
 
     private static String lastRequest(String part) {
@@ -184,20 +191,24 @@ public class ExchangeJobsTest {
         product.selectedSkuItem = new ProductSkuItem();
         product.selectedSkuItem.exchangeItemId = "11";
         product.selectedSkuItem.exchangeItemPriceId = "23";
-        Activity page = Robolectric.setupActivity(Activity.class);
-        ExchangeConfirmViewModel confirm = new ExchangeConfirmViewModel(page, screen, product, "T1", null);
+        Activity home = Robolectric.setupActivity(Activity.class);
+        UrlHelper.openUrl(home, "alibwapp://page.bw/exchange/confirm", product, false);
+        ExchangeConfirmActivity page = Robolectric.buildActivity(ExchangeConfirmActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeConfirmViewModel confirm = field(page, "mExchangeConfirmViewModel");
         waitFor(() -> confirm.trumpVisible.get() && confirm.addressViewModel.receiverName.get() != null);
         assertEquals("收货人: 张三", confirm.addressViewModel.receiverName.get());
         assertEquals("使用期限: 2026-12-31", confirm.trumpValidity.get());
         assertEquals("颜色:红", confirm.skuText.get());
 
-        // The address book's choice (event -203, which the page hands to the view model) replaces it.
+        // The address book hands the chosen address over with remote event -203.
         AddressInfo chosen = new AddressInfo();
         chosen.fullName = "李四";
         chosen.mobilePhone = "13800000002";
         chosen.addressDetail = "漕溪路2号";
         chosen.divisionCode = "310104";
-        confirm.updateAddress(chosen);
+        screen.dispatchRemoteEvent(-203, chosen);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("收货人: 李四", confirm.addressViewModel.receiverName.get());
 
         // Unpaid: the order is sent with the SKU, address and coupon, and the page stays.
@@ -218,8 +229,9 @@ public class ExchangeJobsTest {
         confirm.submitOrder(null);
         Intent[] result = new Intent[1];
         waitFor(() -> result[0] != null || (result[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(ExchangeResultActivity.class.getName(), result[0].getComponent().getClassName());
         assertEquals("O77", ((MyExchangeInfo) result[0].getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO)).id);
+        assertNotNull(Robolectric.buildActivity(ExchangeResultActivity.class, result[0]).setup().get()
+                .findViewById(R.id.exchange_result_entry));
     }
 
     @Test
@@ -246,7 +258,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void productDetailShowsItsDefaultSkuAndTheSkuSheetPicksAnother() throws Exception {
+    public void aProductOpensItsDetailAndTheSkuSheetPicksASku() throws Exception {
         answer("mtop.taobao.alicpexchangeitemmtopservice.queryitem", "{\"itemType\":\"0\",\"title\":\"保温杯\","
                 + "\"exchangeItemIcExtDO\":{\"exchangeItemId\":\"11\",\"cash\":\"1000\",\"beans\":\"100\"},"
                 + "\"skuPropertyList\":[{\"propertyId\":1,\"propertyText\":\"颜色\",\"propertyValueList\":["
@@ -254,25 +266,49 @@ public class ExchangeJobsTest {
                 + "\"exchangeItemPriceDOList\":[{\"exchangeItemId\":\"11\",\"exchangeItemPriceId\":\"21\",\"cash\":1000,"
                 + "\"beans\":100,\"stock\":5,\"isDefault\":true,\"skuPropertyValueIdList\":[101]},{\"exchangeItemId\":\"11\","
                 + "\"exchangeItemPriceId\":\"22\",\"cash\":1200,\"beans\":120,\"stock\":3,\"skuPropertyValueIdList\":[102]}]}");
-        ExchangeProductDetailViewModel detail = new ExchangeProductDetailViewModel(app, screen);
-        detail.loadProductDetail("11", null);
-        waitFor(() -> events.containsKey(1171));
-        ProductInfo product = (ProductInfo) events.get(1171);
-        assertEquals("保温杯", detail.title.get());
-        assertEquals("21", product.selectedSkuItem.exchangeItemPriceId);
+        // A catalogue row opens its product through the router.
+        ProductInfo row = new ProductInfo();
+        row.exchangeItemId = "11";
+        Activity home = Robolectric.setupActivity(Activity.class);
+        UrlHelper.openUrl(home, "alibwapp://page.bw/product/detail", row, false);
+        ExchangeProductDetailActivity page = Robolectric.buildActivity(ExchangeProductDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeProductDetailViewModel detail = field(page, "mExchangeDetailViewModel");
+        waitFor(() -> "保温杯".equals(detail.title.get()));
+        assertEquals("已选:\"红\"", detail.selectedSkuText.get());
 
-        org.robolectric.android.controller.ActivityController<MVVMBaseAppCompatActivity> page =
-                Robolectric.buildActivity(MVVMBaseAppCompatActivity.class);
-        page.get().setTheme(R.style.BWActionBarActivityTheme);
-        MVVMBaseAppCompatActivity host = page.setup().get();
-        SkuSelectorDialogViewModel sheet = new SkuSelectorDialogViewModel(host);
-        sheet.bind(product);
-        assertEquals("已选:\"红\" ", sheet.selectedText.get());
-        // A tap on 蓝 marks it selected and its row sends event 119.
-        product.productSkuTypeValue.get(0).propertyValueList.get(0).status = ProductSkuValue.Status.normal;
-        product.productSkuTypeValue.get(0).propertyValueList.get(1).status = ProductSkuValue.Status.selected;
-        host.dispatchLocalEvent(119, 0);
-        assertEquals("22", product.selectedSkuItem.exchangeItemPriceId);
-        assertTrue(sheet.confirmEnabled.get());
+        // The page's button opens the SKU sheet; a tap on 蓝 picks the other SKU, which confirm takes on.
+        Thread.sleep(600);
+        ((ExchangeProductDetailActivityBinding) field(page, "mExchangeProductDetailBinding")).submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((View) find(sheet, "蓝").getParent()).performClick();
+        assertEquals("已选:\"蓝\"", detail.selectedSkuText.get());
+        Thread.sleep(600);
+        find(sheet, "确定").performClick();
+        Intent confirm = shadowOf(page).getNextStartedActivity();
+        assertEquals(ExchangeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("22", ((ProductInfo) confirm.getSerializableExtra(Initializer.EXCHANGE_PRODUCT_DETAIL_INFO))
+                .selectedSkuItem.exchangeItemPriceId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -78,6 +78,8 @@ public class SkuSelectorDialog extends CustomBottomDialog implements IEventInter
         viewModel.bind(productInfo);
 
         SkuBuilder builder = new SkuBuilder(context);
+        // The price frame holds the whole sheet; it leaves the inflated root to become the footer.
+        ((ViewGroup) binding.priceFrame.getParent()).removeView(binding.priceFrame);
         builder.setFooterView(binding.priceFrame);
         builder.setHideFirstChild(View.GONE);
 
