@@ -13,6 +13,7 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.common.ServiceProxyFactory;
@@ -22,6 +23,7 @@ import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.base.widget.PullToRefreshWebView;
 import com.cyderia.android.utils.SPHelper;
 import com.cyderia.android.web.R;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -47,6 +49,7 @@ public class PullToRefreshWebViewActivityTest {
         // what CoreInitConfig.init does at start
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
         WVJsBridge.getInstance().init();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> extra = new HashMap<>();
@@ -73,15 +76,38 @@ public class PullToRefreshWebViewActivityTest {
     }
 
     @Test
-    public void pageSetsItsTitleMenuAndTurnsPullToRefreshOff() {
+    public void titleMenuBridgeSetsTheMenuAndAPickedItemGoesToThePage() {
         call("BWTitleMenuJsBridge:1/setTitleMenu?{\"activeIndex\":1,\"items\":"
                 + "[{\"text\":\"Today\",\"_index\":0},{\"text\":\"Week\",\"_index\":1}]}");
-        assertEquals("Week", ((TextView) page.findViewById(R.id.ab_title_tv)).getText().toString());
+        TextView title = (TextView) page.findViewById(R.id.ab_title_tv);
+        assertEquals("Week", title.getText().toString());
 
+        // A tap on the title drops the menu; the item picked is shown and handed to the page
+        // (wv.titleMenu.itemClicked with its _index), whose script opens that item's page.
+        ((View) title.getParent()).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.select_content_lv);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Today", title.getText().toString());
+        String script = shadowOf(webView.getCoreView()).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("wv.titleMenu.itemClicked") && script.contains("_index\\\":0"));
+    }
+
+    @Test
+    public void pullToRefreshBridgeTurnsRefreshingOff() {
         PullToRefreshWebView pull = find(page.getWindow().getDecorView());
         call("BWSetPullToRefreshJsBridge:2/setPullToRefresh?{\"open\":false}");
         pull.setRefreshing();
         assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void goHomeReturnsToTheMainScreen() {
+        call("BWGoHomeJsBridge:3/goHome?{}");
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.cyderia.android.MainActivity", home.getComponent().getClassName());
+        assertEquals("home", home.getStringExtra("internal"));
     }
 
     private void call(String call) {
