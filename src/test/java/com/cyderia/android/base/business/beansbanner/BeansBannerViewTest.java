@@ -23,6 +23,7 @@ import com.taobao.login4android.login.DefaultTaobaoAppProvider;
 import com.taobao.login4android.session.SessionManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -49,6 +50,11 @@ public class BeansBannerViewTest {
 
     @Before
     public void setUp() throws Exception {
+        // BeanManager outlives a test: an earlier test's request whose answer never came keeps it
+        // waiting, so this test starts with a fresh one.
+        Field instance = BeanManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -107,6 +108,15 @@ public class BuyCouponDialogTest {
         return false;
     }
 
+    private static boolean cashierAskedToPay(String orderString) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("phonecashiermsp")) {
+            if (item.msg.contains(orderString)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void listsTheCouponsAndPaysTheReceivedOrder() throws Exception {
         HostActivity activity = Robolectric.setupActivity(HostActivity.class);
@@ -123,10 +133,11 @@ public class BuyCouponDialogTest {
         assertTrue(dialog.items.get(0).selected);
         assertEquals("c10", dialog.totalInfo.currency);
 
-        // Unpaid (the payment stand-in's default): the cancel path reports nothing and keeps no price.
+        // Unpaid (the payment stand-in's default): once the cashier answered for the signed order,
+        // the cancel path reports nothing and keeps no price.
         banner.onBuyClick(null);
-        waitFor(() -> signRequestedFor("T2016"));
-        assertTrue(signRequestedFor("T2016"));
+        waitFor(() -> cashierAskedToPay("signed-T2016"));
+        assertTrue(signRequestedFor("T2016") && cashierAskedToPay("signed-T2016"));
         assertNull(paid[0]);
         assertEquals(0L, BwCacheUtil.getInstance(activity).objectForKey("last_coupon_price", 0L));
 
