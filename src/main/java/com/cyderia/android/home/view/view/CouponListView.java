@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.easyadapter.EasyViewAdapter;
+import com.alibaba.android.easyadapter.binder.IViewBinder;
 import com.alibaba.android.easyadapter.binder.IViewCreator;
 import com.alibaba.android.easyadapter.binder.IViewCreatorSelector;
 import com.cyderia.android.base.business.coupon.CouponInfo;
@@ -30,13 +31,13 @@ public class CouponListView extends LinearLayout implements EasyViewAdapter.Adap
     private EasyViewAdapter mAdapter;
 
     /**
-     * Creator for style "1" coupons; the holder is stored under viewholder_view_key on the view.
+     * Creator for style "1" coupons; the holder is stored under the adapter's binder tag key.
      */
     final IViewCreator couponCreator = new IViewCreator() {
         @Override
         public View createView(ViewGroup parent, LayoutInflater inflater, Map viewTreeObserver) {
             View view = View.inflate(mContext, R.layout.coupon_list_item, null);
-            view.setTag(R.id.viewholder_view_key, new CouponListItemViewHolder(view));
+            view.setTag(IViewBinder.TAG_BINDER_KEY, new CouponListItemViewHolder(view));
             return view;
         }
     };
@@ -45,7 +46,7 @@ public class CouponListView extends LinearLayout implements EasyViewAdapter.Adap
         @Override
         public View createView(ViewGroup parent, LayoutInflater inflater, Map viewTreeObserver) {
             View view = View.inflate(mContext, R.layout.youku_coupon_list_item, null );
-            view.setTag(R.id.viewholder_view_key, new YoukuCouponListItemViewHolder(view));
+            view.setTag(IViewBinder.TAG_BINDER_KEY, new YoukuCouponListItemViewHolder(view));
             return view;
         }
     };
