@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
             return true;
         } else if (type == -202) {
             if (data == this) {
-                checkPopLayerDisplay(mFragmentTabHost.getCurrentTab());
+                checkPopLayerDisplay(Integer.parseInt(mFragmentTabHost.getCurrentTabTag()));
                 return true;
             }
         } else if (type == -215 || type == -214) {

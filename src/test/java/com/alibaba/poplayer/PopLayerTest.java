@@ -13,15 +13,17 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.webview.IWVWebView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TabHost;
 
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.alibaba.poplayer.view.PenetrateWebViewContainer;
+import com.cyderia.android.MainActivity;
 import com.cyderia.android.SplashActivityTest;
 import com.cyderia.android.base.BaseInitConfig;
 import com.cyderia.android.base.configservice.QueryConfigInfoClient;
 import com.cyderia.android.base.core.CoreInitConfig;
 import com.cyderia.android.base.poplayer.PopLayerManager;
-import com.cyderia.android.trend.view.TrendActivitySSQ;
+import com.cyderia.android.widget.WidgetJobsTest;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,15 +43,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * A pop layer the config service names for a screen opens its H5 layer over it when the screen
- * shows; the page's close call closes it, and its display count keeps it from showing past its limit.
+ * A pop layer the config service names for the main screen opens its H5 layer over it when the
+ * screen shows; the page's close call closes it, and its display count keeps it from showing past
+ * its limit.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {WidgetJobsTest.RealTabHost.class, WidgetJobsTest.RealTabSpec.class})
 public class PopLayerTest {
 
-    private static final String SCREEN = "alibwapp://page.bw/trend/trendSSQ";
+    private static final String SCREEN = "alibwapp://page.bw/main?internal=home";
     private static final String URL = "https://h5.example/pop.html";
 
     @Rule
@@ -83,18 +88,22 @@ public class PopLayerTest {
         CoreInitConfig.init(app);
         BaseInitConfig.getInstance().initBase(app);
         for (int i = 0; i < 200 && !String.valueOf(PopLayerManager.getInstance().getConfigItem("main_pop"))
-                .contains(TrendActivitySSQ.class.getName()); i++) {
+                .contains(MainActivity.class.getName()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
         Intent screen = (Intent) ResourceLocator.getInstance(app).locate(app, SCREEN, null).payload;
-        Activity main = Robolectric.buildActivity(TrendActivitySSQ.class, screen).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class, screen).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View container = main.findViewById(R.id.poplayer_penetrate_webview_container_id);
         assertTrue(container instanceof PenetrateWebViewContainer);
         IWVWebView webView = ((PenetrateWebViewContainer) container).getWebView();
         assertEquals(URL, shadowOf((WebView) webView).getLastLoadedUrl());
+        // the layer's route names the home tab: it shows there and hides on another tab
+        assertEquals(View.VISIBLE, ((PenetrateWebViewContainer) container).getChildAt(0).getVisibility());
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("5");
+        assertEquals(View.GONE, ((PenetrateWebViewContainer) container).getChildAt(0).getVisibility());
 
         WVJsBridge.getInstance().callMethod(webView, WVJsBridge.SCHEME + "WVPopLayer:1/increaseReadTimes?{}");
         WVJsBridge.getInstance().callMethod(webView, WVJsBridge.SCHEME + "WVPopLayer:2/close?{}");
@@ -102,7 +111,7 @@ public class PopLayerTest {
         assertNull(main.findViewById(R.id.poplayer_penetrate_webview_container_id));
         assertEquals(1, PopLayer.getInstance().getPopCounts("main_pop", 0));
 
-        Activity again = Robolectric.buildActivity(TrendActivitySSQ.class, screen).setup().get();
+        Activity again = Robolectric.buildActivity(MainActivity.class, screen).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(again.findViewById(R.id.poplayer_penetrate_webview_container_id));
     }
