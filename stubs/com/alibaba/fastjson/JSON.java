@@ -15,11 +15,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,7 @@ public abstract class JSON {
                 }
             })
             .registerTypeAdapter(String.class, new Text())
+            .registerTypeAdapterFactory(new Loose())
             .addSerializationExclusionStrategy(new Skip(true))
             .addDeserializationExclusionStrategy(new Skip(false))
             .create();
@@ -163,6 +167,31 @@ public abstract class JSON {
                 return JsonParser.parseReader(in).toString();
             }
             return token == JsonToken.BOOLEAN ? String.valueOf(in.nextBoolean()) : in.nextString();
+        }
+    }
+
+    /** Reads a Map of Object values as fastjson does: a nested object as JSONObject, an array as JSONArray. */
+    private static class Loose implements TypeAdapterFactory {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            Type t = type.getType();
+            if (type.getRawType() != Map.class || t instanceof ParameterizedType
+                    && ((ParameterizedType) t).getActualTypeArguments()[1] != Object.class) {
+                return null;
+            }
+            final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws java.io.IOException {
+                    delegate.write(out, value);
+                }
+
+                @Override
+                @SuppressWarnings("unchecked")
+                public T read(JsonReader in) {
+                    return (T) toValue(JsonParser.parseReader(in));
+                }
+            };
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.BWApplication;
@@ -19,6 +20,8 @@ import com.cyderia.android.MainActivity;
 import com.cyderia.android.SplashActivityTest;
 import com.cyderia.android.base.business.product.view.ProductGridView;
 import com.cyderia.android.widget.WidgetJobsTest;
+import com.taobao.caipiao.R;
+import com.taobao.login4android.session.SessionManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,11 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home tab as the main screen opens it: a view per block of getalicpmobileinfo in the file's
- * order, the built-in page when the server fails, pull-to-refresh asking again, and the product
- * feed's pages.
+ * order, the built-in page when the server fails, pull-to-refresh asking again, the product
+ * feed's pages, and a bet placed from the match block.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
@@ -67,6 +71,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        SessionManager.getInstance(app).clearSessionInfo();
         System.clearProperty(MtopGateway.DATA_PROPERTY);
         SplashActivityTest.endStart();
     }
@@ -119,6 +124,63 @@ public class HomeFragmentTest {
             }
         }
         assertTrue(asked.toString(), asked.toString().endsWith("1, 2]"));
+    }
+
+    @Test
+    public void matchBetSendsCreateOrderWithTheTappedOptionsAndTheChosenAmount() throws Exception {
+        SessionManager.getInstance(app).setSessionInfo("sid-1", "ec", "tester", "1001", 4102444800L);
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":6,\"dataType\":\"matchInfo\",\"data\":{\"eventId\":7,\"markets\":["
+                + "{\"marketId\":3,\"cols\":1,\"props\":{},\"selections\":[{\"selectionId\":12,\"selectionDesc\":\"主胜\","
+                + "\"sp\":\"1.85\",\"props\":{\"currentPrice\":{\"handicapValue\":\"-1,5\"}}}]},"
+                + "{\"marketId\":4,\"cols\":2,\"props\":{},\"selections\":[" + option(21, "主胜", "2.1") + "," + option(22, "客胜", "1.6") + "]}]}}]}]}");
+        write("mtop.taobao.lotterygamesportsservice.createorder", "{\"orderId\":\"1\"}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mViewContainer.getChildCount() > 0);
+        ViewGroup match = (ViewGroup) ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildAt(0);
+        // the bet bar: clear button, its icon, its label; amount row, its arrow, the amount; bet row, its text, the sum
+        ViewGroup bar = (ViewGroup) ((ViewGroup) match.getChildAt(1)).getChildAt(0);
+        final ViewGroup lastMarket = (ViewGroup) match.getChildAt(3);
+
+        // the amount row opens the last market's chip slider; its second mark is 500
+        bar.getChildAt(3).performClick();
+        idleUntil(() -> lastMarket.findViewById(R.id.chip_rl).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, lastMarket.findViewById(R.id.chip_rl).getVisibility());
+        View slider = lastMarket.findViewById(R.id.comboSeekBar);
+        tap(slider, slider.getWidth() * 3 / 8f);
+        tapOption((ViewGroup) match.getChildAt(2), 0);
+        tapOption(lastMarket, 1);
+        assertEquals("500", text(bar.getChildAt(5)));
+        assertEquals("投1000豆\n猜中得800~1725豆", text(bar.getChildAt(8)));
+
+        final int toasts = shadowOf(app).getShownToasts().size();
+        bar.getChildAt(6).performClick();
+        idleUntil(() -> shadowOf(app).getShownToasts().size() > toasts);
+        String log = MtopGateway.requestLog().toString();
+        assertTrue(log, log.contains("\"lotteryNumber\":\"7:3:12:1.85:500:-1|5,7:4:22:1.6:500\""));
+        assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
+        assertEquals("请选择", text(bar.getChildAt(7)));
+    }
+
+    private static String option(int id, String name, String sp) {
+        return "{\"selectionId\":" + id + ",\"selectionDesc\":\"" + name + "\",\"sp\":\"" + sp
+                + "\",\"props\":{\"currentPrice\":{\"handicapValue\":\"\"}}}";
+    }
+
+    /** A tap on a market's option: its item's clickable row. */
+    private static void tapOption(ViewGroup market, int index) {
+        ((ViewGroup) ((ViewGroup) market.getChildAt(2)).getChildAt(index)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View view, float x) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private HomeFragment open() throws Exception {
