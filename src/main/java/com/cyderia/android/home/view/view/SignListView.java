@@ -203,12 +203,10 @@ public class SignListView extends RecyclerView implements IEventService {
             taskInfo.setHasReceivedBeans(isSigned);
             taskInfo.setBeansUserTaskId(userTaskId);
         }
-        if (adapter == null) {
-            adapter = new EasyRecyclerViewAdapter(context);
-        }
+        // A new adapter on every call, as an adapter keeps the first item type added for a class:
+        // one task uses the single-item layout and several use the list layout.
+        adapter = new EasyRecyclerViewAdapter(context);
         int size = taskInfos.size();
-        // The item type is re-registered on every call, because one task uses the single-item
-        // layout and several use the list layout.
         if (size == 1) {
             adapter.addItemType(TemplateTaskInfo.class, HomeSignSingletemViewHolder.class,
                     R.layout.sign_single_item);

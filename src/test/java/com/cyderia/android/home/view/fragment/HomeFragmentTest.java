@@ -12,17 +12,24 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.BWApplication;
 import com.cyderia.android.MainActivity;
 import com.cyderia.android.SplashActivityTest;
+import com.alibaba.fastjson.JSON;
 import com.cyderia.android.base.business.product.view.ProductGridView;
+import com.cyderia.android.base.configservice.data.SignInfo;
+import com.cyderia.android.base.core.cache.BwCacheUtil;
+import com.cyderia.android.base.core.login.UserLogin;
 import com.cyderia.android.widget.WidgetJobsTest;
+import com.taobao.login4android.session.SessionManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,11 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home tab as the main screen opens it: a view per block of getalicpmobileinfo in the file's
- * order, the built-in page when the server fails, pull-to-refresh asking again, and the product
- * feed's pages.
+ * order, the built-in page when the server fails, pull-to-refresh asking again, the product
+ * feed's pages, and the sign-in block claiming its task and showing the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
@@ -52,6 +61,8 @@ public class HomeFragmentTest {
 
     private static final String INFO = "mtop.taobao.alicpbingo.alicpmobileinfoservice.getalicpmobileinfo";
     private static final String FEED = "mtop.taobao.alicpexchange.summit.list";
+    private static final String SIGN = "mtop.taobao.InspireTaskMobileService.getUserInpireTaskInfo";
+    private static final String AWARD = "mtop.taobao.inspiretaskmobileservice.awardusertask";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -121,12 +132,99 @@ public class HomeFragmentTest {
         assertTrue(asked.toString(), asked.toString().endsWith("1, 2]"));
     }
 
+    @Test
+    public void signingInClaimsTheTaskAndShowsItsReward() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":1001,\"dataType\":\"actResList\",\"data\":{\"channelId\":\"c1\","
+                + "\"taocoin\":{\"showConfig\":[{\"taskReceiveStatus\":0,\"title\":\"点赞领金币\"}]},"
+                + "\"beans\":{\"dialogBeansDesc\":\"再领豆\",\"showConfig\":[{\"taskReceiveStatus\":0,\"title\":\"签到领豆\"}],"
+                + "\"urlConfig\":[{\"dialogWeight\":1,\"dialogTitle\":\"玩一局\",\"dialogOpenUrl\":\"https://h5.example.com/g\"}]}}}]}]}");
+        write(SIGN, "{\"taskList\":[" + signTask(1, "5566", 30) + "," + signTask(2, "7788", 20) + "]}");
+        write(AWARD, "{\"success\":true}");
+        write("mtop.taobao.alicp.bean.service.useraccount", "{\"balanceNum\":120,\"userRecharge\":{\"userLevelConfigList\":[]}}");
+        // the last status kept, of one task, shows until the answer's two come
+        BwCacheUtil.getInstance(app).setObjectForKey("sign_status_key",
+                JSON.parseObject("{\"taskList\":[" + signTask(2, "7788", 20) + "]}", SignInfo.class), false);
+        final HomeFragment home = open();
+        idleUntil(() -> home.mViewContainer.getChildCount() > 0 && signList(home).getChildCount() == 2);
+        assertEquals("[点赞领金币, +30淘金币]", texts(signList(home).getChildAt(0)).toString());
+
+        signList(home).getChildAt(0).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(lastLine(AWARD).contains("\"userTaskId\":\"5566\""));
+        ViewGroup coins = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("[+30, 恭喜!\n已成功领取30金币, 再领豆]", texts(coins).toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // its animation
+
+        // its receive area claims the day's beans too: refused, a toast says so; claimed, their dialog follows
+        View receive = ((ViewGroup) coins.getChildAt(0)).getChildAt(4);
+        int toasts = ShadowToast.shownToastCount();
+        write(AWARD, "{\"success\":false}");
+        receive.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("[很抱歉,今日没领到豆]", texts(ShadowToast.getLatestToast().getView()).toString());
+        write(AWARD, "{\"success\":true}");
+        receive.performClick();
+        idleUntil(() -> ShadowDialog.getShownDialogs().size() > 1);
+        assertTrue(lastLine(AWARD).contains("\"userTaskId\":\"7788\""));
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals("[+20, 恭喜!\n已成功领取20豆, 我的豆: w120, 再领豆, 玩一局]",
+                texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).toString());
+    }
+
     private HomeFragment open() throws Exception {
         Intent main = (Intent) ResourceLocator.getInstance(app)
                 .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("0") != null);
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("0");
+    }
+
+    private static ViewGroup signList(HomeFragment home) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildAt(0)).getChildAt(0);
+    }
+
+    private static String signTask(int signId, String userTaskId, int award) {
+        return "{\"userTaskId\":\"" + userTaskId + "\",\"taskReceiveStatus\":0,\"award\":{\"awardNum\":\"" + award
+                + "\"},\"templateTaskProps\":{\"signId\":" + signId + "}}";
+    }
+
+    private static String lastLine(String api) {
+        String last = "";
+        for (String line : MtopGateway.requestLog()) {
+            if (line.startsWith(api)) {
+                last = line;
+            }
+        }
+        return last;
+    }
+
+    /** The texts on screen under a view, in the order they are laid out. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Logs in on this test's application (start-up's login step keeps the process's first one). */
+    private void logIn() {
+        LoginStep.reset();
+        UserLogin.init();
+        SessionManager.getInstance(app).setSessionInfo("sid-1", "ec", "tester", "1001", 4102444800L);
+    }
+
+    private static class LoginStep extends UserLogin {
+        static void reset() {
+            initialized = false;
+        }
     }
 
     /** Runs the main looper until the answers on the network thread have come back. */
