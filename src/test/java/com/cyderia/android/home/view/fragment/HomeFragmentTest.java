@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.cyderia.android.base.business.product.view.ProductGridView;
 import com.cyderia.android.base.configservice.data.SignInfo;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.base.core.login.UserLogin;
+import com.cyderia.android.home.databinding.HomeNeverLoseCardLayoutBinding;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
 import com.taobao.login4android.session.SessionManager;
@@ -232,6 +234,35 @@ public class HomeFragmentTest {
                 texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).toString());
     }
 
+    @Test
+    public void neverLoseCardShowsItsActivityAndItsButtonOrdersIt() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":1003,\"dataType\":\"\"}]}]}");
+        write("mtop.taobao.lottery.lotterygame.eventservice.losereturnactive", "{\"loseReturnActivityList\":[{"
+                + "\"loseReturnActivityDetail\":{\"activityId\":\"31\",\"activityName\":\"包赚\",\"beginTime\":\"2020-05-01 18:00\","
+                + "\"eventId\":\"7\",\"marketId\":\"3\",\"price\":\"2500\",\"excess\":\"0\",\"productNum\":\"8\",\"recharge\":\"5000\","
+                + "\"trumpDetail\":{\"pic\":\"t.png\",\"trumpName\":\"耳机\",\"price\":\"1990\"}},"
+                + "\"lotteryGameEventInfo\":{\"eventDesc\":\"甲vs乙\",\"eventDay\":\"周五\",\"eventDate\":\"2020-05-01 20:00\","
+                + "\"subTypeDesc\":\"英超\",\"markets\":[{\"marketDesc\":\"胜平负\",\"selections\":[{\"selectionId\":12,"
+                + "\"selectionDesc\":\"主胜\",\"sp\":\"1.85\"}]}]}}]}");
+        write("mtop.taobao.lotterygamesportsservice.createorder", "{\"orderId\":\"1\"}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mHomeNeverLoseView != null && home.mHomeNeverLoseView.mDataBinding.viewPager.getChildCount() > 0);
+        HomeNeverLoseCardLayoutBinding card = DataBindingUtil.getBinding(home.mHomeNeverLoseView.mDataBinding.viewPager.getChildAt(0));
+        assertEquals("[包赚, 甲vs乙  英超  05.01 20:00, 胜平负, 2500, 耳机, 限量8件, 当日购券满50元专享]", texts(card.titleText, card.autofitText,
+                card.gradientText, card.strokedText, card.labelText, card.valueText, card.hintText).toString());
+        assertEquals("[原价¥19.9, 主胜\n1.85, 确定]", texts(card.rightSpannableText, card.spannableText, card.leftSpannableText).toString());
+
+        card.leftSpannableText.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the confirm dialog shows and binds
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        int toasts = ShadowToast.shownToastCount();
+        ((ViewGroup) home.mHomeNeverLoseView.mDialogDataBinding.getRoot()).getChildAt(3).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(lastLine("mtop.taobao.lotterygamesportsservice.createorder").contains("\"lotteryNumber\":\"7:3:12:1.85:2500:\""));
+        assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
+    }
+
     private HomeFragment open() throws Exception {
         Intent main = (Intent) ResourceLocator.getInstance(app)
                 .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
@@ -306,6 +337,14 @@ public class HomeFragmentTest {
     }
 
     /** The texts on screen under a view, in the order they are laid out. */
+    private static List<String> texts(View... views) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            texts.addAll(texts(view));
+        }
+        return texts;
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
