@@ -53,8 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The home tab as the main screen opens it: a view per block of getalicpmobileinfo in the file's
  * order, the built-in page when the server fails, pull-to-refresh asking again, the product
- * feed's pages, a bet placed from the match block, and the sign-in block claiming its task and
- * showing the reward.
+ * feed's pages, a bet placed from the match block and from the welfare block, and the sign-in
+ * block claiming its task and showing the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
@@ -168,6 +168,38 @@ public class HomeFragmentTest {
         assertTrue(log, log.contains("\"lotteryNumber\":\"7:3:12:1.85:500:-1|5,7:4:22:1.6:500\""));
         assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
         assertEquals("请选择", text(bar.getChildAt(7)));
+    }
+
+    @Test
+    public void welfareMatchLoadsItsEventsAndABetSendsTheOptionAndTheChosenAmount() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":1004,\"dataType\":\"\"}]}]}");
+        write("mtop.taobao.lottery.lotterygame.eventservice.getfulievents", "{\"result\":[{\"eventId\":9,\"eventDesc\":\"甲 vs 乙\","
+                + "\"markets\":[{\"marketId\":5,\"marketDesc\":\"胜平负\",\"cols\":2,\"props\":{},\"selections\":["
+                + option(31, "主胜", "2.5") + "," + option(32, "客胜", "1.6") + "]}]}]}");
+        write("mtop.taobao.lotterygamesportsservice.createorder", "{\"orderId\":\"2\"}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mViewContainer.getChildCount() > 0 && ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildCount() > 0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        ViewGroup item = (ViewGroup) list.getChildAt(0);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) item.getChildAt(1)).getChildAt(0);
+        final ViewGroup market = (ViewGroup) item.getChildAt(2);
+        assertEquals("[胜平负, 主胜, 投入250, 客胜, 投入160]", texts(market).toString());
+
+        bar.getChildAt(3).performClick();
+        idleUntil(() -> market.findViewById(R.id.chip_rl).getVisibility() == View.VISIBLE);
+        View slider = market.findViewById(R.id.comboSeekBar);
+        tap(slider, slider.getWidth() * 3 / 8f);
+        ((ViewGroup) ((ViewGroup) market.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("500", text(bar.getChildAt(5)));
+        assertEquals("投500豆\n猜中得800豆", text(bar.getChildAt(8)));
+
+        final int toasts = shadowOf(app).getShownToasts().size();
+        bar.getChildAt(6).performClick();
+        idleUntil(() -> shadowOf(app).getShownToasts().size() > toasts);
+        assertTrue(lastLine("mtop.taobao.lotterygamesportsservice.createorder").contains("\"lotteryNumber\":\"9:5:32:1.6:500\""));
+        assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
     }
 
     private static String option(int id, String name, String sp) {
