@@ -53,8 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The home tab as the main screen opens it: a view per block of getalicpmobileinfo in the file's
  * order, the built-in page when the server fails, pull-to-refresh asking again, the product
- * feed's pages, a bet placed from the match block and from the welfare block, and the sign-in
- * block claiming its task and showing the reward.
+ * feed's pages, a bet placed from the match, welfare and guess blocks, and the sign-in block
+ * claiming its task and showing the reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
@@ -200,6 +200,44 @@ public class HomeFragmentTest {
         idleUntil(() -> shadowOf(app).getShownToasts().size() > toasts);
         assertTrue(lastLine("mtop.taobao.lotterygamesportsservice.createorder").contains("\"lotteryNumber\":\"9:5:32:1.6:500\""));
         assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
+    }
+
+    @Test
+    public void guessBetSendsCreateOrderWithTheTappedAnswerAndTheChosenAmount() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":14,\"dataType\":\"guessList\",\"data\":[{\"accessToken\":\"tk\","
+                + "\"topicDO\":{\"topicId\":3,\"title\":\"明天下雨吗\",\"endTime\":4102444800000,\"answerList\":["
+                + answer(1, "会", "1.5") + "," + answer(2, "不会", "2.5") + "]}}]}]}]}");
+        write("mtop.taobao.alicpbingo.alicpbingoservice.createorder", "{\"orderId\":\"3\"}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mViewContainer.getChildCount() > 0);
+        ViewGroup item = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) item.getChildAt(0)).getChildAt(0);
+        final ViewGroup titled = (ViewGroup) item.getChildAt(1);
+        assertEquals("[会, 1.5, 不会, 2.5]", texts(titled.getChildAt(2)).toString());
+        assertTrue(texts(item.getChildAt(2)).toString().matches("\\[明天下雨吗, .*前开奖\\]"));
+
+        // the amount row opens the chip slider; its second mark is 200
+        bar.getChildAt(3).performClick();
+        idleUntil(() -> titled.findViewById(R.id.chip_rl).getVisibility() == View.VISIBLE);
+        View slider = titled.findViewById(R.id.comboSeekBar);
+        tap(slider, slider.getWidth() * 3 / 10f);
+        ((ViewGroup) ((ViewGroup) titled.getChildAt(2)).getChildAt(1)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("200", text(bar.getChildAt(5)));
+        assertEquals("投200豆\n猜中得500豆", text(bar.getChildAt(8)));
+
+        final int toasts = shadowOf(app).getShownToasts().size();
+        bar.getChildAt(6).performClick();
+        idleUntil(() -> shadowOf(app).getShownToasts().size() > toasts);
+        assertTrue(lastLine("mtop.taobao.alicpbingo.alicpbingoservice.createorder").contains(
+                "{\"createOrderRequest\":\"{\\\"topicId\\\":\\\"3\\\",\\\"betNumber\\\":\\\"2:200:2.5\\\"}\",\"accessToken\":\"tk\"}"));
+        assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
+        assertEquals("请选择", text(bar.getChildAt(7)));
+    }
+
+    private static String answer(int id, String content, String sp) {
+        return "{\"answerId\":" + id + ",\"topicId\":3,\"flag\":" + id + ",\"content\":\"" + content + "\",\"sp\":\"" + sp + "\"}";
     }
 
     private static String option(int id, String name, String sp) {
