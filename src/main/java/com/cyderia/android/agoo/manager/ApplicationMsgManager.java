@@ -37,8 +37,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * 应用消息管理：消息中心的服务端（经消息中心的mtop接口）、到达推送的入库、未读消息数（我的tab角标）。
- * Unread count changes go out as remote event 9 with the new count, but for an arrived push, which the
- * main screen's and the mine tab's own observers count.
+ * Unread count changes go out as remote event 9 with the new count; an arrived push only raises the
+ * count here, as the main screen's and the mine tab's own observers count it.
  */
 public class ApplicationMsgManager implements IMsgCenterProxy {
     private static final String TAG = "ApplicationMsgManager";
