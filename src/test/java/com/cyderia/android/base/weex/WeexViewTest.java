@@ -6,14 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 
+import com.alibaba.android.common.ServiceProxyFactory;
+import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.base.R;
+import com.cyderia.android.base.core.GlobalService;
+import com.cyderia.android.base.core.UrlHelper;
+import com.cyderia.android.base.weex.weexfragment.BWWeexFragment;
+import com.cyderia.android.utils.SPHelper;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeexViewTest {
@@ -41,5 +55,33 @@ public class WeexViewTest {
         assertEquals(WeexDowngradeType.H5, got[0]);
         WVUCWebView webView = (WVUCWebView) weexView.getChildAt(0);
         assertEquals(url, shadowOf(webView.getCoreView()).getLastLoadedUrl());
+    }
+
+    @After
+    public void forgetLocator() throws Exception {
+        Field instance = ResourceLocator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void weexLinkOpensTheContainerShowingItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what CoreInitConfig.init does at start
+        SPHelper.setApplication(app);
+        ServiceProxyFactory.registerProxy(new GlobalService(app));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String link : new String[]{"https://h5.example/c.html?_wx_tpl=https://h5.example/c.js",
+                "https://h5.example/d.html?wh_weex=true"}) {
+            UrlHelper.openUrl(from, link, null, false);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            assertEquals(WeexContainerActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            WeexContainerActivity page = Robolectric.buildActivity(WeexContainerActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            BWWeexFragment weex = (BWWeexFragment) page.getSupportFragmentManager().findFragmentById(R.id.weex_container);
+            assertEquals(link, shadowOf(((WVUCWebView) weex.getWebView()).getCoreView()).getLastLoadedUrl());
+        }
     }
 }
