@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.home.view.fragment.HomeFragment;
+import com.cyderia.android.utils.SPHelper;
 import com.cyderia.android.widget.FragmentTabHost;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
@@ -49,6 +50,8 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensTheMainScreenWithItsTabs() {
+        // a later start: the first one showed the intro
+        SPHelper.getDefaultPreferences().edit().putBoolean(SplashActivity.KEY_INTRO_SHOWN, true).commit();
         assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

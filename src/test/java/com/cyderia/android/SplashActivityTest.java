@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,6 +16,7 @@ import com.alibaba.android.initscheduler.InitStatus;
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.base.BaseInitConfig;
 import com.cyderia.android.base.core.localpage.LocalPageActivity;
+import com.taobao.caipiao.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start under BWApplication: a screen opened while the required permissions are missing goes
- * to the splash, which asks for them and, once they are granted, opens that screen.
+ * to the splash, which asks for them and, once they are granted, opens that screen; the first start opens the
+ * intro, later ones the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class)
@@ -78,5 +81,22 @@ public class SplashActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(LocalPageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("file:///android_asset/h5_url_config.json", opened.getStringExtra(LocalPageActivity.URL_KEY));
+    }
+
+    @Test
+    public void firstStartOpensTheIntroWhoseButtonOpensTheMainScreenLaterStartsTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
+        Intent intro = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
+
+        IntroductionActivity introScreen = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
+        introScreen.findViewById(R.id.goto_main).performClick();
+        assertTrue(introScreen.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
