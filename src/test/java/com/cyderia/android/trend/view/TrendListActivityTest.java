@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.common.ServiceProxyFactory;
+import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.trend.R;
@@ -34,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The chart list shows the entries getTrendChart answers, and a tapped entry opens its chart
- * through the router.
+ * The chart list, opened by its route, shows the entries getTrendChart answers, and a tapped entry opens its
+ * chart through the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendListActivityTest {
@@ -62,7 +63,9 @@ public class TrendListActivityTest {
                         + "{\"image\":\"tbcp://resources.cp/icon_ahk3?type=png\",\"url\":\"alibwapp://page.bw/trend/trendAHK3\",\"title\":\"安徽快3\"}"
                         + "]}]}}").getBytes(StandardCharsets.UTF_8));
 
-        TrendListActivity activity = Robolectric.buildActivity(TrendListActivity.class).setup().get();
+        Intent listed = (Intent) ResourceLocator.getInstance(app).locate(app, "alibwapp://page.bw/trend/list", null).payload;
+        assertEquals(TrendListActivity.class.getName(), listed.getComponent().getClassName());
+        TrendListActivity activity = Robolectric.buildActivity(TrendListActivity.class, listed).setup().get();
         ListView list = activity.findViewById(R.id.trend_types_lv);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
