@@ -119,7 +119,7 @@ public class MineFragmentTest {
         assertEquals("com.cyderia.android.beans.view.BeanPackageActivity", opens(left.getChildAt(3)));
         assertEquals("com.cyderia.android.agoo.view.MessageTypeListActivity", opens(right.getChildAt(0)));
         assertEquals("com.cyderia.android.settings.view.SettingsActivity", opens(right.getChildAt(1)));
-        // right 2, 扫一扫 (alibwapp://page.bw/scan/capture): the build has no scan activity to route it to
+        assertEquals("com.alibaba.android.capture.CaptureActivity", opens(right.getChildAt(2)));
         assertEquals("com.cyderia.android.settings.view.HelpAndFeedbackActivity", opens(right.getChildAt(3)));
         assertEquals(web, opens(right.getChildAt(4)));
     }
