@@ -1,9 +1,11 @@
 package com.taobao.tao.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -11,9 +13,12 @@ import android.preference.PreferenceManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
+import com.cyderia.android.base.core.CoreInitConfig;
+import com.taobao.orange.util.OLog;
 import com.taobao.tao.log.file.LogCache;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -68,8 +73,15 @@ public class TLogTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty(MtopGateway.DATA_PROPERTY);
+        // the log cache keeps its open file for the process, while the next test's files are elsewhere:
+        // the start's late logs are turned away, the file closed and let go
+        TLogController.getInstance().openLog(false);
+        LogCache.getInstance().stop();
+        Field logFileManager = LogCache.class.getDeclaredField("logFileManager");
+        logFileManager.setAccessible(true);
+        logFileManager.set(LogCache.getInstance(), null);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -92,18 +104,30 @@ public class TLogTest {
         LogCache.getInstance().flush();
         waitFor(() -> file.length() > 9);
 
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        String records = records(file);
         assertTrue(file.getName().contains(TLogUtils.getLogFileTag()));
+        assertTrue(records.contains("|TLogTest|"));
+        assertTrue(records.contains("the draw is at eight"));
+    }
+
+    /** The file's header, then its records (length, encrypted text), decrypted and joined. */
+    private String records(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
         assertTrue(Arrays.equals(TLogUtils.getFileHeader(), Arrays.copyOf(bytes, 5)));
-        int length = ByteBuffer.wrap(bytes, 5, 4).getInt();
-        byte[] record = SecurityGuardManager.getInstance(context).getStaticDataEncryptComp()
-                .staticBinarySafeDecrypt(3, "t_remote_debugger", Arrays.copyOfRange(bytes, 9, 9 + length), "");
-        assertTrue(new String(record, StandardCharsets.UTF_8).contains("|TLogTest|"));
-        assertTrue(new String(record, StandardCharsets.UTF_8).contains("the draw is at eight"));
+        StringBuilder records = new StringBuilder();
+        // a record still being written is left for the next read
+        for (int at = 5, length; at + 4 <= bytes.length
+                && at + 4 + (length = ByteBuffer.wrap(bytes, at, 4).getInt()) <= bytes.length; ) {
+            records.append(new String(SecurityGuardManager.getInstance(context).getStaticDataEncryptComp()
+                    .staticBinarySafeDecrypt(3, "t_remote_debugger", Arrays.copyOfRange(bytes, at + 4, at + 4 + length), ""),
+                    StandardCharsets.UTF_8));
+            at += 4 + length;
+        }
+        return records.toString();
     }
 
     @Test
-    public void remoteCommandsFromTheServerSetTheLevelAndUploadTheLogs() throws Exception {
+    public void theStartAsksForRemoteCommandsThatSetTheLevelTheConfigCentreLogsAtAndUploadTheLogs() throws Exception {
         File log = new File(context.getFilesDir(), "tlog/main_" + TLogUtils.getLogFileTag() + ".tlog");
         log.getParentFile().mkdirs();
         Files.write(log.toPath(), TLogUtils.getFileHeader());
@@ -116,7 +140,7 @@ public class TLogTest {
                 ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":\"" + TLogUtils.encodeData(commands) + "\"}}")
                         .getBytes(StandardCharsets.UTF_8));
 
-        TLogInitializer.init(context, environment);
+        CoreInitConfig.init((Application) context);
 
         waitFor(() -> uploadAnswer() != null);
         assertEquals(LogLevel.W, TLogInitializer.getLogController().getLogLevel(null));
@@ -124,6 +148,17 @@ public class TLogTest {
         JSONObject answer = uploadAnswer();
         assertEquals("7", answer.getString("taskId"));
         assertTrue(answer.getJSONObject("data").getString("url").endsWith(log.getName()));
+
+        // the config centre logs through TLog, at the level the command set
+        assertTrue(OLog.isLoggable(OLog.Level.W));
+        assertFalse(OLog.isLoggable(OLog.Level.I));
+        OLog.warn("TLogTest", "index not found");
+        // a flush goes ahead of the writes still queued: ask again until the line is out
+        waitFor(() -> {
+            LogCache.getInstance().flush();
+            return records(log).contains("index not found");
+        });
+        assertTrue(records(log).contains("|orange.TLogTest|"));
     }
 
     /** The server's copy of the answer that reports an uploaded file. */

@@ -38,7 +38,10 @@ import com.cyderia.android.base.weex.WeexInitilizer;
 import com.cyderia.android.utils.DeviceUtils;
 import com.cyderia.android.utils.SPHelper;
 import com.taobao.alivfsadapter.AVFSAdapterManager;
+import com.taobao.tao.log.IEnvironment;
+import com.taobao.tao.log.TLogInitializer;
 import com.taobao.updatecenter.hotpatch.HotPatchManager;
+import com.ut.device.UTDevice;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -116,7 +119,7 @@ public class CoreInitConfig {
     }
 
     /**
-     * Stages run in ascending number: security, then mtop with user tracking, then hotpatch setup.
+     * Stages run in ascending number: security, then mtop with user tracking and TLog, then hotpatch setup.
      */
     private InitFlow buildFirstFlow(final Application application) {
         InitFlow flow = new InitFlow();
@@ -132,6 +135,7 @@ public class CoreInitConfig {
                 // Mtop is set up before user tracking inside the same job, so tracking can use it.
                 initMtop(application);
                 initUserTrack();
+                initTLog(application);
             }
         };
         IInitJob hotpatchInit = new IInitJob() {
@@ -258,6 +262,33 @@ public class CoreInitConfig {
 
     private void initUserTrack() {
         BWUsertrack.init();
+    }
+
+    /**
+     * TLog asks the server for a remote debug task through the mtop instance set up just before.
+     */
+    private void initTLog(Context context) {
+        TLogInitializer.init(context, new IEnvironment() {
+            @Override
+            public String getAppkey(Context context) {
+                return EnvConfig.getEnv().getAppKey();
+            }
+
+            @Override
+            public String getUtdid(Context context) {
+                return UTDevice.getUtdid(context);
+            }
+
+            @Override
+            public String getTTID(Context context) {
+                return EnvConfig.getEnv().getTtid();
+            }
+
+            @Override
+            public String getAppVersion(Context context) {
+                return EnvConfig.getEnv().getVersion();
+            }
+        });
     }
 
     private void initCrashReporter(Context context) {
