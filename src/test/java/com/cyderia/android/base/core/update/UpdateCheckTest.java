@@ -42,7 +42,7 @@ public class UpdateCheckTest {
 
     private void answer(String body) throws Exception {
         FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "mtop.update4mtl.check.json"));
-        out.write(("{\"api\":\"mtop.update4mtl.check\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"]," + body + "}").getBytes("UTF-8"));
+        out.write(("{\"api\":\"mtop.update4mtl.check\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{" + body + "}}").getBytes("UTF-8"));
         out.close();
     }
 
