@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.common.ServiceProxyFactory;
@@ -27,9 +32,11 @@ import com.cyderia.android.award.viewmodel.AwardListItemViewModel;
 import com.cyderia.android.award.viewmodel.AwardListViewModel;
 import com.cyderia.android.award.viewmodel.AwardSFViewModel;
 import com.cyderia.android.base.core.GlobalService;
+import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.base.widget.progress.ProgressInfo;
 import com.cyderia.android.utils.SPHelper;
+import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshBase;
 import com.taobao.caipiao.R;
 
 import java.io.File;
@@ -49,11 +56,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The draw-result screens' view models with their bindings, answered by the server stand-in: the
  * list with its total and a row opening its detail screen, the detail screens by page, by day, by
- * date and by issue, and a failed request that pull-to-refresh retries.
+ * date and by issue, and a failed request that pull-to-refresh retries; each detail screen opened
+ * through the router shows an answer written from the README and asks for older results when pulled
+ * up, and the by-issue screens' pickers ask for the picked issue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwardScreensTest {
@@ -62,7 +72,8 @@ public class AwardScreensTest {
     private static final String SSQ = "{\"type\":1,\"issueId\":\"2016145\",\"lotteryName\":\"双色球\","
             + "\"awardNumber\":\"01020304050607\",\"awardDate\":\"2016-12-01 21:15\",\"summary\":\"2016-12-01 21:15\"}";
     private static final String MATCH = "{\"matchNum\":\"201612133001\",\"leagueName\":\"英超\",\"homeName\":\"阿森纳\","
-            + "\"guestName\":\"切尔西\",\"homeScore\":2,\"guestScore\":1,\"hasResult\":true,\"result\":3,\"winSp\":1.85}";
+            + "\"guestName\":\"切尔西\",\"homeScore\":2,\"guestScore\":1,\"hasResult\":true,\"result\":3,\"winSp\":1.85,"
+            + "\"handicapResult\":\"平\",\"noHandicapResult\":\"胜\",\"halfTimeResult\":\"平胜\",\"totalPointsResult\":\"大\"}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -107,6 +118,102 @@ public class AwardScreensTest {
 
     private View inflate(int layout) {
         return LayoutInflater.from(app).inflate(layout, null);
+    }
+
+    /** Opens a lottery's detail screen through the app's router, as a row of the list does. */
+    private Activity openDetail(int lottery) throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlHelper.openUrl(home, "alibwapp://page.bw/award/detail?lottery=" + lottery);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(detail.getComponent().getClassName()).asSubclass(Activity.class), detail)
+                .setup().get();
+    }
+
+    /** The first shown view under root that is a T, or a TextView whose text starts with text. */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().startsWith(text))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String lastRequest() {
+        return MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1);
+    }
+
+    /** The list scrolled to its end, then a finger pulling it up. */
+    private static void pullUp(PullToRefreshBase<?> list) throws Exception {
+        ListView rows = (ListView) list.getRefreshableView();
+        rows.setSelection(rows.getCount() - 1);
+        waitFor(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 350, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 350 - 30 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 50, 0));
+    }
+
+    @Test
+    public void eachDetailListShowsAnAnswerWrittenFromTheReadmeAndAPullUpAsksForOlderResults() throws Exception {
+        StringBuilder ssq = new StringBuilder(SSQ);
+        for (int i = 1; i < 10; i++) {
+            ssq.append(',').append(SSQ);
+        }
+        String day = "{\"title\":\"2016-12-13\",\"awardList\":[{\"type\":%d,\"issueId\":\"2016121345\","
+                + "\"lotteryName\":\"2016-12-13 21:15\",\"awardNumber\":\"%s\"}]}";
+        String matches = "\"sections\":[{\"date\":\"20161213\",\"matchList\":[" + MATCH.replace("}", ",\"concedePoints\":-1}") + "]}]";
+        String issues = "{\"issueList\":[{\"issueId\":\"16190\",\"startTime\":\"20161210\",\"endTime\":\"20161213\"}],"
+                + "\"prevIssue\":\"16189\"," + matches + "}";
+        // lottery, API, its answer, what a row shows, what the pull-up asks for
+        Object[][] screens = {
+                {1, "getAwardsByPage", "{\"awardTotal\":25,\"awardList\":[" + ssq + "]}", "第2016145期", "\"page\":\"2\""},
+                {25, "getAwardsByDate", "{\"sections\":[" + String.format(day, 25, "01 02 03 04 05") + "]}", "21:15", "\"date\":\"20161212\""},
+                {26, "getAwardsByDate", "{\"sections\":[" + String.format(day, 26, "1,2,3") + "]}", "21:15", "\"date\":\"20161212\""},
+                {21, "getJczqAwards", "{\"prevDate\":\"20161212\"," + matches + "}", "阿森纳", "\"date\":\"20161212\""},
+                {20, "getJclqAwards", "{\"prevDate\":\"20161212\"," + matches + "}", "阿森纳", "\"date\":\"20161212\""},
+                {24, "getSfcAwards", issues, "(-1)", "\"issue\":\"16189\""},
+                {16, "getZqdcAwards", issues, "(-1)", "\"issue\":\"16189\""},
+        };
+        for (Object[] screen : screens) {
+            answer((String) screen[1], (String) screen[2]);
+            View window = openDetail((Integer) screen[0]).getWindow().getDecorView();
+            waitFor(() -> find(window, TextView.class, (String) screen[3]) != null);
+
+            pullUp(find(window, PullToRefreshBase.class, null));
+            waitFor(() -> lastRequest().contains((String) screen[4]));
+            assertTrue(lastRequest(), lastRequest().startsWith(API + screen[1]));
+        }
+    }
+
+    @Test
+    public void bothIssuePickersOfferTheIssuesAndAskForThePickedOne() throws Exception {
+        String issues = "{\"issueList\":[{\"issueId\":\"16190\",\"startTime\":\"20161210\",\"endTime\":\"20161213\"},"
+                + "{\"issueId\":\"16189\",\"startTime\":\"20161207\",\"endTime\":\"20161209\"}],"
+                + "\"sections\":[{\"date\":\"20161213\",\"matchList\":[" + MATCH + "]}]}";
+        for (Object[] screen : new Object[][] {{24, "getSfcAwards"}, {16, "getZqdcAwards"}}) {
+            answer((String) screen[1], issues);
+            View window = openDetail((Integer) screen[0]).getWindow().getDecorView();
+            waitFor(() -> find(window, TextView.class, "阿森纳") != null);
+
+            find(window, TextView.class, "选择期号").performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue(picker.isShowing());
+            ListView list = find(picker.getWindow().getDecorView(), ListView.class, null);
+            assertEquals("第16189期\n2016.12.07 至 2016.12.09", list.getAdapter().getItem(1));
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            waitFor(() -> lastRequest().contains("\"issue\":\"16189\""));
+            assertTrue(lastRequest(), lastRequest().startsWith(API + screen[1]));
+        }
     }
 
     @Test

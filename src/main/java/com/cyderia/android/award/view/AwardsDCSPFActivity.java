@@ -1,5 +1,7 @@
 package com.cyderia.android.award.view;
 
+import android.view.View;
+
 import com.cyderia.android.award.databinding.MatchAwardsDatabinding;
 import com.cyderia.android.award.R;
 import com.cyderia.android.award.viewmodel.AwardZQDCViewModel;
@@ -12,6 +14,19 @@ public class AwardsDCSPFActivity extends AwardsActivityBase<MatchAwardsDatabindi
 
     public AwardsDCSPFActivity() {
         super(R.layout.match_award_list_activity);
+    }
+
+    /**
+     * The action bar's right item picks the issue, as the by-date screens' picks the date.
+     */
+    @Override
+    protected void setUpActionBar() {
+        getActionBarDelegate().setRightMoreTextWithListener(getString(R.string.award_pick_issue), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                viewModel.showIssuePicker();
+            }
+        });
     }
 
     @Override
