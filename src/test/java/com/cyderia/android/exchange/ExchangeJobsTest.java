@@ -144,8 +144,9 @@ public class ExchangeJobsTest {
         ExchangeDetailViewModel shown = field(page, "mExchangeDetailViewModel");
         View trace = page.findViewById(R.id.exchange_state_view_logistic);
         waitFor(() -> trace.getVisibility() == View.VISIBLE);
-        assertEquals("派送中", shown.logisticsTitle.get());
-        assertEquals("SF1001", shown.logisticsDetail.get());
+        // the trace's texts sit in the block that event 115 shows
+        assertNotNull(find(trace, "派送中"));
+        assertNotNull(find(trace, "SF1001"));
         assertEquals("物流公司:顺丰", shown.shippingCompanyText.get());
         // Once the call permission is granted the page dials the seller's number.
         page.onPermissionsGranted(0, Collections.singletonList(Manifest.permission.CALL_PHONE));
@@ -215,7 +216,8 @@ public class ExchangeJobsTest {
         signed("T77");
         // Clicks within 500 ms of the last one (in any test) are ignored.
         Thread.sleep(600);
-        confirm.submitOrder(null);
+        View submit = (View) find(page.getWindow().getDecorView(), "确认兑换").getParent();
+        submit.performClick();
         waitFor(() -> lastRequest("\"alipayTradeNOs\":\"T77\"") != null
                 && confirm.progressInfo.status.get() == ProgressInfo.Status.stop);
         String order = lastRequest("\"trumpRecordId\":\"R9\"");
@@ -226,12 +228,15 @@ public class ExchangeJobsTest {
         // Paid: the result page opens.
         PayTask.setAnswer(ResultStatus.SUCCEEDED, "success=\"true\"");
         Thread.sleep(600);
-        confirm.submitOrder(null);
+        submit.performClick();
         Intent[] result = new Intent[1];
         waitFor(() -> result[0] != null || (result[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals("O77", ((MyExchangeInfo) result[0].getSerializableExtra(Initializer.EXCHANGE_DETAIL_INFO)).id);
-        assertNotNull(Robolectric.buildActivity(ExchangeResultActivity.class, result[0]).setup().get()
-                .findViewById(R.id.exchange_result_entry));
+        // the result page offers its ways on: the order's detail, and on to the catalogue
+        ExchangeResultActivity done = Robolectric.buildActivity(ExchangeResultActivity.class, result[0]).setup().get();
+        assertNotNull(find(done.getWindow().getDecorView(), "继续兑换"));
+        ((View) find(done.getWindow().getDecorView(), "查看订单").getParent()).performClick();
+        assertEquals(ExchangeDetailActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
