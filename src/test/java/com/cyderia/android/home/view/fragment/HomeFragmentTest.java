@@ -148,28 +148,44 @@ public class HomeFragmentTest {
         final HomeFragment home = open();
         idleUntil(() -> home.mViewContainer.getChildCount() > 0);
         ViewGroup match = (ViewGroup) ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildAt(0);
-        // the bet bar: clear button, its icon, its label; amount row, its arrow, the amount; bet row, its text, the sum
+        // the bet bar: clear button (its icon, its label), amount row (its arrow, the amount), bet row (its text, the sum)
         ViewGroup bar = (ViewGroup) ((ViewGroup) match.getChildAt(1)).getChildAt(0);
         final ViewGroup lastMarket = (ViewGroup) match.getChildAt(3);
 
         // the amount row opens the last market's chip slider; its second mark is 500
-        bar.getChildAt(3).performClick();
+        bar.getChildAt(1).performClick();
         idleUntil(() -> lastMarket.findViewById(R.id.chip_rl).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, lastMarket.findViewById(R.id.chip_rl).getVisibility());
         View slider = lastMarket.findViewById(R.id.comboSeekBar);
         tap(slider, slider.getWidth() * 3 / 8f);
         tapOption((ViewGroup) match.getChildAt(2), 0);
         tapOption(lastMarket, 1);
-        assertEquals("500", text(bar.getChildAt(5)));
-        assertEquals("投1000豆\n猜中得800~1725豆", text(bar.getChildAt(8)));
+        assertEquals("500", text(((ViewGroup) bar.getChildAt(1)).getChildAt(1)));
+        assertEquals("投1000豆\n猜中得800~1725豆", text(((ViewGroup) bar.getChildAt(2)).getChildAt(1)));
 
         final int toasts = shadowOf(app).getShownToasts().size();
-        bar.getChildAt(6).performClick();
+        bar.getChildAt(2).performClick();
         idleUntil(() -> shadowOf(app).getShownToasts().size() > toasts);
         String log = MtopGateway.requestLog().toString();
         assertTrue(log, log.contains("\"lotteryNumber\":\"7:3:12:1.85:500:-1|5,7:4:22:1.6:500\""));
         assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
-        assertEquals("请选择", text(bar.getChildAt(7)));
+        assertEquals("请选择", text(((ViewGroup) bar.getChildAt(2)).getChildAt(0)));
+    }
+
+    @Test
+    public void matchShowsBothTeamsLogosTheHostsImageAndTheGuestsInitial() throws Exception {
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":6,\"dataType\":\"matchInfo\",\"data\":{\"eventId\":7,"
+                + "\"hostTeam\":\"甲队\",\"hostTeamIcon\":\"https://img.example.com/h.png\",\"visitTeam\":\"乙队\",\"markets\":[]}}]}]}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mViewContainer.getChildCount() > 0);
+        View match = home.mViewContainer.getChildAt(0);
+        // each logo is drawn in its team's block: the host's picture, the guest's initial on its colour
+        assertEquals(View.VISIBLE, match.findViewById(R.id.hostteam_iv).getVisibility());
+        assertEquals(View.GONE, match.findViewById(R.id.home_team_name_initial).getVisibility());
+        TextView guest = (TextView) match.findViewById(R.id.guest_team_name_initial);
+        assertEquals("乙", text(guest));
+        assertEquals(View.VISIBLE, guest.getVisibility());
+        assertTrue(guest.getBackground() != null && guest.getWidth() > 0);
     }
 
     @Test
@@ -188,17 +204,17 @@ public class HomeFragmentTest {
         final ViewGroup market = (ViewGroup) item.getChildAt(2);
         assertEquals("[胜平负, 主胜, 投入250, 客胜, 投入160]", texts(market).toString());
 
-        bar.getChildAt(3).performClick();
+        bar.getChildAt(1).performClick();
         idleUntil(() -> market.findViewById(R.id.chip_rl).getVisibility() == View.VISIBLE);
         View slider = market.findViewById(R.id.comboSeekBar);
         tap(slider, slider.getWidth() * 3 / 8f);
         ((ViewGroup) ((ViewGroup) market.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("500", text(bar.getChildAt(5)));
-        assertEquals("投500豆\n猜中得800豆", text(bar.getChildAt(8)));
+        assertEquals("500", text(((ViewGroup) bar.getChildAt(1)).getChildAt(1)));
+        assertEquals("投500豆\n猜中得800豆", text(((ViewGroup) bar.getChildAt(2)).getChildAt(1)));
 
         final int toasts = shadowOf(app).getShownToasts().size();
-        bar.getChildAt(6).performClick();
+        bar.getChildAt(2).performClick();
         idleUntil(() -> shadowOf(app).getShownToasts().size() > toasts);
         assertTrue(lastLine("mtop.taobao.lotterygamesportsservice.createorder").contains("\"lotteryNumber\":\"9:5:32:1.6:500\""));
         assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
@@ -220,22 +236,22 @@ public class HomeFragmentTest {
         assertTrue(texts(item.getChildAt(2)).toString().matches("\\[明天下雨吗, .*前开奖\\]"));
 
         // the amount row opens the chip slider; its second mark is 200
-        bar.getChildAt(3).performClick();
+        bar.getChildAt(1).performClick();
         idleUntil(() -> titled.findViewById(R.id.chip_rl).getVisibility() == View.VISIBLE);
         View slider = titled.findViewById(R.id.comboSeekBar);
         tap(slider, slider.getWidth() * 3 / 10f);
         ((ViewGroup) ((ViewGroup) titled.getChildAt(2)).getChildAt(1)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("200", text(bar.getChildAt(5)));
-        assertEquals("投200豆\n猜中得500豆", text(bar.getChildAt(8)));
+        assertEquals("200", text(((ViewGroup) bar.getChildAt(1)).getChildAt(1)));
+        assertEquals("投200豆\n猜中得500豆", text(((ViewGroup) bar.getChildAt(2)).getChildAt(1)));
 
         final int toasts = shadowOf(app).getShownToasts().size();
-        bar.getChildAt(6).performClick();
+        bar.getChildAt(2).performClick();
         idleUntil(() -> shadowOf(app).getShownToasts().size() > toasts);
         assertTrue(lastLine("mtop.taobao.alicpbingo.alicpbingoservice.createorder").contains(
                 "{\"createOrderRequest\":\"{\\\"topicId\\\":\\\"3\\\",\\\"betNumber\\\":\\\"2:200:2.5\\\"}\",\"accessToken\":\"tk\"}"));
         assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
-        assertEquals("请选择", text(bar.getChildAt(7)));
+        assertEquals("请选择", text(((ViewGroup) bar.getChildAt(2)).getChildAt(0)));
     }
 
     private static String answer(int id, String content, String sp) {
@@ -327,7 +343,9 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle(); // the confirm dialog shows and binds
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         int toasts = ShadowToast.shownToastCount();
-        ((ViewGroup) home.mHomeNeverLoseView.mDialogDataBinding.getRoot()).getChildAt(3).performClick();
+        View submit = ((ViewGroup) home.mHomeNeverLoseView.mDialogDataBinding.getRoot()).getChildAt(3);
+        assertEquals("确认下单", text(submit));
+        submit.performClick();
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(lastLine("mtop.taobao.lotterygamesportsservice.createorder").contains("\"lotteryNumber\":\"7:3:12:1.85:2500:\""));
         assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
