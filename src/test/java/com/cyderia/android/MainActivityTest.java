@@ -8,13 +8,22 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.base.core.envconfig.EnvConfig;
+import com.cyderia.android.base.core.login.UserLogin;
 import com.cyderia.android.home.view.fragment.HomeFragment;
 import com.cyderia.android.widget.FragmentTabHost;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The main screen under BWApplication: the launcher opens it with its six tabs, and the router's
- * internal=<tab> picks that tab.
+ * The main screen under BWApplication: the launcher opens it with its six tabs, the router's
+ * internal=<tab> picks that tab, and a tab gone back to still shows its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
@@ -70,6 +79,47 @@ public class MainActivityTest {
         assertEquals(4, tabs.getCurrentTab());
         assertTrue(((MainActivity) tabs.getContext()).getSupportFragmentManager()
                 .findFragmentByTag("0") instanceof HomeFragment);
+    }
+
+    @Test
+    public void goingBackToAWeexTabShowsItsPageAgain() {
+        String page = "https://h5.example.com/tbs.html?_wx_tpl=https://h5.example.com/tbs.js";
+        Map<String, String> urls = new HashMap<>();
+        urls.put("taobishengMain", page);
+        EnvConfig.getEnv().registerH5Url(urls);
+        // the start's login step keeps the process's first application: run it for this test's one
+        LoginStep.reset();
+        UserLogin.init();
+        FragmentTabHost tabs = open(new Intent(app, MainActivity.class));
+        View first = ((MainActivity) tabs.getContext()).getSupportFragmentManager().findFragmentByTag("4").getView();
+
+        // logged out, 我 asks for a login and goes back to the first tab, whose fragment keeps its view
+        tabs.getTabWidget().getChildTabViewAt(5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, tabs.getCurrentTab());
+        assertTrue(first.isShown());
+        // the Weex page's H5 fallback
+        assertEquals(page, shadowOf(webView(first)).getLastLoadedUrl());
+    }
+
+    private static class LoginStep extends UserLogin {
+        static void reset() {
+            initialized = false;
+        }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static FragmentTabHost open(Intent intent) {

@@ -1,13 +1,31 @@
 package com.cyderia.android.widget;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Fragment tab host whose tabs can be hidden and shown again.
+ * Fragment tab host whose tabs can be hidden and shown again. A tab change hides the last tab's
+ * fragment and shows (or first adds) the new one, so each fragment keeps its view; the support
+ * host adds the first tab's fragment when it is attached.
  */
 public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
+
+    private final Map<String, Class<?>> mTabClasses = new HashMap<>();
+    private final Map<String, Bundle> mTabArgs = new HashMap<>();
+    private final Map<String, Fragment> mTabFragments = new HashMap<>();
+    private FragmentManager mManager;
+    private int mContainerId;
+    private String mShownTag;
+    private OnTabChangeListener mListener;
 
     public FragmentTabHost(Context context) {
         super(context);
@@ -15,6 +33,58 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
 
     public FragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setup(Context context, FragmentManager manager, int containerId) {
+        super.setup(context, manager, containerId);
+        mManager = manager;
+        mContainerId = containerId;
+    }
+
+    @Override
+    public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
+        mTabClasses.put(tabSpec.getTag(), clss);
+        mTabArgs.put(tabSpec.getTag(), args);
+        super.addTab(tabSpec, clss, args);
+    }
+
+    @Override
+    public void setOnTabChangedListener(OnTabChangeListener l) {
+        mListener = l;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mShownTag = getCurrentTabTag();
+        if (mShownTag != null) {
+            mTabFragments.put(mShownTag, mManager.findFragmentByTag(mShownTag));
+        }
+    }
+
+    @Override
+    public void onTabChanged(String tabId) {
+        if (ViewCompat.isAttachedToWindow(this) && !tabId.equals(mShownTag)) {
+            FragmentTransaction ft = mManager.beginTransaction();
+            Fragment last = mTabFragments.get(mShownTag);
+            if (last != null) {
+                ft.hide(last);
+            }
+            Fragment next = mTabFragments.get(tabId);
+            if (next == null) {
+                next = Fragment.instantiate(getContext(), mTabClasses.get(tabId).getName(), mTabArgs.get(tabId));
+                mTabFragments.put(tabId, next);
+                ft.add(mContainerId, next, tabId);
+            } else {
+                ft.show(next);
+            }
+            ft.commit();
+            mShownTag = tabId;
+        }
+        if (mListener != null) {
+            mListener.onTabChanged(tabId);
+        }
     }
 
     /**

@@ -119,8 +119,8 @@ public class WidgetJobsTest {
         tabHost.setCurrentTab(0);
         activity.getSupportFragmentManager().executePendingTransactions();
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("0");
-        assertTrue(shown.isAdded() && !shown.isDetached());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isDetached());
+        assertTrue(shown.isAdded() && !shown.isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isHidden());
 
         tabHost.changeTabVisibility(0, View.GONE);
         assertEquals(View.GONE, tabHost.getTabWidget().getChildTabViewAt(0).getVisibility());
