@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
                     TBSoundPlayer.getInstance().play(1);
                 }
                 if (mHomeBWPopLayerView != null) {
-                    mHomeBWPopLayerView.onTabChanged(mFragmentTabHost.getCurrentTab());
+                    mHomeBWPopLayerView.onTabChanged(Integer.parseInt(mFragmentTabHost.getCurrentTabTag()));
                 }
 
                 int index = Integer.parseInt(tabId);
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
         if (mHomeBWPopLayerView == null) {
             mHomeBWPopLayerView = (HomeBWPopLayerView) findViewById(R.id.bw_pop_layer_view);
         }
-        if ("home".equals(mTabTags[mFragmentTabHost.getCurrentTab()])) {
+        if ("home".equals(mTabTags[Integer.parseInt(mFragmentTabHost.getCurrentTabTag())])) {
             mHomeBWPopLayerView.showPopLayer();
         } else {
             mHomeBWPopLayerView.setVisibility(View.GONE);

@@ -17,17 +17,25 @@ import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.base.core.envconfig.EnvConfig;
 import com.cyderia.android.base.core.login.UserLogin;
+import com.cyderia.android.home.network.QueryHomeInfoClient;
 import com.cyderia.android.home.view.fragment.HomeFragment;
 import com.cyderia.android.widget.FragmentTabHost;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import mtopsdk.mtop.intf.MtopGateway;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +44,16 @@ import org.robolectric.annotation.Config;
 
 /**
  * The main screen under BWApplication: the launcher opens it with its six tabs, the router's
- * internal=<tab> picks that tab, and a tab gone back to still shows its page.
+ * internal=<tab> picks that tab, a tab gone back to still shows its page, and the home tab shows
+ * the home pop layer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
         shadows = {WidgetJobsTest.RealTabHost.class, WidgetJobsTest.RealTabSpec.class})
 public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private Application app;
 
@@ -53,6 +65,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
         SplashActivityTest.endStart();
     }
 
@@ -101,6 +114,32 @@ public class MainActivityTest {
         assertTrue(first.isShown());
         // the Weex page's H5 fallback
         assertEquals(page, shadowOf(webView(first)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeTabShowsTheHomePopLayerAndAnotherTabHidesIt() throws Exception {
+        String layer = "{\"uuid\":\"home_pop\",\"appear\":\"true\",\"url\":\"pop.png\",\"times\":1}";
+        Files.write(new File(folder.getRoot(), new QueryHomeInfoClient().getApiName() + ".json").toPath(),
+                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"main\":[{\"blocks\":[]}],\"homeAttach\":"
+                        + "[{\"moduleId\":\"poplayer\",\"data\":{\"huodonglist\":[" + layer + "]}}]}}")
+                        .getBytes(StandardCharsets.UTF_8));
+        System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+        Intent main = (Intent) ResourceLocator.getInstance(app)
+                .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
+        FragmentTabHost tabs = open(main);
+        View pop = ((MainActivity) tabs.getContext()).findViewById(R.id.bw_pop_layer_view);
+        // the home answer comes back on the network thread
+        for (int i = 0; i < 250 && pop.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the big layer shows
+        assertEquals(View.VISIBLE, pop.getVisibility());
+        assertTrue(((ViewGroup) ((ViewGroup) pop).getChildAt(0)).getChildAt(0).isShown());
+
+        // position 0 is 淘必省 (tag 4), not the home tab
+        tabs.setCurrentTab(0);
+        assertEquals(View.GONE, pop.getVisibility());
     }
 
     private static class LoginStep extends UserLogin {
