@@ -8,18 +8,35 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.base.core.envconfig.EnvConfig;
+import com.cyderia.android.base.core.login.UserLogin;
+import com.cyderia.android.home.network.QueryHomeInfoClient;
 import com.cyderia.android.home.view.fragment.HomeFragment;
 import com.cyderia.android.utils.SPHelper;
 import com.cyderia.android.widget.FragmentTabHost;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import mtopsdk.mtop.intf.MtopGateway;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +44,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The main screen under BWApplication: the launcher opens it with its six tabs, and the router's
- * internal=<tab> picks that tab.
+ * The main screen under BWApplication: the launcher opens it with its six tabs, the router's
+ * internal=<tab> picks that tab, a tab gone back to still shows its page, and the home tab shows
+ * the home pop layer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
         shadows = {WidgetJobsTest.RealTabHost.class, WidgetJobsTest.RealTabSpec.class})
 public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private Application app;
 
@@ -45,6 +66,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty(MtopGateway.DATA_PROPERTY);
         SplashActivityTest.endStart();
     }
 
@@ -73,6 +95,73 @@ public class MainActivityTest {
         assertEquals(4, tabs.getCurrentTab());
         assertTrue(((MainActivity) tabs.getContext()).getSupportFragmentManager()
                 .findFragmentByTag("0") instanceof HomeFragment);
+    }
+
+    @Test
+    public void goingBackToAWeexTabShowsItsPageAgain() {
+        String page = "https://h5.example.com/tbs.html?_wx_tpl=https://h5.example.com/tbs.js";
+        Map<String, String> urls = new HashMap<>();
+        urls.put("taobishengMain", page);
+        EnvConfig.getEnv().registerH5Url(urls);
+        // the start's login step keeps the process's first application: run it for this test's one
+        LoginStep.reset();
+        UserLogin.init();
+        FragmentTabHost tabs = open(new Intent(app, MainActivity.class));
+        View first = ((MainActivity) tabs.getContext()).getSupportFragmentManager().findFragmentByTag("4").getView();
+
+        // logged out, 我 asks for a login and goes back to the first tab, whose fragment keeps its view
+        tabs.getTabWidget().getChildTabViewAt(5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, tabs.getCurrentTab());
+        assertTrue(first.isShown());
+        // the Weex page's H5 fallback
+        assertEquals(page, shadowOf(webView(first)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeTabShowsTheHomePopLayerAndAnotherTabHidesIt() throws Exception {
+        String layer = "{\"uuid\":\"home_pop\",\"appear\":\"true\",\"url\":\"pop.png\",\"times\":1}";
+        Files.write(new File(folder.getRoot(), new QueryHomeInfoClient().getApiName() + ".json").toPath(),
+                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"main\":[{\"blocks\":[]}],\"homeAttach\":"
+                        + "[{\"moduleId\":\"poplayer\",\"data\":{\"huodonglist\":[" + layer + "]}}]}}")
+                        .getBytes(StandardCharsets.UTF_8));
+        System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
+        Intent main = (Intent) ResourceLocator.getInstance(app)
+                .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
+        FragmentTabHost tabs = open(main);
+        View pop = ((MainActivity) tabs.getContext()).findViewById(R.id.bw_pop_layer_view);
+        // the home answer comes back on the network thread
+        for (int i = 0; i < 250 && pop.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the big layer shows
+        assertEquals(View.VISIBLE, pop.getVisibility());
+        assertTrue(((ViewGroup) ((ViewGroup) pop).getChildAt(0)).getChildAt(0).isShown());
+
+        // position 0 is 淘必省 (tag 4), not the home tab
+        tabs.setCurrentTab(0);
+        assertEquals(View.GONE, pop.getVisibility());
+    }
+
+    private static class LoginStep extends UserLogin {
+        static void reset() {
+            initialized = false;
+        }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static FragmentTabHost open(Intent intent) {
