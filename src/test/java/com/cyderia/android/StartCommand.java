@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * The start command (README): BWApplication from the manifest, the launcher activity, the permissions it asks
  * for granted, each screen it opens followed; prints the last screen as text and the server stand-in's
@@ -107,10 +109,10 @@ public class StartCommand {
         return null;
     }
 
-    /** Lets the main thread and the start's background jobs (requests among them) run for a while. */
+    /** Lets the main thread (its clock moving on, so delayed tasks run) and the start's background jobs (requests among them) run for a while. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
