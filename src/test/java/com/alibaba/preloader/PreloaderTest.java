@@ -3,8 +3,10 @@ package com.alibaba.preloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.alibaba.android.anynetwork.core.ANConfig;
 import com.alibaba.android.anynetwork.core.ANRequest;
@@ -78,6 +80,7 @@ public class PreloaderTest {
         ANRequest request = Preloader.getInstance().getRequests("gamePage").get(0);
         for (int i = 0; i < 100 && PLCacheHelper.getInstance(context).getStatusFromStorage(request) == 2; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle(); // the answer comes after a frame of the main thread
         }
         return request;
     }

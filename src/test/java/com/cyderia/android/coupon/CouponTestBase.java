@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.android.anyimageview.AnyImageViewManager;
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.mvvm.MVVMBaseActivity;
 import com.alibaba.android.resourcelocator.ResourceLocator;
@@ -48,6 +54,7 @@ public abstract class CouponTestBase {
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));
         AVFSAdapterManager.a().a(app);
+        AnyImageViewManager.initialize(app, null);
         Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, new DefaultTaobaoAppProvider());
         SessionManager.getInstance(app).setSessionInfo("sid-1", "ecode-1", "tester", "1001", 4102444800L);
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
@@ -84,5 +91,32 @@ public abstract class CouponTestBase {
             }
         }
         return found;
+    }
+
+    /** A finger's tap on the middle of the view, through its window; half a second after the last, so none is dropped as a double tap. */
+    protected static void tap(View view) throws InterruptedException {
+        Thread.sleep(500);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown text view under view with that text, or null. */
+    protected static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,11 +1,13 @@
 package com.cyderia.android.coupon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.cyderia.android.base.business.coupon.CouponInfo;
-import com.cyderia.android.coupon.viewholder.CouponMineItemViewModel;
+import com.cyderia.android.coupon.view.MyNewCouponActivity;
 import com.cyderia.android.coupon.viewmodel.MyNewCouponListViewModel;
 
 import org.junit.Test;
@@ -15,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * My vouchers: the valid ones (state 1001) first, the next page on demand, the expired ones
- * (state 3) when that state is chosen; applying for one takes the server's new counts.
+ * (state 3) when that state is chosen. The screen opens with its list and the banner's state
+ * names; applying for a voucher there takes the server's new counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyNewCouponTest extends CouponTestBase {
@@ -23,7 +26,21 @@ public class MyNewCouponTest extends CouponTestBase {
     private static final String ORDER_LIST = "mtop.taobao.alicp.casino.coupon.orderlist";
 
     @Test
-    public void listsByStateLoadsTheNextPageAndApplies() throws Exception {
+    public void opensWithItsListAndAppliesAVoucher() throws Exception {
+        answer(ORDER_LIST, "{\"couponList\":[{\"id\":\"k1\",\"value\":1000,\"totalCount\":3,\"sentCount\":1}]}");
+        answer("mtop.taobao.alicp.casino.coupon.orderapply", "{\"successCouponKey\":\"k1\",\"sentNum\":2,\"totalNum\":3}");
+        final View screen = Robolectric.setupActivity(MyNewCouponActivity.class).getWindow().getDecorView();
+        waitFor(() -> shown(screen, "2张未领取") != null);
+        assertNotNull(shown(screen, "有效券"));
+
+        tap(shown(screen, "领取"));
+        waitFor(() -> shown(screen, "1张未领取") != null);
+        assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.orderapply").contains("\"couponKey\":\"k1\""));
+        assertNotNull(shown(screen, "共3张 | 已领取2张"));
+    }
+
+    @Test
+    public void listsByStateAndLoadsTheNextPage() throws Exception {
         answer(ORDER_LIST, "{\"couponList\":[{\"id\":\"k1\",\"value\":1000,\"totalCount\":3,\"sentCount\":1}],\"haveNext\":\"true\"}");
         HostActivity activity = Robolectric.setupActivity(HostActivity.class);
         final MyNewCouponListViewModel vouchers = new MyNewCouponListViewModel(activity, activity);
@@ -40,19 +57,5 @@ public class MyNewCouponTest extends CouponTestBase {
         waitFor(() -> vouchers.adapter.getCount() == 1);
         assertTrue(lastRequest(ORDER_LIST).contains("\"3\""));
         assertEquals("k9", ((CouponInfo) vouchers.adapter.getItem(0)).couponID);
-
-        answer("mtop.taobao.alicp.casino.coupon.orderapply", "{\"successCouponKey\":\"k1\",\"sentNum\":2,\"totalNum\":3}");
-        CouponInfo valid = new CouponInfo();
-        valid.couponID = "k1";
-        valid.couponType = CouponInfo.CouponType.AVALIABLE;
-        valid.totalCount = 3;
-        valid.sentCount = 1;
-        CouponMineItemViewModel item = new CouponMineItemViewModel(activity, activity);
-        item.bind(valid, 0, 0);
-        item.onObtainClick(null);
-        waitFor(() -> valid.sentCount == 2);
-        assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.orderapply").contains("k1"));
-        assertEquals("1张未领取", item.remainingText.get());
-        assertFalse(item.expired.get());
     }
 }

@@ -2,12 +2,16 @@
 package com.alibaba.android.anynetwork.plugin.allinone;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Choreographer;
 
 import com.alibaba.android.anynetwork.core.ANRequest;
 import com.alibaba.android.anynetwork.core.ANResponse;
 import com.alibaba.android.anynetwork.core.IANService;
 import com.alibaba.android.anynetwork.plugin.allinone.impl.AllInOneConverterDefaultImpl;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,6 +38,10 @@ public class AllInOneANService implements IANService {
 
     @Override
     public void asyncRequest(final ANRequest request) {
+        // A network answers no sooner than the main thread's next frame after the request (the screen that asked
+        // is laid out and attached by then).
+        final CompletableFuture<Void> nextFrame = new CompletableFuture<>();
+        new Handler(Looper.getMainLooper()).post(() -> Choreographer.getInstance().postFrameCallback(frameTime -> nextFrame.complete(null)));
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -46,7 +54,7 @@ public class AllInOneANService implements IANService {
                             .setResultDesc(mtopResponse.getRetMsg());
                 }
                 if (request.getAsyncCallback() != null) {
-                    request.getAsyncCallback().onCallback(response);
+                    nextFrame.thenRunAsync(() -> request.getAsyncCallback().onCallback(response), EXECUTOR);
                 }
             }
         });

@@ -20,6 +20,7 @@ import com.cyderia.android.BWApplication;
 import com.cyderia.android.MainActivity;
 import com.cyderia.android.SplashActivityTest;
 import com.alibaba.fastjson.JSON;
+import com.cyderia.android.base.beanmanager.BeanManager;
 import com.cyderia.android.base.business.product.view.ProductGridView;
 import com.cyderia.android.base.configservice.data.SignInfo;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
@@ -30,6 +31,7 @@ import com.taobao.caipiao.R;
 import com.taobao.login4android.session.SessionManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -82,6 +84,13 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        // the bean count asked for is answered here, not in a later test (BeanManager is once a process)
+        Field requesting = BeanManager.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        for (int i = 0; i < 250 && (boolean) requesting.get(BeanManager.getInstance()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         SessionManager.getInstance(app).clearSessionInfo();
         System.clearProperty(MtopGateway.DATA_PROPERTY);
         SplashActivityTest.endStart();
