@@ -1,32 +1,46 @@
 package com.cyderia.android.coupon;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cyderia.android.base.business.coupon.CouponInfo;
-import com.cyderia.android.coupon.viewmodel.SpecifyCouponViewModel;
+import android.content.Intent;
+import android.view.View;
+
+import com.cyderia.android.coupon.view.SpecifyCouponActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The category screen lists the coupons of its category with the first one chosen for the pay bar.
+ * The category screen lists the coupons of its category with the first one in the pay bar; a
+ * tapped coupon takes the pay bar, and paying orders it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecifyCouponTest extends CouponTestBase {
 
     @Test
-    public void listsTheCategorysCoupons() throws Exception {
-        answer("mtop.taobao.alicp.casino.coupon.list",
-                "{\"couponCategoryID\":\"500\",\"couponList\":[{\"id\":\"c5a\",\"price\":500,\"caiPoints\":50},{\"id\":\"c5b\",\"price\":500,\"caiPoints\":60}]}");
-        HostActivity activity = Robolectric.setupActivity(HostActivity.class);
-        final SpecifyCouponViewModel category = new SpecifyCouponViewModel(activity, activity, "500", false);
-        category.reload();
-        waitFor(() -> category.adapters != null && category.adapters.get(0).getItemCount() == 2);
-        assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.list").contains("500"));
-        assertEquals("c5b", ((CouponInfo) category.adapters.get(0).getData().get(1)).couponID);
-        assertTrue(((CouponInfo) category.adapters.get(0).getData().get(0)).isSelected);
+    @Config(qualifiers = "w360dp-h720dp") // a phone's screen, with room for both rows above the pay bar
+    public void listsTheCategorysCouponsAndBuysTheOnePicked() throws Exception {
+        answer("mtop.taobao.alicp.casino.coupon.list", "{\"couponCategoryID\":\"1000\",\"couponList\":["
+                + "{\"id\":\"c1\",\"value\":1000,\"caiPoints\":100},{\"id\":\"c2\",\"value\":1000,\"startFee\":5000,\"caiPoints\":120}]}");
+        answer("mtop.taobao.alicp.casino.coupon.ordercreate", "{\"tradeNo\":\"T1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecifyCouponActivity.class)
+                .putExtra(SpecifyCouponActivity.COUPON_CATEGORY_ID_KEY, "1000");
+        final View screen = Robolectric.buildActivity(SpecifyCouponActivity.class, intent).setup().get().getWindow().getDecorView();
+        waitFor(() -> shown(screen, "10元代金券 | 满50元使用") != null);
+        assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.list").contains("\"categoryId\":1000"));
+        assertNotNull(shown(screen, "10元代金券   送 p 100"));
+
+        tap(shown(screen, "10元代金券 | 满50元使用"));
+        waitFor(() -> shown(screen, "10元代金券   送 p 120") != null);
+        assertNotNull(shown(screen, "10元代金券   送 p 120"));
+
+        tap(shown(screen, "去付款"));
+        waitFor(() -> lastRequest("mtop.taobao.alicp.casino.coupon.ordercreate") != null);
+        assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.ordercreate").contains("\"couponKey\":\"c2\""));
     }
 }
