@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyderia.android.widget.WidgetJobsTest;
@@ -123,14 +124,19 @@ public class StartCommand {
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
+            String name;
             try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                name = view.getResources().getResourceEntryName(view.getId());
             } catch (android.content.res.Resources.NotFoundException e) {
-                line.append(" #").append(view.getId());
+                name = String.valueOf(view.getId());
             }
+            line.append(" #").append(name);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            line.append(" ").append(((WebView) view).getUrl());
         }
         out(line.toString());
         if (view instanceof ViewGroup) {
