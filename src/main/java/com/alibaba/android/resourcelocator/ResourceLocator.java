@@ -19,16 +19,13 @@ public class ResourceLocator {
     private volatile static ResourceLocator instance;
 
 
-    public static ResourceLocator getInstance(Context context) {
-        // Double-checked locking on a volatile field; config is loaded before the instance is
-        // published, though other threads may see it first.
+    public static synchronized ResourceLocator getInstance(Context context) {
+        // Callers on other threads wait while the config loads (the start loads it on a background
+        // thread); the initializers it runs call back here on the loading thread and get the instance
+        // being filled.
         if (instance == null) {
-            synchronized (ResourceLocator.class) {
-                if (instance == null) {
-                    instance = new ResourceLocator();
-                    instance.initFromConfig(context);
-                }
-            }
+            instance = new ResourceLocator();
+            instance.initFromConfig(context);
         }
         return instance;
     }

@@ -1,12 +1,14 @@
 package com.alibaba.android.resourcelocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
+import android.os.SystemClock;
 
 import com.alibaba.android.mvvm.MVVMBaseActivity;
 import com.alibaba.android.resourcelocator.responder.AbstractResponder;
@@ -15,10 +17,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +50,7 @@ public class ResourceLocatorTest {
         }
     }
 
+    @Before
     @After
     public void forgetLocator() throws Exception {
         Field instance = ResourceLocator.class.getDeclaredField("instance");
@@ -84,5 +90,35 @@ public class ResourceLocatorTest {
 
         assertEquals("x", locator.locate(context, "alibwapp://function.bw/echo", "x").payload);
         assertEquals(-1, locator.locate(context, "alibwapp://page.bw/unknown", null).code);
+    }
+
+    @Test
+    public void aCallerWhileTheStartLoadsTheRoutesGetsThemAll() throws Exception {
+        // the start loads the routes on a background thread; their assets are held here till 200 ms after the ask
+        final CountDownLatch loading = new CountDownLatch(1);
+        final CountDownLatch asked = new CountDownLatch(1);
+        final Context app = RuntimeEnvironment.getApplication();
+        final Context slow = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                loading.countDown();
+                try {
+                    asked.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.getAssets();
+            }
+        };
+        Thread start = new Thread(() -> ResourceLocator.getInstance(slow));
+        start.start();
+        assertTrue(loading.await(5, TimeUnit.SECONDS));
+        new Thread(() -> {
+            SystemClock.sleep(200);
+            asked.countDown();
+        }).start();
+        int code = ResourceLocator.getInstance(app).locate(app, "alibwapp://page.bw/main?internal=home", null).code;
+        start.join();
+        assertEquals(1, code);
     }
 }

@@ -78,7 +78,7 @@ public class StartUpTest {
         assertEquals("done", BwCacheUtil.getInstance(app).objectForKey("start"));
     }
 
-    /** The router's job publishes the router before it has read its configuration. */
+    /** The router's job runs in the background; the field holds the router while it reads its configuration. */
     private static boolean routed(Object locator, Application app) {
         return locator != null
                 && ((ResourceLocator) locator).locate(app, "alibwapp://page.bw/openHybrid?url=x", null).code == 1;
