@@ -109,6 +109,8 @@ public class QueryHomeInfoClientTest {
         SecondFloorInfo floor = (SecondFloorInfo) BwCacheUtil.getInstance(RuntimeEnvironment.getApplication())
                 .objectForKey("second_floor_info");
         assertEquals("alibwapp://page.bw/main", floor.getOpenUrl());
+        // the cache is once a process: a later test's home page shows no second floor
+        BwCacheUtil.getInstance(RuntimeEnvironment.getApplication()).removeObjectForKey("second_floor_info");
         assertTrue(MtopGateway.requestLog().toString().contains(api));
 
         new File(folder.getRoot(), api + ".json").delete();

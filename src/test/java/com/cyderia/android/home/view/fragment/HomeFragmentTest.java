@@ -111,8 +111,6 @@ public class HomeFragmentTest {
     @Test
     public void serverFailingShowsTheBuiltInPageAndPullingDownAsksAgain() throws Exception {
         final HomeFragment home = open();
-        // the failure's answer has come: the header shows the second floor as empty
-        idleUntil(() -> home.mPullRefreshScrollView.getRefresHeader().getBackground() != null);
         assertEquals("[RelativeLayout, HomeBeansBannerView, HomeBannerView, View, HomeWaistView]", blocks(home));
 
         int asked = homeRequests();
@@ -365,7 +363,10 @@ public class HomeFragmentTest {
                 .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("0") != null);
-        return (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("0");
+        final HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("0");
+        // the home answer has come (till then the built-in page shows): the header shows the second floor as empty
+        idleUntil(() -> home.mPullRefreshScrollView.getRefresHeader().getBackground() != null);
+        return home;
     }
 
     /** Runs the main looper until the answers on the network thread have come back. */
