@@ -37,12 +37,14 @@ import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.base.widget.progress.ProgressInfo;
 import com.cyderia.android.utils.SPHelper;
 import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshBase;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
 import com.taobao.caipiao.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import mtopsdk.mtop.intf.MtopGateway;
@@ -91,6 +93,7 @@ public class AwardScreensTest {
         app = RuntimeEnvironment.getApplication();
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
         AnyNetworkInitializer.init();
     }
@@ -147,7 +150,8 @@ public class AwardScreensTest {
     }
 
     private static String lastRequest() {
-        return MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1);
+        List<String> log = MtopGateway.requestLog(); // one copy: the network thread may log between two
+        return log.get(log.size() - 1);
     }
 
     /** The list scrolled to its end, then a finger pulling it up. */
@@ -252,7 +256,7 @@ public class AwardScreensTest {
         binding.executePendingBindings();
 
         assertEquals(View.VISIBLE, binding.actionButton.getVisibility());
-        String request = MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1);
+        String request = lastRequest();
         assertTrue(request, request.contains("\"lotteryType\":\"1\"") && request.contains("\"page\":\"1\""));
     }
 

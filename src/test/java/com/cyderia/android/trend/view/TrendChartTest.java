@@ -118,8 +118,8 @@ public class TrendChartTest {
         writeOmitData(dataFile, 49, "01,02,03,04,05,06,07");
         ActivityController<TrendActivitySSQ> first = Robolectric.buildActivity(TrendActivitySSQ.class);
         TrendActivitySSQ ssq = open(first);
-        assertTrue(MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1)
-                .contains("\"lotteryTypeId\":\"1\""));
+        List<String> log = MtopGateway.requestLog(); // one copy: the network thread may log between two
+        assertTrue(log.get(log.size() - 1).contains("\"lotteryTypeId\":\"1\""));
         List<String> left = drawn(ssq, R.id.chart_left_side);
         assertEquals(Arrays.asList("001期", "002期", "003期", "出现次数", "平均遗漏", "最大遗漏", "最大连出"),
                 left.subList(left.size() - 7, left.size()));
@@ -154,8 +154,8 @@ public class TrendChartTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrendActivityK3.class)
                 .putExtra("lotteryType", 31);
         TrendActivityK3 k3 = open(Robolectric.buildActivity(TrendActivityK3.class, intent));
-        assertTrue(MtopGateway.requestLog().get(MtopGateway.requestLog().size() - 1)
-                .contains("\"lotteryTypeId\":\"31\""));
+        List<String> log = MtopGateway.requestLog(); // one copy: the network thread may log between two
+        assertTrue(log.get(log.size() - 1).contains("\"lotteryTypeId\":\"31\""));
         assertTrue(drawn(k3, R.id.chart_left_side).containsAll(Arrays.asList("003期", "最大连出")));
         // Issue 001 opens a new day, marked in the body with its date.
         assertTrue(drawn(k3, R.id.chart_main).containsAll(Arrays.asList("2026-12-13", "1", "10")));

@@ -24,10 +24,12 @@ import com.cyderia.android.base.core.statistic.BWUsertrack;
 import com.cyderia.android.utils.SPHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import mtopsdk.mtop.intf.MtopGateway;
 
@@ -70,13 +72,18 @@ public class UserLoginTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
         // What start-up does before the login step: preferences, the global service, usertrack.
         SPHelper.setApplication(app);
         new GlobalService(app);
         BWUsertrack.init();
+        // the callbacks are once a process: earlier tests' screens (a mine tab asking while logged
+        // out, a home banner) would each take this test's login
+        Field callBacks = UserLogin.class.getDeclaredField("callBacks");
+        callBacks.setAccessible(true);
+        ((Set<?>) callBacks.get(null)).clear();
         UserLogin.initialized = false;
         UserLogin.init();
     }
