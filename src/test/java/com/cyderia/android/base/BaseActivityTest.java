@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,12 +14,14 @@ import com.alibaba.android.common.ServiceProxyFactory;
 import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.base.core.localpage.LocalPageActivity;
 import com.cyderia.android.utils.SPHelper;
+import com.cyderia.android.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A page that extends BaseActivity opens under its action bar with its title, and the bar's back
@@ -46,6 +49,8 @@ public class BaseActivityTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         assertFalse(activity.isFinishing());
 
+        // the fast-click guard keeps its last click once a process, on the clock each test starts again
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", SystemClock.uptimeMillis() - 500);
         back.performClick();
         assertTrue(activity.isFinishing());
     }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import mtopsdk.mtop.intf.MtopGateway;
@@ -48,8 +49,12 @@ public abstract class CouponTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** Requests before this test: the server's log is once a process. */
+    private static int logged;
+
     @Before
     public void startUp() {
+        logged = MtopGateway.requestLog().size();
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));
@@ -82,10 +87,11 @@ public abstract class CouponTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The last request the server got for the api, as its log line, or null. */
+    /** The last request the server got for the api in this test, as its log line, or null. */
     protected static String lastRequest(String api) {
         String found = null;
-        for (String request : MtopGateway.requestLog()) {
+        List<String> log = MtopGateway.requestLog();
+        for (String request : log.subList(logged, log.size())) {
             if (request.startsWith(api + " ")) {
                 found = request;
             }

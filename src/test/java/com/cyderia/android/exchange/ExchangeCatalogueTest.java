@@ -83,6 +83,7 @@ public class ExchangeCatalogueTest {
         Application app = RuntimeEnvironment.getApplication();
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
         AnyNetworkInitializer.init();
         Files.write(new File(folder.getRoot(), "mtop.taobao.alicpexchangeitemmtopservice.querylist.json").toPath(),
@@ -118,7 +119,6 @@ public class ExchangeCatalogueTest {
     @Test
     public void topUpTabShowsItsGridWithThePayBarAndTheGoodsTabItsFilters() throws Exception {
         Application app = start();
-        AVFSAdapterManager.a().a(app);
         AnyImageViewManager.initialize(app, null);
         ExchangeActivity page = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         ViewPager pager = (ViewPager) page.findViewById(R.id.exchange_container_viewpager);

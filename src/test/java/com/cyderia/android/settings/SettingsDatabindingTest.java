@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.settings.viewmodel.SettingsListViewModel;
+import com.cyderia.android.utils.SPHelper;
 import com.taobao.alivfsadapter.AVFSAdapterManager;
 import com.taobao.caipiao.R;
 
@@ -33,6 +34,7 @@ public class SettingsDatabindingTest {
     public void rowsShowAndClearCacheEmptiesTheCache() {
         Application app = RuntimeEnvironment.getApplication();
         AVFSAdapterManager.a().a(app);
+        SPHelper.setApplication(app);
         new GlobalService(app);
         BwCacheUtil cache = BwCacheUtil.getInstance(app);
         cache.setObjectForKey("home_data", "cached page", true);

@@ -72,7 +72,8 @@ public class AddressBookTest {
         SPHelper.setApplication(RuntimeEnvironment.getApplication());
         GlobalService.application = RuntimeEnvironment.getApplication();
         GlobalService.appContext = GlobalService.application;
-        EventBus.getDefault().register(events);
+        // first: earlier tests' screens taking -203 or -204 would end the event's delivery
+        EventBus.getDefault().register(events, 1);
         answer("com.taobao.mtop.deliver.getAddressList", "{\"addressList\":["
                 + "{\"deliverId\":\"11\",\"status\":true,\"addressType\":\"0\",\"fullName\":\"张三\",\"mobile\":\"13800000001\","
                 + "\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\",\"addressDetail\":\"文三路1号\",\"divisionCode\":\"330106\"},"

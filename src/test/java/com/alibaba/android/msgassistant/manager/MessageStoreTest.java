@@ -11,6 +11,7 @@ import com.alibaba.android.msgassistant.model.BaseMsg;
 import com.alibaba.android.msgassistant.model.MsgListProcessedData;
 import com.cyderia.android.base.core.GlobalService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +39,11 @@ public class MessageStoreTest {
     }
 
     @Test
-    public void storesPulledMessagesAndTheirReadState() {
+    public void storesPulledMessagesAndTheirReadState() throws Exception {
+        // the manager is once a process: earlier tests' message screens still wait for lists
+        Field instance = MsgCenterManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         // As start-up and the app's message manager do it: the (logged-out) user's database.
         new GlobalService(RuntimeEnvironment.getApplication());
         com.cyderia.android.base.core.agoo.MsgCenterManager.openMsgDatabase();

@@ -19,6 +19,7 @@ import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.base.weex.weexfragment.BWWeexFragment;
 import com.cyderia.android.utils.SPHelper;
+import com.taobao.alivfsadapter.AVFSAdapterManager;
 
 import java.lang.reflect.Field;
 
@@ -70,6 +71,7 @@ public class WeexViewTest {
         // what CoreInitConfig.init does at start
         SPHelper.setApplication(app);
         ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         for (String link : new String[]{"https://h5.example/c.html?_wx_tpl=https://h5.example/c.js",
                 "https://h5.example/d.html?wh_weex=true"}) {

@@ -61,6 +61,8 @@ public class SettingsListViewModelTest {
 
     @Test
     public void soundSwitchTurnedOffIsWhatTheTabSoundReads() {
+        // the cache is once a process: the switch as on a first start
+        BwCacheUtil.getInstance(app).removeObjectForKey("sount_effect_switch_status");
         SettingsListViewModel viewModel = new SettingsListViewModel(app);
         SwitchButton button = boundSwitch(viewModel);
         assertTrue(button.isChecked());

@@ -28,6 +28,8 @@ public class BwCacheUtilTest {
         // What CoreInitConfig.initAvfs does at start.
         AVFSAdapterManager.a().a(app);
         BwCacheUtil cache = BwCacheUtil.getInstance(app);
+        // the cache is once a process: other tests' clearable keys (some since removed) are not this test's
+        cache.removeObjectForKey("clearable_keys");
 
         ArrayList<String> shops = new ArrayList<>(Arrays.asList("s1", "s2"));
         assertTrue(cache.setObjectForKey("shops", shops, false));

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 
 import mtopsdk.mtop.intf.MtopGateway;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +40,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class UpdateCheckTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void endStart() {
+        // the start and the cache are once a process: a later test's BWApplication starts again, and
+        // its main screen has no update found here
+        EventBus.getDefault().unregister(BaseInitConfig.getInstance());
+        BwCacheUtil.getInstance(RuntimeEnvironment.getApplication()).removeObjectForKey(DefaultUpdateCallback.CACHE_KEY);
+    }
 
     private void answer(String body) throws Exception {
         FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "mtop.update4mtl.check.json"));
