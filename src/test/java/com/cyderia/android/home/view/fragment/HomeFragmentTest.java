@@ -26,6 +26,7 @@ import com.cyderia.android.base.configservice.data.SignInfo;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.base.core.login.UserLogin;
 import com.cyderia.android.home.databinding.HomeNeverLoseCardLayoutBinding;
+import com.cyderia.android.home.view.view.welfare.HomeFreezeBeanWindowView;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
 import com.taobao.login4android.session.SessionManager;
@@ -56,7 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home tab as the main screen opens it: a view per block of getalicpmobileinfo in the file's
- * order, the built-in page when the server fails, pull-to-refresh asking again, the product
+ * order, the built-in page when the server fails, pull-to-refresh asking again, the bean bar's
+ * frozen-beans window opened and closed by a finger, the product
  * feed's pages, a bet placed from the match, welfare and guess blocks, and the sign-in block
  * claiming its task and showing the reward.
  */
@@ -120,6 +122,51 @@ public class HomeFragmentTest {
         idleUntil(() -> blocks(home).contains("HomeEarnView"));
         assertEquals(asked + 1, homeRequests());
         assertEquals("[RelativeLayout, HomeBeansBannerView, HomeBannerView, HomeEarnView]", blocks(home));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void frozenBeansIconOpensTheirWindowAndATapOutsideClosesIt() throws Exception {
+        logIn();
+        write("mtop.taobao.alicp.bean.service.useraccount", "{\"balanceNum\":120,\"userId\":\"1001\",\"fpFreezePoint\":\"35\"}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mScrollBannerView.findViewById(R.id.show_freeze_bean_iv).isShown());
+        ViewGroup page = (ViewGroup) home.getView();
+        View icon = home.mScrollBannerView.findViewById(R.id.show_freeze_bean_iv);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        assertTrue(icon.getWidth() > 0 && icon.getHeight() > 0 && within(page, at[0], at[1])
+                && within(page, at[0] + icon.getWidth() - 1, at[1] + icon.getHeight() - 1));
+
+        // a finger on the icon's place opens the window with the frozen count, the mask behind it
+        tapAt(page.getRootView(), at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f);
+        HomeFreezeBeanWindowView window = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof HomeFreezeBeanWindowView) {
+                window = (HomeFreezeBeanWindowView) page.getChildAt(i);
+            }
+        }
+        assertTrue(window != null && window.isShown());
+        assertTrue(texts(window).toString(), texts(window).toString().matches("\\[您有.35正在兑换商品, 查看淘宝订单\\]"));
+        View mask = page.findViewById(R.id.transparent_mask);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+
+        // a finger below the window, on the mask, closes both
+        int[] pageAt = new int[2];
+        page.getLocationInWindow(pageAt);
+        int x = pageAt[0] + page.getWidth() / 2;
+        int y = pageAt[1] + page.getHeight() - 10;
+        assertTrue(within(mask, x, y) && !within(window.getChildAt(0), x, y));
+        tapAt(page.getRootView(), x, y);
+        assertEquals(null, window.getParent());
+        assertEquals(View.GONE, mask.getVisibility());
+    }
+
+    /** Whether a point of the window lies inside a view. */
+    private static boolean within(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return x >= at[0] && y >= at[1] && x < at[0] + view.getWidth() && y < at[1] + view.getHeight();
     }
 
     @Test
@@ -277,9 +324,13 @@ public class HomeFragmentTest {
     }
 
     private static void tap(View view, float x) {
+        tapAt(view, x, 10);
+    }
+
+    private static void tapAt(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
