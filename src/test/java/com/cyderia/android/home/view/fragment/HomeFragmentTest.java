@@ -285,8 +285,8 @@ public class HomeFragmentTest {
         idleUntil(() -> home.mViewContainer.getChildCount() > 0);
         ViewGroup item = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildAt(0)).getChildAt(1)).getChildAt(0);
         ViewGroup bar = (ViewGroup) ((ViewGroup) item.getChildAt(0)).getChildAt(0);
-        final ViewGroup titled = (ViewGroup) item.getChildAt(1);
-        assertEquals("[会, 1.5, 不会, 2.5]", texts(titled.getChildAt(2)).toString());
+        final ViewGroup titled = (ViewGroup) ((ViewGroup) item.getChildAt(1)).getChildAt(0);
+        assertEquals("[会, 1.5, 不会, 2.5]", texts(titled.getChildAt(1)).toString());
         assertTrue(texts(item.getChildAt(2)).toString().matches("\\[明天下雨吗, .*前开奖\\]"));
 
         // the amount row opens the chip slider; its second mark is 200
@@ -294,7 +294,7 @@ public class HomeFragmentTest {
         idleUntil(() -> titled.findViewById(R.id.chip_rl).getVisibility() == View.VISIBLE);
         View slider = titled.findViewById(R.id.comboSeekBar);
         tap(slider, slider.getWidth() * 3 / 10f);
-        ((ViewGroup) ((ViewGroup) titled.getChildAt(2)).getChildAt(1)).getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) titled.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("200", text(((ViewGroup) bar.getChildAt(1)).getChildAt(1)));
         assertEquals("投200豆\n猜中得500豆", text(((ViewGroup) bar.getChildAt(2)).getChildAt(1)));
