@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -263,6 +266,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aProductOpensItsDetailAndTheSkuSheetPicksASku() throws Exception {
         answer("mtop.taobao.alicpexchangeitemmtopservice.queryitem", "{\"itemType\":\"0\",\"title\":\"保温杯\","
                 + "\"exchangeItemIcExtDO\":{\"exchangeItemId\":\"11\",\"cash\":\"1000\",\"beans\":\"100\"},"
@@ -287,14 +291,38 @@ public class ExchangeJobsTest {
         ((ExchangeProductDetailActivityBinding) field(page, "mExchangeProductDetailBinding")).submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((View) find(sheet, "蓝").getParent()).performClick();
+        // On a 360x740 screen the sheet's texts, its 红 and 蓝 chips and 确定 have a size inside the window.
+        for (String text : new String[] {"¥10 + p 100", "有库存", "已选:\"红\" ", "颜色", "红", "蓝", "确定"}) {
+            assertTrue(text, inside(sheet, find(sheet, text)));
+        }
+        tapAt(sheet, find(sheet, "蓝"));
         assertEquals("已选:\"蓝\"", detail.selectedSkuText.get());
         Thread.sleep(600);
-        find(sheet, "确定").performClick();
+        tapAt(sheet, find(sheet, "确定"));
         Intent confirm = shadowOf(page).getNextStartedActivity();
         assertEquals(ExchangeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("22", ((ProductInfo) confirm.getSerializableExtra(Initializer.EXCHANGE_PRODUCT_DETAIL_INFO))
                 .selectedSkuItem.exchangeItemPriceId);
+    }
+
+    /** Whether a view has a size and lies inside its window. */
+    private static boolean inside(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
+
+    /** A finger's tap at the middle of a view, where it lies in its window. */
+    private static void tapAt(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")

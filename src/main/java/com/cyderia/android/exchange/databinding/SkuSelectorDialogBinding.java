@@ -21,7 +21,7 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
     // views
     public final com.cyderia.android.widget.spannable.SpannableTextView spannableTextView;
     private final android.widget.LinearLayout mboundView0;
-    public final android.widget.FrameLayout priceFrame;
+    private final android.widget.FrameLayout priceFrame;
     private final android.widget.FrameLayout confirmFrame;
     private final com.alibaba.android.anyimageview.AnyImageView skuImage;
     private final android.widget.TextView titleText;

@@ -78,14 +78,12 @@ public class SkuSelectorDialog extends CustomBottomDialog implements IEventInter
         viewModel.bind(productInfo);
 
         SkuBuilder builder = new SkuBuilder(context);
-        // The price frame holds the whole sheet; it leaves the inflated root to become the footer.
-        ((ViewGroup) binding.priceFrame.getParent()).removeView(binding.priceFrame);
-        builder.setFooterView(binding.priceFrame);
+        builder.setFooterView(binding.getRoot());
         builder.setHideFirstChild(View.GONE);
 
         final SkuSelectorDialog dialog = builder.build();
-        ViewGroup.LayoutParams layoutParams = binding.priceFrame.getLayoutParams();
-        // The price frame takes the dialog's full maximum height.
+        ViewGroup.LayoutParams layoutParams = binding.getRoot().getLayoutParams();
+        // The sheet takes the dialog's full maximum height.
         layoutParams.height = dialog.getMaxHeight();
 
         dialog.getContentView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
