@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,10 +28,16 @@ import com.cyderia.android.utils.SPHelper;
 import com.cyderia.android.widget.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.taobao.alivfsadapter.AVFSAdapterManager;
 import com.taobao.caipiao.R;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.taobao.login4android.session.SessionManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,11 +54,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The catalogue: the product list's data file gives the tabs, a deep link's category selects its
  * tab once they arrive, and the first tab's page lists the products; on the catalogue screen a
- * tapped top-up tab shows its grid and pay bar. Its pages bind through the data-binding mapper.
+ * tapped top-up tab shows its grid, each card with its price, and a pay bar whose 兑换 sends the
+ * order. Its pages bind through the data-binding mapper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCatalogueTest {
@@ -117,9 +128,16 @@ public class ExchangeCatalogueTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void topUpTabShowsItsGridWithThePayBarAndTheGoodsTabItsFilters() throws Exception {
         Application app = start();
+        // the stand-in answers both tabs from one file: here its product is a top-up of 30 yuan
+        Path data = new File(folder.getRoot(), "mtop.taobao.alicpexchangeitemmtopservice.querylist.json").toPath();
+        Files.write(data, new String(Files.readAllBytes(data), StandardCharsets.UTF_8)
+                .replace("\"itemType\":\"0\",", "\"itemType\":\"1\",\"itemPrice\":\"3000\",").getBytes(StandardCharsets.UTF_8));
         AnyImageViewManager.initialize(app, null);
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, new DefaultTaobaoAppProvider());
+        SessionManager.getInstance(app).setSessionInfo("sid-1", "ecode-1", "tester", "1001", 4102444800L);
         ExchangeActivity page = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         ViewPager pager = (ViewPager) page.findViewById(R.id.exchange_container_viewpager);
         waitFor(() -> pager.getChildCount() == 2 && find(page.getWindow().getDecorView(), "话费") != null);
@@ -137,11 +155,41 @@ public class ExchangeCatalogueTest {
         assertEquals(View.VISIBLE, topUp.findViewById(R.id.exchange_container_pay_bar).getVisibility());
         assertEquals(View.VISIBLE, topUp.findViewById(R.id.exchange_container_mobile_charge_note_bar).getVisibility());
 
+        // once the pager's scroll is drawn, the card shows its price (30 元 and ¥10 + p 100) inside it, and the
+        // picked top-up's pay bar lies inside the window; a finger on 兑换 sends its order
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = page.getWindow().getDecorView();
+        window.draw(new Canvas());
+        View card = topUp.findViewById(R.id.charge_list_item_border);
+        assertTrue(inside(find(card, "30"), card) && inside(find(card, "元"), card)
+                && inside(card.findViewById(R.id.charge_list_item_cash_lly), card));
+        for (String text : new String[] {"实付: ¥10", "消耗:  100", "购买数量", "-", "+", "兑换"}) {
+            assertTrue(text, inside(find(topUp, text), window));
+        }
+        View pay = find(topUp, "兑换");
+        int[] at = new int[2];
+        pay.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + pay.getWidth() / 2f, at[1] + pay.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + pay.getWidth() / 2f, at[1] + pay.getHeight() / 2f, 0));
+        waitFor(() -> MtopGateway.requestLog().stream().anyMatch(request
+                -> request.startsWith("mtop.taobao.alicp.casino.exchange.order") && request.contains("\"itemId\":\"11\"")));
+
         // the goods tab's filter rows hold their words; 最新 asks for the newest first
         int asked = MtopGateway.requestLog().size();
         ((View) find(goods, "最新").getParent()).performClick();
         waitFor(() -> MtopGateway.requestLog().size() > asked);
         assertTrue(MtopGateway.requestLog().get(asked).contains("\"orderBy\":\"1\""));
+    }
+
+    /** Whether a view has a size and lies wholly inside another, both placed in the window. */
+    private static boolean inside(View view, View in) {
+        int[] at = new int[2];
+        int[] from = new int[2];
+        view.getLocationInWindow(at);
+        in.getLocationInWindow(from);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= from[0] && at[1] >= from[1]
+                && at[0] + view.getWidth() <= from[0] + in.getWidth() && at[1] + view.getHeight() <= from[1] + in.getHeight();
     }
 
     private static View find(View view, String text) {
