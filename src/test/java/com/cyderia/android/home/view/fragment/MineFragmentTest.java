@@ -2,11 +2,13 @@ package com.cyderia.android.home.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +95,7 @@ public class MineFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void loggedInMineTabListsItsCellsAndEachOpensItsRoute() {
         logIn();
         // the page URLs as the server's config (h5UrlConfigNew) registers them
@@ -104,12 +107,21 @@ public class MineFragmentTest {
         MainActivity activity = open("mine");
 
         MineFragment mine = (MineFragment) activity.getSupportFragmentManager().findFragmentByTag("5");
-        ViewGroup list = (ViewGroup) ((ViewGroup) mine.getView()).getChildAt(0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) mine.getView()).getChildAt(0)).getChildAt(0)).getChildAt(0);
         ViewGroup left = (ViewGroup) list.getChildAt(0);
         ViewGroup right = (ViewGroup) list.getChildAt(1);
         assertEquals("我的订单", ((TextView) ((ViewGroup) left.getChildAt(0)).getChildAt(1)).getText().toString());
         assertEquals(4, left.getChildCount());
         assertEquals(5, right.getChildCount());
+        // on this small screen the list scrolls: its last cell keeps its height and, scrolled to, ends above the tabs
+        View last = right.getChildAt(4);
+        assertTrue(last.getHeight() > 0);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        int[] cell = new int[2];
+        int[] tabs = new int[2];
+        last.getLocationInWindow(cell);
+        ((FragmentTabHost) activity.findViewById(R.id.tab_host)).getTabWidget().getLocationInWindow(tabs);
+        assertTrue(cell[1] + last.getHeight() <= tabs[1]);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         String web = "com.cyderia.android.web.activity.PullToRefreshWebViewActivity";
