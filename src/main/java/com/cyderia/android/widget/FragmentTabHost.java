@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Fragment tab host whose tabs can be hidden and shown again. A tab change hides the last tab's
  * fragment and shows (or first adds) the new one, so each fragment keeps its view; the support
- * host adds the first tab's fragment when it is attached.
+ * host adds the current tab's fragment when it is attached. A tab's fragment is the one under its
+ * tag in the fragment manager, whoever added it, else the one this host's pending commit adds.
  */
 public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
 
@@ -56,22 +57,20 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
 
     @Override
     protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+        // the support host shows this tab's fragment; a tab change while it does hides that one
         mShownTag = getCurrentTabTag();
-        if (mShownTag != null) {
-            mTabFragments.put(mShownTag, mManager.findFragmentByTag(mShownTag));
-        }
+        super.onAttachedToWindow();
     }
 
     @Override
     public void onTabChanged(String tabId) {
         if (ViewCompat.isAttachedToWindow(this) && !tabId.equals(mShownTag)) {
             FragmentTransaction ft = mManager.beginTransaction();
-            Fragment last = mTabFragments.get(mShownTag);
+            Fragment last = tabFragment(mShownTag);
             if (last != null) {
                 ft.hide(last);
             }
-            Fragment next = mTabFragments.get(tabId);
+            Fragment next = tabFragment(tabId);
             if (next == null) {
                 next = Fragment.instantiate(getContext(), mTabClasses.get(tabId).getName(), mTabArgs.get(tabId));
                 mTabFragments.put(tabId, next);
@@ -85,6 +84,11 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
         if (mListener != null) {
             mListener.onTabChanged(tabId);
         }
+    }
+
+    private Fragment tabFragment(String tag) {
+        Fragment fragment = mManager.findFragmentByTag(tag);
+        return fragment != null ? fragment : mTabFragments.get(tag);
     }
 
     /**

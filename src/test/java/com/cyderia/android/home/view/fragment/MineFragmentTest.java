@@ -1,15 +1,19 @@
 package com.cyderia.android.home.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.alibaba.android.msgassistant.manager.AgooMsgManager;
@@ -27,7 +31,9 @@ import com.taobao.caipiao.TaobaoIntentService;
 import com.taobao.login4android.session.SessionManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -42,7 +48,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The mine tab on the main screen: logged in, the Weex page downgrades to the native list of cells, each opening
- * its route; logged out, it asks for login and goes back to the first tab; a pushed message counts on its badge.
+ * its route; logged out, it asks for login and goes back to the first tab, and once logged in it shows its one page;
+ * a pushed message counts on its badge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
@@ -130,9 +137,28 @@ public class MineFragmentTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, ((FragmentTabHost) activity.findViewById(R.id.tab_host)).getCurrentTab());
+        // the mine page the link opened is hidden behind the first tab's
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("5").getView().isShown());
         // backing out of the login screen cancels the ask: the tab stops waiting for a login
         Robolectric.buildActivity(UserLoginActivity.class, login).setup().get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // logged in, 我的 shows the one mine page, and the first tab shows none over its own
+        logIn();
+        TabWidget tabs = ((FragmentTabHost) activity.findViewById(R.id.tab_host)).getTabWidget();
+        tabs.getChildTabViewAt(5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> mines = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                mines.add(fragment.getView());
+            }
+        }
+        assertEquals(1, mines.size());
+        assertTrue(mines.get(0).isShown());
+        tabs.getChildTabViewAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mines.get(0).isShown());
     }
 
     @Test
