@@ -1,5 +1,7 @@
 package com.cyderia.android.exchange;
 
+import static com.cyderia.android.exchange.ExchangeJobsTest.inside;
+import static com.cyderia.android.exchange.ExchangeJobsTest.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -166,12 +166,7 @@ public class ExchangeCatalogueTest {
         for (String text : new String[] {"实付: ¥10", "消耗:  100", "购买数量", "-", "+", "兑换"}) {
             assertTrue(text, inside(find(topUp, text), window));
         }
-        View pay = find(topUp, "兑换");
-        int[] at = new int[2];
-        pay.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + pay.getWidth() / 2f, at[1] + pay.getHeight() / 2f, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + pay.getWidth() / 2f, at[1] + pay.getHeight() / 2f, 0));
+        tapAt(window, find(topUp, "兑换"));
         waitFor(() -> MtopGateway.requestLog().stream().anyMatch(request
                 -> request.startsWith("mtop.taobao.alicp.casino.exchange.order") && request.contains("\"itemId\":\"11\"")));
 
@@ -180,16 +175,6 @@ public class ExchangeCatalogueTest {
         ((View) find(goods, "最新").getParent()).performClick();
         waitFor(() -> MtopGateway.requestLog().size() > asked);
         assertTrue(MtopGateway.requestLog().get(asked).contains("\"orderBy\":\"1\""));
-    }
-
-    /** Whether a view has a size and lies wholly inside another, both placed in the window. */
-    private static boolean inside(View view, View in) {
-        int[] at = new int[2];
-        int[] from = new int[2];
-        view.getLocationInWindow(at);
-        in.getLocationInWindow(from);
-        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= from[0] && at[1] >= from[1]
-                && at[0] + view.getWidth() <= from[0] + in.getWidth() && at[1] + view.getHeight() <= from[1] + in.getHeight();
     }
 
     private static View find(View view, String text) {

@@ -293,7 +293,7 @@ public class ExchangeJobsTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // On a 360x740 screen the sheet's texts, its 红 and 蓝 chips and 确定 have a size inside the window.
         for (String text : new String[] {"¥10 + p 100", "有库存", "已选:\"红\" ", "颜色", "红", "蓝", "确定"}) {
-            assertTrue(text, inside(sheet, find(sheet, text)));
+            assertTrue(text, inside(find(sheet, text), sheet));
         }
         tapAt(sheet, find(sheet, "蓝"));
         assertEquals("已选:\"蓝\"", detail.selectedSkuText.get());
@@ -305,16 +305,18 @@ public class ExchangeJobsTest {
                 .selectedSkuItem.exchangeItemPriceId);
     }
 
-    /** Whether a view has a size and lies inside its window. */
-    private static boolean inside(View window, View view) {
+    /** Whether a view has a size and lies wholly inside another, both placed in the window. */
+    static boolean inside(View view, View in) {
         int[] at = new int[2];
+        int[] from = new int[2];
         view.getLocationInWindow(at);
-        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+        in.getLocationInWindow(from);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= from[0] && at[1] >= from[1]
+                && at[0] + view.getWidth() <= from[0] + in.getWidth() && at[1] + view.getHeight() <= from[1] + in.getHeight();
     }
 
     /** A finger's tap at the middle of a view, where it lies in its window. */
-    private static void tapAt(View window, View view) {
+    static void tapAt(View window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
