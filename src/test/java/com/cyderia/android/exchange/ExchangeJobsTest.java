@@ -285,6 +285,23 @@ public class ExchangeJobsTest {
         ExchangeProductDetailViewModel detail = field(page, "mExchangeDetailViewModel");
         waitFor(() -> "保温杯".equals(detail.title.get()));
         assertEquals("已选:\"红\"", detail.selectedSkuText.get());
+        // The intro (price, 已选, title) shows once; after the banner scrolls off, the suspended bar shows
+        // the tabs, and a tap on 产品参数 there marks it in both bars' tab navs.
+        View window = page.getWindow().getDecorView();
+        for (String text : new String[] {"¥10 + p 100", "已选:\"红\"", "保温杯"}) {
+            assertEquals(text, 1, shown(window, text));
+        }
+        page.showSuspendedBar();
+        shadowOf(Looper.getMainLooper()).idle();
+        View suspended = page.findViewById(R.id.exchange_detail_suspended_bar);
+        for (String tab : new String[] {"图文详情", "产品参数"}) {
+            assertTrue(tab, inside(find(suspended, tab), window));
+        }
+        tapAt(window, find(suspended, "产品参数"));
+        for (int bar : new int[] {R.id.exchange_detail_fixed_bar, R.id.exchange_detail_suspended_bar}) {
+            View nav = page.findViewById(bar).findViewById(R.id.exchange_detail_product_tabnav);
+            assertEquals(page.getColor(R.color.black), ((TextView) find(nav, "产品参数")).getCurrentTextColor());
+        }
 
         // The page's button opens the SKU sheet; a tap on 蓝 picks the other SKU, which confirm takes on.
         Thread.sleep(600);
@@ -332,6 +349,15 @@ public class ExchangeJobsTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
+    }
+
+    /** How many text views on screen under a view show a text. */
+    private static int shown(View view, String text) {
+        int count = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 
     private static View find(View view, String text) {
