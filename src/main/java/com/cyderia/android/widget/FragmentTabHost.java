@@ -57,7 +57,7 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
 
     @Override
     protected void onAttachedToWindow() {
-        // the support host shows this tab's fragment; a tab change while it does hides that one
+        // The support host shows this tab's fragment; a tab change while it does hides that one.
         mShownTag = getCurrentTabTag();
         super.onAttachedToWindow();
     }
