@@ -328,7 +328,7 @@ public class LoginBusiness implements ILoginBusiness, LoginFilter {
     private void handleH5Scene(RpcResponse<LoginReturnData> response, LoginReturnData returnData) {
         // With no activity or an empty h5Url, the H5 scene falls back to a plain toast of the
         // message.
-        if (mAttachedActivity != null && !TextUtils.isEmpty(returnData.h5Url)) {
+        if (mAttachedActivity != null && returnData != null && !TextUtils.isEmpty(returnData.h5Url)) {
             String h5Url = returnData.h5Url;
             Intent intent = new Intent(mAttachedActivity, WebViewActivity.class);
             intent.putExtra("UrlKey", h5Url);
