@@ -1028,14 +1028,14 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     loginInCurrentEnv();
                 } else if (mLoginParam != null && mLoginParam.externParams != null
                     && "continueLogin".equals(mLoginParam.externParams.get("_ap_action"))) {
-                    // data is not null-checked here; this branch runs for code 258 when the
+                    // data may be null here; this branch runs for code 258 when the
                     // earlier step asked to continue the login.
-                    mLoginParam.h5QueryString = data.getStringExtra("aliusersdk_h5querystring");
+                    mLoginParam.h5QueryString = data == null ? null : data.getStringExtra("aliusersdk_h5querystring");
                     loginInCurrentEnv();
                 } else if (mAttachedActivity != null && mAttachedActivity instanceof UserAccountActivity
                     && ((UserAccountActivity) mAttachedActivity).getLoginParam() != null) {
                     mLoginParam = ((UserAccountActivity) mAttachedActivity).getLoginParam();
-                    mLoginParam.h5QueryString = data.getStringExtra("aliusersdk_h5querystring");
+                    mLoginParam.h5QueryString = data == null ? null : data.getStringExtra("aliusersdk_h5querystring");
                     loginInCurrentEnv();
                 }
             }
