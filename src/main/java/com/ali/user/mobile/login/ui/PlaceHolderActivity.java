@@ -297,7 +297,7 @@ public class PlaceHolderActivity extends BaseActivity {
 		public void onReceivedSslError(final WebView view,
 				final SslErrorHandler handler, SslError error) {
 			
-			TLogAdapter.e("PlaceHolderActivity", "已忽略证书校验的错误！");	
+			TLogAdapter.e("PlaceHolderActivity", "证书校验错误，已取消加载！");	
             Properties properties = new Properties();
             if(null != view.getUrl()){
                 properties.setProperty("url",view.getUrl());
@@ -317,7 +317,7 @@ public class PlaceHolderActivity extends BaseActivity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 							    
-							    handler.proceed();
+							    handler.cancel();
 							    if(activity != null){
 							        activity.proceed = true;
 							    }
@@ -350,7 +350,7 @@ public class PlaceHolderActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}else{
-				super.onReceivedSslError(view, handler, error);
+				handler.cancel();
 			}
 			
 		}
