@@ -16,12 +16,12 @@ public class FragmentHelper {
 
     public static void switchTaobaoFragment(FragmentManager fragmentManager) {
         Fragment fragment = fragmentManager.findFragmentByTag("aliuser_taobao_login");
-        // A hidden fragment is reused. A visible one falls through, and a second fragment is added
-        // under the same tag.
-        if(fragment != null && fragment.isHidden()){
-            // Uses commit, not commitAllowingStateLoss, so calling this after state has been saved
-            // throws.
-            fragmentManager.beginTransaction().show(fragment).commit();
+        // An existing fragment is reused and shown; a second fragment is never added under the
+        // same tag.
+        if(fragment != null){
+            // Uses commitAllowingStateLoss, like the add path, so calling this after state has been
+            // saved does not throw.
+            fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
             return;
         }
 
