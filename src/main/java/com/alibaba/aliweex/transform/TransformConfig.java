@@ -24,8 +24,8 @@ public class TransformConfig {
         if(adapter!=null){
             return adapter.getConfig(ORANGE_GROUP, key, default_value);
         }
-        // With no adapter this returns null rather than the default, so callers must handle null.
-        return null;
+        // With no adapter this returns the given default.
+        return default_value;
     }
 
     /**
