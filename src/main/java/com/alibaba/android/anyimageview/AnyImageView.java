@@ -43,6 +43,8 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
     private Uri mUri;
     //  set to true to reGetting  width & height which will getting after onSizeChanged(...) method called.
     private boolean delayed = false;
+    // The controller held back while delayed is set, replayed from onSizeChanged(...).
+    private DraweeController mDelayedController = null;
     /**
      * Last size from onSizeChanged, recorded only while URL adaptation is on. Zero means no layout
      * yet.
@@ -79,6 +81,11 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
      * resized request go to the same IRenderListener.
      */
     private DefaultRenderControllerListener mControlListenerProxy = null;
+    /**
+     * The latest request and autoplay setting, reused when the URL is adapted to the view size.
+     */
+    private ImageRequest mRequest = null;
+    private boolean mAutoPlay = false;
 
     /**
      * No attributes are read here, so rounding, placeholder and border fields keep their field
@@ -267,9 +274,9 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
             this.mHeight = h;
             if (delayed) {
                 delayed = false;
-                // Replays the held-back load. getController() here is the controller that was
-                // stored before the delay, so the URL can now be adapted to the real size.
-                setController(getController());
+                // Replays the held-back load. mDelayedController is the controller that was
+                // stored during the delay, so the URL can now be adapted to the real size.
+                setController(mDelayedController);
             }
         }
     }
@@ -302,17 +309,23 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
                         imageURI = Uri.parse(transUrl);
                         // The incoming controller is passed as caller context, and the current one
                         // as old controller so Fresco can reuse it.
-                        draweeController = getControllerBuilder().setCallerContext(draweeController).setUri(imageURI).setOldController(getController()).build();
+                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(imageURI).
+                                setPostprocessor(mRequest.getPostprocessor()).
+                                setResizeOptions(mRequest.getResizeOptions()).
+                                build();
+                        draweeController = Fresco.newDraweeControllerBuilder().setCallerContext(draweeController).setImageRequest(request).setControllerListener(mControlListenerProxy).setAutoPlayAnimations(mAutoPlay).setOldController(getController()).build();
                     }
                 }
             }
         }
 
         if (AnyImageViewManager.isAdapterUrlEnabled()) {
-            // While delayed is set the controller is dropped here. onSizeChanged applies it later,
+            // While delayed is set the controller is held back here. onSizeChanged applies it later,
             // once a size is known.
             if (!delayed) {
                 super.setController(draweeController);
+            } else {
+                mDelayedController = draweeController;
             }
         } else {
             super.setController(draweeController);
@@ -421,6 +434,8 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
                 boolean autoPlay = param.autoPlay.isSet ? (Boolean) param.autoPlay.value : false;
 
                 ImageRequest request = builder.build();
+                mRequest = request;
+                mAutoPlay = autoPlay;
                 PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().
                         setImageRequest(request).
                         setControllerListener(mControlListenerProxy).
@@ -537,18 +552,20 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
             ViewTreeObserver observer = getViewTreeObserver();
             if (observer.isAlive()) {
                 int w = getWidth(), h = getHeight();
-                // This pins the layout params to the current measured size, even while that size
-                // is still 0.
-                getLayoutParams().width = w;
-                getLayoutParams().height = h;
                 if (w > 0 && h > 0) {
+                    // This pins the layout params to the measured size once it is positive.
+                    getLayoutParams().width = w;
+                    getLayoutParams().height = h;
                     observer.removeOnPreDrawListener(this);
                     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(mUri);
                     builder.setResizeOptions(new ResizeOptions(w, h));
+                    builder.setPostprocessor(mRequest.getPostprocessor());
                     ImageRequest request = builder.build();
+                    mRequest = request;
                     PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().
                             setImageRequest(request).
                             setControllerListener(mControlListenerProxy).
+                            setAutoPlayAnimations(mAutoPlay).
                             setOldController(getController()).
                             build();
                     this.setController(controller);
