@@ -46,30 +46,23 @@ public abstract class ServiceProxyBase implements ServiceProxy {
         }
         Object r = null;
         if (isTempService(serviceName)) {
-            WeakReference w = weakServices.get(serviceName);
-            if (w != null && w.get() != null) {
-                r = w.get();
-            } else {
-                synchronized (weakServices) {
-                    // The re-check reads the same local w, so two threads can both create the
-                    // service; the later put wins.
-                    if (w == null || w.get() == null) {
-                        r = createService(serviceName);
-                        if (r != null) {
-                            weakServices.put(serviceName, new WeakReference(r));
-                        }
+            synchronized (weakServices) {
+                WeakReference w = weakServices.get(serviceName);
+                r = w != null ? w.get() : null;
+                if (r == null) {
+                    r = createService(serviceName);
+                    if (r != null) {
+                        weakServices.put(serviceName, new WeakReference(r));
                     }
                 }
             }
         } else {
-            r = services.get(serviceName);
-            if (r == null) {
-                synchronized (services) {
-                    if (r == null) {
-                        r = createService(serviceName);
-                        if (r != null) {
-                            services.put(serviceName, r);
-                        }
+            synchronized (services) {
+                r = services.get(serviceName);
+                if (r == null) {
+                    r = createService(serviceName);
+                    if (r != null) {
+                        services.put(serviceName, r);
                     }
                 }
             }
