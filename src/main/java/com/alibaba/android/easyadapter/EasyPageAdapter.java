@@ -18,6 +18,7 @@ import com.alibaba.android.easyadapter.util.EasyAdapterException;
 import com.alibaba.android.easyadapter.util.Logger;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +34,7 @@ public class EasyPageAdapter<T> extends PagerAdapter implements IItemTypeAdder {
     protected List<T> items;
     protected SparseArray<View> views;
 
-    private Map<Class<T>, ItemType> itemTypesMap;
+    private Map<Class<T>, ItemType> itemTypesMap = new HashMap<>();
     private ItemType uniqueItemType;
 
     private int viewTypeCount;
@@ -95,10 +96,11 @@ public class EasyPageAdapter<T> extends PagerAdapter implements IItemTypeAdder {
 
     @Override
     public void notifyDataSetChanged() {
+        int cachedPages = views.size();
         views.clear();
-        // One invalidation per current item lets getItemPosition answer POSITION_NONE for each
-        // page once before falling back to the default.
-        pendingInvalidations = getCount();
+        // One invalidation per current item or cached page lets getItemPosition answer
+        // POSITION_NONE for each page once before falling back to the default.
+        pendingInvalidations = Math.max(getCount(), cachedPages);
         super.notifyDataSetChanged();
     }
 
