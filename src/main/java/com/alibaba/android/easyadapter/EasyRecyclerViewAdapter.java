@@ -178,9 +178,9 @@ public class EasyRecyclerViewAdapter<T> extends RecyclerView.Adapter
             else
                 mData.add(data);
         }
-        // The reported position is the end of the visible list, even when the item went into the
-        // unfiltered copy.
-        if (mNotifyOnChange)
+        // The reported position is the end of the visible list; nothing is reported when the item
+        // went into the unfiltered copy.
+        if (mNotifyOnChange && mOriginalData == null)
             notifyItemInserted(mData.size() - 1);
     }
 
@@ -202,17 +202,18 @@ public class EasyRecyclerViewAdapter<T> extends RecyclerView.Adapter
             else
                 mData.add(index, data);
         }
-        if (mNotifyOnChange)
+        if (mNotifyOnChange && mOriginalData == null)
             notifyItemInserted(index);
     }
 
     public void remove(T data) {
         synchronized (mLock) {
             int pos = -1;
-            // The search runs over the visible list but remove(pos) edits the unfiltered copy when
-            // one exists, so the index may refer to a different element there.
-            for (int i = 0, size = mData.size(); i < size; i++) {
-                if (mData.get(i).equals(data)) {
+            // The search runs over the list that remove(pos) edits: the unfiltered copy when one
+            // exists, otherwise the visible list.
+            List<T> list = mOriginalData != null ? mOriginalData : mData;
+            for (int i = 0, size = list.size(); i < size; i++) {
+                if (list.get(i).equals(data)) {
                     pos = i;
                     break;
                 }
@@ -230,7 +231,7 @@ public class EasyRecyclerViewAdapter<T> extends RecyclerView.Adapter
             else
                 mData.remove(pos);
         }
-        if (mNotifyOnChange)
+        if (mNotifyOnChange && mOriginalData == null)
             notifyItemRemoved(pos);
     }
 
