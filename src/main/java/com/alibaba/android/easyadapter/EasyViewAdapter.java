@@ -166,10 +166,12 @@ public class EasyViewAdapter<T> implements IItemTypeAdder {
     }
 
     public void refreshItem(int position) {
-        // Only a position already built by getView has a cached view; otherwise view is null and
-        // getTag throws.
+        // Only a position already built by getView has a cached view; otherwise there is nothing
+        // to rebind yet, as getView binds the current item when it builds the view.
         View view = views.get(position);
         T item = getItem(position);
+        if (view == null)
+            return;
 
         Object tagInRoot = view.getTag(1712324608);
         if (tagInRoot instanceof IDataBinder)
