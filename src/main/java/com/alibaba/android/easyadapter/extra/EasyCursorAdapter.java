@@ -278,6 +278,17 @@ public class EasyCursorAdapter extends BaseAdapter implements Filterable,
             return mUniqueItemType.getViewType(mCursor, position);
         }
 
+        int viewType = getItemTypeId(position);
+        // The registered ItemType maps the item-type column value to an index within
+        // getViewTypeCount; an unregistered value falls back to 0.
+        ItemType itemType = mItemTypesMap.get(viewType);
+        return itemType != null ? itemType.getViewType(mCursor, position) : 0;
+    }
+
+    /**
+     * Reads the item-type column value of a row, as passed to addItemType.
+     */
+    private int getItemTypeId(int position) {
         int viewType = 0;
         if (mDataValid && mCursor != null) {
             if (mCursor.moveToPosition(position)) {
@@ -313,7 +324,7 @@ public class EasyCursorAdapter extends BaseAdapter implements Filterable,
         } else if (mIsExternalType) {
             itemType = mUniqueItemType;
         } else {
-            int viewType = getItemViewType(position);
+            int viewType = getItemTypeId(position);
             itemType = mItemTypesMap.get(viewType);
             // A view type read from the cursor that was never registered with addItemType is a
             // fatal error.
