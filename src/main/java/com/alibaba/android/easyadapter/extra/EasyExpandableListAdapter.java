@@ -543,9 +543,9 @@ public class EasyExpandableListAdapter<T> extends BaseExpandableListAdapter {
             }
             List<T> childList = mChildData.get(groupPosition);
             if (childList != null) {
-                // Removes the whole child list, not only its items, so later groups' children
-                // shift down one position.
-                mChildData.remove(childList);
+                // Removes only the items; the empty list keeps its position, so later groups'
+                // children stay paired with their groups.
+                childList.clear();
             }
         }
         if (mNotifyOnChange) {
