@@ -196,15 +196,13 @@ public class AccsOperation implements IOperation {
                 }
             } else {
                 AgooLog.debug("agoo_log", "accs bind app error:error=" + i);
-                // With maxRetry 1, the first failure retries once and raises the count to 1, so
-                // the failure callbacks fire on that same call; later failures skip the retry but
-                // still fire them.
+                // With maxRetry 1, the first failure retries once and raises the count to 1;
+                // later failures skip the retry and fire the failure callbacks.
                 if (retryCount < maxRetry) {
                     AgooLog.debug("agoo_log", "accs not disabled now retry bind app");
                     operation.registerAgoo();
                     retryCount++;
-                }
-                if (retryCount == maxRetry) {
+                } else if (retryCount == maxRetry) {
                     // 绑定App失败回调
                     for (WeakReference<AccsBindCallback> reference : bindCallbacks) {
                         if (reference.get() != null) {
@@ -239,13 +237,15 @@ public class AccsOperation implements IOperation {
             } else {
                 // The retry is skipped when no registration id is stored, yet the count still
                 // rises, so callbacks hear of the failure at once.
+                boolean retried = false;
                 if (retryCount < maxRetry) {
                     if (!TextUtils.isEmpty(Config.getInstance().getRegistrationId())) {
                         operation.bindUser(Config.getInstance().getRegistrationId());
+                        retried = true;
                     }
                     retryCount++;
                 }
-                if (retryCount == maxRetry) {
+                if (!retried && retryCount == maxRetry) {
                     // 绑定用户失败回调
                     for (WeakReference<AccsBindCallback> reference : bindCallbacks) {
                         if (reference.get() != null) {
