@@ -109,8 +109,8 @@ public class AgooMsgManager {
      */
     public void dispatchMessage(AgooMessage message) {
         if (message != null) {
-            // Observers run under this manager's lock, so one that calls addObserver or
-            // removeObserver on this list mutates it mid-iteration and fails.
+            // Observers run under this manager's lock over a copy of the list, so one may call
+            // addObserver or removeObserver from its callback.
             notifyObservers(message);
             AgooLog.debug("agoo_log", "msgs arrive " + message.toString());
         }
@@ -122,7 +122,7 @@ public class AgooMsgManager {
      */
     private synchronized void notifyObservers(AgooMessage body) {
         if (null != observers) {
-            for (WeakReference<IMsgArrivedObserver> reference : observers) {
+            for (WeakReference<IMsgArrivedObserver> reference : new ArrayList<>(observers)) {
                 IMsgArrivedObserver object = reference.get();
                 if (object != null) {
                     object.msgArrived(body);
