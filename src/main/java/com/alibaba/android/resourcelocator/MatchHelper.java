@@ -93,7 +93,7 @@ public class MatchHelper {
         // A dir pattern needs at least one segment and a URI with at least that many; an empty
         // path matches only a "path" pattern when the URI path is empty too.
         if (processorPathSegment == null || pathSegment == null || processorPathSegment.size() <= 0 || pathSegment.size() < processorPathSegment.size()) {
-            if (processorPathSegment.size() == 0 && pathSegment.size() == 0) {
+            if (processorPathSegment != null && pathSegment != null && processorPathSegment.size() == 0 && pathSegment.size() == 0) {
                 if (matchType == 5) {
                     return 5000;
                 }
