@@ -151,12 +151,15 @@ public class ConfigManager {
         }
         ProcessorBean ancestorBean = allConfigs.get(proc.ancestorName);
         if (ancestorBean == null) {
-            // A resolved ancestor can itself be null when its own ancestor is missing, and copying
-            // it then throws.
+            // A resolved ancestor can itself be null when its own ancestor is missing, and null
+            // is returned then as well.
             return null;
         }
         if (!TextUtils.isEmpty(ancestorBean.ancestorName)) {
             ancestorBean = createProcessorBean(ancestorBean, allConfigs);
+            if (ancestorBean == null) {
+                return null;
+            }
         }
         ProcessorBean bean = new ProcessorBean(ancestorBean);
         if (proc.matchType > 0) {
