@@ -346,7 +346,8 @@ public class AugmentedLayer extends AbsoluteLayout {
                 notifyH5TrackerPositionUpdatedIfKeepAlive(augmentedView, -1, -1);
             } else {
                 targetView.getLocationOnScreen(mTmpLocation);
-                // The target's raw screen position is compared with the overlay's position and
+                // The target's screen position, with y shifted up by the status bar height, is
+                // compared with the overlay's position and
                 // size, and any difference in the four values triggers a reposition and a
                 // keep-alive position event.
                 boolean needUpdate = isNeedUpdateLayoutParams(
@@ -355,7 +356,7 @@ public class AugmentedLayer extends AbsoluteLayout {
                         augmentedView.getWidth(),
                         augmentedView.getHeight(),
                         mTmpLocation[0],
-                        mTmpLocation[1],
+                        mTmpLocation[1] - mStatusBarHeight,
                         targetView.getWidth(),
                         targetView.getHeight());
 
@@ -365,8 +366,8 @@ public class AugmentedLayer extends AbsoluteLayout {
                     // of 300 and a 75 px status bar, the overlay gets y = 225, while the
                     // keep-alive event still reports the raw screen y of 300.
                     augmentedView.setY(mTmpLocation[1] - mStatusBarHeight);
-                    augmentedView.setRight(augmentedView.getLeft() + augmentedView.getWidth());
-                    augmentedView.setBottom(augmentedView.getTop() + augmentedView.getHeight());
+                    augmentedView.setRight(augmentedView.getLeft() + targetView.getWidth());
+                    augmentedView.setBottom(augmentedView.getTop() + targetView.getHeight());
                     notifyH5TrackerPositionUpdatedIfKeepAlive(augmentedView, mTmpLocation[0], mTmpLocation[1]);
                 }
             }
