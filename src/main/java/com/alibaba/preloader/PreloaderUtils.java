@@ -90,10 +90,16 @@ public class PreloaderUtils {
             boolean versionEquals = versionFromConfig
                     .equals(request.getVersion());
             if (versionEquals) {
-                // A non-numeric "ecode" throws NumberFormatException out of this method, and a
-                // missing key becomes "" and throws too, since optString never returns null.
-                int ecodeFromConfig = object.optString("ecode") == null ? 0
-                        : Integer.parseInt(object.optString("ecode"));
+                // A non-numeric "ecode" is a parse failure and gives false, and a missing key
+                // becomes "" and gives false too, since optString never returns null.
+                int ecodeFromConfig;
+                try {
+                    ecodeFromConfig = object.optString("ecode") == null ? 0
+                            : Integer.parseInt(object.optString("ecode"));
+                } catch (NumberFormatException e) {
+                    Log.e("Preloader", "Error parsing config file", e);
+                    return matching;
+                }
                 boolean autoLoginNeeded = ecodeFromConfig == 1 ? true : false;
                 if (autoLoginNeeded == request.isNeedEcode()) {
 
