@@ -39,7 +39,7 @@ public class FaceDetectOnlyProcessor extends FaceDetectProcessor implements Live
 
     /**
      * Returns null without NEON support. Otherwise it builds the detector once and returns the
-     * cached one after that.
+     * cached one after that; a detector whose init failed is not kept.
      */
     @Override
     protected LivenessDetector getDetector(AuthContext authContext) {
@@ -65,6 +65,7 @@ public class FaceDetectOnlyProcessor extends FaceDetectProcessor implements Live
                 s = livenessDetector.init(authContext.getContext(), bundle);
             }
             if (!s) {
+                livenessDetector = null;
                 throw new RuntimeException("Unable to init FaceLivenessDetector");
             }
             // Started first, then switched to AIMLESS detection.
