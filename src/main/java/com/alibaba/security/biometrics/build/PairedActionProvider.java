@@ -24,6 +24,9 @@ public class PairedActionProvider implements DetectStrategy {
             pair.add(FACE_ACTIONS[random.nextInt(FACE_ACTIONS.length)]);
             pair.add(HEAD_ACTIONS[random.nextInt(HEAD_ACTIONS.length)]);
             Collections.shuffle(pair, random);
+            if (!types.isEmpty() && types.get(types.size() - 1) == pair.get(0)) {
+                Collections.reverse(pair);
+            }
             types.addAll(pair);
         }
         return types.subList(0, number);
