@@ -29,6 +29,9 @@ public class LocalRecognizer {
         if (imageKey == null || !imageKey.equals(lastImageKey)) {
             lastImageKey = imageKey;
             byte[] imageBytes = ImageUtils.toBytes(imageBase64);
+            if (imageBytes == null) {
+                return false;
+            }
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             if (bitmap == null) {
                 return false;
