@@ -31,7 +31,7 @@ public class RPVerifyMananger {
 			path = context.getFilesDir().getAbsolutePath() + File.separator + "tbrpsdk/";
 			File file = new File(path);
 			if (!file.exists()) {
-				path = "/sdcard/tbrpsdk/";
+				file.mkdirs();
 			}
 		}
 		fetchAuditResult(context, verifyToken, path, auditResultCallback);
@@ -63,7 +63,7 @@ public class RPVerifyMananger {
 								start_reponse.steps = null;
 							}
 
-							String extraInfo = json_result.getString("extraInfo");
+							String extraInfo = json_result.optString("extraInfo", null);
 							if (extraInfo != null) {
 								com.alibaba.fastjson.JSONObject extra_json = JSON.parseObject(extraInfo);
 								if (extra_json != null && extra_json.containsKey("localAccelerateOpen")) {
