@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,6 @@ import org.json.JSONObject;
  */
 public class GetDeviceInfoService {
 	private static boolean enabled = true;
-	private static boolean callbackDone = false;
 
 	public GetDeviceInfoService() {}
 
@@ -33,6 +33,7 @@ public class GetDeviceInfoService {
 		
 		RPDeviceOption.getInstance().init();
 		final LivenessServiceHelper helper = new LivenessServiceHelper();
+		final AtomicBoolean reported = new AtomicBoolean(false);
 
 		boolean bFoundLivenessLocal = false;
 		try {
@@ -81,8 +82,10 @@ public class GetDeviceInfoService {
 							Log.e("GetDeviceInfoService", e.toString());
 						}
 						
-						reportDeviceInfo(token, callback);
-						helper.unbind();
+						if (reported.compareAndSet(false, true)) {
+							reportDeviceInfo(token, callback);
+							helper.unbind();
+						}
 					}
 					@Override
 					public void onDisConnection() {
@@ -98,7 +101,7 @@ public class GetDeviceInfoService {
                             CountDownLatch countDownLatch = new CountDownLatch(1);
                             try {
                                 countDownLatch.await(5, TimeUnit.SECONDS);
-                                if(callbackDone == false){
+                                if(reported.compareAndSet(false, true)){
                                     reportDeviceInfo(token, callback);
                                     helper.unbind();
                                 }
@@ -125,7 +128,6 @@ public class GetDeviceInfoService {
 
 	/** 结果回调 */
 	private static void reportDeviceInfo(String token, RpCallback callback) {
-		callbackDone = true;
 		JSONObject data = new JSONObject();
 		JSONObject clientInfo= new JSONObject();
 		Map<String, String> map = RPDeviceOption.getInstance().toMap();
