@@ -196,7 +196,7 @@ public class FlybirdWindowManager extends BaseWindowManager {
                         "FlybirdWindowManager.alertAppError.new Runnable().run", "alertAppError");
                 Context mContext = GlobalContext.getInstance().getContext();
                 if (mainContainer != null && mContext != null) {
-                    String errorMsg = throwable.getMessage();
+                    String errorMsg = throwable == null ? null : throwable.getMessage();
                     if (TextUtils.isEmpty(errorMsg)) {
                         errorMsg = ExceptionUtils.createExceptionMsg(
                                 mContext.getString(ResUtils.getStringId("mini_app_error")),
