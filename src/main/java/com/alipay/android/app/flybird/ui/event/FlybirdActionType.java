@@ -309,10 +309,13 @@ public class FlybirdActionType {
                             } else {
 
                                 // With an "act" key, the name is re-read from the "name" object of
-                                // the outer data. Only "loc:exit" there ends as Exit; any other
-                                // value goes on to the checks below.
+                                // the outer data when it has one. Only "loc:exit" there ends as
+                                // Exit; any other value goes on to the checks below.
                                 if (jsonObject.has("act")) {
-                                    actionNames[kk] = data.optJSONObject("name").optString("name");
+                                    JSONObject nameObject = data.optJSONObject("name");
+                                    if (nameObject != null) {
+                                        actionNames[kk] = nameObject.optString("name");
+                                    }
                                     if ("loc:exit".equals(actionNames[kk])) {
                                         eventTypes[kk].type = Type.Exit;
                                         continue;
