@@ -134,6 +134,7 @@ public class FlybirdSettingDialog extends Dialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                dismiss();
                 localViewOperation.finish();
             }
         });
