@@ -93,10 +93,12 @@ class SourceThreadPool {
 			while (running) {
 				synchronized (waitLock) {
 					try {
-						// Workers block here until enqueue calls notifyAll. A notify that arrives
-						// while a worker is busy is not kept, but the drain loop below picks up
-						// anything added in the meantime.
-						waitLock.wait();
+						// Workers block here, when nothing is pending, until enqueue calls notifyAll.
+						// A notify that arrives while a worker is busy is not kept, but the drain loop
+						// below picks up anything added in the meantime.
+						if (!hasPendingMessages()) {
+							waitLock.wait();
+						}
 					} catch (InterruptedException e) {
 						LogUtils.printException(e);
 					}
@@ -107,6 +109,7 @@ class SourceThreadPool {
 					int module = -1;
 					try {
 						while (hasPendingMessages()) {
+							message = null;
 							// 获取待处理消息
 							synchronized (queueLock) {
 								if (pendingMessages.size() > 0) {
@@ -122,12 +125,14 @@ class SourceThreadPool {
 								}
 							}
 
-							if (messageHandler != null) {
-								messageHandler.execute(message);
-							}
-
-							synchronized (queueLock) {
-								processingMessages.remove(message);
+							try {
+								if (message != null && messageHandler != null) {
+									messageHandler.execute(message);
+								}
+							} finally {
+								synchronized (queueLock) {
+									processingMessages.remove(message);
+								}
 							}
 						}
 					} catch (Throwable t) {
