@@ -75,6 +75,8 @@ public class SamsungNNLFIDOFingerPrint extends AbstractAuthenticator {
 
 	    // Serializes init with other authenticators that share INIT_LOCK.
 	    synchronized (AuthenticatorLock.INIT_LOCK) {
+	        mResult = 101;
+	        initHandler = null;
 
 	        AuthenticatorCallback cb = new AuthenticatorCallback() {
 
@@ -84,9 +86,9 @@ public class SamsungNNLFIDOFingerPrint extends AbstractAuthenticator {
 
 	                if (initHandler != null) {
 	                     initHandler.getLooper().quit();
-	                }
-	                synchronized (lock) {
-	                    lock.notify();
+	                     synchronized (lock) {
+	                         lock.notify();
+	                     }
 	                }
 	                authenticatorCallback.callback(response);
 	            }
@@ -99,13 +101,14 @@ public class SamsungNNLFIDOFingerPrint extends AbstractAuthenticator {
 
 	            public void run() {
 	                // InitHandler is created inside toInit on this thread, so it needs this
-	                // looper. Looper.loop keeps the thread alive until the callback quits it.
+	                // looper. Looper.loop keeps the thread alive until the looper is quit.
 	                Looper.prepare();
 	                long t = System.currentTimeMillis();
 	                mResult = toInit(context2, authenticatorCallback2);
-	                // not compatible / not installed: no init callback will come, wake the waiter now
+	                // not compatible / not installed / no handler: no init callback will come, end the looper and wake the waiter now
 	                if (106 == mResult ||
-	                    105 == mResult) {
+	                    105 == mResult || initHandler == null) {
+	                    Looper.myLooper().quit();
 	                    synchronized (lock) {
 	                        lock.notify();
 	                    }
