@@ -197,10 +197,11 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (index == mFragmentTabHost.getCurrentTab()) {
-                        if (mTabTags[index] != null && mTabTags[index].equals("home")) {
+                        String tag = mTabTags[Integer.parseInt(mFragmentTabHost.getCurrentTabTag())];
+                        if (tag != null && tag.equals("home")) {
                             dispatchRemoteEvent(-212, null);
 
-                        } else if (mTabTags[index] != null && (mTabTags[index].equals("sport") || mTabTags[index].equals("game") || mTabTags[index].equals("guess"))) {
+                        } else if (tag != null && (tag.equals("sport") || tag.equals("game") || tag.equals("guess"))) {
                             dispatchRemoteEvent(-213, null);
                         }
 
@@ -426,6 +427,7 @@ public class MainActivity extends BaseActivity {
         Log.d("MainActivity", "onDestroy: ");
         super.onDestroy();
         ApplicationMsgManager.getInstance().destroy();
+        AgooMsgManager.getInstance().removeObserver(mIMsgArrivedObserver);
         unregisterRemoteEvent(-202);
         unregisterRemoteEvent(8);
         unregisterRemoteEvent(-102);
