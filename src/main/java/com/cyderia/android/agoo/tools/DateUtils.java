@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 	protected static long millisPerDay = 24 * 60 * 60 * 1000;
@@ -15,11 +16,13 @@ public class DateUtils {
 		if (date == null) {
 			return null;
 		}
-		// Both times are divided into whole days counted in UTC, so near midnight the "today" and
-		// "yesterday" labels can differ from the local calendar day. For example, 90,000,000 ms
+		// Both times are shifted by the local zone offset and divided into whole days, so the
+		// "today" and "yesterday" labels follow the local calendar day. For example, 90,000,000 ms
 		// divided by 86,400,000 gives day 1.
-		long currentDate = System.currentTimeMillis() / millisPerDay;
-		long srcDate = date.getTime() / millisPerDay;
+		long now = System.currentTimeMillis();
+		TimeZone zone = TimeZone.getDefault();
+		long currentDate = (now + zone.getOffset(now)) / millisPerDay;
+		long srcDate = (date.getTime() + zone.getOffset(date.getTime())) / millisPerDay;
 		long intervalDays = currentDate - srcDate;
 
 		StringBuffer sb = new StringBuffer();
