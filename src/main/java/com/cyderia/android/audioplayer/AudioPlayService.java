@@ -17,7 +17,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class AudioPlayService extends Service {
     private static final String TAG = AudioPlayService.class.getSimpleName();
@@ -30,6 +32,8 @@ public class AudioPlayService extends Service {
      * threads while completion and phone callbacks run elsewhere.
      */
     private static Map<String, MediaPlayer> mMediaPlayerPool = Collections.synchronizedMap(new HashMap<String, MediaPlayer>());
+    // Ids whose player is currently paused, so resumeAll starts only those.
+    private final Set<String> mPausedIds = Collections.synchronizedSet(new HashSet<String>());
 
     public class PhoneReceiver extends BroadcastReceiver {
         @Override
@@ -116,6 +120,7 @@ public class AudioPlayService extends Service {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+                mPausedIds.remove(id);
                 // Focus is abandoned for the shared listener, so stopping any one id gives up
                 // focus for all players.
                 mAudioManager.abandonAudioFocus(onAudioFocusChangeListener);
@@ -128,6 +133,7 @@ public class AudioPlayService extends Service {
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
                 isPausing = false;
+                mPausedIds.remove(id);
             }
         }
         @Override
@@ -151,6 +157,7 @@ public class AudioPlayService extends Service {
             MediaPlayer player = mMediaPlayerPool.get(id);
             if (player != null) {
                 player.reset();
+                mPausedIds.remove(id);
             }
         }
 
@@ -165,6 +172,7 @@ public class AudioPlayService extends Service {
             mMediaPlayerPool.remove(id);
             mCompleteListenerPool.remove(id);
             mPreparedListenerPool.remove(id);
+            mPausedIds.remove(id);
         }
 
         @Override
@@ -289,6 +297,7 @@ public class AudioPlayService extends Service {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 isPausing = true;
+                mPausedIds.add(id);
             }
         }
 
@@ -364,8 +373,8 @@ public class AudioPlayService extends Service {
     public void pauseAll() throws RemoteException {
         Log.d(TAG,"pauseAll");
         // Iterating a synchronizedMap's key set is not guarded by the map's lock. A release from
-        // another thread during this loop can still fail the iteration.
-        for (String id : mMediaPlayerPool.keySet()) {
+        // another thread is therefore avoided by looping over a copy taken under the lock.
+        for (String id : new ArrayList<String>(mMediaPlayerPool.keySet())) {
             if (mBinder.isPlaying(id)) {
                 mBinder.pause(id);
             }
@@ -374,11 +383,10 @@ public class AudioPlayService extends Service {
 
     public void resumeAll() throws RemoteException {
         Log.d(TAG,"resumeAll");
-        for (String id : mMediaPlayerPool.keySet()) {
-            // Because isPausing ignores the id, this resumes every player that is not playing
-            // whenever the shared flag is set. A player that was never started, or was reset after
-            // completion, is included.
-            if (mBinder.isPausing(id)) {
+        for (String id : new ArrayList<String>(mMediaPlayerPool.keySet())) {
+            // Because isPausing ignores the id, only players recorded as paused are resumed. A
+            // player that was never started, or was reset after completion, is skipped.
+            if (mBinder.isPausing(id) && mPausedIds.contains(id)) {
                 mBinder.resume(id);
             }
         }
@@ -386,7 +394,7 @@ public class AudioPlayService extends Service {
 
     public void stopAll() throws RemoteException {
         Log.d(TAG,"stopAll");
-        for (String id : mMediaPlayerPool.keySet()) {
+        for (String id : new ArrayList<String>(mMediaPlayerPool.keySet())) {
             mBinder.stop(id);
         }
     }
@@ -440,7 +448,7 @@ public class AudioPlayService extends Service {
         @Override
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
-                // On regaining focus, everything the shared flag marks as paused is resumed.
+                // On regaining focus, every player recorded as paused is resumed.
                 case AudioManager.AUDIOFOCUS_GAIN:
                     Log.d(TAG,"audioFocus is gain");
                     try {
