@@ -240,7 +240,7 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
                         }
 
 
-                        if((dirtyFlags & 0x1aL) != 0) {
+                        if((dirtyFlags & 0x1aL) != 0 && viewModelRefreshingJavaLangObjectNull != null) {
                             // The Boolean is unboxed here. The bits 0x40 and 0x20 are added only
                             // to this local copy.
                             if(viewModelRefreshingJavaLangObjectNull) {
@@ -276,7 +276,7 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
                         }
 
 
-                        if((dirtyFlags & 0x1cL) != 0) {
+                        if((dirtyFlags & 0x1cL) != 0 && viewModelHasDataJavaLangObjectNull != null) {
                             if(viewModelHasDataJavaLangObjectNull) {
                                     dirtyFlags |= 0x100L;
                             }
@@ -315,8 +315,8 @@ public class AwardGPCDatabinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // The Boolean is unboxed for the adapter, so a null value throws.
-            DatabindingAdapter.setBringToFront(this.progressView, viewModelProgressVisibleJavaLangObjectNull);
+            // The progress view follows progressVisible; a null Boolean is passed to the adapter as false.
+            DatabindingAdapter.setBringToFront(this.progressView, viewModelProgressVisibleJavaLangObjectNull != null && viewModelProgressVisibleJavaLangObjectNull);
         }
     }
     public static AwardGPCDatabinding bind(View view, DataBindingComponent bindingComponent) {
