@@ -187,7 +187,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
 
 
                         if((dirtyFlags & 0xdL) != 0) {
-                            if(viewModelRefreshingJavaLangObjectNull) {
+                            if(viewModelRefreshingJavaLangObjectNull != null && viewModelRefreshingJavaLangObjectNull) {
                                     dirtyFlags |= 0x20L;
                             }
                             else {
@@ -221,7 +221,7 @@ public class AwardJCLQDatabinding extends ViewDataBinding  {
 
 
                         if((dirtyFlags & 0xeL) != 0) {
-                            if(viewModelSecondFlagJavaLangObjectNull) {
+                            if(viewModelSecondFlagJavaLangObjectNull != null && viewModelSecondFlagJavaLangObjectNull) {
                                     dirtyFlags |= 0x80L;
                             }
                             else {
