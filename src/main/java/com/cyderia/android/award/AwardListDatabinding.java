@@ -207,8 +207,8 @@ public class AwardListDatabinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The progress view follows progressVisible; the Boolean is unboxed for the adapter.
-            DatabindingAdapter.setBringToFront(this.progressView, viewModelLoadingJavaLangObjectNull);
+            // The progress view follows progressVisible; a null Boolean is passed to the adapter as false.
+            DatabindingAdapter.setBringToFront(this.progressView, viewModelLoadingJavaLangObjectNull != null && viewModelLoadingJavaLangObjectNull);
         }
     }
     public static AwardListDatabinding bind(View view, DataBindingComponent bindingComponent) {
