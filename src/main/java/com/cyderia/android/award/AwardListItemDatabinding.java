@@ -367,9 +367,9 @@ public class AwardListItemDatabinding extends ViewDataBinding {
 
 
                     if((dirtyFlags & 0x608L) != 0) {
-                        // Unboxing a null Boolean here throws, so expanded must hold a non-null
-                        // value whenever it is read.
-                        if(viewModelExpanded1Get) {
+                        // A null expanded value counts as false, so the view falls back to
+                        // GONE.
+                        if(Boolean.TRUE.equals(viewModelExpanded1Get)) {
                                 // Flags 13 and 14 only record which branch was taken; nothing
                                 // later tests them.
                                 dirtyFlags |= 0x4000L;
@@ -382,7 +382,7 @@ public class AwardListItemDatabinding extends ViewDataBinding {
 
 
                         // read viewModel.expanded.get() ? View.VISIBLE : View.GONE
-                        viewModelExpanded1000Visible8 = ((viewModelExpanded1Get) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        viewModelExpanded1000Visible8 = ((Boolean.TRUE.equals(viewModelExpanded1Get)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x610L) != 0) {
                     if (viewModel != null) {
@@ -440,8 +440,8 @@ public class AwardListItemDatabinding extends ViewDataBinding {
 
 
                     if((dirtyFlags & 0x680L) != 0) {
-                        // Like expanded, hasHot must never hold null here, or unboxing throws.
-                        if(viewModelHasHotGet) {
+                        // Like expanded, a null hasHot value counts as false.
+                        if(Boolean.TRUE.equals(viewModelHasHotGet)) {
                                 dirtyFlags |= 0x1000L;
                         }
                         else {
@@ -452,7 +452,7 @@ public class AwardListItemDatabinding extends ViewDataBinding {
 
 
                         // read viewModel.hasHot.get() ? View.VISIBLE : View.GONE
-                        viewModelHasHotGetViewGoneViewVisible = ((viewModelHasHotGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        viewModelHasHotGetViewGoneViewVisible = ((Boolean.TRUE.equals(viewModelHasHotGet)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x700L) != 0) {
                     if (viewModel != null) {
