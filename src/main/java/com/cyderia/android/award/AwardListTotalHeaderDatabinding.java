@@ -141,9 +141,8 @@ public class AwardListTotalHeaderDatabinding extends ViewDataBinding {
 
 
                     if((dirtyFlags & 0xdL) != 0) {
-                        // A null totalVisible value throws on unboxing, so the field must always
-                        // hold a non-null Boolean.
-                        if(viewModelTotalVisibleGet) {
+                        // A null totalVisible value is treated as false, so the header is gone.
+                        if(Boolean.TRUE.equals(viewModelTotalVisibleGet)) {
                                 dirtyFlags |= 0x20L;
                         }
                         else {
@@ -154,7 +153,7 @@ public class AwardListTotalHeaderDatabinding extends ViewDataBinding {
 
 
                         // read viewModel.totalVisible.get() ? View.VISIBLE : View.GONE
-                        viewModelTotalVisibleGetViewGoneViewVisible = ((viewModelTotalVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        viewModelTotalVisibleGetViewGoneViewVisible = ((Boolean.TRUE.equals(viewModelTotalVisibleGet)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0xe is 0x2 plus 0x4 plus 0x8: totalText, the view model, or a full invalidate.
             if ((dirtyFlags & 0xeL) != 0) {
