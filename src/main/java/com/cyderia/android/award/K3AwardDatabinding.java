@@ -207,9 +207,8 @@ public class K3AwardDatabinding extends ViewDataBinding {
                         // read viewModel.refreshing.get()
                         viewModelRefreshingGet = viewModelRefreshing.get();
                     }
-                    // Unboxing: throws NullPointerException when refreshing or its value is null,
-                    // before the null check two lines below.
-                    if(viewModelRefreshingGet) {
+                    // A null refreshing field or value counts as false here.
+                    if (Boolean.TRUE.equals(viewModelRefreshingGet)) {
                         // Bits 0x40 and 0x20 live only in the local copy and no check in this
                         // method reads them.
                         dirtyFlags |= 0x40L;
@@ -232,8 +231,8 @@ public class K3AwardDatabinding extends ViewDataBinding {
                         // read viewModel.hasData.get()
                         viewModelHasDataGet = viewModelHasData.get();
                     }
-                    // Same unboxing as for refreshing: a null hasData or value throws here.
-                    if (viewModelHasDataGet) {
+                    // As for refreshing, a null hasData field or value counts as false here.
+                    if (Boolean.TRUE.equals(viewModelHasDataGet)) {
                         dirtyFlags |= 0x100L;
                     } else {
                         dirtyFlags |= 0x80L;
@@ -258,8 +257,8 @@ public class K3AwardDatabinding extends ViewDataBinding {
             this.contentLayout.setVisibility(viewModelHasDataViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            // Unboxing: a null progressVisible or value throws NullPointerException.
-            DatabindingAdapter.setBringToFront(this.progressView, viewModelProgressVisibleGet.booleanValue());
+            // A null progressVisible field or value counts as false.
+            DatabindingAdapter.setBringToFront(this.progressView, Boolean.TRUE.equals(viewModelProgressVisibleGet));
         }
     }
 
