@@ -113,7 +113,7 @@ public class IssuesInfo implements Serializable {
     /**
      * As a non-static inner class, serializing it also needs the outer IssuesInfo.
      */
-    class PursueIssueInfo {
+    class PursueIssueInfo implements Serializable {
         int multiple;
         int times;
         String issueId;
