@@ -56,6 +56,7 @@ public class AwardDpcViewModel extends BaseAwardViewModel {
             // A refresh restarts at page 0; refreshing2 tells the response to replace rather than
             // append.
             page = 0;
+            hasMore = true;
             refreshing2 = true;
             requestPage();
         }
