@@ -121,10 +121,14 @@ public class AwardJCLQViewModel extends AwardsMatchViewModel implements IDatePic
     public void handleResponse(Map<String, Object> data) {
         ArrayList<MatchAwardSection> list =
                 (ArrayList<MatchAwardSection>) data.get("awardSectionList");
-        // Clears autoRefresh before the mode checks, so the scroll-to-today block below can never
-        // run.
+        // Clears autoRefresh before the mode checks; its earlier value decides the scroll-to-today
+        // block below.
         if (list != null && list.size() >= 1) {
+            boolean scrollToToday = autoRefresh;
             autoRefresh = false;
+            if (sections == null) {
+                sections = new ArrayList<>();
+            }
             if (this.loadMode == 0) {
                 if (list != null && list.size() >= 1) {
                     sections = new ArrayList<>(list);
@@ -150,7 +154,7 @@ public class AwardJCLQViewModel extends AwardsMatchViewModel implements IDatePic
                 prevDate = DateUtils.parseDate((String) data.get("prevDate"), "yyyyMMdd");
             }
             adapter.setMatchAwardSectionList(sections);
-            if (this.loadMode == 0 && autoRefresh) {
+            if (this.loadMode == 0 && scrollToToday) {
                 int i = 0, toPos = 0;
                 for (; i < sections.size(); i++) {
                     // Counts items up to and including today's section; when today is the last
@@ -176,6 +180,8 @@ public class AwardJCLQViewModel extends AwardsMatchViewModel implements IDatePic
             // An empty reply still moves the boundary dates, so the next load skips past the empty
             // range.
             if (this.loadMode == 0) {
+                sections = new ArrayList<>();
+                adapter.setMatchAwardSectionList(sections);
                 nextDate = DateUtils.parseDate((String) data.get("nextDate"), "yyyyMMdd");
                 prevDate = DateUtils.parseDate((String) data.get("prevDate"), "yyyyMMdd");
             } else if (this.loadMode == 1) {
