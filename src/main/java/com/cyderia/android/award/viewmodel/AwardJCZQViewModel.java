@@ -153,6 +153,7 @@ public class AwardJCZQViewModel extends AwardsMatchViewModel implements IDatePic
     public void onAwardsLoaded(Map<String, Object> map) {
         ArrayList sectionList = (ArrayList) map.get("awardSectionList");
         if (null != sectionList && sectionList.size() >= 1) {
+            boolean scrollToToday = this.autoRefresh;
             this.autoRefresh = false;
             // The inner else cannot run, since the outer check already ensures the list is
             // non-empty.
@@ -186,9 +187,9 @@ public class AwardJCZQViewModel extends AwardsMatchViewModel implements IDatePic
             }
 
             this.adapter.setMatchAwardSectionList(this.awardSections);
-            // autoRefresh was cleared at the top of this branch, so this scroll block cannot run
-            // as the code stands.
-            if (this.loadMode == 0 && this.autoRefresh) {
+            // autoRefresh was cleared at the top of this branch, so its earlier value is used
+            // here.
+            if (this.loadMode == 0 && scrollToToday) {
                 // count the items up to today's section to report the scroll position
                 int itemCount = 0;
                 int index = 0;
