@@ -180,6 +180,7 @@ public class AwardListItemViewModel extends BaseViewModel {
 
                 ball.setText(spanBuilder);
                 detailLayout.addView(ball);
+                detailLayout.setVisibility(View.VISIBLE);
                 if (spanBuilder.length() == 0) {
                     detailLayout.setVisibility(View.GONE);
                 }
