@@ -232,9 +232,9 @@ public class AwardSFViewModel extends AwardsMatchViewModel {
                 showError();
             }
             requesting = false;
-            // toLowerCase throws if the response code is null. Events 24 and 23 carry whether no
+            // A null response code is treated as a general failure. Events 24 and 23 carry whether no
             // sections are loaded at all.
-            if ("no_match_info".equals(apiResponse.code.toLowerCase())) {
+            if ("no_match_info".equalsIgnoreCase(apiResponse.code)) {
                 dispatchLocalEvent(24, sections == null || sections.size() < 1);
                 if (adapter.isEmpty()) {
                     showEmpty();
