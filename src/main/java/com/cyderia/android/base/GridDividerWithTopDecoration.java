@@ -45,10 +45,10 @@ public class GridDividerWithTopDecoration extends RecyclerView.ItemDecoration {
         if (childCount == 0)
             return;// 如果没有子View，当然也不用绘制分割线了
 
-        // 需要绘制子View的个数-spanCount
-        for (int i = 0; i < childCount - spanCount; i++) {
-            // Example: 10 children, spanCount 3 gives i from 0 to 6, so the last three children
-            // get no bottom line.
+        // 遍历所有子View，底部分割线只绘制前 childCount-spanCount 个
+        for (int i = 0; i < childCount; i++) {
+            // Example: 10 children, spanCount 3 draws bottom lines for i from 0 to 6, so the last
+            // three children get no bottom line.
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
@@ -65,8 +65,10 @@ public class GridDividerWithTopDecoration extends RecyclerView.ItemDecoration {
                 divider.draw(c);
             }
             
-            divider.setBounds(left, top, right, bottom);
-            divider.draw(c);
+            if (i < childCount - spanCount) {
+                divider.setBounds(left, top, right, bottom);
+                divider.draw(c);
+            }
         }
 
     }
