@@ -141,7 +141,7 @@ public class BlockMsgViewGenerator {
         while (matcher.find()) {
             String placeholder = matcher.group(1);
             String text = null;
-            if (data.containsKey(placeholder)) {
+            if (data != null && data.containsKey(placeholder)) {
                 String value = String.valueOf(data.get(placeholder));
                 text = formatValue(placeholder, value, contentType);
             }
@@ -190,9 +190,9 @@ public class BlockMsgViewGenerator {
                 itemType = itemInfo.getItemType();
             }
 
-            // A missing item type counts as "0", but if itemInfo is null this branch throws on
-            // getItemId.
-            if (TextUtils.equals("0", itemType)) {
+            // A missing item type counts as "0", but if itemInfo is null this branch is skipped
+            // and the URL stays empty.
+            if (itemInfo != null && TextUtils.equals("0", itemType)) {
                 templateUrl[0] = "alibwapp://page.bw/product/detail"
                         + "?id="
                         + itemInfo.getItemId() + "&priceid=" + itemInfo.getPriceId();
