@@ -41,7 +41,7 @@ public class HowToGetBeanDialogHelper implements Handler.Callback, IEventInterce
     private WeexView weexView;
 
     public HowToGetBeanDialogHelper() {
-        // Registers on EventBus at construction. Only a dismiss of a showing dialog unregisters,
+        // Registers on EventBus at construction. Only closing a shown dialog unregisters,
         // so helpers whose dialog is never shown stay subscribed.
         EventBus.getDefault().register(this);
     }
@@ -86,10 +86,13 @@ public class HowToGetBeanDialogHelper implements Handler.Callback, IEventInterce
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                // Unregisters the interceptor when the content leaves the window, which matches
-                // the add made earlier in show.
+                // Unregisters the interceptor and the EventBus subscription when the content leaves
+                // the window, which matches the add made earlier in show.
                 if (context != null && context instanceof IEventService) {
                     ((IEventService) context).removeChildInterceptor(HowToGetBeanDialogHelper.this);
+                }
+                if (EventBus.getDefault().isRegistered(HowToGetBeanDialogHelper.this)) {
+                    EventBus.getDefault().unregister(HowToGetBeanDialogHelper.this);
                 }
             }
         });
@@ -101,6 +104,9 @@ public class HowToGetBeanDialogHelper implements Handler.Callback, IEventInterce
         // A non-positive result leaves the dialog's own maximum height unchanged.
         if (dialogHeight > 0) {
             dialog.maxHeight = dialogHeight;
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         dialog.show();
     }
