@@ -19,14 +19,14 @@ public class BeanBagPopMenuView extends LinearLayout {
     
     public BeanBagPopMenuView(Context context) {
         super(context);
-        // Only this constructor creates mInflater; views built from XML through the other
-        // constructors have it null and genListView would throw.
+        // Every constructor creates mInflater, so genListView can inflate rows.
         mInflater = LayoutInflater.from(context);
         initView();
     }
 
     public BeanBagPopMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mInflater = LayoutInflater.from(context);
         initView();
     }
 
@@ -38,6 +38,7 @@ public class BeanBagPopMenuView extends LinearLayout {
 
     public BeanBagPopMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mInflater = LayoutInflater.from(context);
     }
 
     public void setMenuContent(List<BeanBagMenuItem> menuItems) {
