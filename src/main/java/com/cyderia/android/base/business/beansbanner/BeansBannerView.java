@@ -108,11 +108,26 @@ public class BeansBannerView extends FrameLayout implements IBeanChangedListener
     @Override 
     protected void onAttachedToWindow()
     {
-        // Layout is inflated on every attach; attaching again adds a second copy of the layout
-        // into this frame.
+        // Layout is inflated on the first attach; later attaches only refresh the count and the
+        // login state.
         super.onAttachedToWindow();
         UserLogin.addCallBack(this);
-        initView();
+        BeanManager.getInstance().removeBeanChangedListener(this);
+        BeanManager.getInstance().addBeanChangedListener(this);
+        if (mBeansNumberTv == null)
+        {
+            initView();
+        } else
+        {
+            showBeanNumber(BeanManager.getInstance().getCachedBeanCount());
+            if (UserLogin.isLoggedIn())
+            {
+                showLoginView();
+            } else
+            {
+                showUnLoginView();
+            }
+        }
     }
     
     private void initView()
@@ -367,9 +382,11 @@ public class BeansBannerView extends FrameLayout implements IBeanChangedListener
         {
             mRightPartRoot.setVisibility(mIsShowRight ? VISIBLE : GONE);
         }
-        // mRightShowTv is only set once attached; calling this earlier throws a
-        // NullPointerException.
-        mRightShowTv.setText(mRightText);
+        // mRightShowTv is only set once attached; before that the text is applied at attach.
+        if (mRightShowTv != null)
+        {
+            mRightShowTv.setText(mRightText);
+        }
     }
     
     public void setSelectListener(SelectListener listener)
