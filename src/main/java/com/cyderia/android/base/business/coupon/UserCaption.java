@@ -23,8 +23,8 @@ public class UserCaption {
     }
 
     /**
-     * The dismiss listener calls onCancel on every dismiss, including the one done by the confirm
-     * button. On confirm, onCancel therefore runs before onConfirm.
+     * The dismiss listener calls onCancel on every dismiss except the one done by the confirm
+     * button. On confirm, only onConfirm runs.
      */
     public static void show(Context context, final IUserCaptionListener listener) {
         View headerView = LayoutInflater.from(context).inflate(R.layout.user_caption_pop_dialog_header, null);
@@ -36,10 +36,11 @@ public class UserCaption {
         builder.setHeaderView(headerView);
         builder.setFooterView(contentView);
         final CustomBottomDialog dialog = builder.createDialog();
+        final boolean[] confirmed = new boolean[1];
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                listener.onCancel();
+                if (!confirmed[0]) listener.onCancel();
             }
         });
         TextView openUrlTv = (TextView) contentView.findViewById(R.id.user_caption_open_url_tv);
@@ -54,6 +55,7 @@ public class UserCaption {
         nextBtnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                confirmed[0] = true;
                 dialog.dismiss();
                 listener.onConfirm();
             }
