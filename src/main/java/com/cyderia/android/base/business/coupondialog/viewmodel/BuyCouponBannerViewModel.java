@@ -102,9 +102,11 @@ public class BuyCouponBannerViewModel extends BaseViewModel {
     @Override
     public boolean onInterceptEvent(int code, Object value) {
         // Event 1002 with a value sets the quantity; the dialog sends 1002 with null after a
-        // coupon change, which skips this line.
+        // coupon change, which redraws the banner with the current quantity.
         if (code == 1002 && value != null) {
             updateQuantity((Integer) value);
+        } else if (code == 1002 && totalInfo != null) {
+            refresh();
         }
         return super.onInterceptEvent(code, value);
     }
