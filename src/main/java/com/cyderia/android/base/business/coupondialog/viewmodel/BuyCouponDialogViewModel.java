@@ -24,6 +24,7 @@ import com.cyderia.android.base.widget.progress.CustomProgress;
 import com.cyderia.android.base.widget.progress.ProgressInfo;
 import com.cyderia.android.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,12 +82,13 @@ public class BuyCouponDialogViewModel extends BaseViewModel {
                     // An empty list shows the empty state but still runs the rest, so the list is
                     // cleared and loading ends.
                     if (dataList == null || dataList.size() == 0) {
+                        dataList = new ArrayList<>();
                         progressInfo.status.set(ProgressInfo.Status.empty);
                     }
 
                     // preselect the coupon bought last time, else the first one
                     if (lastCouponPrice > 0) {
-                        // Only reached when lastCouponPrice > 0; a null list would throw here.
+                        // Only reached when lastCouponPrice > 0; dataList is never null here.
                         for (BuyCouponItemData itemData : dataList) {
                             if (itemData.price == lastCouponPrice) {
                                 itemData.selected = true;
@@ -130,7 +132,7 @@ public class BuyCouponDialogViewModel extends BaseViewModel {
                         updateListListener.onListUpdated(items.size());
                     }
                     loaded.set(true);
-                    progressInfo.status.set(ProgressInfo.Status.stop);
+                    progressInfo.status.set(items.isEmpty() ? ProgressInfo.Status.empty : ProgressInfo.Status.stop);
                     // The white background stays only until the list has loaded.
                     backgroundColor.set(android.R.color.transparent);
                 } else {
