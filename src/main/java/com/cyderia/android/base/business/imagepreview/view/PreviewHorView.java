@@ -58,9 +58,9 @@ class PreviewHorView extends AbsCarouselView implements IEventInterceptor {
                         mOnItemLongPressListener.onPress(position,
                                 mImageHorPreViewModel.imageInfos.get(position).imageUrl);
                     }
-                    // Returning false leaves the long press unconsumed, so other handlers on the
-                    // view still see it.
-                    return false;
+                    // The long press is consumed when a listener handled it, so no click follows
+                    // on release.
+                    return mOnItemLongPressListener != null;
                 }
             });
             view.setTag(makeImageViewTag(position));
