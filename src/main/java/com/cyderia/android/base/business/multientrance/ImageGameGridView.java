@@ -72,7 +72,7 @@ public class ImageGameGridView extends RecyclerView implements GameGridListener 
         if (adapter.getItemCount() != items.size()) {
             adapter.clear();
             adapter.addAll(items);
-            adapter.notifyItemRangeChanged(spanCount * 2 - 1, items.size() - spanCount * 2);
+            adapter.notifyItemRangeInserted(spanCount * 2, items.size() - spanCount * 2);
             requestLayout();
         }
     }
