@@ -57,7 +57,7 @@ public class MultiGameUtils {
                     }
                 }
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return false;
         }
         return true;
