@@ -218,7 +218,7 @@ public abstract class AbsAnyNetworkClient implements IAnyNetworkClient {
             JSONObject dataJson = null;
             try {
                 dataJson = new JSONObject(response.e());
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 error.code = "FAIL_USER_PARSE_ERROR";
                 error.message = "数据解析失败";
             }
