@@ -33,8 +33,8 @@ public class BWUsertrack {
     private static Object lock = new Object();
 
     /**
-     * Reads the device id before setting up analytics. An exception from either step is logged and
-     * leaves the tracker uninitialized.
+     * Reads the device id before setting up analytics. A failed device id read is logged and setup
+     * continues; an exception from setup is logged and leaves the tracker uninitialized.
      */
     public static void init() {
         try {
@@ -111,11 +111,15 @@ public class BWUsertrack {
     private static void readDeviceId() {
 
         // GlobalService.appContext must be set before init. A null service, or a SecurityException
-        // when phone-state permission is missing, is caught and logged by init.
-        TelephonyManager tel = (TelephonyManager) GlobalService.appContext
-                .getSystemService(Context.TELEPHONY_SERVICE);
+        // when phone-state permission is missing, is caught and logged here.
+        try {
+            TelephonyManager tel = (TelephonyManager) GlobalService.appContext
+                    .getSystemService(Context.TELEPHONY_SERVICE);
 
-        tel.getDeviceId();
+            tel.getDeviceId();
+        } catch (Exception e) {
+            Logger.logError("bwUsertrack", "read device id ex " + e.getMessage());
+        }
 
     }
 
