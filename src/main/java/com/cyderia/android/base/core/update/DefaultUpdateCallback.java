@@ -92,15 +92,14 @@ public class DefaultUpdateCallback implements IUpdateCallback {
     @Override
     public void onPostExecute(Context context, Object obj) {
         this.logger.logd(TAG, "update->onPostExecute");
-        // Only logs; a null context or obj still falls through, and a null obj fails the
-        // instanceof check below.
+        // A null context or obj is logged and ends the call here.
         if (context == null || obj == null) {
             this.logger.logd(TAG, "请求失败或返回数据为空");
+            return;
         }
         if (!(obj instanceof ANResponse)) {
             this.logger.logd(TAG, "response类型不正确");
         } else if (!((ANResponse) obj).c()) {
-            // A null context reaching this branch throws when the string resource is read.
             ToastUtil.showToast(context, context.getResources().getString(R.string.error_network));
         } else {
             ResponseData responseData = null;
