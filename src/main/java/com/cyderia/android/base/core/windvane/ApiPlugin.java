@@ -58,6 +58,7 @@ public class ApiPlugin extends BaseWVJsBridgeEventService {
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone ringtone = RingtoneManager.getRingtone(mContext, uri);
             ringtone.play();
+            callback.success(result);
         } catch (Exception e) {
             if (TaoLog.a()) {
                 TaoLog.b("APIPlugin", "beep: play default beep failed.");
@@ -71,6 +72,7 @@ public class ApiPlugin extends BaseWVJsBridgeEventService {
 
         try {
             DeviceUtils.vibrate(mContext);
+            callback.success(result);
         } catch (Exception e) {
             if (TaoLog.a()) {
                 TaoLog.b("APIPlugin", "vibrate: vibrate failed.");
