@@ -65,6 +65,7 @@ public class H5UTWVPlugin extends BaseWVJsBridgeEventService {
 			// Dispatch the params as a local event.
 			dispatchEvent(-1002, new WVJsBridgeEvent(
 					this.mWebView, params));
+			callback.success();
 		}
 	}
 
