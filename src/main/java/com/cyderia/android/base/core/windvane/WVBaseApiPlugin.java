@@ -91,11 +91,11 @@ public class WVBaseApiPlugin extends WVBase {
             result.addData("deviceId", (String)DeviceIDManager.a().a(mContext, EnvConfig.getEnv().getAppKey()).get());
             result.addData("clientTime", Long.toString(System.currentTimeMillis()));
             result.addData("imei", PhoneInfo.a(mContext));
-            callback.success(result);
         }catch (Exception e){
             callback.error(result);
+            return true;
         }
-        callback.success();
+        callback.success(result);
         return true;
     }
 
@@ -107,21 +107,23 @@ public class WVBaseApiPlugin extends WVBase {
         if (params == null || "".equals(params)) {
             result.addData("msg", "Incorrect parameters.");
             callback.error(result);
+            return true;
         }
         try {
             if (Login.checkSessionValid()){
                 result.addData("userId", Login.getUserId());
                 result.addData("nick", Login.getNick());
                 result.addData("sid",Login.getSid());
-                callback.success(result);
             }else {
                 result.addData("msg", "Please login first.");
                 callback.error(result);
+                return true;
             }
         }catch (Exception e){
             callback.error(result);
+            return true;
         }
-        callback.success();
+        callback.success(result);
         return true;
     }
 
@@ -140,12 +142,15 @@ public class WVBaseApiPlugin extends WVBase {
                 mContext.startActivity(intent);
             }else {
                 callback.error(result);
+                return true;
             }
         }catch (JSONException e){
             result.addData("msg","Incorrect parameters.");
             callback.error(result);
+            return true;
         }catch (Exception e){
             callback.error(result);
+            return true;
         }
         callback.success();
         return true;
@@ -165,12 +170,15 @@ public class WVBaseApiPlugin extends WVBase {
                 UrlHelper.openUrl(mContext, url,null,true);
             }else {
                 callback.error(result);
+                return true;
             }
         }catch (JSONException e){
             result.addData("msg","Incorrect parameters.");
             callback.error(result);
+            return true;
         }catch (Exception e){
             callback.error(result);
+            return true;
         }
         callback.success();
         return true;
