@@ -51,6 +51,7 @@ public class WVWebAppInterface extends BaseWVJsBridgeEventService {
             JSONObject data = new JSONObject(arg1);
             String title = data.getString("title");
             dispatchEvent(WVAppInterfaceEvents.TITLE_CHANGE_EVENT,new WVJsBridgeEvent(mWebView,title));
+            arg2.success();
         }catch (JSONException e){
             WVResult result = new WVResult();
             result.addData("msg","parse data is error.");
