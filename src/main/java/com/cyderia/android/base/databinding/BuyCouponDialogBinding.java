@@ -248,7 +248,7 @@ public class BuyCouponDialogBinding extends ViewDataBinding {
                 }
                 // Bits 0x40 and 0x80 are set only on the local copy and no mask below checks them.
                 if ((dirtyFlags & 0x34L) != 0) {
-                    if (viewModelLoadedGet) {
+                    if (viewModelLoadedGet != null && viewModelLoadedGet) {
                         dirtyFlags |= 0x80L;
                     } else {
                         dirtyFlags |= 0x40L;
@@ -304,7 +304,7 @@ public class BuyCouponDialogBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x31L) != 0) {
             // Progress info and background color are applied in one adapter call, so a change to
             // either color or model redraws both.
-            DataBindingAdapter.bindProgressInfoWithColor(this.progressView, viewModelProgressInfo, viewModelBackgroundColorGet.intValue());
+            DataBindingAdapter.bindProgressInfoWithColor(this.progressView, viewModelProgressInfo, viewModelBackgroundColorGet != null ? viewModelBackgroundColorGet.intValue() : 0);
         }
     }
 
