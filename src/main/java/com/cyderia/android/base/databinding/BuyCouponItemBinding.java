@@ -167,7 +167,7 @@ public class BuyCouponItemBinding extends ViewDataBinding {
                     viewModelSelectedGet = null;
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
-                    if (viewModelSelectedGet) {
+                    if (Boolean.TRUE.equals(viewModelSelectedGet)) {
                         // Bits 0x10 to 0x80 are set only on the local copy and are not read later.
                         dirtyFlags = dirtyFlags | 0x20L | 0x80L;
                     } else {
