@@ -304,10 +304,9 @@ public class CouponListItemBinding extends ViewDataBinding {
                     present = null;
                 }
                 // Bits 11 and 12 are set only on the local copy and nothing reads them later. Note
-                // that if present is null, the unboxing in this test throws a NullPointerException
-                // before the null check below.
+                // that if present is null, this test treats it as false.
                 if ((388 & dirtyFlags) != 0) {
-                    if (present) {
+                    if (Boolean.TRUE.equals(present)) {
                         dirtyFlags |= 4096;
                     } else {
                         dirtyFlags |= 2048;
