@@ -173,9 +173,9 @@ public class GuessPayLayoutBinding extends ViewDataBinding {
                     visible = null;
                 }
                 if ((49 & dirtyFlags) != 0) {
-                    // If visible is null, unboxing here throws before the null check below. Bits 6
+                    // A null visible value takes the else branch here, like false. Bits 6
                     // and 7 exist only in the local copy and are never read.
-                    if (visible) {
+                    if (Boolean.TRUE.equals(visible)) {
                         dirtyFlags |= 128;
                     } else {
                         dirtyFlags |= 64;
