@@ -244,9 +244,9 @@ public class YoukuCouponListItemBinding extends android.databinding.ViewDataBind
                         // Bits 0x100 and 0x200 record which branch the badge value took; they lie
                         // outside 0xff and no later check reads them.
                         if((dirtyFlags & 0xc4L) != 0) {
-                            // Unboxing here throws NullPointerException when the view model, its
-                            // badgeVisible field or its value is null and this branch runs.
-                            if(viewModelBadgeVisibleGet) {
+                            // A null view model, badgeVisible field or value takes the false
+                            // branch here.
+                            if(java.lang.Boolean.TRUE.equals(viewModelBadgeVisibleGet)) {
                                     dirtyFlags |= 0x200L;
                             } else {
                                     dirtyFlags |= 0x100L;
