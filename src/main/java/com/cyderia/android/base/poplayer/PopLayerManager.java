@@ -109,21 +109,25 @@ public class PopLayerManager {
                 // Rewrites each entry in place: "uri" becomes the target Activity class name and
                 // the route it came from moves into "extra.originuri".
                 for (String key :configItemMap.keySet()) {
-                    String uri = configItemMap.get(key);
-                    JSONObject configItem = new JSONObject(uri);
-                    String originUri = configItem.optString("uri");
-                    // Resolves the route to an Intent; a route that does not resolve throws and
-                    // ends the loop.
-                    Intent intent = (Intent) ResourceLocator.getInstance(context).locate(context, originUri, false).payload;
-                    String className = intent.getComponent().getClassName();
-                    configItem.put("uri", className);
-                    JSONObject extra = new JSONObject();
-                    extra.put("originuri", originUri);
-                    configItem.put("extra", extra.toString());
-                    // Replacing a value for an existing key does not change the key set, so
-                    // iteration stays valid.
-                    configItemMap.put(key, configItem.toString());
-                    classNames.add(className);
+                    try {
+                        String uri = configItemMap.get(key);
+                        JSONObject configItem = new JSONObject(uri);
+                        String originUri = configItem.optString("uri");
+                        // Resolves the route to an Intent; a route that does not resolve throws and
+                        // that entry stays as received.
+                        Intent intent = (Intent) ResourceLocator.getInstance(context).locate(context, originUri, false).payload;
+                        String className = intent.getComponent().getClassName();
+                        configItem.put("uri", className);
+                        JSONObject extra = new JSONObject();
+                        extra.put("originuri", originUri);
+                        configItem.put("extra", extra.toString());
+                        // Replacing a value for an existing key does not change the key set, so
+                        // iteration stays valid.
+                        configItemMap.put(key, configItem.toString());
+                        classNames.add(className);
+                    } catch (Exception e) {
+                        Logger.logDebug("PopLayerManager", e.toString());
+                    }
                 }
             } catch (Exception e) {
                 // On failure, entries already rewritten keep the new form and the rest stay as
