@@ -353,8 +353,8 @@ public class BWWeexBaseFragment extends Fragment implements IWXRenderListener {
     }
 
     /**
-     * An empty page URL does nothing; the bundle URL is stored only on the Weex path through
-     * transformUrl.
+     * An empty page URL does nothing; the bundle URL is stored through transformUrl on the Weex
+     * and downgrade paths.
      */
     protected void startRenderByUrl(Map<String, Object> customOpt, String initData, String bundleUrl, String wvPageUrl) {
         if (TextUtils.isEmpty(wvPageUrl)) {
@@ -371,6 +371,7 @@ public class BWWeexBaseFragment extends Fragment implements IWXRenderListener {
         // http(s) pages with neither _wx_tpl nor wh_weex are loaded in the web view, yet the check
         // below still reports a render error for them, so both run.
         if (mShouldDegrade) {
+            transformUrl(bundleUrl, wvPageUrl);
             downgrade();
         } else if (uri.getScheme().startsWith("http")) {
             String wxTpl = uri.getQueryParameter("_wx_tpl");
@@ -378,6 +379,7 @@ public class BWWeexBaseFragment extends Fragment implements IWXRenderListener {
             String forceDegrade = uri.getQueryParameter("forceDowngrade");
 
             if (TextUtils.isEmpty(wxTpl) && TextUtils.isEmpty(wh_weex)) {
+                transformUrl(bundleUrl, wvPageUrl);
                 downgrade();
             }
 
@@ -1156,8 +1158,8 @@ public class BWWeexBaseFragment extends Fragment implements IWXRenderListener {
     }
 
     /**
-     * Each call adds the same web view to the cached pull-to-refresh layout again; addView throws
-     * if it already has a parent.
+     * Each call adds the same web view to the cached pull-to-refresh layout again, detaching it
+     * from any previous parent first.
      */
     private void downgrade() {
         final IWVWebView webView = getWebView();
@@ -1174,6 +1176,7 @@ public class BWWeexBaseFragment extends Fragment implements IWXRenderListener {
                 }
             }
         });
+        removeSelf((View) webView);
         mPullToRefreshWebView.addView((View) webView);
         // The web layout goes through the same onViewCreated path as a Weex view, so wrapping and
         // the progress bar work the same way.
@@ -1241,7 +1244,7 @@ public class BWWeexBaseFragment extends Fragment implements IWXRenderListener {
             if (mUserTrackEnable) {
                 // Reads the root component's spmId; the spm-cnt value is that id with ".0.0"
                 // appended, e.g. "a.b" gives "a.b.0.0".
-                WXComponent rootComp = mWXSDKInstance.getRootComponent();
+                WXComponent rootComp = mWXSDKInstance != null ? mWXSDKInstance.getRootComponent() : null;
                 if (rootComp != null) {
                     String view_xpath = (String) rootComp.getDomObject().getAttrs().get("spmId");
                     if (!TextUtils.isEmpty(view_xpath)) {
