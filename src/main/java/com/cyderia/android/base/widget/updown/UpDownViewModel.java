@@ -82,8 +82,8 @@ public class UpDownViewModel {
      * @return whether the count changed
      */
     public boolean setCount(int quantity, int key) {
-        boolean permitted = listener != null ? listener.isChangePermited(quantity, key)
-                : data == null || quantity >= data.min && quantity <= data.max;
+        boolean permitted = (data == null || quantity >= data.min && quantity <= data.max)
+                && (listener == null || listener.isChangePermited(quantity, key));
         if (!permitted) {
             return false;
         }
