@@ -21,6 +21,18 @@ public class WebViewEx extends FrameLayout implements IWVWebView, IWVWebViewEx {
     private final UcWebViewEx mUcWebView;
     private final WvWebViewEx mWvWebView;
     private boolean mCanScroll = true;
+    private final View.OnTouchListener mNoScrollTouchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                if (v.getParent() != null) {
+                    v.getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                return true;
+            }
+            return false;
+        }
+    };
 
     public WebViewEx(Context context, boolean useUcWebView) {
         super(context);
@@ -171,6 +183,9 @@ public class WebViewEx extends FrameLayout implements IWVWebView, IWVWebViewEx {
 
     /** False keeps the page from taking scroll gestures, so an outer scroller gets them. */
     public void setCanScroll(boolean canScroll) {
+        if (canScroll != mCanScroll) {
+            asView().setOnTouchListener(canScroll ? null : mNoScrollTouchListener);
+        }
         mCanScroll = canScroll;
     }
 
