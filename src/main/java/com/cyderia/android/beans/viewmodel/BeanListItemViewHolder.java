@@ -10,6 +10,8 @@ public class BeanListItemViewHolder implements IDataBinder<BeanItem> {
 
     private BeanListItemDatabinding mDatabinding;
 
+    private View.OnAttachStateChangeListener mAttachListener;
+
     public BeanListItemViewHolder(View itemView) {
         mDatabinding = DataBindingUtil.bind(itemView);
     }
@@ -18,7 +20,10 @@ public class BeanListItemViewHolder implements IDataBinder<BeanItem> {
     public void bindDataToBinder(BeanItem data, int position, int itemCount) {
         final BeanListItemViewModel viewModel = new BeanListItemViewModel();
         viewModel.fillFromItem(data);
-        mDatabinding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (mAttachListener != null) {
+            mDatabinding.getRoot().removeOnAttachStateChangeListener(mAttachListener);
+        }
+        mAttachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
@@ -27,13 +32,13 @@ public class BeanListItemViewHolder implements IDataBinder<BeanItem> {
             public void onViewDetachedFromWindow(View v) {
 
                 if (viewModel != null) {
-                    // Detach destroys the view model bound at that time, even if the row has since
-                    // been rebound.
+                    // Detach destroys the view model currently bound to this row.
                     viewModel.onDestroy();
                 }
 
             }
-        });
+        };
+        mDatabinding.getRoot().addOnAttachStateChangeListener(mAttachListener);
         mDatabinding.setViewModel(viewModel);
         // Applies bindings at once so a recycled row never shows stale data.
         mDatabinding.executePendingBindings();
