@@ -65,6 +65,9 @@ public class BeanListViewModel extends BaseViewModel {
     // 公仔币 banner 的活动类型是否待初始设置
     private boolean bannerPending = true;
 
+    // 请求进行中时活动类型已改变，需在该请求返回后重新请求第1页
+    private boolean typeChanged = false;
+
     // 数据列表显示区域的可见性
     public ObservableField<Boolean> contentVisible = new ObservableField<>(false);
 
@@ -80,7 +83,7 @@ public class BeanListViewModel extends BaseViewModel {
         public void onSuccess(int pageInfo, Object result) {
             // A reply can arrive after onDestroy; it is dropped so nothing touches a destroyed
             // view model.
-            if (destroyed) {
+            if (destroyed || refreshForNewType()) {
                 return;
             }
             statusVisible.set(true);
@@ -120,7 +123,7 @@ public class BeanListViewModel extends BaseViewModel {
 
         @Override
         public void onFailure(ApiResponse apiResponse) {
-            if (destroyed) {
+            if (destroyed || refreshForNewType()) {
                 return;
             }
             loading = false;
@@ -153,7 +156,7 @@ public class BeanListViewModel extends BaseViewModel {
 
         @Override
         public void onNetError() {
-            if (destroyed) {
+            if (destroyed || refreshForNewType()) {
                 return;
             }
             loading = false;
@@ -217,6 +220,7 @@ public class BeanListViewModel extends BaseViewModel {
                 // item indexes actionTypes, which stays null until the first page reply carries
                 // types.
                 selectedType = actionTypes[item].value;
+                typeChanged = typeChanged || loading;
                 requestFirstPage(false);
             }
         };
@@ -334,6 +338,16 @@ public class BeanListViewModel extends BaseViewModel {
         // Reset so a fresh banner setup can happen if this instance is reused.
         bannerPending = true;
         super.onDestroy();
+    }
+
+    private boolean refreshForNewType() {
+        if (!typeChanged) {
+            return false;
+        }
+        typeChanged = false;
+        loading = false;
+        requestFirstPage(false);
+        return true;
     }
 
     private void loadActionTypes(BeanActionType[] types) {
