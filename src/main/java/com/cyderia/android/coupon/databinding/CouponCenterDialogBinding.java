@@ -120,10 +120,10 @@ public class CouponCenterDialogBinding extends ViewDataBinding {
                         // read viewModel.visible.get()
                         viewModelVisibleGet = viewModelVisible.get();
                     }
-                // viewModelVisibleGet is unboxed here, so a null visible value or a null view
-                // model throws before the null check below.
+                // viewModelVisibleGet is unboxed here only when non-null; a null visible value or
+                // a null view model counts as visible.
                 if((dirtyFlags & 0x1cL) != 0) {
-                    if(viewModelVisibleGet) {
+                    if(viewModelVisibleGet == null || viewModelVisibleGet) {
                             dirtyFlags |= 0x40L;
                     }
                     else {
