@@ -268,9 +268,9 @@ public class CouponCenterItemBinding extends ViewDataBinding {
                 // Bits 2048 and 4096 record which branch was taken; no view write below tests
                 // them.
                 if ((dirtyFlags & 386L) != 0) {
-                    // This auto-unboxes the Boolean, so a visible field whose value is null throws
-                    // NullPointerException here, before the null check below.
-                    if (visibleImVmGTogetVisibleJava) {
+                    // A visible field whose value is null takes the else branch here, before the
+                    // null check below.
+                    if (Boolean.TRUE.equals(visibleImVmGTogetVisibleJava)) {
                         dirtyFlags |= 4096L;
                     } else {
                         dirtyFlags |= 2048L;
