@@ -150,9 +150,8 @@ public class CouponMyNewListBinding extends ViewDataBinding {
                 updateRegistration(0, empty);
                 Boolean emptyJavaLangBooleanFalse = empty != null ? empty.get() : null;
                 if ((dirtyFlags & 13) != 0) {
-                    // A null hasCoupons value reaches this unboxing and throws
-                    // NullPointerException.
-                    if (emptyJavaLangBooleanFalse) {
+                    // A null hasCoupons value is treated as false.
+                    if (Boolean.TRUE.equals(emptyJavaLangBooleanFalse)) {
                         dirtyFlags |= 128;
                     } else {
                         dirtyFlags |= 64;
@@ -174,8 +173,8 @@ public class CouponMyNewListBinding extends ViewDataBinding {
                 updateRegistration(1, listVisible);
                 Boolean listVisibleJavaLangBooleanFalse = listVisible != null ? listVisible.get() : null;
                 if ((dirtyFlags & 14) != 0) {
-                    // Same unboxing of listVisible as above: a null value throws here.
-                    if (listVisibleJavaLangBooleanFalse) {
+                    // As above, a null listVisible value is treated as false.
+                    if (Boolean.TRUE.equals(listVisibleJavaLangBooleanFalse)) {
                         dirtyFlags |= 32;
                     } else {
                         dirtyFlags |= 16;
