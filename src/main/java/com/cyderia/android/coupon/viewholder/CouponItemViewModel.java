@@ -65,8 +65,8 @@ public class CouponItemViewModel extends BaseViewModel {
 
 	/**
 	 * Must run before any click handler, since they all read couponInfo and position. isUsed and
-	 * hasGift are only ever set to true here, so a reused model keeps them set from a previous
-	 * coupon.
+	 * hasGift are cleared first and then set from the state, so a reused model does not keep them
+	 * from a previous coupon.
 	 */
 	public void bind(CouponInfo couponInfo, int position, int couponStatus) {
 		this.position = position;
@@ -103,6 +103,8 @@ public class CouponItemViewModel extends BaseViewModel {
 			}
 		}
 
+		hasGift.set(false);
+		isUsed.set(false);
 		if (!TextUtils.isEmpty(couponInfo.state)) {
 			if (couponInfo.state.equals("2")) {
 				hasGift.set(true);
@@ -239,7 +241,7 @@ public class CouponItemViewModel extends BaseViewModel {
 					couponInfo.sentCount++;
 					ToastUtil.showToast(context, "领取成功");
 					dispatchLocalEvent(9, couponInfo);
-					countText.set(couponInfo.totalCount + "张");
+					countText.set((couponInfo.totalCount - couponInfo.sentCount) + "张");
 				}
 				// Sent even when info.success is false, so the true from the start is always
 				// answered.
