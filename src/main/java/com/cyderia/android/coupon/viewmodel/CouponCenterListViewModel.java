@@ -28,6 +28,7 @@ import com.cyderia.android.base.widget.progress.ProgressInfo;
 import com.cyderia.android.coupon.GetQuickCouponListHelper;
 import com.cyderia.android.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,9 +76,12 @@ public class CouponCenterListViewModel extends BaseViewModel {
                 // as an error the same way as a failed request.
                 if (start_index == 1005) {
                     List<CouponInfo> couponList = (List<CouponInfo>)info;
+                    if (couponList == null) {
+                        couponList = new ArrayList<>();
+                    }
 
-                    // An empty or null list sets the empty state, but the status is set to stop
-                    // further down, so the empty state does not survive this callback.
+                    // An empty or null list sets the empty state, which is kept when the status
+                    // is set further down.
                     if (couponList == null || couponList.size() == 0) {
                         progressInfo.status.set(ProgressInfo.Status.empty);
                     }
@@ -85,8 +89,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
                     boolean selectPriceMatched = false;
                     // 如果上次购买过优惠卷，则默认选中上次购买的优惠卷
                     if (lastCouponPrice > 0) {
-                        // A null list with a positive lastCouponPrice would throw here, because
-                        // this loop does not check for null.
+                        // A null list has already been replaced by an empty one above.
                         for (CouponInfo coupon : couponList) {
                             // Matches on price alone, so with two coupons at the same price the
                             // first one in list order wins.
@@ -138,7 +141,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
                     }
 
                     listReady.set(true);
-                    progressInfo.status.set(ProgressInfo.Status.stop);
+                    progressInfo.status.set(coupons.isEmpty() ? ProgressInfo.Status.empty : ProgressInfo.Status.stop);
                     backgroundColor.set(android.R.color.transparent);
                     // Event 15 is sent on success with the network error message as its payload.
                     dispatchLocalEvent(15, ErrorInfoUtil.getNetworkErrorMessage());
