@@ -254,7 +254,9 @@ public class CouponCenterViewModel extends CommonTabViewModel {
             // the new count.
             this.selectedPositions[index] = 0;
             this.savedCounts[index] = 1;
-            dispatchLocalEvent(14, this.savedCounts[index]);
+            if (this.currentTab == index) {
+                dispatchLocalEvent(14, this.savedCounts[index]);
+            }
         }
 
         EasyRecyclerViewAdapter adapter = this.adapters.get(index);
