@@ -248,11 +248,11 @@ public class MyCouponViewModel extends CommonTabViewModel {
                         }
 
                         public void handleDeleteResult(int pageIndex, List<ResultInfo> resultInfos) {
-                            // An empty result list is treated as failure. The spinner stays in
-                            // start here because only requestData on success is expected to stop
-                            // it.
+                            // An empty result list is treated as failure, so the spinner is
+                            // stopped here as in the other failure paths.
                             if (resultInfos.size() == 0) {
                                 ToastUtil.showToast(context, "删除失败,请稍后再试");
+                                progressInfos.get(tab).status.set(ProgressInfo.Status.stop);
                             } else {
                                 dispatchLocalEvent(4, "");
                                 dispatchLocalEvent(1, tab);
@@ -281,9 +281,8 @@ public class MyCouponViewModel extends CommonTabViewModel {
         if (pageIndex == 0 && (couponListInfo == null || couponListInfo.coupons == null || couponListInfo.coupons.size() == 0)) {
             BWUsertrack.commitEvent("event_coupon_mine_empty", (Properties) null);
         }
-        // Unlike the check above, this dereferences coupons without a null check once
-        // couponListInfo is non-null.
-        if (!editMode.get() && couponListInfo != null && couponListInfo.coupons.size() > 0) {
+        // Like the check above, coupons is checked for null before its size is read.
+        if (!editMode.get() && couponListInfo != null && couponListInfo.coupons != null && couponListInfo.coupons.size() > 0) {
             //有数据显示编辑按钮
             dispatchLocalEvent(4, "编辑");
         }
