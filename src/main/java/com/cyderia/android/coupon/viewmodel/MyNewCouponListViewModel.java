@@ -62,6 +62,11 @@ public class MyNewCouponListViewModel extends BaseViewModel {
     private boolean destroyed = false;
     private boolean hasMore = false;
     /**
+     * Set when the tab changes while a request is in flight; that response is discarded and the
+     * list is reloaded for the new state.
+     */
+    private boolean reloadPending = false;
+    /**
      * Makes the tab labels dispatch only once per instance; onDestroy resets it so a recreated
      * screen sends them again.
      */
@@ -166,7 +171,7 @@ public class MyNewCouponListViewModel extends BaseViewModel {
     private IResponseListener responseListener = new IResponseListener() {
         @Override
         public void onSuccess(int pageIndex, Object result) {
-            if (!destroyed) {
+            if (!destroyed && !restartIfStale()) {
                 listVisible.set(true);
                 // Incremented on every success, including a refresh, which keeps pageIndex equal
                 // to the number of pages loaded.
@@ -202,7 +207,7 @@ public class MyNewCouponListViewModel extends BaseViewModel {
 
         @Override
         public void onFailure(ApiResponse apiResponse) {
-            if (!destroyed) {
+            if (!destroyed && !restartIfStale()) {
                 loading = false;
                 // A failed refresh empties the list instead of leaving stale rows from another
                 // state.
@@ -234,7 +239,7 @@ public class MyNewCouponListViewModel extends BaseViewModel {
 
         @Override
         public void onNetError() {
-            if (!destroyed) {
+            if (!destroyed && !restartIfStale()) {
                 loading = false;
                 if (refreshing) {
                     adapter.clear();
@@ -276,6 +281,9 @@ public class MyNewCouponListViewModel extends BaseViewModel {
             // actionTypes is null until the first successful load, so a selection before then
             // throws.
             couponState = actionTypes[position].type;
+            if (loading) {
+                reloadPending = true;
+            }
             refresh(false);
         }
     };
@@ -297,6 +305,16 @@ public class MyNewCouponListViewModel extends BaseViewModel {
             }
             dispatchLocalEvent(20, items);
         }
+    }
+
+    private boolean restartIfStale() {
+        if (!reloadPending) {
+            return false;
+        }
+        reloadPending = false;
+        loading = false;
+        refresh(false);
+        return true;
     }
 
     public void goToBuyCenter() {
