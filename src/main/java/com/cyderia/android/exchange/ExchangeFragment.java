@@ -199,27 +199,27 @@ public class ExchangeFragment extends BaseFragment implements ExchangeTabBar.OnI
     };
 
     /**
-     * Cancel hides the picker and mask but leaves the arrow layout's tag untouched.
+     * Cancel hides the picker and mask and marks the arrow layout's tag as closed.
      */
     private class CancelCateOnClickListener implements View.OnClickListener {
         @Override public void onClick(View view) {
             mArrowImageView.setImageResource(R.drawable.ic_arrow_down_red);
             mExchangeCateChooseView.setVisibility(View.GONE);
             mCateMaskView.setVisibility(View.GONE);
+            mArrowLayout.setTag(false);
         }
     }
 
     @Override
     public void onItemClick(int position) {
-        // If the picker is open, it is closed. The tag is then flipped in either case, so a tab
-        // click while closed marks it open without showing it.
+        // If the picker is open, it is closed. The tag is then marked closed in either case.
         boolean isOpenView = (boolean) mArrowLayout.getTag();
         if (isOpenView == true) {
             mArrowImageView.setImageResource(R.drawable.ic_arrow_down_red);
             mExchangeCateChooseView.setVisibility(View.GONE);
             mCateMaskView.setVisibility(View.GONE);
         }
-        mArrowLayout.setTag(!isOpenView);
+        mArrowLayout.setTag(false);
     }
 
     @Override
