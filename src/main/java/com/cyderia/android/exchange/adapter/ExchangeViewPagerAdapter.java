@@ -137,7 +137,7 @@ public class ExchangeViewPagerAdapter extends PagerAdapter {
             return;
         }
 
-        if (this.info != null) {
+        if (this.info != null && this.info != info) {
             if (this.info.tagList != null) {
                 // The old lists are cleared in place, which also empties any other holder of the
                 // same list objects.
