@@ -529,7 +529,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
                     paramsMap.put("trumpRecordId", productSkuItem.trumpInfo.recordId);
                     paramsMap.put("originalFee", productSkuItem.cash);
                     paramsMap.put("originalBean", productSkuItem.beans);
-                } else if (productSkuItem.cash <= 0) {
+                } else if (productSkuItem.cash < 0) {
                     ToastUtil.showToast(this.context, "数据错误, 请退出重试");
                     return;
                 } else {
@@ -537,7 +537,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
                 }
                 if (productSkuItem.trumpInfo != null) {
                     totalBean = productSkuItem.trumpInfo.bean + "";
-                } else if (productSkuItem.beans <= 0) {
+                } else if (productSkuItem.beans < 0) {
                     ToastUtil.showToast(this.context, "数据错误, 请退出重试");
                     return;
                 } else {
@@ -706,12 +706,13 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
                     }
                 }
                 // When the selection has vanished and there is no default, the empty prompt is
-                // shown, but selectedAddress keeps its old value.
+                // shown and selectedAddress is cleared.
                 if (!matchAddress) {
                     if (defaultAddress != null) {
                         this.selectedAddress = defaultAddress;
                         updateAddress(this.selectedAddress);
                     } else {
+                        this.selectedAddress = null;
                         this.addressViewModel.setAddressVisible(true);
                         this.addressEmpty.set(true);
                     }
