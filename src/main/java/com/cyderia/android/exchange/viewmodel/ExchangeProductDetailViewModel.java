@@ -325,9 +325,9 @@ public class ExchangeProductDetailViewModel extends BaseViewModel {
 
     public void onExchangeClick(View v) {
         if (!Utils.isFastClick(500L)) {
-            // Unlike onBuyClick, this dereferences productInfo without a null check and does
-            // nothing for items without SKUs.
-            if (productInfo.productSkuItemList != null && productInfo.productSkuItemList.size() != 0 && productInfo.onSale) {
+            // Unlike onBuyClick, this silently does nothing when productInfo is not loaded and
+            // for items without SKUs.
+            if (productInfo != null && productInfo.productSkuItemList != null && productInfo.productSkuItemList.size() != 0 && productInfo.onSale) {
                 SkuSelectorDialog.showDialog(context, productInfo, "去兑换", new ISkuConfirmListener() {
                     @Override
                     public void onConfirm(ProductSkuItem selectedSkuItem) {
