@@ -376,9 +376,9 @@ public class ExchangeProductListViewModel extends BaseViewModel {
                 // cleared and refreshed.
                 int oldIndex = this.selectedIndex;
                 this.selectedIndex = newIndex;
+                data.get(oldIndex).isSelected = false;
                 productInfo = data.get(this.selectedIndex);
                 productInfo.isSelected = true;
-                data.get(oldIndex).isSelected = false;
                 cache.setObjectForKey("cache_key_charge_selected", this.selectedIndex, false);
                 rechargeViewModel.bind(productInfo);
                 adapter.notifyItemChanged(oldIndex);
@@ -561,10 +561,10 @@ public class ExchangeProductListViewModel extends BaseViewModel {
                         }
                         // Selectable lists (charge types and type 5) keep one highlighted product
                         // whose index is persisted in the cache. The stored index is reset to 0
-                        // when the new page is shorter than it.
+                        // when the loaded list is shorter than it.
                         if ((isChargeMode || tagItem.itemType.equals("5"))
                             && info.productList != null && info.productList.size() > 0) {
-                            if (selectedIndex >= info.productList.size()) {
+                            if (selectedIndex >= adapter.getItemCount()) {
                                 selectedIndex = 0;
                                 cache.setObjectForKey("cache_key_charge_selected", selectedIndex, false);
                             }
@@ -633,14 +633,14 @@ public class ExchangeProductListViewModel extends BaseViewModel {
                                 .build();
                             spannablePieces.clear();
                             spannablePieces.add(preStr);
-                        } else if ("6".equals(tagItem.itemType)) {
+                        } else if ("6".equals(tagItem.itemType) && info.intro != null) {
 
                             Logger.logDebug(logTag,
                                 "onSuccess: TYPE_TAKEOUT_COUPON" + tagItem.tagName);
 
                             String twoDayReplaceContent;
                             // Type 6 reads info.intro without an emptiness check, unlike the
-                            // branch above. The matcher therefore needs intro to be non-null here.
+                            // branch above. The branch condition keeps intro non-null for the matcher.
                             String pattern = "[领][取][之][日][起][0-9]+[天]";
                             Pattern p = Pattern.compile(pattern);
                             Matcher m = p.matcher(info.intro);
