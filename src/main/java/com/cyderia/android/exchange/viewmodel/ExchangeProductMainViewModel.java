@@ -152,8 +152,8 @@ public class ExchangeProductMainViewModel extends BaseViewModel {
     }
 
     public void selectByItemCode(String itemCode) {
-        // findPositionByCode is called before the emptiness check, so a null itemCode makes equals
-        // throw only when tags exist, because itemCode.equals is the receiver.
+        // findPositionByCode is called before the emptiness check, so a null itemCode is compared
+        // null-safely and then stored as pending.
         int position = findPositionByCode(itemCode);
         if (position >= 0 && pagerAdapter.getCount() > 0 && !TextUtils.isEmpty(itemCode)) {
             dispatchLocalEvent(3, position);
@@ -173,14 +173,14 @@ public class ExchangeProductMainViewModel extends BaseViewModel {
     }
 
     /**
-     * Returns the index of the first tag whose id matches, or -10086. A null itemId throws when at
-     * least one tag exists.
+     * Returns the index of the first tag whose id matches, or -10086. A null itemId is compared
+     * null-safely.
      */
     private int findPositionById(String itemId) {
         ExchangeProductListInfo info = pagerAdapter.getInfo();
         if (info != null && info.tagList != null) {
             for (int i = 0; i < info.tagList.size(); i++) {
-                if (itemId.equals(info.tagList.get(i).tagId)) {
+                if (TextUtils.equals(itemId, info.tagList.get(i).tagId)) {
                     return i;
                 }
             }
@@ -193,7 +193,7 @@ public class ExchangeProductMainViewModel extends BaseViewModel {
         ExchangeProductListInfo info = pagerAdapter.getInfo();
         if (info != null && info.tagList != null) {
             for (int i = 0; i < info.tagList.size(); i++) {
-                if (itemCode.equals(info.tagList.get(i).itemType)) {
+                if (TextUtils.equals(itemCode, info.tagList.get(i).itemType)) {
                     return i;
                 }
             }
