@@ -34,6 +34,8 @@ public class TmailCardConfirmViewModel extends BaseViewModel {
         this.agreed = agreed;
         // canConfirm is the inverse of agreed: it starts true when the caller has not yet agreed.
         this.canConfirm.set(!agreed.get());
+        checkedIcon.set(agreed.get() ? R.drawable.ic_coupon_checkbox_checked : R.drawable.ic_coupon_checkbox_unchecked);
+        uncheckedIcon.set(agreed.get() ? R.drawable.ic_coupon_checkbox_unchecked : R.drawable.ic_coupon_checkbox_checked);
         // Item type "5" hides the rule section.
         if ("5".equals(itemType)) {
             showRule.set(false);
