@@ -348,7 +348,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
                 // These higher bits live only in the local copy. They record which branch of each
                 // loggedIn conditional this pass will evaluate.
                 if ((dirtyFlags & 0xd0L) != 0) {
-                    if (viewModelLoggedInGet) {
+                    if (Boolean.TRUE.equals(viewModelLoggedInGet)) {
                         dirtyFlags |= 0x800L;
                         dirtyFlags |= 0x8000L;
                     } else {
@@ -357,14 +357,14 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
                     }
                 }
                 if ((dirtyFlags & 0xf0L) != 0) {
-                    if (viewModelLoggedInGet) {
+                    if (Boolean.TRUE.equals(viewModelLoggedInGet)) {
                         dirtyFlags |= 0x2000L;
                     } else {
                         dirtyFlags |= 0x1000L;
                     }
                 }
                 if ((dirtyFlags & 0xd2L) != 0) {
-                    if (viewModelLoggedInGet) {
+                    if (Boolean.TRUE.equals(viewModelLoggedInGet)) {
                         dirtyFlags |= 0x80000L;
                     } else {
                         dirtyFlags |= 0x40000L;
@@ -381,9 +381,9 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
 
                 if ((dirtyFlags & 0xf0L) != 0) {
                     // read !viewModel.loggedIn.get()
-                    notLoggedIn = !viewModelLoggedInGet;
+                    notLoggedIn = (viewModelLoggedInGet != null) ? !viewModelLoggedInGet : null;
                     if ((dirtyFlags & 0xf0L) != 0) {
-                        if (notLoggedIn) {
+                        if (Boolean.TRUE.equals(notLoggedIn)) {
                             dirtyFlags |= 0x200000L;
                         } else {
                             dirtyFlags |= 0x100000L;
