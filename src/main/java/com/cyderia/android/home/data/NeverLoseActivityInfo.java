@@ -39,12 +39,14 @@ public class NeverLoseActivityInfo implements Serializable {
         }
 
         // The first market and its first selection are read by index; an empty market or selection
-        // list throws IndexOutOfBoundsException instead of returning false.
+        // list makes the info invalid.
         if (loseReturnActivityDetail.getActivityId() == null
                 || loseReturnActivityDetail.getEventId() == null
                 || loseReturnActivityDetail.getMarketId() == null
                 || lotteryGameEventInfo.getMarkets() == null
+                || lotteryGameEventInfo.getMarkets().isEmpty()
                 || lotteryGameEventInfo.getMarkets().get(0).getSelections() == null
+                || lotteryGameEventInfo.getMarkets().get(0).getSelections().isEmpty()
                 || lotteryGameEventInfo.getMarkets().get(0).getSelections().get(0).getSp() == null
                 || loseReturnActivityDetail.getPrice() == null) {
             return false;
