@@ -328,14 +328,14 @@ public class ChoiceHorItemBinding extends ViewDataBinding  {
                 // let the checked color and background be resolved below. 0x2000 and 0x20000 mean
                 // disabled.
                 if ((dirtyFlags & 0x330L) != 0L) {
-                    if (viewModelDisabledValue) {
+                    if (Boolean.TRUE.equals(viewModelDisabledValue)) {
                         dirtyFlags = 0x2000L | dirtyFlags | 0x20000L;
                     } else {
                         dirtyFlags = 0x1000L | dirtyFlags | 0x10000L;
                     }
                 }
                 if ((dirtyFlags & 0x310L) != 0L) {
-                    if (viewModelDisabledValue) {
+                    if (Boolean.TRUE.equals(viewModelDisabledValue)) {
                         dirtyFlags |= 0x200000L;
                     } else {
                         dirtyFlags |= 0x100000L;
@@ -368,21 +368,21 @@ public class ChoiceHorItemBinding extends ViewDataBinding  {
                 // 0x10000 and 0x1000 are set only when the item is not disabled. This sub-choice
                 // between the checked bits therefore runs only for an enabled item.
                 if ((dirtyFlags & 0x10000L) != 0L) {
-                    if (viewModelCheckedValue) {
+                    if (Boolean.TRUE.equals(viewModelCheckedValue)) {
                         dirtyFlags |= 0x800L;
                     } else {
                         dirtyFlags |= 0x400L;
                     }
                 }
                 if ((dirtyFlags & 0x1000L) != 0L) {
-                    if (viewModelCheckedValue) {
+                    if (Boolean.TRUE.equals(viewModelCheckedValue)) {
                         dirtyFlags |= 0x8000L;
                     } else {
                         dirtyFlags |= 0x4000L;
                     }
                 }
                 if ((dirtyFlags & 0x320L) != 0L) {
-                    if (viewModelCheckedValue) {
+                    if (Boolean.TRUE.equals(viewModelCheckedValue)) {
                         dirtyFlags |= 0x80000L;
                     } else {
                         dirtyFlags |= 0x40000L;
@@ -467,21 +467,21 @@ public class ChoiceHorItemBinding extends ViewDataBinding  {
                 viewModelCheckedValue = viewModelChecked.get();
             }
             if ((dirtyFlags & 0x10000L) != 0L) {
-                if (viewModelCheckedValue) {
+                if (Boolean.TRUE.equals(viewModelCheckedValue)) {
                     dirtyFlags |= 0x800L;
                 } else {
                     dirtyFlags |= 0x400L;
                 }
             }
             if ((dirtyFlags & 0x1000L) != 0L) {
-                if (viewModelCheckedValue) {
+                if (Boolean.TRUE.equals(viewModelCheckedValue)) {
                     dirtyFlags |= 0x8000L;
                 } else {
                     dirtyFlags |= 0x4000L;
                 }
             }
             if ((dirtyFlags & 0x320L) != 0L) {
-                if (viewModelCheckedValue) {
+                if (Boolean.TRUE.equals(viewModelCheckedValue)) {
                     dirtyFlags |= 0x80000L;
                 } else {
                     dirtyFlags |= 0x40000L;
