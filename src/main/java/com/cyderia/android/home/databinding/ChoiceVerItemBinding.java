@@ -346,16 +346,16 @@ public class ChoiceVerItemBinding extends ViewDataBinding {
                 // Bits 0x4000 to 0x200000 are internal and mark which branch the background, color
                 // and visibility take. They are added to the local copy only, never to dirtyFlags.
                 if ((dirtyFlag & 0x330L) != 0) {
-                    // Auto-unboxing: a null disabled value, from a null model or a null field,
-                    // throws NullPointerException here.
-                    if (booleanDisabled) {
+                    // A null disabled value, from a null model or a null field, counts as false
+                    // here.
+                    if (Boolean.TRUE.equals(booleanDisabled)) {
                         dirtyFlag = 0x8000L | dirtyFlag | 0x20000L;
                     } else {
                         dirtyFlag = 0x4000L | dirtyFlag | 0x10000L;
                     }
                 }
                 if ((dirtyFlag & 0x310L) != 0) {
-                    if (booleanDisabled) {
+                    if (Boolean.TRUE.equals(booleanDisabled)) {
                         dirtyFlag |= 0x200000L;
                     } else {
                         dirtyFlag |= 0x100000L;
@@ -386,22 +386,22 @@ public class ChoiceVerItemBinding extends ViewDataBinding {
                     booleanChecked = checked.get();
                 }
                 if ((dirtyFlag & 0x10000L) != 0) {
-                    // Unboxes checked; a null value throws here as with disabled.
-                    if (booleanChecked) {
+                    // A null checked value counts as false here, as with disabled.
+                    if (Boolean.TRUE.equals(booleanChecked)) {
                         dirtyFlag |= 0x800L;
                     } else {
                         dirtyFlag |= 0x400L;
                     }
                 }
                 if ((dirtyFlag & 0x4000L) != 0) {
-                    if (booleanChecked) {
+                    if (Boolean.TRUE.equals(booleanChecked)) {
                         dirtyFlag |= 0x2000L;
                     } else {
                         dirtyFlag |= 0x1000L;
                     }
                 }
                 if ((dirtyFlag & 0x320L) != 0) {
-                    if (booleanChecked) {
+                    if (Boolean.TRUE.equals(booleanChecked)) {
                         dirtyFlag |= 0x80000L;
                     } else {
                         dirtyFlag |= 0x40000L;
@@ -490,21 +490,21 @@ public class ChoiceVerItemBinding extends ViewDataBinding {
                 booleanChecked = checked.get();
             }
             if ((dirtyFlag & 0x10000L) != 0) {
-                if (booleanChecked) {
+                if (Boolean.TRUE.equals(booleanChecked)) {
                     dirtyFlag |= 0x800L;
                 } else {
                     dirtyFlag |= 0x400L;
                 }
             }
             if ((dirtyFlag & 0x4000L) != 0) {
-                if (booleanChecked) {
+                if (Boolean.TRUE.equals(booleanChecked)) {
                     dirtyFlag |= 0x2000L;
                 } else {
                     dirtyFlag |= 0x1000L;
                 }
             }
             if ((dirtyFlag & 0x320L) != 0) {
-                if (booleanChecked) {
+                if (Boolean.TRUE.equals(booleanChecked)) {
                     dirtyFlag |= 0x80000L;
                 } else {
                     dirtyFlag |= 0x40000L;
