@@ -216,9 +216,9 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
             }
         }
         if (!((dirtyFlags & 25) == 0)) {
-            // The visible flag is applied to the root layout, so a false value hides the whole
-            // footer.
-            this.mboundView0.setVisibility(mboundView1VISIBLEMboundView1GONE);
+            // The visible flag is applied to the inner toggle layout, so a false value hides only
+            // the toggle.
+            this.mboundView1.setVisibility(mboundView1VISIBLEMboundView1GONE);
         }
         if (!((dirtyFlags & 24) == 0)) {
             // The listener goes on the inner layout, not the root. Without a model it is cleared
