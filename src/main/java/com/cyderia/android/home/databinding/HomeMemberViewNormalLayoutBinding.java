@@ -236,19 +236,19 @@ public class HomeMemberViewNormalLayoutBinding extends ViewDataBinding {
         // The setter blocks below reuse the masks from the read step, so each view is only written
         // when the value it reads was just fetched; otherwise it would get the null default.
         if ((dirtyFlags & 56) != 0) {
-            TextViewBindingAdapter.setText(titleText, viewModelDescriptionGet);
+            TextViewBindingAdapter.setText(descriptionText, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 50) != 0) {
             TextViewBindingAdapter.setText(subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 52) != 0) {
-            TextViewBindingAdapter.setText(descriptionText, viewModelGradientTextGet);
+            TextViewBindingAdapter.setText(gradientText, viewModelGradientTextGet);
         }
         if ((dirtyFlags & 48) != 0) {
             rootLayout.setOnClickListener(viewModelAndroidViewViewOnClickAndroidViewView);
         }
         if ((dirtyFlags & 49) != 0) {
-            TextViewBindingAdapter.setText(gradientText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(titleText, viewModelTitleGet);
         }
     }
 
