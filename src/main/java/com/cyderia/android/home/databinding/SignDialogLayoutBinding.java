@@ -302,7 +302,7 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
                 }
                 // flag is 1 only when signId equals 1, and it decides which coin icon is shown and
                 // whether the received flag is read.
-                if (viewModelSignIdGet == 1) {
+                if (viewModelSignIdGet != null && viewModelSignIdGet == 1) {
                     androidDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewModelSignId = 1;
                 }
                 if ((dirtyFlags & 240) != 0) {
@@ -327,7 +327,7 @@ public class SignDialogLayoutBinding extends ViewDataBinding {
                 if ((dirtyFlags & 224) != 0) {
                     // Only signId 2 makes the coin layout visible (0). Every other id hides it (8,
                     // View.GONE).
-                    if (viewModelSignIdGet == 2) {
+                    if (viewModelSignIdGet != null && viewModelSignIdGet == 2) {
                         javaLangObjectNullViewModelReceiveStatus = true;
                     }
                     if ((dirtyFlags & 224) != 0) {
