@@ -249,7 +249,7 @@ public class SignListItemBinding extends ViewDataBinding {
                 updateRegistration(4, receiveStatusJavaLangIntegerViewModelReceiveStatus);
 
                 // flag is true only when signId equals 3.
-                viewModelSignIdJavaLangIntegerViewModelSignId2 = 3 == (receiveStatusJavaLangIntegerViewModelReceiveStatus != null ? (Integer) receiveStatusJavaLangIntegerViewModelReceiveStatus.get() : null);
+                viewModelSignIdJavaLangIntegerViewModelSignId2 = Integer.valueOf(3).equals(receiveStatusJavaLangIntegerViewModelReceiveStatus != null ? (Integer) receiveStatusJavaLangIntegerViewModelReceiveStatus.get() : null);
                 if ((dirtyFlags & 240) != 0) {
                     if (viewModelSignIdJavaLangIntegerViewModelSignId2) {
                         dirtyFlags |= 2048;
@@ -267,7 +267,7 @@ public class SignListItemBinding extends ViewDataBinding {
                 if ((dirtyFlags & 225) != 0) {
                     // receiveStatus 2 always hides the subtitle, and awardNum is then not read at
                     // all.
-                    if (viewModelReceiveStatusGet == 2) {
+                    if (Integer.valueOf(2).equals(viewModelReceiveStatusGet)) {
                         viewModelReceiveStatusJavaLangIntegerViewModelReceiveStatusGet2 = true;
                     }
                     if ((dirtyFlags & 225) != 0) {
@@ -281,7 +281,7 @@ public class SignListItemBinding extends ViewDataBinding {
                 if ((dirtyFlags & 240) != 0) {
                     // receiveStatus 0 selects the enabled background, shows the check mark when
                     // signId is 3, and makes the title black.
-                    viewModelReceiveStatusJavaLangIntegerViewModelReceiveStatusGet = 0 == viewModelReceiveStatusGet;
+                    viewModelReceiveStatusJavaLangIntegerViewModelReceiveStatusGet = Integer.valueOf(0).equals(viewModelReceiveStatusGet);
                     if ((dirtyFlags & 240) != 0) {
                         if (viewModelReceiveStatusJavaLangIntegerViewModelReceiveStatusGet) {
                             dirtyFlags |= 131072;
