@@ -300,9 +300,9 @@ public class SignSingleItemBinding extends ViewDataBinding {
 
                 this.updateRegistration(5, userModelSubject5);
                 // Unboxing a null Integer here throws NullPointerException, so a null model or an
-                // unset status cannot reach the comparison below.
-                int userModelSubject5Get = userModelSubject5 != null ? (Integer) userModelSubject5.get() : null;
-                status1 = userModelSubject5Get == 0;
+                // unset status is compared without unboxing and counts as not 0.
+                Integer userModelSubject5Get = userModelSubject5 != null ? (Integer) userModelSubject5.get() : null;
+                status1 = userModelSubject5Get != null && userModelSubject5Get == 0;
                 if ((228L & dirtyFlags) != 0L) {
                     // Bit 8192 or 4096 records which branch was taken; 4096 alone decides whether
                     // receiveFlag is read next.
@@ -318,10 +318,10 @@ public class SignSingleItemBinding extends ViewDataBinding {
                 }
 
                 this.updateRegistration(2, userModelSubject6);
-                int userModelReceiveFlag = userModelSubject6 != null ? (Integer) userModelSubject6.get() : null;
+                Integer userModelReceiveFlag = userModelSubject6 != null ? (Integer) userModelSubject6.get() : null;
                 // Example: status 1 with receiveFlag 3 still gets the enabled look; status 0 gets
                 // it without reading receiveFlag.
-                status = userModelReceiveFlag == 3;
+                status = userModelReceiveFlag != null && userModelReceiveFlag == 3;
             }
 
             int statusFinished = 0;
