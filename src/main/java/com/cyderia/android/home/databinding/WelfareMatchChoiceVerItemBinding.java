@@ -351,7 +351,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                 // 0x100000 is set only when not disabled. The selected-based color lookup is
                 // needed only then, because a disabled item always uses gray_b.
                 if((dirtyFlags & 0x100000L) != 0) {
-                    if(viewModelSelectedGet) {
+                    if(Boolean.TRUE.equals(viewModelSelectedGet)) {
                             dirtyFlags |= 0x2000L;
                     }
                     else {
@@ -359,7 +359,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                     }
                 }
                 if((dirtyFlags & 0x350L) != 0) {
-                    if(viewModelSelectedGet) {
+                    if(Boolean.TRUE.equals(viewModelSelectedGet)) {
                             dirtyFlags |= 0x8000L;
                     }
                     else {
@@ -369,7 +369,7 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
                 // 0x40000 is likewise set only when not disabled. The selected or normal
                 // background is resolved only when the disabled background does not win.
                 if((dirtyFlags & 0x40000L) != 0) {
-                    if(viewModelSelectedGet) {
+                    if(Boolean.TRUE.equals(viewModelSelectedGet)) {
                             dirtyFlags |= 0x20000L;
                     }
                     else {
