@@ -112,7 +112,7 @@ public class QueryHomeInfoClient extends BaseAnyNetworkClient {
                     while (blockIter.hasNext()) {
                         HomeBlock block = (HomeBlock) blockIter.next();
                         String dataType = block.getDataType();
-                        switch (dataType) {
+                        switch (dataType == null ? "" : dataType) {
                             case "guessInfo":
                                 block.setDataObj(HomeParser.parseTopic(block.getData()));
                                 break;
