@@ -45,9 +45,9 @@ public class QueryNeverLoseActivitiesClient extends BaseAnyNetworkClient {
         //解析从不丢活动列表并检查
         parseLoseReturnActivities(jo);
 
-        // Also reached when the list string parsed to null or to an empty array, since parsing
-        // then returns before activityList is created. If the empty-string branch already sent a
-        // failure, a second one goes out here.
+        // Also reached when the list string is empty, fails to parse, or parses to null or to an
+        // empty array, since parsing then leaves activityList null. If the empty-string or
+        // parse-error branch already sent a failure, a second one goes out here.
         if(null == activityList){
             ApiResponse response = new ApiResponse();
             response.message = "\u6570\u636e\u89e3\u6790\u5931\u8d25";
@@ -70,6 +70,7 @@ public class QueryNeverLoseActivitiesClient extends BaseAnyNetworkClient {
             String list = jo.optString("loseReturnActivityList");
             if (TextUtils.isEmpty(list)) {
                 Logger.logDebug("QueryNeverLoseActivitiesClient", "loseReturnActivityList is null");
+                activityList = null;
                 ApiResponse response = new ApiResponse();
                 response.message = "\u6570\u636e\u89e3\u6790\u5931\u8d25";
                 response.code = "\u6570\u636e\u89e3\u6790\u5931\u8d25";
@@ -79,8 +80,10 @@ public class QueryNeverLoseActivitiesClient extends BaseAnyNetworkClient {
 
 
             List<NeverLoseActivityInfo> parseActivityInfo = JSON.parseArray(list, NeverLoseActivityInfo.class); //fastjson解析list
-            if (parseActivityInfo == null || parseActivityInfo.size() == 0)
+            if (parseActivityInfo == null || parseActivityInfo.size() == 0) {
+                activityList = null;
                 return;
+            }
 
             // The list is reused across responses; clearing it keeps entries from an earlier
             // response out of this one.
@@ -105,6 +108,7 @@ public class QueryNeverLoseActivitiesClient extends BaseAnyNetworkClient {
         } catch (Exception e) {
             Logger.logDebug("QueryNeverLoseActivitiesClient", "parse error");
             e.printStackTrace();
+            activityList = null;
             ApiResponse response = new ApiResponse();
             response.message = "\u89e3\u6790\u6570\u636e\u4e3a\u7a7a";
             response.code = "\u6570\u636e\u89e3\u6790\u5931\u8d25";
