@@ -129,6 +129,10 @@ public abstract class DispatchBlockFragment extends AbsRefreshFragment<CustomScr
         if (mScrollBannerView != null) {
             mScrollBannerView = null;
         }
+        for (HomeWeexView view : mWeexViewList) {
+            if (view != null)
+                view.onWeexViewDestroy();
+        }
         mWeexViewList.clear();
         productFlowTitleInfo = null;
         for (HomeSection homeSection : sectionInfos) {
