@@ -45,7 +45,7 @@ public class ChoiceGridView extends RecyclerView {
             item.setColumn(column);
         }
 
-        int actualColumn = Math.min(list.size(), column);
+        int actualColumn = Math.max(1, Math.min(list.size(), column));
 
         GridLayoutManager gridLayoutManage = new GridLayoutManager(context, actualColumn);
         setLayoutManager(gridLayoutManage);
