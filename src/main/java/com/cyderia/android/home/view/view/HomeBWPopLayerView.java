@@ -114,6 +114,10 @@ public class HomeBWPopLayerView extends RelativeLayout implements IEventService 
         if (!mHomeBwPopLayerLayoutBinding.bigPopLayerStub.isInflated()) {
             mHomeBwPopLayerLayoutBinding.bigPopLayerStub.getViewStub().inflate();
         }
+        if (mHomeBigPopLayerViewModel == null) {
+            mHomeBigPopLayerViewModel = new HomeBigPopLayerViewModel(getContext());
+            mHomeBwBigPopLayerLayoutBinding.setViewModel(mHomeBigPopLayerViewModel);
+        }
         mHomeBwBigPopLayerLayoutBinding.getRoot().setVisibility(VISIBLE);
     }
 
@@ -130,6 +134,10 @@ public class HomeBWPopLayerView extends RelativeLayout implements IEventService 
 
         if (!mHomeBwPopLayerLayoutBinding.smallPopLayerStub.isInflated()) {
             mHomeBwPopLayerLayoutBinding.smallPopLayerStub.getViewStub().inflate();
+        }
+        if (mHomeSmallPopLayerViewModel == null) {
+            mHomeSmallPopLayerViewModel = new HomeSmallPopLayerViewModel(getContext());
+            mHomeBwSmallPopLayerLayoutBinding.setViewModel(mHomeSmallPopLayerViewModel);
         }
         mHomeBwSmallPopLayerLayoutBinding.getRoot().setVisibility(VISIBLE);
     }
