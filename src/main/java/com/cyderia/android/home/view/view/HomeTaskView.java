@@ -237,6 +237,9 @@ public class HomeTaskView extends FrameLayout implements IEventInterceptor {
         if (templateTaskInfoArrayList != null && templateTaskInfoArrayList.size() == 1) {
             mHomeTaskViewBinding.layoutTaskList.getRoot().setVisibility(GONE);
             ViewStub viewStub = (ViewStub)findViewById(R.id.viewstub_freshman);
+            if (viewStub == null) {
+                return;
+            }
             viewStub.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
