@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in as the app asks for it (UserLogin), through the login screens over the login SDK
@@ -167,6 +168,19 @@ public class UserLoginTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("账户已冻结", shadowOf(dialog).getMessage().toString());
+        assertFalse(UserLogin.isLoggedIn());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void h5AnswerWithoutReturnValueToastsItsMessageAndLeavesNoSession() throws Exception {
+        answer(LOGIN_API, "{\"actionType\":\"H5\",\"message\":\"请先验证身份\"}");
+        UserLoginActivity activity = openLoginScreen().get();
+        fill(activity, "tester", "secret");
+        activity.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("请先验证身份", ShadowToast.getTextOfLatestToast());
         assertFalse(UserLogin.isLoggedIn());
         assertFalse(activity.isFinishing());
     }
