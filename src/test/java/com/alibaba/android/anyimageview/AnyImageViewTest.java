@@ -5,12 +5,20 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -66,5 +74,30 @@ public class AnyImageViewTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(failure, view.getDrawable());
+    }
+
+    @Test
+    public void fittedImageInAWrapContentViewShowsAtItsSizeAndKeepsItsPostprocessor() throws Exception {
+        File png = folder.newFile("fit.png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
+        Activity activity = (Activity) view.getContext();
+        FrameLayout frame = new FrameLayout(activity);
+        AnyImageView fitted = new AnyImageView(activity);
+        frame.addView(fitted, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(frame);
+        AnyImageViewParam param = new AnyImageViewParam().uri(Uri.fromFile(png));
+        param.fit(true);
+        param.setProcessor((Postprocessor) bitmap -> bitmap.eraseColor(Color.GREEN));
+
+        fitted.render(param);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+
+        assertEquals(8, fitted.getWidth());
+        assertEquals(6, fitted.getHeight());
+        Bitmap shown = ((RoundedBitmapDrawable) fitted.getDrawable()).getBitmap();
+        assertEquals(Color.GREEN, shown.getPixel(0, 0));
     }
 }
