@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.alibaba.android.mvvm.MVVMBaseViewModel;
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.base.core.envconfig.EnvConfig;
 import com.cyderia.android.base.core.login.UserLogin;
@@ -27,7 +28,9 @@ import com.taobao.caipiao.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import mtopsdk.mtop.intf.MtopGateway;
@@ -45,8 +48,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The main screen under BWApplication: the launcher opens it with its six tabs, the router's
- * internal=<tab> picks that tab, a tab gone back to still shows its page, and the home tab shows
- * the home pop layer.
+ * internal=<tab> picks that tab, a tab gone back to still shows its page, the home tab shows
+ * the home pop layer, and the open tab tapped again refreshes its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
@@ -143,6 +146,32 @@ public class MainActivityTest {
         // position 0 is 淘必省 (tag 4), not the home tab
         tabs.setCurrentTab(0);
         assertEquals(View.GONE, pop.getVisibility());
+    }
+
+    @Test
+    public void tappingTheOpenTabAgainRefreshesThatTab() {
+        Intent main = (Intent) ResourceLocator.getInstance(app)
+                .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
+        FragmentTabHost tabs = open(main);
+        TabEvents events = new TabEvents();
+        events.registerRemoteEvent(-212, -213);
+
+        // the home page (position 4) asks home to scroll back (-212), 淘必省 (position 0, tag 4) its page (-213)
+        tabs.getTabWidget().getChildTabViewAt(4).performClick();
+        tabs.setCurrentTab(0);
+        tabs.getTabWidget().getChildTabViewAt(0).performClick();
+        assertEquals("[-212, -213]", events.got.toString());
+        events.destroy();
+    }
+
+    private static class TabEvents extends MVVMBaseViewModel {
+        final List<Integer> got = new ArrayList<>();
+
+        @Override
+        public boolean onInterceptEvent(int eventID, Object object) {
+            got.add(eventID);
+            return false;
+        }
     }
 
     private static class LoginStep extends UserLogin {
