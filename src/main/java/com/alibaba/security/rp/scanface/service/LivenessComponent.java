@@ -117,10 +117,11 @@ public class LivenessComponent {
 
                                 //添加参考人脸
                                 String sign = ((JSONObject) referpic.get(0)).getString("picsign");
-                                localRecognizer.extractFeature(sign, referFeatureStr);
-                                bundle.putString("KEY_FACEMODEL_PATH", globalParams.modelPath);
-                                bundle.putByteArray("K_FACE_RECOGNIZE_TEMLATE_DATA", localRecognizer.getFaceFeature().getFeature());
-                                bundle.putBoolean("K_FACE_R_ENABLE", true);
+                                if (localRecognizer.extractFeature(sign, referFeatureStr)) {
+                                    bundle.putString("KEY_FACEMODEL_PATH", globalParams.modelPath);
+                                    bundle.putByteArray("K_FACE_RECOGNIZE_TEMLATE_DATA", localRecognizer.getFaceFeature().getFeature());
+                                    bundle.putBoolean("K_FACE_R_ENABLE", true);
+                                }
 
                             }
                         }
