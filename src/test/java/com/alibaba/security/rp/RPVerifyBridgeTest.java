@@ -1,6 +1,7 @@
 package com.alibaba.security.rp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -45,12 +47,34 @@ public class RPVerifyBridgeTest {
         System.clearProperty(MtopGateway.DATA_PROPERTY);
     }
 
+    private static final String STEPS =
+            "\"steps\":\"[{\\\"stepType\\\":{\\\"type\\\":\\\"BIOMETRIC_CHECK\\\"}}]\"";
+
     @Test
     public void verifyCallStartsAndReportsNoFace() throws Exception {
+        Page page = verify(STEPS + ",\"extraInfo\":\"{}\"");
+
+        List<String> log = MtopGateway.requestLog();
+        assertTrue(log.toString(), log.get(log.size() - 1).startsWith("mtop.verifycenter.rp.start v1.0"));
+        assertTrue(log.get(log.size() - 1).contains("tok1"));
+        assertEquals(1, page.scripts.size());
+        assertTrue(page.scripts.get(0), page.scripts.get(0).startsWith("window.WindVane&&window.WindVane.onFailure(\"7\""));
+        assertTrue(page.scripts.get(0), page.scripts.get(0).contains("auditStatus\\\":\\\"-2"));
+    }
+
+    @Test
+    public void startWithoutExtraInfoStillRunsTheFaceCheck() throws Exception {
+        Page page = verify(STEPS);
+
+        assertEquals(1, page.scripts.size());
+        assertFalse(ShadowLog.getLogsForTag("LivenessComponent").isEmpty());
+    }
+
+    /** Answers rp.start with the given result fields and makes the page's verify call. */
+    private Page verify(String startResult) throws Exception {
         Files.write(new File(folder.getRoot(), "mtop.verifycenter.rp.start.json").toPath(),
-                ("{\"ret\":[\"SUCCESS::调用成功\"],\"data\":{\"result\":{"
-                        + "\"steps\":\"[{\\\"stepType\\\":{\\\"type\\\":\\\"BIOMETRIC_CHECK\\\"}}]\","
-                        + "\"extraInfo\":\"{}\"}}}").getBytes(StandardCharsets.UTF_8));
+                ("{\"ret\":[\"SUCCESS::调用成功\"],\"data\":{\"result\":{" + startResult + "}}}")
+                        .getBytes(StandardCharsets.UTF_8));
         System.setProperty(MtopGateway.DATA_PROPERTY, folder.getRoot().getPath());
         // What BaseInitConfig.initRealPerson and WindVaneInitializer.initWindVane set up.
         RPSDK.a(RPSDK.RPSDKEnv.RPSDKEnv_DAILY, RuntimeEnvironment.getApplication());
@@ -63,13 +87,7 @@ public class RPVerifyBridgeTest {
         for (int i = 0; i < 100 && page.scripts.isEmpty(); i++) {
             Thread.sleep(50);
         }
-
-        List<String> log = MtopGateway.requestLog();
-        assertTrue(log.toString(), log.get(log.size() - 1).startsWith("mtop.verifycenter.rp.start v1.0"));
-        assertTrue(log.get(log.size() - 1).contains("tok1"));
-        assertEquals(1, page.scripts.size());
-        assertTrue(page.scripts.get(0), page.scripts.get(0).startsWith("window.WindVane&&window.WindVane.onFailure(\"7\""));
-        assertTrue(page.scripts.get(0), page.scripts.get(0).contains("auditStatus\\\":\\\"-2"));
+        return page;
     }
 
     /** The calling page: keeps the scripts the bridge runs in it. */
