@@ -1,6 +1,7 @@
 package com.alipay.android.app.flybird.ui.window.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.alipay.android.app.base.message.MsgSubject;
 import com.alipay.android.app.base.message.MspMessage;
 import com.alipay.android.app.flybird.ui.FlybirdEventListener;
 import com.alipay.android.app.flybird.ui.FlybirdWindowManager;
+import com.alipay.android.app.flybird.ui.event.FlybirdLocalViewOperation;
 import com.alipay.android.app.json.JSONObject;
 import com.alipay.android.app.pay.GlobalConstant;
 import com.alipay.android.app.sys.GlobalContext;
@@ -78,5 +80,25 @@ public class FlybirdSettingDialogTest {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, cashierKey.getPrivate());
         assertEquals("pay-pwd-9", new String(cipher.doFinal(Base64.decode(params.getString("pwd"), Base64.DEFAULT)), "UTF-8"));
+    }
+
+    @Test
+    public void closeFinishesTheLocalPageAndDismissesTheDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalContext.getInstance().init(activity);
+        final CountDownLatch finished = new CountDownLatch(1);
+        FlybirdSettingDialog dialog = new FlybirdSettingDialog(activity, false, new JSONObject(), null,
+                new FlybirdLocalViewOperation() {
+                    @Override
+                    public void finish() {
+                        finished.countDown();
+                    }
+                });
+        dialog.show();
+
+        dialog.findViewById(R.id.dialog_close).performClick();
+
+        assertEquals(0, finished.getCount());
+        assertFalse(dialog.isShowing());
     }
 }
