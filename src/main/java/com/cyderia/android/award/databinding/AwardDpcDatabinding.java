@@ -172,19 +172,18 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
                     // read viewModel.refreshing.get()
                     buttonVisible1 = buttonVisible.get();
                 }
-                // This repeats the check of the enclosing if. Unboxing throws NullPointerException
-                // when the field is missing or holds null. Bits 0x20 and 0x10 are never read
-                // afterwards.
+                // This repeats the check of the enclosing if. A missing field or a null value
+                // takes the false branch. Bits 0x20 and 0x10 are never read afterwards.
                 if ((dirtyFlags & 0xeL) != 0) {
-                    if (buttonVisible1) {
+                    if (buttonVisible1 != null && buttonVisible1) {
                         dirtyFlags |= 0x20L;
                     } else {
                         dirtyFlags |= 0x10L;
                     }
                 }
                 if (buttonVisible1 != null) {
-                    // Maps true to View.VISIBLE (0) and false to View.GONE (8). The value stays 0
-                    // (visible) only if the earlier unboxing did not throw.
+                    // Maps true to View.VISIBLE (0) and false to View.GONE (8). A null value leaves
+                    // 0 (visible).
                     buttonVisibleInt1Int0 = buttonVisible1.booleanValue() ? 0 : 8;
                 }
         }
@@ -200,9 +199,9 @@ public class AwardDpcDatabinding extends android.databinding.ViewDataBinding  {
             this.actionButton.setVisibility(buttonVisibleInt1Int0);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            // Unboxing throws when viewModel, progressVisible or its value is null, for example on the
-            // first pass before setViewModel.
-            com.cyderia.android.award.databindadapter.DatabindingAdapter.setBringToFront(this.progress, Loading.booleanValue());
+            // A null viewModel, progressVisible or value, for example on the first pass before
+            // setViewModel, is passed to the adapter as false.
+            com.cyderia.android.award.databindadapter.DatabindingAdapter.setBringToFront(this.progress, Loading != null && Loading.booleanValue());
         }
     }
     public static com.cyderia.android.award.databinding.AwardDpcDatabinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
