@@ -187,9 +187,9 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
                     buttonVisible = buttonVisible1.get();
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
-                    // Unboxing throws when refreshing is null. The 0x40 and 0x20 bits are not
+                    // A null refreshing takes the false branch. The 0x40 and 0x20 bits are not
                     // read afterwards.
-                    if (buttonVisible) {
+                    if (buttonVisible != null && buttonVisible) {
                         dirtyFlags |= 0x40L;
                     } else {
                         dirtyFlags |= 0x20L;
@@ -213,9 +213,9 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
                     FramesVisible1 = FramesVisible.get();
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
-                    // Throws NullPointerException on a null contentVisible value. Bits 0x100 and
-                    // 0x80 are never consulted.
-                    if (FramesVisible1) {
+                    // A null contentVisible value takes the false branch. Bits 0x100 and 0x80 are
+                    // never consulted.
+                    if (FramesVisible1 != null && FramesVisible1) {
                         dirtyFlags |= 0x100L;
                     } else {
                         dirtyFlags |= 0x80L;
@@ -244,9 +244,9 @@ public class MatchAwardsDatabinding extends android.databinding.ViewDataBinding 
             this.actionButton.setVisibility(buttonVisibleInt1Int0);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            // Unboxing fails when the progressVisible observable or its value is null, for example on the
-            // first pass with no model set.
-            com.cyderia.android.award.databindadapter.DatabindingAdapter.setBringToFront(this.progress, Loading.booleanValue());
+            // A null progressVisible observable or value, for example on the first pass with no
+            // model set, is passed to the adapter as false.
+            com.cyderia.android.award.databindadapter.DatabindingAdapter.setBringToFront(this.progress, Loading != null && Loading.booleanValue());
         }
     }
     public static com.cyderia.android.award.databinding.MatchAwardsDatabinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
