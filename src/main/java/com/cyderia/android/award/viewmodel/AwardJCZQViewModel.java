@@ -148,7 +148,7 @@ public class AwardJCZQViewModel extends AwardsMatchViewModel implements IDatePic
 
     /**
      * Handles a successful response. A non-empty "awardSectionList" merges by loadMode. An empty
-     * one only updates the date bounds for that mode and dispatches 25.
+     * one updates the date bounds for that mode, empties the list in mode 0, and dispatches 25.
      */
     public void onAwardsLoaded(Map<String, Object> map) {
         ArrayList sectionList = (ArrayList) map.get("awardSectionList");
@@ -219,6 +219,8 @@ public class AwardJCZQViewModel extends AwardsMatchViewModel implements IDatePic
             this.autoRefresh = false;
         } else {
             if (this.loadMode == 0) {
+                this.awardSections = new ArrayList(10);
+                this.adapter.setMatchAwardSectionList(this.awardSections);
                 this.nextDate = DateUtils.parseDate((String) map.get("nextDate"), "yyyyMMdd");
                 this.prevDate = DateUtils.parseDate((String) map.get("prevDate"), "yyyyMMdd");
             } else if (this.loadMode == 1) {
