@@ -27,10 +27,13 @@ import com.cyderia.android.award.model.AwardInfo;
 import com.cyderia.android.award.view.AwardsJCZQActivity;
 import com.cyderia.android.award.viewmodel.AwardDpcViewModel;
 import com.cyderia.android.award.viewmodel.AwardGPCViewModel;
+import com.cyderia.android.award.viewmodel.AwardJCLQViewModel;
 import com.cyderia.android.award.viewmodel.AwardJCZQViewModel;
 import com.cyderia.android.award.viewmodel.AwardListItemViewModel;
 import com.cyderia.android.award.viewmodel.AwardListViewModel;
 import com.cyderia.android.award.viewmodel.AwardSFViewModel;
+import com.cyderia.android.award.viewmodel.AwardsMatchViewModel;
+import com.cyderia.android.award.widget.IDatePickerObserver;
 import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.base.core.UrlHelper;
 import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
@@ -44,6 +47,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -221,7 +225,7 @@ public class AwardScreensTest {
     }
 
     @Test
-    public void listShowsLatestDrawsWithTotalAndARowOpensItsDetail() throws Exception {
+    public void listShowsLatestDrawsWithTotalAndAReusedRowShowsItsCountsAndOpensItsDetail() throws Exception {
         answer("getLatestAwards", "{\"wrapName\":\"1234\",\"awardList\":[" + SSQ + ","
                 + "{\"type\":21,\"lotteryName\":\"竞彩足球\",\"matchCount\":\"12\"}]}");
         AwardListDatabinding binding = AwardListDatabinding.bind(inflate(R.layout.activity_award_list_layout), null);
@@ -236,7 +240,11 @@ public class AwardScreensTest {
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AwardListItemViewModel row = new AwardListItemViewModel(home, screen);
-        row.bind((AwardInfo) list.adapter.getItem(1), new LinearLayout(home));
+        LinearLayout counts = new LinearLayout(home);
+        row.bind(AwardInfo.create(21, null, "竞彩足球", null, null), counts); // no counts: hidden
+        assertEquals(View.GONE, counts.getVisibility());
+        row.bind((AwardInfo) list.adapter.getItem(1), counts);
+        assertEquals(View.VISIBLE, counts.getVisibility());
         row.onDetailClick(new View(home));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(AwardsJCZQActivity.class.getName(), detail.getComponent().getClassName());
@@ -258,6 +266,25 @@ public class AwardScreensTest {
         assertEquals(View.VISIBLE, binding.actionButton.getVisibility());
         String request = lastRequest();
         assertTrue(request, request.contains("\"lotteryType\":\"1\"") && request.contains("\"page\":\"1\""));
+    }
+
+    @Test
+    public void afterARefreshAPullUpAsksForTheNextPage() throws Exception {
+        String page = String.join(",", Collections.nCopies(10, SSQ));
+        answer("getAwardsByPage", "{\"awardTotal\":10,\"awardList\":[" + page + "]}");
+        AwardDpcDatabinding binding = AwardDpcDatabinding.bind(inflate(R.layout.multi_award_activity), null);
+        AwardDpcViewModel draws = new AwardDpcViewModel(app, screen);
+        draws.setTrend(1, draws.buildTrendUrl(1));
+        binding.setViewModel(draws);
+        draws.requestPage();
+        waitFor(() -> draws.adapter.getCount() == 10);
+
+        // the refresh finds more draws than one page holds
+        answer("getAwardsByPage", "{\"awardTotal\":25,\"awardList\":[" + page.replace("2016145", "2016146") + "]}");
+        draws.refresh();
+        waitFor(() -> "2016146".equals(((AwardInfo) draws.adapter.getItem(0)).issueId));
+        draws.refreshListener.onRefresh(binding.listView);
+        waitFor(() -> lastRequest().contains("\"page\":\"2\""));
     }
 
     @Test
@@ -287,6 +314,31 @@ public class AwardScreensTest {
         waitFor(() -> matches.contentVisible.get());
 
         assertEquals(1, matches.adapter.getCount());
+    }
+
+    @Test
+    public void anEmptyAnswerForAPickedDateEmptiesTheMatchListAndOlderDaysStillLoad() throws Exception {
+        String none = "{\"prevDate\":\"20161212\",\"sections\":[]}";
+        String day = "{\"prevDate\":\"20161211\",\"sections\":[{\"date\":\"20161212\",\"matchList\":["
+                + MATCH.replace("}", ",\"concedePoints\":-1}") + "]}]}";
+        Object[][] screens = {{new AwardJCLQViewModel(app, screen), "getJclqAwards", 20},
+                {new AwardJCZQViewModel(app, screen), "getJczqAwards", 21}};
+        for (Object[] byDate : screens) {
+            AwardsMatchViewModel matches = (AwardsMatchViewModel) byDate[0];
+            matches.setTrend((Integer) byDate[2], matches.buildTrendUrl((Integer) byDate[2]));
+            answer((String) byDate[1], none);
+            ((IDatePickerObserver) matches).onUserConfirmDate(2016, 11, 13);
+            waitFor(() -> matches.progressInfo.status.get() == ProgressInfo.Status.empty);
+
+            answer((String) byDate[1], day);
+            matches.loadOlder();
+            waitFor(() -> matches.adapter.getCount() == 1);
+
+            answer((String) byDate[1], none);
+            ((IDatePickerObserver) matches).onUserConfirmDate(2016, 10, 1);
+            waitFor(() -> lastRequest().contains("\"date\":\"20161101\""));
+            waitFor(() -> matches.adapter.isEmpty());
+        }
     }
 
     @Test
