@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.common.ServiceProxyFactory;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import mtopsdk.mtop.intf.MtopGateway;
 
@@ -88,5 +90,28 @@ public class BeansBannerViewTest {
         }
         assertEquals("2468", number.getText().toString());
         assertTrue(MtopGateway.requestLog().toString().contains("mtop.taobao.alicp.bean.service.useraccount"));
+    }
+
+    @Test
+    public void aBannerAttachedAgainKeepsOneLayoutAndFollowsTheBalance() throws Exception {
+        BeanManager.getInstance().clearBeanCount();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        BeansBannerView banner = new BeansBannerView(activity, Robolectric.buildAttributeSet().build());
+        // Items given before the first attach show once it is attached.
+        banner.addSelectItems(Collections.singletonList("A"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(banner);
+        content.removeView(banner);
+        content.addView(banner);
+        assertEquals(1, banner.getChildCount());
+        assertEquals("A", ((TextView) banner.findViewById(R.id.beans_right_tv)).getText().toString());
+
+        TextView number = banner.findViewById(R.id.bean_number_tv);
+        BeanManager.getInstance().requestBeanCount();
+        for (int i = 0; i < 300 && !"2468".equals(number.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("2468", number.getText().toString());
     }
 }
