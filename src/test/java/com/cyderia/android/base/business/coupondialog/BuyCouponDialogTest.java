@@ -128,10 +128,13 @@ public class BuyCouponDialogTest {
                     }
                 }, null, false);
         BuyCouponBannerViewModel banner = new BuyCouponBannerViewModel(activity);
+        // The dialog's binding hands its totals to the banner before the list has loaded.
+        banner.setTotalInfo(dialog.totalInfo);
         waitFor(() -> dialog.loaded.get());
         assertEquals(2, dialog.items.size());
         assertTrue(dialog.items.get(0).selected);
         assertEquals("c10", dialog.totalInfo.currency);
+        assertEquals("实付: ¥10", banner.priceText.get().toString());
 
         // Unpaid (the payment stand-in's default): once the cashier answered for the signed order,
         // the cancel path reports nothing and keeps no price.
