@@ -12,12 +12,14 @@ import android.content.Intent;
 
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.alibaba.android.resourcelocator.ResourceLocator;
+import com.cyderia.android.base.business.multigame.MultiGameMenuInfo;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.base.core.windvane.HybridActivity;
 import com.cyderia.android.utils.SPHelper;
 import com.taobao.alivfsadapter.AVFSAdapterManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +87,22 @@ public class UrlHelperTest {
         // No responder: the router answers -1 and UrlHelper only logs the url.
         assertEquals(-1, UrlHelper.openUrl(activity, "alibwapp://page.bw/nowhere?id=1").code);
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void httpWithABarePercentOpensAWebPageWhileGamesAreCached() {
+        MultiGameMenuInfo game = new MultiGameMenuInfo();
+        game.setTitle("Dice");
+        game.setPatternUrls("https://h5.m.example.com/dice.html");
+        ArrayList<MultiGameMenuInfo> games = new ArrayList<>();
+        games.add(game);
+        BwCacheUtil.getInstance(activity).setObjectForKey("multi_game_list", games, false);
+        String url = "https://h5.m.example.com/sale.html?title=50%";
+        try {
+            assertEquals(1, UrlHelper.openUrl(activity, url).code);
+        } finally {
+            BwCacheUtil.getInstance(activity).removeObjectForKey("multi_game_list");
+        }
+        assertEquals(url, shadow.getNextStartedActivity().getStringExtra("url"));
     }
 }
