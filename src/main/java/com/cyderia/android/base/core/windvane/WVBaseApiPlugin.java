@@ -65,6 +65,7 @@ public class WVBaseApiPlugin extends WVBase {
             String title = jsonObject.optString("title");
             if (title != null){
                 activity.setTitle(title);
+                callback.success();
             }else {
                 result.addData("msg", "set title failed.");
                 callback.error(result);
