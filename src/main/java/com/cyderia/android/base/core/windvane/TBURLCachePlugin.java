@@ -29,6 +29,7 @@ public class TBURLCachePlugin extends BaseWVJsBridgeEventService {
                         webView.clearCache();
                         webView.clearHistory();
                     }
+                    callback.success(result);
                 } else {
                     result.addData("msg", "TBURLCache clean with webView null.");
                     callback.error(result);
