@@ -271,7 +271,7 @@ public class MessageSettingsDatabinding extends ViewDataBinding{
                             if((dirtyFlags & 0x31L) != 0) {
                                 // The branch bits 0x100 and 0x200 are set locally only. No later
                                 // mask reads them.
-                                if(secondFlagGet) {
+                                if(Boolean.TRUE.equals(secondFlagGet)) {
                                         dirtyFlags |= 0x200L;
                                 }
                                 else {
@@ -299,7 +299,7 @@ public class MessageSettingsDatabinding extends ViewDataBinding{
                                         firstFlagGet = (Boolean) firstFlag.get();
                                     }
                             if((dirtyFlags & 0x34L) != 0) {
-                                if(firstFlagGet) {
+                                if(Boolean.TRUE.equals(firstFlagGet)) {
                                         dirtyFlags |= 0x80L;
                                 }
                                 else {
@@ -326,7 +326,7 @@ public class MessageSettingsDatabinding extends ViewDataBinding{
                                         thirdFlagGet = (Boolean) thirdFlag.get();
                                     }
                             if((dirtyFlags & 0x38L) != 0) {
-                                if(thirdFlagGet) {
+                                if(Boolean.TRUE.equals(thirdFlagGet)) {
                                         dirtyFlags |= 0x800L;
                                 }
                                 else {
