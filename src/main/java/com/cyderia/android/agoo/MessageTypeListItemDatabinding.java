@@ -262,14 +262,14 @@ public class MessageTypeListItemDatabinding extends ViewDataBinding {
                     viewModelReadFlagGetBoolean = viewModelReadFlag.get();
                 }
                 if ((dirtyFlags & 0x1a0L) != 0) {
-                    if (viewModelReadFlagGetBoolean) {
+                    if (Boolean.TRUE.equals(viewModelReadFlagGetBoolean)) {
                         dirtyFlags |= 0x400000L | 0x4000L;
                     } else {
                         dirtyFlags |= 0x200000L | 0x2000L;
                     }
                 }
                 if ((dirtyFlags & 0x1b0L) != 0) {
-                    if (viewModelReadFlagGetBoolean) {
+                    if (Boolean.TRUE.equals(viewModelReadFlagGetBoolean)) {
                         dirtyFlags |= 0x100000L;
                     } else {
                         dirtyFlags |= 0x80000L;
