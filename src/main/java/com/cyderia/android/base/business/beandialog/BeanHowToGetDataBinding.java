@@ -219,9 +219,8 @@ public class BeanHowToGetDataBinding extends ViewDataBinding {
             }
 
             if ((dirtyFlags & 7) != 0) {
-                // Unboxing here assumes tabGame holds a non-null value and the view model is set.
-                // A null value in either case throws.
-                if (viewModelTabGameGet) {
+                // A null tabGame value or a missing view model takes the false branch here.
+                if (Boolean.TRUE.equals(viewModelTabGameGet)) {
                     // Bits 16 and 8 record which visibility branch was taken. Nothing reads them
                     // after this point.
                     dirtyFlags |= 16;
@@ -232,7 +231,7 @@ public class BeanHowToGetDataBinding extends ViewDataBinding {
 
             // The game entry is shown only when tabGame is true. Otherwise it is GONE and takes up
             // no space.
-            gameTextVISIBLE = viewModelTabGameGet ? View.VISIBLE : View.GONE;
+            gameTextVISIBLE = Boolean.TRUE.equals(viewModelTabGameGet) ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 6) != 0) {
             this.exchangeIv.setOnClickListener(clickListenerExchangeViewModelOnExchangeClick);
