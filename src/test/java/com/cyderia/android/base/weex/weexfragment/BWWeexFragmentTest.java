@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BWWeexFragmentTest {
     @Test
-    public void weexTabThatCannotRenderShowsItsH5Page() {
+    public void weexTabThatCannotRenderShowsItsH5PageAndThePageThatReplacesIt() {
         Application app = RuntimeEnvironment.getApplication();
         // what CoreInitConfig.init does at start
         SPHelper.setApplication(app);
@@ -39,5 +39,10 @@ public class BWWeexFragmentTest {
 
         WVUCWebView webView = (WVUCWebView) tab.getWebView();
         assertEquals(page, shadowOf(webView.getCoreView()).getLastLoadedUrl());
+
+        String next = "https://h5.example/next.html?_wx_tpl=https%3A%2F%2Fh5.example%2Fnext.js";
+        tab.replace(next, next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(next, shadowOf(webView.getCoreView()).getLastLoadedUrl());
     }
 }
