@@ -131,6 +131,25 @@ public class BeanViewModelsTest {
     }
 
     @Test
+    public void typeChosenWhileAPageLoadsShowsThatTypesFirstPage() throws Exception {
+        answer("mtop.taobao.alicp.bean.service.usertrace", "{\"hasNext\":true,\"title\":\"账单\",\"type\":\"all\","
+                + "\"types\":[{\"name\":\"全部\",\"value\":\"0\"},{\"name\":\"充值\",\"value\":\"7\"}],"
+                + "\"statements\":[" + statement("B1", 0) + "," + statement("B2", 1) + "]}");
+        BeanListViewModel viewModel = new BeanListViewModel(app, screen);
+        viewModel.loadData(true);
+        waitForEvents(2);
+
+        // the next page is on its way when the banner's second type is chosen
+        viewModel.loadNextPage();
+        viewModel.bannerSelectListener.onSelectItem(1);
+        waitForEvents(3);
+
+        assertEquals(2, viewModel.listAdapter.getCount());
+        assertTrue(MtopGateway.requestLog().stream().anyMatch(request -> request.contains("\"actionId\":\"7\"")
+                && request.contains("\"currentPage\":\"1\"")));
+    }
+
+    @Test
     public void packageListShowsItsPackages() throws Exception {
         answer("mtop.alicp.bean.hongbao.getlist", "{\"hasNext\":false,\"availBeanPackageCount\":1,\"currentPage\":1,"
                 + "\"beanPackage\":[" + beanPackage(1, "签到豆包", 60, "available") + ","
