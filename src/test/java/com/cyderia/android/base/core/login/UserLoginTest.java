@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -125,6 +127,21 @@ public class UserLoginTest {
     private void fill(UserLoginActivity activity, String account, String password) {
         ((EditText) activity.findViewById(R.id.accountCompleteTextView)).setText(account);
         ((EditText) activity.findViewById(R.id.userPasswordInput).findViewById(R.id.content)).setText(password);
+    }
+
+    @Test
+    public void startWithoutThePhoneStatePermissionStillSetsUpLogin() throws Exception {
+        // reading the device id throws without it, as it does for every app since Android 10
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Field usertrackReady = BWUsertrack.class.getDeclaredField("initialized");
+        usertrackReady.setAccessible(true);
+        usertrackReady.set(null, false);
+        UserLogin.initialized = false;
+
+        BWUsertrack.init();
+        UserLogin.init();
+
+        assertTrue(UserLogin.initialized);
     }
 
     @Test
