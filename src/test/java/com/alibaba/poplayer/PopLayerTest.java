@@ -70,8 +70,11 @@ public class PopLayerTest {
     public void configuredLayerOpensOverItsScreenClosesAndCountsDisplays() throws Exception {
         JSONObject layer = new JSONObject().put("uuid", "main_pop").put("uri", SCREEN).put("url", URL)
                 .put("appear", true).put("times", 1);
+        // a layer set up before it whose route leads to no screen does not keep it from its own
+        JSONObject ended = new JSONObject().put("uuid", "ended_pop").put("uri", "alibwapp://page.bw/ended")
+                .put("url", URL).put("appear", true).put("times", 1);
         JSONObject module = new JSONObject().put("moduleId", "poplayer")
-                .put("data", new JSONObject().put("huodonglist", new JSONArray().put(layer)).toString());
+                .put("data", new JSONObject().put("huodonglist", new JSONArray().put(ended).put(layer)).toString());
         JSONObject answer = new JSONObject().put("ret", new JSONArray().put("SUCCESS::调用成功"))
                 .put("data", new JSONObject().put("poplayer", new JSONArray().put(module)));
         Files.write(new File(folder.getRoot(), new QueryConfigInfoClient().getApiName() + ".json").toPath(),
