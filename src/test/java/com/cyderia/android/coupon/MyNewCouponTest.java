@@ -53,6 +53,8 @@ public class MyNewCouponTest extends CouponTestBase {
         assertTrue(lastRequest(ORDER_LIST).matches(".*\"pageNo\":\"?2\"?[,}].*"));
 
         answer(ORDER_LIST, "{\"couponList\":[{\"id\":\"k9\",\"value\":500}],\"couponState\":\"3\"}");
+        // the state is chosen while the next page is still on its way
+        vouchers.loadMore();
         vouchers.selectListener.onSelectItem(1);
         waitFor(() -> vouchers.adapter.getCount() == 1);
         assertTrue(lastRequest(ORDER_LIST).contains("\"3\""));
