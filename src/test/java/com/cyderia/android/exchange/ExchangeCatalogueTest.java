@@ -175,6 +175,10 @@ public class ExchangeCatalogueTest {
         ((View) find(goods, "最新").getParent()).performClick();
         waitFor(() -> MtopGateway.requestLog().size() > asked);
         assertTrue(MtopGateway.requestLog().get(asked).contains("\"orderBy\":\"1\""));
+
+        // the tab tapped above left the category picker closed, so the arrow opens it
+        page.findViewById(R.id.exchange_container_arraw_layout).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.exchange_container_cate_choose_view).getVisibility());
     }
 
     private static View find(View view, String text) {
