@@ -52,6 +52,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -202,6 +203,7 @@ public class ExchangeJobsTest {
         ExchangeConfirmViewModel confirm = field(page, "mExchangeConfirmViewModel");
         waitFor(() -> confirm.trumpVisible.get() && confirm.addressViewModel.receiverName.get() != null);
         assertEquals("收货人: 张三", confirm.addressViewModel.receiverName.get());
+        assertEquals(1, shown(page.getWindow().getDecorView(), "收货人: 张三"));
         assertEquals("使用期限: 2026-12-31", confirm.trumpValidity.get());
         assertEquals("颜色:红", confirm.skuText.get());
 
@@ -240,6 +242,56 @@ public class ExchangeJobsTest {
         assertNotNull(find(done.getWindow().getDecorView(), "继续兑换"));
         ((View) find(done.getWindow().getDecorView(), "查看订单").getParent()).performClick();
         assertEquals(ExchangeDetailActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSkuPricedInBeansOnlyIsOrderedButNotToAnAddressTheBookNoLongerHas() throws Exception {
+        answer("com.taobao.mtop.deliver.getAddressList", "{\"addressList\":[{\"deliverId\":\"11\",\"status\":true,"
+                + "\"fullName\":\"张三\",\"mobile\":\"13800000001\",\"addressDetail\":\"文三路1号\",\"divisionCode\":\"330106\"}]}");
+        answer("mtop.taobao.alicp.casino.exchange.order", "{\"alipayNo\":\"T66\",\"id\":\"O66\"}");
+        ProductInfo product = new ProductInfo();
+        product.itemType = "0";
+        product.exchangeItemId = "11";
+        ProductSkuTypeValue colour = new ProductSkuTypeValue();
+        colour.propertyId = 1;
+        colour.propertyText = "颜色";
+        product.productSkuTypeValue.add(colour);
+        ProductSkuValue red = new ProductSkuValue();
+        red.valueText = "红";
+        product.selectedValueMap.put(1L, red);
+        product.selectedSkuItem = new ProductSkuItem();
+        product.selectedSkuItem.exchangeItemId = "11";
+        product.selectedSkuItem.exchangeItemPriceId = "24";
+        product.selectedSkuItem.beans = 300;
+        Activity home = Robolectric.setupActivity(Activity.class);
+        UrlHelper.openUrl(home, "alibwapp://page.bw/exchange/confirm", product, false);
+        ExchangeConfirmActivity page = Robolectric.buildActivity(ExchangeConfirmActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeConfirmViewModel confirm = field(page, "mExchangeConfirmViewModel");
+        waitFor(() -> confirm.addressViewModel.receiverName.get() != null);
+
+        // no cash, 300 beans: the order goes out
+        Thread.sleep(600);
+        confirm.submitOrder(null);
+        waitFor(() -> lastRequest("\"exchangeItemPriceId\":\"24\"") != null);
+        String order = lastRequest("\"exchangeItemPriceId\":\"24\"");
+        assertTrue(order, order.contains("\"totalFee\":\"0\"") && order.contains("\"totalBean\":\"300\""));
+
+        // the address book's list (event -204) no longer holds 张三 and marks none default: no order is sent
+        AddressInfo other = new AddressInfo();
+        other.fullName = "李四";
+        other.addressDetail = "漕溪路2号";
+        confirm.onInterceptEvent(-204, new ArrayList<>(Collections.singletonList(other)));
+        int sent = MtopGateway.requestLog().size();
+        Thread.sleep(600);
+        confirm.submitOrder(null);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (String request : MtopGateway.requestLog().subList(sent, MtopGateway.requestLog().size())) {
+            assertTrue(request, !request.startsWith("mtop.taobao.alicp.casino.exchange.order "));
+        }
     }
 
     @Test
