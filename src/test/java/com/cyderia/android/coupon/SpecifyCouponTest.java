@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyderia.android.coupon.view.SpecifyCouponActivity;
+import com.cyderia.android.coupon.viewmodel.SpecifyCouponViewModel;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,8 @@ public class SpecifyCouponTest extends CouponTestBase {
         answer("mtop.taobao.alicp.casino.coupon.ordercreate", "{\"tradeNo\":\"T1\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecifyCouponActivity.class)
                 .putExtra(SpecifyCouponActivity.COUPON_CATEGORY_ID_KEY, "1000");
-        final View screen = Robolectric.buildActivity(SpecifyCouponActivity.class, intent).setup().get().getWindow().getDecorView();
+        SpecifyCouponActivity page = Robolectric.buildActivity(SpecifyCouponActivity.class, intent).setup().get();
+        final View screen = page.getWindow().getDecorView();
         waitFor(() -> shown(screen, "10元代金券 | 满50元使用") != null);
         assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.list").contains("\"categoryId\":1000"));
         assertNotNull(shown(screen, "10元代金券   送 p 100"));
@@ -42,5 +46,12 @@ public class SpecifyCouponTest extends CouponTestBase {
         tap(shown(screen, "去付款"));
         waitFor(() -> lastRequest("mtop.taobao.alicp.casino.coupon.ordercreate") != null);
         assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.ordercreate").contains("\"couponKey\":\"c2\""));
+
+        // the list's next page asks for page 2 of the same category
+        Field model = SpecifyCouponActivity.class.getDeclaredField("mViewModel");
+        model.setAccessible(true);
+        ((SpecifyCouponViewModel) model.get(page)).loadPage(0, false);
+        waitFor(() -> lastRequest("mtop.taobao.alicp.casino.coupon.list").contains("\"pageNo\":\"2\""));
+        assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.list").contains("\"pageNo\":\"2\""));
     }
 }
