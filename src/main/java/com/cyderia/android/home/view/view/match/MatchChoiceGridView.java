@@ -43,10 +43,10 @@ public class MatchChoiceGridView extends RecyclerView {
 
     /**
      * The column count is capped at the number of selections, e.g. 2 selections with cols 3 give 2
-     * columns; an empty list gives 0, which GridLayoutManager rejects.
+     * columns; an empty list still gets 1, since GridLayoutManager rejects 0.
      */
     public void initView(List<LotteryGameEventInfo.Selection> selections, int cols) {
-        cols = Math.min(selections.size(), cols);
+        cols = Math.max(1, Math.min(selections.size(), cols));
         setLayoutManager(new GridLayoutManager(gridContext, cols));
         EasyRecyclerViewAdapter<LotteryGameEventInfo.Selection> mAdapter = new EasyRecyclerViewAdapter(gridContext);
         setHasFixedSize(true);
