@@ -46,12 +46,12 @@ public class WelfareMatchChoiceGridView extends RecyclerView {
 
     /**
      * Caps the columns at the item count; for example, 2 selections with columnCount 3 gives 2
-     * columns, so no column stays empty. An empty list gives 0 columns, which GridLayoutManager
-     * rejects with an exception.
+     * columns, so no column stays empty. An empty list still gets one column, since
+     * GridLayoutManager rejects 0.
      */
     public void initView(List<LotteryGameEventInfo.Selection> listItems, final int columnCount) {
         // 列取最小
-        final int realColumnCount = Math.min(listItems.size(), columnCount);
+        final int realColumnCount = Math.max(1, Math.min(listItems.size(), columnCount));
         GridLayoutManager layout = new GridLayoutManager(context, realColumnCount);
         setLayoutManager(layout);
         EasyRecyclerViewAdapter mAdapter = new EasyRecyclerViewAdapter(context);
