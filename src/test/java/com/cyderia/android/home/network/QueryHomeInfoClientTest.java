@@ -39,8 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home page's data: getalicpmobileinfo answered from a data file gives the page's blocks in
- * the file's order, each with its data parsed by its data type; the second floor is cached; a
- * failing server reaches the listener as a failure (the page then keeps its built-in content).
+ * the file's order, each with its data parsed by its data type (a block without one comes too);
+ * the second floor is cached; a failing server reaches the listener as a failure (the page then
+ * keeps its built-in content).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueryHomeInfoClientTest {
@@ -117,5 +118,18 @@ public class QueryHomeInfoClientTest {
         request();
         assertNull(result[0]);
         assertEquals("ERROR_INNER_SYSTEM", ((ApiResponse) result[1]).code);
+    }
+
+    @Test
+    public void aBlockWithoutADataTypeComesWithTheOthers() throws Exception {
+        String api = new QueryHomeInfoClient().getApiName();
+        Files.write(new File(folder.getRoot(), api + ".json").toPath(), ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{"
+                + "\"main\":[{\"blocks\":[{\"type\":18,\"title\":\"feed\"},"
+                + "{\"type\":1,\"dataType\":\"itemList\",\"data\":\"[{\\\"title\\\":\\\"a\\\"}]\"}]}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        request();
+        List<HomeBlock> blocks = ((HomeOutterInfo) result[0]).getMain().get(0).getBlocks();
+        assertEquals(18, blocks.get(0).getType());
+        assertEquals(1, ((List<?>) blocks.get(1).getDataObj()).size());
     }
 }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.android.resourcelocator.ResourceLocator;
@@ -26,6 +27,7 @@ import com.cyderia.android.base.configservice.data.SignInfo;
 import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.base.core.login.UserLogin;
 import com.cyderia.android.home.databinding.HomeNeverLoseCardLayoutBinding;
+import com.cyderia.android.home.view.view.HomeTaskView;
 import com.cyderia.android.home.view.view.welfare.HomeFreezeBeanWindowView;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
@@ -59,8 +61,8 @@ import org.robolectric.shadows.ShadowToast;
  * The home tab as the main screen opens it: a view per block of getalicpmobileinfo in the file's
  * order, the built-in page when the server fails, pull-to-refresh asking again, the bean bar's
  * frozen-beans window opened and closed by a finger, the product
- * feed's pages, a bet placed from the match, welfare and guess blocks, and the sign-in block
- * claiming its task and showing the reward.
+ * feed's pages, a bet placed from the match, welfare and guess blocks, the sign-in block
+ * claiming its task and showing the reward, and a new user's task staying when the tab shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BWApplication.class,
@@ -409,6 +411,31 @@ public class HomeFragmentTest {
         assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
     }
 
+    @Test
+    public void aNewUsersTaskStaysShownWhenTheHomeTabShowsAgain() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":1002,\"dataType\":\"\",\"title\":\"任务\"}]}]}");
+        write(SIGN, "{\"result\":[{\"taskList\":[{\"userTaskId\":\"1\",\"taskReceiveStatus\":0,\"award\":{\"awardNum\":\"10\"},"
+                + "\"templateTaskProps\":{\"signId\":1,\"isNewUser\":\"1\"}}]}]}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mViewContainer.getChildCount() > 0
+                && home.mViewContainer.getChildAt(0).findViewById(R.id.viewstub_freshman) == null);
+        final HomeTaskView task = (HomeTaskView) home.mViewContainer.getChildAt(0);
+        View fresh = ((ViewGroup) task.getChildAt(0)).getChildAt(2);
+        assertTrue(fresh.isShown());
+
+        // another tab and back: the task list is asked for again, the new user's task stays
+        final int asked = requests(SIGN);
+        TabHost tabs = (TabHost) home.getActivity().findViewById(R.id.tab_host);
+        tabs.setCurrentTabByTag("5");
+        tabs.setCurrentTabByTag("0");
+        final Field requesting = HomeTaskView.class.getDeclaredField("isRequesting");
+        requesting.setAccessible(true);
+        idleUntil(() -> requests(SIGN) > asked && !(boolean) requesting.get(task));
+        assertEquals(asked + 1, requests(SIGN));
+        assertTrue(fresh.isShown());
+    }
+
     private HomeFragment open() throws Exception {
         Intent main = (Intent) ResourceLocator.getInstance(app)
                 .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
@@ -473,6 +500,16 @@ public class HomeFragmentTest {
     private static String signTask(int signId, String userTaskId, int award) {
         return "{\"userTaskId\":\"" + userTaskId + "\",\"taskReceiveStatus\":0,\"award\":{\"awardNum\":\"" + award
                 + "\"},\"templateTaskProps\":{\"signId\":" + signId + "}}";
+    }
+
+    private static int requests(String api) {
+        int n = 0;
+        for (String line : MtopGateway.requestLog()) {
+            if (line.startsWith(api)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String lastLine(String api) {
