@@ -95,6 +95,13 @@ public class PopLayerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        // PopLayer rereads the rewritten set on its own thread once updateConfig has returned
+        synchronized (PopLayerManager.getInstance()) {
+            Thread.yield();
+        }
+        for (int i = 0; i < 200 && PopLayer.getInstance().configManager.isUpdating(); i++) {
+            Thread.sleep(20);
+        }
 
         Intent screen = (Intent) ResourceLocator.getInstance(app).locate(app, SCREEN, null).payload;
         Activity main = Robolectric.buildActivity(MainActivity.class, screen).setup().get();
