@@ -347,9 +347,8 @@ public class AugmentedLayer extends AbsoluteLayout {
             } else {
                 targetView.getLocationOnScreen(mTmpLocation);
                 // The target's screen position, with y shifted up by the status bar height, is
-                // compared with the overlay's position and
-                // size, and any difference in the four values triggers a reposition and a
-                // keep-alive position event.
+                // compared with the overlay's position and size, and any difference in the four
+                // values triggers a reposition and a keep-alive position event.
                 boolean needUpdate = isNeedUpdateLayoutParams(
                         (int) augmentedView.getX(),
                         (int) augmentedView.getY(),

@@ -141,10 +141,7 @@ public class ExchangeJobsTest {
         MyExchangeInfo order = ((MyExchangeListInfo) events.get(101)).items.get(0);
         assertEquals("保温杯", order.title);
 
-        Activity home = Robolectric.setupActivity(Activity.class);
-        UrlHelper.openUrl(home, "alibwapp://page.bw/exchange/detail", order, false);
-        ExchangeDetailActivity page = Robolectric.buildActivity(ExchangeDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeDetailActivity page = open("alibwapp://page.bw/exchange/detail", order, ExchangeDetailActivity.class);
         ExchangeDetailViewModel shown = field(page, "mExchangeDetailViewModel");
         View trace = page.findViewById(R.id.exchange_state_view_logistic);
         waitFor(() -> trace.getVisibility() == View.VISIBLE);
@@ -179,27 +176,12 @@ public class ExchangeJobsTest {
         answer("mtop.taobao.alicp.casino.exchange.prepareorder", "{\"myTrumps\":\"[{\\\"id\\\":\\\"R9\\\","
                 + "\\\"endTime\\\":\\\"2026-12-31\\\",\\\"paramMap\\\":{\\\"pay_total_cash\\\":\\\"500\\\",\\\"pay_total_bean\\\":\\\"100\\\"}}]\"}");
         answer("mtop.taobao.alicp.casino.exchange.order", "{\"alipayNo\":\"T77\",\"id\":\"O77\"}");
-        ProductInfo product = new ProductInfo();
-        product.itemType = "0";
+        ProductInfo product = redSkuProduct("23");
         product.title = "保温杯";
-        product.exchangeItemId = "11";
         product.exchangeItemPriceId = "22";
         product.cash = "1000";
         product.beans = "200";
-        ProductSkuTypeValue colour = new ProductSkuTypeValue();
-        colour.propertyId = 1;
-        colour.propertyText = "颜色";
-        product.productSkuTypeValue.add(colour);
-        ProductSkuValue red = new ProductSkuValue();
-        red.valueText = "红";
-        product.selectedValueMap.put(1L, red);
-        product.selectedSkuItem = new ProductSkuItem();
-        product.selectedSkuItem.exchangeItemId = "11";
-        product.selectedSkuItem.exchangeItemPriceId = "23";
-        Activity home = Robolectric.setupActivity(Activity.class);
-        UrlHelper.openUrl(home, "alibwapp://page.bw/exchange/confirm", product, false);
-        ExchangeConfirmActivity page = Robolectric.buildActivity(ExchangeConfirmActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeConfirmActivity page = open("alibwapp://page.bw/exchange/confirm", product, ExchangeConfirmActivity.class);
         ExchangeConfirmViewModel confirm = field(page, "mExchangeConfirmViewModel");
         waitFor(() -> confirm.trumpVisible.get() && confirm.addressViewModel.receiverName.get() != null);
         assertEquals("收货人: 张三", confirm.addressViewModel.receiverName.get());
@@ -249,24 +231,9 @@ public class ExchangeJobsTest {
         answer("com.taobao.mtop.deliver.getAddressList", "{\"addressList\":[{\"deliverId\":\"11\",\"status\":true,"
                 + "\"fullName\":\"张三\",\"mobile\":\"13800000001\",\"addressDetail\":\"文三路1号\",\"divisionCode\":\"330106\"}]}");
         answer("mtop.taobao.alicp.casino.exchange.order", "{\"alipayNo\":\"T66\",\"id\":\"O66\"}");
-        ProductInfo product = new ProductInfo();
-        product.itemType = "0";
-        product.exchangeItemId = "11";
-        ProductSkuTypeValue colour = new ProductSkuTypeValue();
-        colour.propertyId = 1;
-        colour.propertyText = "颜色";
-        product.productSkuTypeValue.add(colour);
-        ProductSkuValue red = new ProductSkuValue();
-        red.valueText = "红";
-        product.selectedValueMap.put(1L, red);
-        product.selectedSkuItem = new ProductSkuItem();
-        product.selectedSkuItem.exchangeItemId = "11";
-        product.selectedSkuItem.exchangeItemPriceId = "24";
+        ProductInfo product = redSkuProduct("24");
         product.selectedSkuItem.beans = 300;
-        Activity home = Robolectric.setupActivity(Activity.class);
-        UrlHelper.openUrl(home, "alibwapp://page.bw/exchange/confirm", product, false);
-        ExchangeConfirmActivity page = Robolectric.buildActivity(ExchangeConfirmActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeConfirmActivity page = open("alibwapp://page.bw/exchange/confirm", product, ExchangeConfirmActivity.class);
         ExchangeConfirmViewModel confirm = field(page, "mExchangeConfirmViewModel");
         waitFor(() -> confirm.addressViewModel.receiverName.get() != null);
 
@@ -330,10 +297,7 @@ public class ExchangeJobsTest {
         // A catalogue row opens its product through the router.
         ProductInfo row = new ProductInfo();
         row.exchangeItemId = "11";
-        Activity home = Robolectric.setupActivity(Activity.class);
-        UrlHelper.openUrl(home, "alibwapp://page.bw/product/detail", row, false);
-        ExchangeProductDetailActivity page = Robolectric.buildActivity(ExchangeProductDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeProductDetailActivity page = open("alibwapp://page.bw/product/detail", row, ExchangeProductDetailActivity.class);
         ExchangeProductDetailViewModel detail = field(page, "mExchangeDetailViewModel");
         waitFor(() -> "保温杯".equals(detail.title.get()));
         assertEquals("已选:\"红\"", detail.selectedSkuText.get());
@@ -394,6 +358,31 @@ public class ExchangeJobsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Product 11 with colour 红 picked, its SKU item priced under the given id. */
+    private static ProductInfo redSkuProduct(String skuPriceId) {
+        ProductInfo product = new ProductInfo();
+        product.itemType = "0";
+        product.exchangeItemId = "11";
+        ProductSkuTypeValue colour = new ProductSkuTypeValue();
+        colour.propertyId = 1;
+        colour.propertyText = "颜色";
+        product.productSkuTypeValue.add(colour);
+        ProductSkuValue red = new ProductSkuValue();
+        red.valueText = "红";
+        product.selectedValueMap.put(1L, red);
+        product.selectedSkuItem = new ProductSkuItem();
+        product.selectedSkuItem.exchangeItemId = "11";
+        product.selectedSkuItem.exchangeItemPriceId = skuPriceId;
+        return product;
+    }
+
+    /** Opens a route with its data from a plain screen, through the router, and sets up the screen it starts. */
+    private static <T extends Activity> T open(String route, Object data, Class<T> screen) {
+        Activity home = Robolectric.setupActivity(Activity.class);
+        UrlHelper.openUrl(home, route, data, false);
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     @SuppressWarnings("unchecked")

@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.deviceid.DeviceIDManager;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
