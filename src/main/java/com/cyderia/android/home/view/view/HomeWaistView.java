@@ -57,6 +57,7 @@ public class HomeWaistView extends AnyImageView {
             if (mImgInfoList == null || mImgInfoList.size() == 0) {
                 setVisibility(GONE);
             } else {
+                setVisibility(VISIBLE);
                 renderUrl(mImgInfoList.get(0).getImgUrl());
                 setOnClickListener(new OnClickListener() {
                     @Override
