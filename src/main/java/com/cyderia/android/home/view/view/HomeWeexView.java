@@ -62,9 +62,6 @@ public class HomeWeexView extends RelativeLayout {
         this.mTitleInfo = titleInfo;
         this.mBottomBlockInfo = blockInfo;
         this.mUrl = url;
-        // Paired with the EventBus call in onDetachedFromWindow, which runs with the same
-        // instance.
-        EventBus.getDefault().register(this);
 
     }
 
@@ -128,6 +125,12 @@ public class HomeWeexView extends RelativeLayout {
         });
         return true;
 
+    }
+
+    // Paired with the EventBus call in onDetachedFromWindow, which runs with the same instance.
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     /**
