@@ -64,6 +64,12 @@ public class MineListPartView extends FrameLayout implements ISimpleWXRenderList
      */
     public void setMineLinearViewModel(MineLinearViewModel mineLinearViewModel) {
         this.mMineLinearViewModel = mineLinearViewModel;
+        if (mWeexViewRender == null && decideDowngradeByUrl()) {
+            View downgradeView = downgradeToNative();
+            if (downgradeView != null) {
+                this.addView(downgradeView);
+            }
+        }
     }
 
 
@@ -220,7 +226,7 @@ public class MineListPartView extends FrameLayout implements ISimpleWXRenderList
      * the width or height actually changes.
      */
     public void adjustRenderSize(final WeexViewRender render, int width, int height) {
-        render.setSize(height, width);
+        render.setSize(width, height);
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
