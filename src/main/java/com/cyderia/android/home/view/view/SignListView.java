@@ -94,12 +94,21 @@ public class SignListView extends RecyclerView implements IEventService {
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-
+                if (eventService == null) {
+                    eventService = new EventServiceImpl(SignListView.this, (IEventService) context);
+                    if (signCfgInfo != null) {
+                        registerRemoteEvent(-102);
+                        registerRemoteEvent(-105);
+                    }
+                }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                eventService.destroy();
+                if (eventService != null) {
+                    eventService.destroy();
+                    eventService = null;
+                }
             }
         });
     }
@@ -328,7 +337,7 @@ public class SignListView extends RecyclerView implements IEventService {
 
     @Override
     public boolean dispatchLocalEvent(int i, Object o) {
-        return eventService.dispatchLocalEvent(i, o);
+        return eventService != null && eventService.dispatchLocalEvent(i, o);
     }
 
     @Override
