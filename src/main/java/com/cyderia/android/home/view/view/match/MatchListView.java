@@ -76,11 +76,11 @@ public class MatchListView extends LinearLayout implements EasyViewAdapter.Adapt
     }
 
     /**
-     * Adds the new view at the position without removing the old one, so the child count grows by
-     * one.
+     * Replaces the view at the position with the new one, so the child count stays the same.
      */
     @Override
     public void onItemChanged(int position) {
+        removeViewAt(position);
         addView(mAdapter.getView(position), position);
     }
 
