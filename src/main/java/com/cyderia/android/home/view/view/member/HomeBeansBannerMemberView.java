@@ -113,8 +113,10 @@ public class HomeBeansBannerMemberView extends LinearLayout implements IEventSer
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The listener is added on attach and removed on detach, so badge refreshes reach only
-        // views that are on screen; the remote events, registered in the constructor, are not
-        // re-registered if the view is attached again.
+        // views that are on screen; the remote events, registered in the constructor, are
+        // registered again if the view is attached again.
+        unRegisterEvents();
+        registerEvents();
         BeanManager.getInstance().addMemberNeedRefreshListener(this);
     }
 
@@ -122,12 +124,9 @@ public class HomeBeansBannerMemberView extends LinearLayout implements IEventSer
     protected void onDetachedFromWindow() {
         Logger.logDebug(TAG, "onDetachedFromWindow");
         super.onDetachedFromWindow();
-        // After detaching, the remote events are unregistered and the view model is destroyed, and
-        // neither is restored on a later attach.
+        // After detaching, the remote events are unregistered and restored on a later attach;
+        // the view model is destroyed in destroy().
         unRegisterEvents();
-        if (mHomeBeanBannerMemberViewModel != null) {
-            mHomeBeanBannerMemberViewModel.destroy();
-        }
         if (mHomeBeanBarMemberLayoutBinding != null){
             mHomeBeanBarMemberLayoutBinding.shimmerLayout.stopShimmerAnimation();
         }
@@ -164,6 +163,9 @@ public class HomeBeansBannerMemberView extends LinearLayout implements IEventSer
 
     @Override
     public void destroy() {
+        if (mHomeBeanBannerMemberViewModel != null) {
+            mHomeBeanBannerMemberViewModel.destroy();
+        }
         if (null != eventServiceProxy) {
             eventServiceProxy.destroy();
         }
