@@ -54,6 +54,14 @@ public class HomeTransparentMaskImageView extends ImageView implements IEventSer
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eventServiceProxy == null) {
+            initEvent(getContext());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // These calls go through the guarded delegates, so they must run before the proxy is
