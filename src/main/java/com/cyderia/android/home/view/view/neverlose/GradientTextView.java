@@ -68,10 +68,11 @@ public class GradientTextView extends TextView implements AutofitHelper.OnTextSi
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // With no orientation, or a value other than the two handled, nothing is drawn at all.
-        // super.onDraw is never called, so even the plain text is not painted.
+        // With no orientation, or a value other than the two handled, the plain text is drawn
+        // by super.onDraw without a gradient.
         if (TextUtils.isEmpty(mOrientation)) {
             Logger.logDebug(TAG, "orientation is null");
+            super.onDraw(canvas);
         } else {
             if (TextUtils.equals(mOrientation, "vertical")) {
                 Logger.logDebug(TAG, "orientation is vertical");
@@ -102,6 +103,8 @@ public class GradientTextView extends TextView implements AutofitHelper.OnTextSi
                 }
                 mPaint.setShader(mLinearGradient);
                 canvas.drawText(mTipText, getMeasuredWidth() / 2 - mTextBound.width() / 2, getMeasuredHeight() / 2 + mTextBound.height() / 2, mPaint);
+            } else {
+                super.onDraw(canvas);
             }
         }
     }
