@@ -45,6 +45,8 @@ public class HomeNeverLoseView extends RelativeLayout implements IEventIntercept
 
     private NeverLoseActivityInfo curActivityInfo;
 
+    private boolean mDetached;
+
 
     @Override
     protected Parcelable onSaveInstanceState() {
@@ -240,8 +242,29 @@ public class HomeNeverLoseView extends RelativeLayout implements IEventIntercept
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDetached) {
+            mDetached = false;
+            if (eventService != null) {
+                eventService.addChildInterceptor(this);
+            }
+            mViewModel = new HomeNeverLoseViewModel(mContext);
+            mDataBinding.setViewModel(mViewModel);
+            // The old dialog content stays in the dismissed dialog, so the next dialog gets a new one.
+            mDialogDataBinding = DataBindingUtil.inflate(
+                    LayoutInflater.from(mContext),
+                    R.layout.home_neverlose_confrim_dialog,
+                    this,
+                    false);
+            requestData();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         Logger.logDebug(TAG, "onDetachedFromWindow");
+        mDetached = true;
         // Stops receiving events and destroys both view models. Clearing the dialog makes the next
         // showConfirmDialog build a new one.
         super.onDetachedFromWindow();
