@@ -72,8 +72,8 @@ public class HomeWelfareMatchListView extends LinearLayout {
 
 
     /**
-     * Reuses one client across calls. Each successful response runs init again, which inflates
-     * another layout copy into this view.
+     * Reuses one client across calls. Each successful response runs init again, which rebinds
+     * the single layout copy in this view.
      */
     public void requestData() {
         if (mQueryMatchWelfareClient == null) {
@@ -106,7 +106,9 @@ public class HomeWelfareMatchListView extends LinearLayout {
                 addBlankView();
                 setVisibility(VISIBLE);
                 mHomeWelfareMatchListViewModel = new HomeWelfareMatchListViewModel(mContext, mMatchListItemList);
-                mHomeWelfareMatchListViewBinding = HomeWelfareMatchListViewBinding.inflate(LayoutInflater.from(mContext), this, true);
+                if (mHomeWelfareMatchListViewBinding == null) {
+                    mHomeWelfareMatchListViewBinding = HomeWelfareMatchListViewBinding.inflate(LayoutInflater.from(mContext), this, true);
+                }
                 mHomeWelfareMatchListViewBinding.setViewModel(mHomeWelfareMatchListViewModel);
                 // The title link and the click tracking info for "more" are fixed here and
                 // overwrite whatever titleInfo carried.
