@@ -40,6 +40,7 @@ public class HomeGuessListItemViewHolder extends RecyclerView.ViewHolder impleme
     private ChoiceControlViewModel mChoiceControlViewModel;
     private ChipViewModel mChipViewModel;
     private ScaleSliderView seekBar;
+    private View mTitledItemView;
 
     public HomeGuessListItemViewHolder(View itemView) {
         super(itemView);
@@ -132,6 +133,10 @@ public class HomeGuessListItemViewHolder extends RecyclerView.ViewHolder impleme
         mChipViewModel = new ChipViewModel(itemView.getContext(), false, itemList, data, 0);
         titledItemViewBinding.setChipViewModel(mChipViewModel);
         titledItemViewBinding.setGuessInfoViewModel(mGuessInfoViewModel);
+        if (mTitledItemView != null) {
+            ((LinearLayout) mGuessListItemBinding.getRoot()).removeView(mTitledItemView);
+        }
+        mTitledItemView = titledItemViewBinding.getRoot();
         ((LinearLayout) mGuessListItemBinding.getRoot()).addView(titledItemViewBinding.getRoot(), ((LinearLayout) mGuessListItemBinding.getRoot()).getChildCount() - 1);
     }
 }
