@@ -33,10 +33,12 @@ public class HomeMatchListItemViewHolder extends RecyclerView.ViewHolder impleme
     private MatchChoiceControlViewModel mChoiceControlViewModel;
     private MatchChipViewModel mChipViewModel;
     private ScaleSliderView seekBar;
+    private int mBaseChildCount;
 
     public HomeMatchListItemViewHolder(View itemView) {
         super(itemView);
         mMatchListItemBinding = DataBindingUtil.bind(itemView);
+        mBaseChildCount = ((LinearLayout) mMatchListItemBinding.getRoot()).getChildCount();
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View arg0) {
@@ -68,6 +70,13 @@ public class HomeMatchListItemViewHolder extends RecyclerView.ViewHolder impleme
         if (data == null) {
             itemView.setVisibility(View.GONE);
             return;
+        }
+        itemView.setVisibility(View.VISIBLE);
+
+        LinearLayout root = (LinearLayout) mMatchListItemBinding.getRoot();
+        int addedGrids = root.getChildCount() - mBaseChildCount;
+        if (addedGrids > 0) {
+            root.removeViews(mBaseChildCount - 1, addedGrids);
         }
 
         // Called before any view model is built, which is needed because they read the markets of
