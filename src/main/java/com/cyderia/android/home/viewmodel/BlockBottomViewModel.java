@@ -75,15 +75,19 @@ public class BlockBottomViewModel extends BaseViewModel {
             trackCode.set("");
             this.arrowIcon.set(R.drawable.ic_bottomblock_uparrow);
             moreVisible.set(false);
-            // gridListener is never assigned in this class, so a toggle click needs it set first.
-            gridListener.onExpand();
+            // gridListener is never assigned in this class, so it is only notified when present.
+            if (gridListener != null) {
+                gridListener.onExpand();
+            }
         } else if ("收起".equals(titleClick)) {  //收起时
             title.set("展开显示更多");
             url.set("");
             trackCode.set("");
             this.arrowIcon.set(R.drawable.ic_bottomblock_downarrow);
             moreVisible.set(false);
-            gridListener.onPackUp();
+            if (gridListener != null) {
+                gridListener.onPackUp();
+            }
         } else {
             // Any other title is treated as a plain link: the click is tracked only when a track
             // code exists, then the URL is opened.
