@@ -92,10 +92,12 @@ public class ChoiceItemViewModel extends BaseViewModel {
             if (topic == null) {
                 setChecked(false);
                 setBetTotal(0);
+                countText.set("");
             } else {
                 if (topic.getTopicDO().getTopicId() == this.answer.getTopicId()) {
                     setChecked(false);
                     setBetTotal(0);
+                    countText.set("");
                     updateStyle(-1);
                 }
             }
