@@ -88,6 +88,7 @@ public class HomeFreshTaskViewModel extends BaseViewModel {
      * shown.
      */
     public void bindTask(TemplateTaskInfo task) {
+        this.taskInfo = task;
         claimed.set(false);
         buttonText.set("点击领取");
         TemplateTaskInfo.TaskCCLTexture templateTaskProps = task.getTemplateTaskProps()
