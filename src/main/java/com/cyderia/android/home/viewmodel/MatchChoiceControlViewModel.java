@@ -501,7 +501,7 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
             } else if (response.code.equals("1401")) { //每月超限
                 // A positive value shows the remaining monthly allowance, zero means no allowance
                 // is left, and a negative value or a missing key gives the generic message.
-                long amount = response.data.optLong("canMonthFee");
+                long amount = response.data != null ? response.data.optLong("canMonthFee") : -1L;
                 if (amount > 0) {
                     ToastUtil.showToast(context, String.format("超限了，本月还能下%d豆", amount));
                 } else if (amount == 0) {
@@ -510,7 +510,7 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
                     ToastUtil.showToast(context, "超过月限额");
                 }
             } else if (response.code.equals("1500") || response.code.equals("1018")) {
-                String message = response.data.optString("salePrompt");
+                String message = response.data != null ? response.data.optString("salePrompt") : null;
                 if (TextUtils.isEmpty(message)) {
                     ToastUtil.showToast(context, "定时停售");
                 } else {
