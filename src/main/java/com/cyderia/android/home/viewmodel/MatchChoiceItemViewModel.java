@@ -98,6 +98,7 @@ public class MatchChoiceItemViewModel extends BaseViewModel {
             if (markets == null || markets.size() == 0) {
                 setChecked(false);
                 setBetCount(0);
+                countText.set("");
             } else {
                 for (LotteryGameEventInfo.Market market : markets) {
                     // Market ids are compared as long values because comparing boxed Long objects
@@ -105,6 +106,7 @@ public class MatchChoiceItemViewModel extends BaseViewModel {
                     if (market.getMarketId().longValue() == selection.getMarketId().longValue()) {
                         setChecked(false);
                         setBetCount(0);
+                        countText.set("");
                         updateChip(-1);
                     }
                 }
