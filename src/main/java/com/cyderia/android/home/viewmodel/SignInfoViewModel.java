@@ -56,10 +56,11 @@ public class SignInfoViewModel extends BaseViewModel {
 
     /**
      * A null task, or one without a sign config, leaves every text field at its previous value.
-     * Only status, sign id and award number are set when the config is absent.
+     * Only status, sign id, award number and the stored task are set when the config is absent.
      */
     public void bindTaskInfo(TemplateTaskInfo taskInfo) {
         if (taskInfo != null) {
+            this.taskInfo = taskInfo;
             int status = taskInfo.getTaskReceiveStatus();
             receiveStatus.set(status);
             signId.set(taskInfo.getTemplateTaskProps().getSignId());
@@ -72,8 +73,8 @@ public class SignInfoViewModel extends BaseViewModel {
     }
 
     /**
-     * The task is stored only when a sign config exists. onButtonClick reads this.taskInfo and
-     * would throw if the task was never stored.
+     * The task is also stored by bindTaskInfo, with or without a sign config. onButtonClick reads
+     * this.taskInfo and would throw if no task was ever bound.
      */
     private void bindStatusViews(int status, SignCfgInfo signCfgInfo, TemplateTaskInfo taskInfo) {
         this.taskInfo = taskInfo;
