@@ -109,6 +109,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
      * their previous values.
      */
     public void bindTaskInfo(TemplateTaskInfo taskInfo) {
+        this.taskInfo = taskInfo;
         taskIcon.set(taskInfo.getTaskIcon());
         // A denominator of "0" is published as null instead of the string "0".
         if ("0".equals(taskInfo.getTaskProgressDenominator())) {
@@ -248,6 +249,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
         // Captured before the animation overwrites buttonText, so failure paths can put the
         // original label back.
         final String tempButtonText = buttonText.get();
+        actionType = ACTION_SUCCESS;
 
         HashMap map = new HashMap();
         map.put("userTaskId", taskInfo.getUserTaskId());
@@ -268,8 +270,8 @@ public class DailyTaskItemViewModel extends BaseViewModel {
                 // the button out instead.
                 if (data != null && data instanceof TaskResInfo) {
                     TaskResInfo taskResInfo = (TaskResInfo) data;
-                    // actionType is not changed here, so a later click on the greyed button still
-                    // takes the EXECUTE path.
+                    // actionType stays ACTION_SUCCESS, set when the request was sent, so a later
+                    // click on the greyed button only logs it.
                     if (taskResInfo.getSuccess()) {
                         buttonBackground.set(greySuccessButtonDrawable);
                         buttonText.set("");
@@ -284,6 +286,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
                     }
                 } else {
                     buttonText.set(tempButtonText);
+                    actionType = ACTION_EXECUTE_TASK;
                     ToastUtil.showToast(context, "系统异常,请稍后重试");
                 }
             }
@@ -292,6 +295,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
             public void onFailure(ApiResponse response) {
                 handler.removeCallbacksAndMessages(null);
                 buttonText.set(tempButtonText);
+                actionType = ACTION_EXECUTE_TASK;
                 ToastUtil.showToast(context, "领取失败");
             }
 
@@ -299,6 +303,7 @@ public class DailyTaskItemViewModel extends BaseViewModel {
             public void onNetError() {
                 handler.removeCallbacksAndMessages(null);
                 buttonText.set(tempButtonText);
+                actionType = ACTION_EXECUTE_TASK;
                 ToastUtil.showToast(context, ErrorInfoUtil.getNetworkErrorMessage());
             }
         });
