@@ -41,13 +41,16 @@ public class HomeGoldenMemberViewModel extends BaseViewModel {
     }
 
     /**
-     * Falls back to the cache when refreshData found nothing; if the cache is still empty, the
-     * getChargeAmount call throws NullPointerException.
+     * Falls back to the cache when refreshData found nothing; if the cache is still empty,
+     * nothing is reported.
      */
     private void reportChargeStatus() {
         if (memberInfo == null) {
             String key = KeyUtils.userMemberInfoKey(UserLogin.getUserId());
             memberInfo = (MemberInfo) BwCacheUtil.getInstance(context).objectForKey(key, null);
+        }
+        if (memberInfo == null) {
+            return;
         }
         String chargeAmount = memberInfo.getChargeAmount();
         // Non-numeric or empty amounts report nothing. isDigitsOnly does not bound length, so a
