@@ -83,10 +83,13 @@ public class HomeNeverLoseCardViewModel extends BaseViewModel{
     }
 
     /**
-     * The piece lists are appended to and never cleared, so calling updateCard twice duplicates
-     * the original-price, forecast and begin-time pieces.
+     * The piece lists are cleared first, so calling updateCard again replaces the original-price,
+     * forecast and begin-time pieces.
      */
     private void renderCard() {
+        originPricePieces.clear();
+        forecastPieces.clear();
+        beginTimePieces.clear();
         // excess is true whenever the detail's excess flag is anything other than "1", including
         // null.
         boolean isExcess = !TextUtils.equals(activityInfo.getLoseReturnActivityDetail().getExcess(), "1");
