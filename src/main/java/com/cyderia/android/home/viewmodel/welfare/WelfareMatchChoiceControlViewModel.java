@@ -341,8 +341,8 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
 
         if (what == 48) {
             // Events 48 and 52 compare against the first market only. With an empty markets list,
-            // get(0) throws.
-            if (markets.get(0).getMarketId().equals((long) value)) {
+            // nothing changes.
+            if (!markets.isEmpty() && markets.get(0).getMarketId().equals((long) value)) {
                 marketEnabled.set(false);
                 hasSelection.set(false);
             }
@@ -351,7 +351,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
 
         if (what == 52) {
             long storeMarketId = (long) value;
-            if (markets.get(0).getMarketId().equals(storeMarketId)) {
+            if (!markets.isEmpty() && markets.get(0).getMarketId().equals(storeMarketId)) {
                 selectionEnabled.set(false);
             }
         }
@@ -466,7 +466,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
                 // left. A negative value, including the default when the key is absent, gives the
                 // generic message.
                 long canMonthFee;
-                canMonthFee = response.data.optLong("canMonthFee");
+                canMonthFee = response.data != null ? response.data.optLong("canMonthFee") : -1;
                 if (canMonthFee > 0) {
                     ToastUtil.showToast(context,
                             String.format("超限了，本月还能下%d豆", canMonthFee));
@@ -476,7 +476,7 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
                     ToastUtil.showToast(context, "超过月限额");
                 }
             } else if (response.code.equals("1500") || response.code.equals("1018")) {
-                String printContent = response.data.optString("salePrompt");
+                String printContent = response.data != null ? response.data.optString("salePrompt") : null;
                 if (TextUtils.isEmpty(printContent)) {
                     ToastUtil.showToast(context, "定时停售");
 
