@@ -137,12 +137,14 @@ public class WelfareMatchChoiceItemViewModel extends BaseViewModel {
             if (data == null || data.size() == 0) {
                 setSelected(false);
                 setBetCount(0);
+                betCountText.set("");
             } else {
                 for (LotteryGameEventInfo.Market market :
                         data) {
                     if (market.getMarketId().equals(selection.getMarketId())) {
                         setSelected(false);
                         setBetCount(0);
+                        betCountText.set("");
                         updateChipView(-1);
                     }
                 }
