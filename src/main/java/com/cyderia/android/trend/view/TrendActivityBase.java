@@ -62,6 +62,7 @@ public abstract class TrendActivityBase extends BaseActivity implements TrendCom
     protected boolean isNeedInit = true; //判断是否需要初始化
     private boolean isFetching = false;
     private int targetRange = 200;
+    private int fetchingRange = 200;
     private int mCountDownInterval = 43200;
 
     protected boolean isDataBlank = false; //本地数据是否为空
@@ -202,8 +203,8 @@ public abstract class TrendActivityBase extends BaseActivity implements TrendCom
     }
 
     protected void queryStaDataFromServer() {
-        // isFetching drops repeated requests until a success, failure or network-error callback
-        // clears it.
+        // isFetching holds back further requests until a success, failure or network-error
+        // callback clears it; a range chosen meanwhile is requested then.
         if (!isFetching) {
             isFetching = true;
 
@@ -215,12 +216,12 @@ public abstract class TrendActivityBase extends BaseActivity implements TrendCom
                         // Other business ids are ignored and leave isFetching set.
                         if (businessId == -999) {
                             String loginJsonResult = (String) data;
-                            if (buildNewStaData(loginJsonResult, targetRange)) {
-                                changePeriod(targetRange);
-                                mainView.changeRange(targetRange);
+                            if (buildNewStaData(loginJsonResult, fetchingRange)) {
+                                changePeriod(fetchingRange);
+                                mainView.changeRange(fetchingRange);
                                 // Only the full 200-draw response is cached, so buildData, which
                                 // parses with the default range of 200, always sees a full set.
-                                if (targetRange == 200) //若当今的数据范围是200, 存入缓存数据
+                                if (fetchingRange == 200) //若当今的数据范围是200, 存入缓存数据
                                 {
                                     TrendCache.getInstance(TrendActivityBase.this).setLottery(
                                             getLotteryType(), loginJsonResult);
@@ -234,6 +235,7 @@ public abstract class TrendActivityBase extends BaseActivity implements TrendCom
                             }
                             cp.setVisibility(View.GONE);
                             isFetching = false;
+                            fetchPendingRange();
                         }
                     }
 
@@ -246,6 +248,7 @@ public abstract class TrendActivityBase extends BaseActivity implements TrendCom
                         }
                         cp.setVisibility(View.GONE);
                         isFetching = false;
+                        fetchPendingRange();
                     }
 
                     @Override
@@ -257,11 +260,20 @@ public abstract class TrendActivityBase extends BaseActivity implements TrendCom
                         }
                         cp.setVisibility(View.GONE);
                         isFetching = false;
+                        fetchPendingRange();
                     }
                 });
             }
 
-            mBusiness.requestTrend(getLotteryType(), targetRange);
+            fetchingRange = targetRange;
+            mBusiness.requestTrend(getLotteryType(), fetchingRange);
+        }
+    }
+
+    private void fetchPendingRange() {
+        if (targetRange != fetchingRange) {
+            cp.setVisibility(View.VISIBLE);
+            queryStaDataFromServer();
         }
     }
 
