@@ -95,6 +95,7 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
     private int[] rangeArray = {30, 50, 100, 200};
     private boolean isFetching = false;
     private int targetRange = 200;
+    private int fetchingRange = 200;
     private List<KuaisanDataInfo> stakeList;
 
 
@@ -484,8 +485,8 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
     }
 
     protected void queryStaDataFromServer() {
-        // While a request is in flight, further requests are dropped. Every callback path clears
-        // the flag again.
+        // While a request is in flight, further requests are held back; a range chosen meanwhile
+        // is requested after a success. Every callback path clears the flag again.
         if (!isFetching) {
             isFetching = true;
             // The helper and its listener are created once and reused for later range changes.
@@ -500,12 +501,12 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
                         if (id == -999) {
                             String str = (String) result;
 
-                            if (buildNewStaData(str, targetRange)) {
-                                changePeriod(targetRange);
-                                mainView.changeRange(targetRange);
+                            if (buildNewStaData(str, fetchingRange)) {
+                                changePeriod(fetchingRange);
+                                mainView.changeRange(fetchingRange);
                                 // Only the 200-issue response is cached, which matches the initial
                                 // range that buildData parses from the cache.
-                                if (targetRange == 200) {
+                                if (fetchingRange == 200) {
                                     TrendCache tc = TrendCache.getInstance(TrendActivityK3.this);
                                     tc.setLottery(lotteryType, str);
                                 }
@@ -517,6 +518,10 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
                         }
                         cp.setVisibility(View.GONE);
                         isFetching = false;
+                        if (targetRange != fetchingRange) {
+                            cp.setVisibility(View.VISIBLE);
+                            queryStaDataFromServer();
+                        }
                     }
 
                     @Override
@@ -537,7 +542,8 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
                 });
             }
 
-            mBusiness.requestTrend(lotteryType, targetRange);
+            fetchingRange = targetRange;
+            mBusiness.requestTrend(lotteryType, fetchingRange);
         }
 
     }
