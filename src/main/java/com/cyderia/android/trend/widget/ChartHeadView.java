@@ -439,7 +439,7 @@ public class ChartHeadView extends View {
             bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             bgPaint.setColor(getContext().getResources().getColor(R.color.bg_color_k3_head));
             ballType = 2;
-            itemCount = 15;
+            itemCount = 16;
             initLabels();
         }
 
