@@ -839,6 +839,7 @@ public class ChartMainFrameView extends LinearLayout {
                 // vertically.
                 if (Math.abs(offsetY) < 5 * dm.density) {
                     offsetY = 0;
+                    y = preY;
                 }
                 chv.scrollBy(offsetX, 0);
                 if (ballType != 3) {
