@@ -62,9 +62,10 @@ public class ChoosenGridViewEx extends View {
 
     public ChoosenGridViewEx(final Context context) {
         super(context);
-        // This path builds a controller without calling init, so the metrics, paints and set list
-        // stay unset here.
+        // This path builds the default controller, and init then sets the metrics, paints and set
+        // list.
         createController(1);
+        controller.init();
     }
 
     public ChoosenGridViewEx(final Context context, final AttributeSet attrs) {
