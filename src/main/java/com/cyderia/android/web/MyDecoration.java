@@ -88,11 +88,10 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == LinearLayoutManager.HORIZONTAL) {
-            // Horizontal mode reserves the divider's height at the bottom while drawHorizontal
-            // paints at the right edge, so the reserved space and the painted area are on
-            // different sides.
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());//这四个参数其实没有很好的理论依据，只需要能够画出divider的空间就可以
+            // Horizontal mode reserves the divider's width at the right edge, where
+            // drawHorizontal paints it.
+            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);//这四个参数其实没有很好的理论依据，只需要能够画出divider的空间就可以
         } else
-            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);//GradientDrawable会返回-1
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight());//GradientDrawable会返回-1
     }
 }
