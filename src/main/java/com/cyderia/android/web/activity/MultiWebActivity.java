@@ -237,7 +237,6 @@ public class MultiWebActivity extends BaseActivity {
                     // fragment.
                     boolean isExist = entity.getStatus();
                     if (isExist) {
-                        getActionBarDelegate().setTitle(mNewTag);
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction ft = fragmentManager.beginTransaction();
                         Fragment fragment = fragmentManager.findFragmentByTag(mNewTag);
@@ -248,16 +247,23 @@ public class MultiWebActivity extends BaseActivity {
                                 return;
                             }
                             ft.show(fragment);
+                            for (MultiGameMenuInfo item : sMultiGameList) {
+                                if (mNewTag.equals(item.getTitle())) {
+                                    sMultiGameList.remove(item);
+                                }
+                            }
                         } else {//未加载过
                             // A title with no known URL cannot be opened, so the switch is
                             // skipped.
                             String openUrl = MultiWebViewModel.titleToUrl.get(mNewTag);
                             if (TextUtils.isEmpty(openUrl)) {
+                                mNewTag = mLastTag;
                                 return;
                             }
                             Fragment openGame = instanceFragment(openUrl);
                             ft.add(R.id.frame_content, openGame, mNewTag);
                         }
+                        getActionBarDelegate().setTitle(mNewTag);
                         //隐藏上一个
                         Fragment lastFragment = fragmentManager.findFragmentByTag(mLastTag);
                         if (lastFragment != null) {
@@ -310,7 +316,7 @@ public class MultiWebActivity extends BaseActivity {
 
     /**
      * With no URL there is nothing to show, so the activity finishes. The initial fragment is
-     * tagged with the title, which may be null.
+     * tagged with the title, or with the URL when no title is given.
      */
     private void init(String url, String title) {
         if (TextUtils.isEmpty(url)) {
@@ -319,7 +325,7 @@ public class MultiWebActivity extends BaseActivity {
             if (!TextUtils.isEmpty(title)) {
                 getActionBarDelegate().setTitle(title);
             }
-            mNewTag = title;
+            mNewTag = TextUtils.isEmpty(title) ? url : title;
             FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment fragment = instanceFragment(url);
             FragmentTransaction ft = fragmentManager.beginTransaction();
