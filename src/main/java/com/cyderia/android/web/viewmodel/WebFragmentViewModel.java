@@ -180,6 +180,9 @@ public class WebFragmentViewModel extends BaseViewModel {
 		}
 		titleMenuItems.clear();
 		titleMenuItems.addAll(menuItems);
+		if (menuItems.isEmpty()) {
+			return;
+		}
 		List<String> items = new ArrayList<>();
 		for (Pair<String, Integer> item : menuItems) {
 			items.add(item.first);
