@@ -55,9 +55,9 @@ public class BezierMaskView extends View {
             case MeasureSpec.UNSPECIFIED:
                 result = size;
                 break;
-            // Takes the full offered size rather than the smaller of it and the preferred size.
+            // Takes the smaller of the offered size and the preferred size.
             case MeasureSpec.AT_MOST:
-                result = specSize;
+                result = Math.min(size, specSize);
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;
@@ -75,11 +75,11 @@ public class BezierMaskView extends View {
         // With height 330 and density 3, the ends sit 30px above the bottom. The control point
         // lies below the bottom, so the curve's midpoint is at 0.5*300 + 0.5*356.4 = 328.2. The
         // white fill is 30px deep at the sides and under 2px in the centre.
-        path.moveTo(0, height - dpToPx(getContext(), 10));
-        path.quadTo(width / 2, height * 1.08f, getWidth(), height - dpToPx(getContext(), 10));
-        path.lineTo(width, height);
-        path.lineTo(0, height);
-        path.lineTo(0, height - dpToPx(getContext(), 10));
+        path.moveTo(0, getHeight() - dpToPx(getContext(), 10));
+        path.quadTo(getWidth() / 2, getHeight() * 1.08f, getWidth(), getHeight() - dpToPx(getContext(), 10));
+        path.lineTo(getWidth(), getHeight());
+        path.lineTo(0, getHeight());
+        path.lineTo(0, getHeight() - dpToPx(getContext(), 10));
 
         canvas.drawPath(path, paint);
     }
