@@ -76,6 +76,7 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
                 mTabFragments.put(tabId, next);
                 ft.add(mContainerId, next, tabId);
             } else {
+                ft.attach(next);
                 ft.show(next);
             }
             ft.commit();
