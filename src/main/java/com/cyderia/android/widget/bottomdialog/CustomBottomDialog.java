@@ -97,6 +97,7 @@ public class CustomBottomDialog extends Dialog implements Callback {
 			// Only shrinks; a dialog shorter than the cap keeps its wrap-content height.
 			if (dialogHeight > maxHeight) {
 				layout.getLayoutParams().height = maxHeight;
+				layout.requestLayout();
 			}
 		}
 	};
