@@ -93,6 +93,7 @@ public class CustomBottomDialogListAdapter extends BaseAdapter {
 			} else {
 				viewHolder.switchView.setText(item.title);
 			}
+			viewHolder.switchView.setOnCheckedChangeListener(null);
 			viewHolder.switchView.setChecked(((DialogSwitchItemData) item).checked);
 			// Listener is set after setChecked so restoring the state does not fire the item's
 			// listener.
