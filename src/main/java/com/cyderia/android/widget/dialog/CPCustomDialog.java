@@ -142,6 +142,7 @@ public class CPCustomDialog extends Dialog implements Handler.Callback {
     						(content_wraper.getMeasuredHeight() - content_layout.getMeasuredHeight()) +
     						((int) (10 * 4 *density))) - marginDp*density);
     		content_layout.getLayoutParams().height = newHeight;
+    		content_layout.requestLayout();
   		} 
   	}
   	
@@ -395,9 +396,9 @@ public class CPCustomDialog extends Dialog implements Handler.Callback {
     			((TextView)layout.findViewById(R.id.one_btn_text)).setText(negativeText);
     		}
     		
-    		// The setters always store a listener, so this is null only when a button setter was
-    		// never called.
-    		if (positiveListener != null) {
+    		// The single button acts as whichever button supplied its label, matching the text
+    		// choice above.
+    		if (positiveText != null) {
     			layout.findViewById(R.id.one_btn).setOnClickListener(new View.OnClickListener() {
     			    public void onClick(View v) {
     			    	positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
