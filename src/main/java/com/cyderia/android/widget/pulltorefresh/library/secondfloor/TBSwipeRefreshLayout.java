@@ -252,7 +252,8 @@ public class TBSwipeRefreshLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mDragDirection == 0) {
+        if (mDragDirection == 0
+                && (ev.getActionMasked() != MotionEvent.ACTION_MOVE || !onInterceptTouchEvent(ev))) {
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN && !isBusy();
         }
         switch (ev.getActionMasked()) {
