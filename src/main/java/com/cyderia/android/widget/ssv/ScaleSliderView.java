@@ -188,6 +188,12 @@ public class ScaleSliderView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        computeMarkPositions();
+    }
+
     private void computeMarkPositions() {
 
         isDrawingPositonComputed = true;
@@ -253,7 +259,7 @@ public class ScaleSliderView extends View {
                 // margins, that is 38dp before padding.
                 t = textSizeInPx + sliderHeightInPx + sliderMarginTopBottomInPx * 2;
             } else if (layoutHeightAttr == ViewGroup.LayoutParams.MATCH_PARENT) {
-                t = getMeasuredHeight();
+                t = specMode == MeasureSpec.AT_MOST ? specSize - getPaddingTop() - getPaddingBottom() : getMeasuredHeight();
             } else { //0 or >0
                 t = layoutHeightAttr;
             }
@@ -311,7 +317,7 @@ public class ScaleSliderView extends View {
         // The callback fires only when the index changes and texts exist, and it runs before
         // selectedIndex is updated.
         if (index != selectedIndex && onSlideListener != null && markTexts != null) {
-            onSlideListener.onSlide(index, markTexts[index]);
+            onSlideListener.onSlide(index, index < markTexts.length ? markTexts[index] : "");
         }
         selectedIndex = index;
 
@@ -432,7 +438,7 @@ public class ScaleSliderView extends View {
             // every colour stays close to startColor.
             float val = i / 100f;
             // The blended ARGB int is turned into hex text and parsed back into a colour.
-            String hexStr = Integer.toHexString(blendColors(val, startColor, endColor));
+            String hexStr = String.format("%08x", blendColors(val, startColor, endColor));
             paint.setColor(Color.parseColor("#"+hexStr));
 
             canvas.drawRect(markPositions[i] - downW / 2, yMid - downH + barHeightInPx / 2,
@@ -474,13 +480,13 @@ public class ScaleSliderView extends View {
 
             float val = i / 100f;
 
-            String hexStr = Integer.toHexString(blendColors(val, startColor, endColor));
+            String hexStr = String.format("%08x", blendColors(val, startColor, endColor));
             paint.setColor(Color.parseColor("#"+hexStr));
 
             // The label box is one slot wide, centred on the mark, and its bottom is at
             // textSizeInPx.
             Rect textRect = new Rect((int) (markPositions[i] - rectWidth / 2), top, (int) (markPositions[i] + rectWidth / 2), textSizeInPx);
-            String markText = markTexts[i];
+            String markText = i < markTexts.length ? markTexts[i] : "";
 
             Paint.FontMetricsInt fonts = paint.getFontMetricsInt();
             // This baseline centres the glyphs vertically inside textRect.
