@@ -1,6 +1,7 @@
 package com.cyderia.android.widget.strokedtextview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -39,7 +40,7 @@ public class StrokedTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // The outline pass paints the same text with a wide stroke; the normal pass then fills it.
-        int textColor = getCurrentTextColor();
+        ColorStateList textColor = getTextColors();
         Paint paint = getPaint();
         drawingStroke = true;
         paint.setStyle(Paint.Style.STROKE);
