@@ -25,9 +25,9 @@ public class AddNewAddressListener implements MtopRequestListener<AddNewAddressR
     @Override
     public void onSuccess(AddNewAddressResult objResult) {
         ToastUtil.showToastById(activity, R.string.addr_editor_toast_create_success);
-        // With setAsDefault off the screen closes at once. Otherwise it stays open while the
-        // set-as-default request runs with the new addressId.
-        if (!activity.decorParams.setAsDefault) {
+        // With setAsDefault off, or no result carrying the addressId, the screen closes at once.
+        // Otherwise it stays open while the set-as-default request runs with the new addressId.
+        if (!activity.decorParams.setAsDefault || objResult == null) {
             activity.finish();
 
         } else {
