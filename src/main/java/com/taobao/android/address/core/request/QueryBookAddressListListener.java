@@ -23,8 +23,8 @@ public class QueryBookAddressListListener implements MtopRequestListener<QueryAd
 	@Override
 	public void onSuccess(QueryAddressListResult result) {
 	    activity.pvLoading.setVisibility(View.GONE);
-		// A null result from the client would throw here.
-		activity.updateListView(result.addressList);
+		// A null result from the client shows an empty list.
+		activity.updateListView(result == null ? null : result.addressList);
 	}
 
 	@Override
