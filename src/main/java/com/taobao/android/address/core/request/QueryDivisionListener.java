@@ -26,8 +26,9 @@ public class QueryDivisionListener implements MtopRequestListener<QueryDivisionR
     @Override
     public void onSuccess(QueryDivisionResult result) {
         activity.pvLoading.setVisibility(View.GONE);
-        // The second argument is true here, the same as for the province list.
-        activity.updateListView(result.divisionList, true);
+        // The second argument is true here, the same as for the province list. A null result from
+        // the client shows an empty level.
+        activity.updateListView(result == null ? null : result.divisionList, true);
     }
 
     @Override
