@@ -299,7 +299,7 @@ public class AgencyAddressBuilder {
             if (rmdAddressInfo != null && !rmdAddressInfo.isSuggest) {
                 ArrayList<AddressInfo> infos = activity.pickerAdapter.getAddressInfos();
                 for (AddressInfo addressInfo : infos) {
-                    if (rmdAddressInfo.deliverId.equals(addressInfo.deliverId)) {
+                    if (rmdAddressInfo.deliverId != null && rmdAddressInfo.deliverId.equals(addressInfo.deliverId)) {
                         infos.remove(addressInfo);
                         // Returning straight after the remove keeps the for-each from continuing
                         // over the changed list.
