@@ -133,12 +133,14 @@ public class DBHandler {
 
             // A true return from the body means roll back; the result is success even after a
             // rollback.
-            boolean needRollback = task.transactionBody.onTransaction(task.db);
-            if (!needRollback) {
-                cipherDb.setTransactionSuccessful();
+            try {
+                boolean needRollback = task.transactionBody.onTransaction(task.db);
+                if (!needRollback) {
+                    cipherDb.setTransactionSuccessful();
+                }
+            } finally {
+                cipherDb.endTransaction();
             }
-
-            cipherDb.endTransaction();
             result = new AliDBExecResult(null);
         } else {
             result = new AliDBExecResult(new AliDBError(-3, "Handle is NULL"));
