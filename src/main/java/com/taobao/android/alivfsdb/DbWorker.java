@@ -74,7 +74,7 @@ public class DbWorker implements Runnable {
                 }
 
                 // 6.如果是扩展SQL，需要使用能跨线程的结果，拷贝
-                if (task.hasSqlExt()) {
+                if (task.hasSqlExt() && result.error == null) {
                     result = dbHandler.processTaskResult(task, result);
                 }
             }
