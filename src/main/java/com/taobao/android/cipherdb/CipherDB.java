@@ -139,9 +139,10 @@ public class CipherDB {
         } else {
             long sm = createStatement(sql);
             // If binding fails, this returns before the finally block below, so the statement
-            // created just above is not closed on that path.
+            // created just above is closed on that path first.
             CipherDBError error = bindArgs(sm, args);
             if(error != null) {
+                closeStatementQuietly(sm);
                 result = new CipherDBUpdateResult(error);
                 return result;
             }
@@ -153,8 +154,8 @@ public class CipherDB {
                 result = new CipherDBUpdateResult(error);
             } catch (Error err) {
                 this.dbHandle = 0L;
-                // error is still null at this point, so the result carries no error even though
-                // the handle has been dropped.
+                // The handle has been dropped, so the result reports the native load failure.
+                error = new CipherDBError(-100, "Cipher db so load fail");
                 result = new CipherDBUpdateResult(error);
             } finally {
                 try {
@@ -166,6 +167,16 @@ public class CipherDB {
                 }
             }
             return result;
+        }
+    }
+
+    private void closeStatementQuietly(long sm) {
+        try {
+            if (0L != sm){
+                CipherDBBridge.closeStatement(sm,handleFlag);
+            }
+        } catch (Error err) {
+            this.dbHandle = 0L;
         }
     }
 
@@ -245,7 +256,7 @@ public class CipherDB {
 
     /**
      * On success the caller owns the returned result set and must close it to free the statement.
-     * When binding fails, that statement is not closed here.
+     * When binding fails, that statement is closed here.
      */
     public CipherDBQueryResult queryWithArgs(String sql, Object args[]) {
         CipherDBQueryResult result = null;
@@ -258,6 +269,7 @@ public class CipherDB {
             long sm = createStatement(sql);
             CipherDBError error = bindArgs(sm, args);
             if (error != null) {
+                closeStatementQuietly(sm);
                 result = new CipherDBQueryResult(error, null);
                 return result;
             } else {
