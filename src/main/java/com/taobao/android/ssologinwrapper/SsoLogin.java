@@ -584,9 +584,14 @@ public class SsoLogin {
       try {
         mTaobaoLoginNick = getLoginUserName(TAOBAO_ACCOUNT);
         mAlipayLoginNick = getLoginUserName(ALIPAY_ACCOUNT);
-
-        // fetched is set only on success. If loading throws, awaitFetched callers wait with no
-        // end.
+      } catch (SsoManager.UnauthorizedAccessException e) {
+        e.printStackTrace();
+      } catch (AuthenticatorException e) {
+        e.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
+      } finally {
+        // fetched is set even if loading throws, so awaitFetched callers are always released.
         synchronized (this) {
           fetched = true;
 
@@ -595,12 +600,6 @@ public class SsoLogin {
             waiting = false;
           }
         }
-      } catch (SsoManager.UnauthorizedAccessException e) {
-        e.printStackTrace();
-      } catch (AuthenticatorException e) {
-        e.printStackTrace();
-      } catch (Exception e) {
-        e.printStackTrace();
       }
 
       return null;
