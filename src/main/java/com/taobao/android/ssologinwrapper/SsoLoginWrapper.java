@@ -156,9 +156,9 @@ public class SsoLoginWrapper {
                     ComTaobaoMtopLoginSsoGetSsoViewInfoResponse resp = 
                             MtopConvert.a(mtopResponse, 
                                     ComTaobaoMtopLoginSsoGetSsoViewInfoResponse.class);
-                    if(resp != null){
+                    if(resp != null && resp.getData() != null){
                         success = mtopResponse.isApiSuccess();
-                        // resp.getData() is assumed non-null once a response converts.
+                        // A response without data counts as a failure.
                         userInfo.mNick = resp.getData().accountName;
                         userInfo.mPhotoUrl =resp.getData().logo;
                     }
@@ -322,8 +322,7 @@ public class SsoLoginWrapper {
     }
     
     /**
-     * Runs on the main thread. With show false the listener is called directly, so listener must
-     * not be null on that path.
+     * Runs on the main thread. With show false the listener, if any, is called directly.
      */
     private void popDialog(final boolean show,final Context context,final UserInfo userInfo, 
                             final SsoLoginResultListener listener){
@@ -346,7 +345,7 @@ public class SsoLoginWrapper {
 					assembleDialog(context, mConfirmView, userInfo, listener);
 					
 					mConfirmDialog.Show();
-                } else {
+                } else if (listener != null) {
                     listener.onSsoLoginClicked(userInfo);
                 }
             }
@@ -371,12 +370,12 @@ public class SsoLoginWrapper {
         SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(mApplicationContext);
         long lastUpdateTime = pre.getLong(PRE_TIME_IN_MILLIS, 0);
         String lastVersion = pre.getString(PRE_REMOTE_VERSION, "");
-        // With no stored time, lastUpdateTime is 0, so the first call always fetches.
-        if (System.currentTimeMillis() - lastUpdateTime > WHITELIST_UPDATE_INTERVAL){
+        // With no stored time, lastUpdateTime is 0, so the first call with base params always fetches.
+        if (mBaseParam != null && System.currentTimeMillis() - lastUpdateTime > WHITELIST_UPDATE_INTERVAL){
             ComTaobaoMtopLoginSsoGetSsoPropertiesRequest request =  new ComTaobaoMtopLoginSsoGetSsoPropertiesRequest();
             request.setVersion(lastVersion);
             request.setPlatform(1L);
-            // mBaseParam is used without a null check here, unlike in loginWithType.
+            // mBaseParam was checked for null above.
             MtopResponse resp = Mtop.a(mApplicationContext).a(request, mBaseParam.getTtid()).b(94).c();           
            
             if(resp != null && resp.isApiSuccess()){
