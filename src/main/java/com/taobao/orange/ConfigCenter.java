@@ -359,7 +359,7 @@ public class ConfigCenter implements IConfigInterface {
                 NameSpaceDO nameSpaceDO = indexCache.getNameSpace(groupName);
                 if (nameSpaceDO == null) {
                     OLog.error("ConfigCenter", "loadConfig null", "namespace", groupName);
-                    recordFailure(ConfigCache.getKeyPrefix() + groupName);
+                    recordFailure(groupName);
                     return;
                 }
                 loadConfigByNameSpace(nameSpaceDO);
