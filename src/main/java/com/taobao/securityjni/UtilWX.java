@@ -2,6 +2,8 @@ package com.taobao.securityjni;
 
 import android.content.ContextWrapper;
 
+import java.nio.charset.Charset;
+
 import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.dynamicdataencrypt.IDynamicDataEncryptComponent;
@@ -278,13 +280,13 @@ public class UtilWX
             IStaticDataEncryptComponent staticDataEnc = SecurityGuardManager.getInstance(context).getStaticDataEncryptComp();
             if (null != staticDataEnc)
             {
-                // str.getBytes() and new String(enbuf) both use the platform default charset, so
-                // the encrypted result is stored as a String built from raw bytes; bytes that are
-                // not valid in that charset may not survive the round trip into DecryptData.
+                // str.getBytes() uses the platform default charset; each encrypted byte maps to
+                // one character of the returned String, so the bytes survive the round trip into
+                // DecryptData.
                 byte[] enbuf = staticDataEnc.staticBinarySafeEncrypt(16, strKey, str.getBytes(),"");
                 if (null != enbuf)
                 {
-                    ret = new String(enbuf);
+                    ret = new String(enbuf, Charset.forName("ISO-8859-1"));
                 }
             }
             
@@ -317,9 +319,9 @@ public class UtilWX
             if (null != staticDataEnc)
             {
                 
-                // Decrypting takes str.getBytes() back to bytes, so the input must come from
-                // EncryptData(String, String) on a device with the same default charset.
-                byte[] debuf = staticDataEnc.staticBinarySafeDecrypt(16, strKey, str.getBytes(),"");
+                // Decrypting maps each character of str back to one byte, so the input must come
+                // from EncryptData(String, String) on a device with the same default charset.
+                byte[] debuf = staticDataEnc.staticBinarySafeDecrypt(16, strKey, str.getBytes(Charset.forName("ISO-8859-1")),"");
                 if (null != debuf)
                 {
                     ret = new String(debuf);
