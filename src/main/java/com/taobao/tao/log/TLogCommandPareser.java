@@ -152,7 +152,7 @@ public class TLogCommandPareser {
                         //取出JSONArray中的JsonObject
                         JSONObject contentObj = dataArray.getJSONObject(i);
                         String fileName = contentObj.getString("fileName"); // 文件名称
-                        int numberOfDay = contentObj.getInteger("numberOfDay"); // 文件最近多少天的日志
+                        int numberOfDay = contentObj.getIntValue("numberOfDay"); // 文件最近多少天的日志
                         boolean connected = false; // 远程控制指定网络上传日志文件设置是否开启
 
                         if (contentObj.containsKey("network")) {
