@@ -167,10 +167,12 @@ public class LogCache {
 	                		if (logFileManager.open()) {
 	                			logFileManager.writeLog(logEntry);
 	                		} else {
-	                			// If the file can't be opened the worker looper quits; enqueue
-	                			// then skips sends because the thread is no longer alive, while
-	                			// isRunning stays true.
+	                			// If the file can't be opened the worker looper quits and then
+	                			// isRunning is cleared, so the next enqueue starts a new thread
+	                			// and tries to open the file again.
+	                			logFileManager = null;
 	                			workerHandler.getLooper().quit();
+	                			isRunning = false;
 	                		}
 		                }
                 	}
@@ -194,8 +196,7 @@ public class LogCache {
 	            case 4:{
 	            	TLogEntity e = (TLogEntity)msg.obj;
 	                if(e != null){
-	                	// Type 9 messages never lower queuedBytes though enqueue raised it, so
-	                	// profession logs add to the count permanently.
+	                	// Each handled entry lowers queuedBytes by the length enqueue added.
 	                	queuedBytes -= e.length;
 	                	String logEntry = formatEntry(e);
 	                    if (logEntry != null) {
@@ -207,6 +208,7 @@ public class LogCache {
 	            }	 
 	            case 9:{
 	            	TLogEntity e = (TLogEntity)msg.obj;
+	            	queuedBytes -= e.length;
 	            	// cache profession log msg
 	            	ProfessionLogCache.getInstance().add(e);
 	            	break;
