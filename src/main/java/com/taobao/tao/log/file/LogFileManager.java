@@ -302,7 +302,7 @@ public class LogFileManager {
                     long currentTime = System.currentTimeMillis();
                     // In ONEFILE mode, once the time from TLogInitializer.getNextRotateTime() has passed, the file
                     // switches to a new archive name. The handles are closed first. If a file with
-                    // the new name already exists, the handles are not reopened here.
+                    // the new name already exists, it is reopened for appending.
                     if (TLogInitializer.getNextRotateTime() < currentTime) {
                         //关闭文件句柄
                         fileChannel.close();
@@ -331,6 +331,12 @@ public class LogFileManager {
                             writeHeader(fileChannel);
 
                             //计算下次需要的更新的时间值
+                            TLogInitializer.setNextRotateTime(TLogUtils.getNextRotateTime());
+                        } else {
+                            TLogUtils.setCurrentFileDay(createTime);
+                            randomAccessFile = new RandomAccessFile(currentFile, "rwd");
+                            fileChannel = randomAccessFile.getChannel();
+                            fileChannel.position(randomAccessFile.length());
                             TLogInitializer.setNextRotateTime(TLogUtils.getNextRotateTime());
                         }
                     }
@@ -543,7 +549,7 @@ public class LogFileManager {
         boolean result = currentFile.renameTo(newFile);
         try {
             close();
-            // If the rename failed, the file still exists and nothing is reopened, although
+            // If the rename failed, the file still exists and is reopened for appending, since
             // close() has already released the handles.
             if (!currentFile.exists()) {
                 createLogFile(currentFile);
@@ -557,6 +563,11 @@ public class LogFileManager {
                     buffer.rewind();
                 }
                 writeHeader(fileChannel);
+                LogFileUploadManager.getInstance(TLogInitializer.getAppContext()).addArchivedFile(result, newFileName);
+            } else {
+                randomAccessFile = new RandomAccessFile(currentFile, "rwd");
+                fileChannel = randomAccessFile.getChannel();
+                fileChannel.position(randomAccessFile.length());
                 LogFileUploadManager.getInstance(TLogInitializer.getAppContext()).addArchivedFile(result, newFileName);
             }
         } catch (IOException e) {
