@@ -120,17 +120,17 @@ public class ProfessionLogCache {
                     return;
                 }
                 if (full || (cacheBytes + entity.length) > maxCacheBytes) { //入队判断，队尾+1=队首
-                    // headIndex and tailIndex are used as List positions, and remove/add shift the
-                    // other elements. The list only behaves as a true ring while the indexes stay
-                    // in step with its size; any exception is swallowed by the catch below.
-                    TLogEntity first = entries.remove(headIndex);
+                    // The list is kept in arrival order, oldest first; headIndex and tailIndex
+                    // count removals and inserts modulo maxEntries. Any exception is swallowed by
+                    // the catch below.
+                    TLogEntity first = entries.remove(0);
                     headIndex = (headIndex + 1) % maxEntries;//出列,队首后移
                     cacheBytes -= first.length;
                     full = false;
                     enqueue(entity);
                 } else {
                     cacheBytes += entity.length;
-                    entries.add(tailIndex, entity); //入队
+                    entries.add(entity); //入队
                     tailIndex = (tailIndex + 1) % maxEntries; //队尾后移
                     // Equal indexes after an insert means maxEntries items are held, e.g. 300 adds
                     // with no eviction wraps tailIndex back to 0.
@@ -271,9 +271,8 @@ public class ProfessionLogCache {
                     byte[] entryBytes = formatEntry(entry).getBytes();
                     byte[] data = TLogInitializer.getLogController().ecrypted(entryBytes);
                     if (data != null) {
-                        // The length prefix here uses the plaintext length, while flush uses the
-                        // encrypted length.
-                        byte[] infoBytes = TLogUtils.getLengthBytes(entryBytes.length);
+                        // The length prefix uses the encrypted length, as flush does.
+                        byte[] infoBytes = TLogUtils.getLengthBytes(data.length);
                         bufferedOutputStream.write(infoBytes);
                         bufferedOutputStream.write(data);
                         bufferedOutputStream.flush();
