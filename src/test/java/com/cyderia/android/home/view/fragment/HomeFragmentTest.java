@@ -28,6 +28,7 @@ import com.cyderia.android.base.core.cache.BwCacheUtil;
 import com.cyderia.android.base.core.login.UserLogin;
 import com.cyderia.android.home.databinding.HomeNeverLoseCardLayoutBinding;
 import com.cyderia.android.home.view.view.HomeTaskView;
+import com.cyderia.android.home.view.view.neverlose.HomeNeverLoseView;
 import com.cyderia.android.home.view.view.welfare.HomeFreezeBeanWindowView;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
@@ -409,6 +410,33 @@ public class HomeFragmentTest {
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(lastLine("mtop.taobao.lotterygamesportsservice.createorder").contains("\"lotteryNumber\":\"7:3:12:1.85:2500:\""));
         assertEquals("下单成功", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_title)));
+    }
+
+    @Test
+    public void neverLoseCardStillOpensItsConfirmDialogAfterTheViewIsAttachedAgain() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":1003,\"dataType\":\"\"}]}]}");
+        write("mtop.taobao.lottery.lotterygame.eventservice.losereturnactive", "{\"loseReturnActivityList\":[{"
+                + "\"loseReturnActivityDetail\":{\"activityId\":\"31\",\"eventId\":\"7\",\"marketId\":\"3\",\"price\":\"2500\"},"
+                + "\"lotteryGameEventInfo\":{\"markets\":[{\"selections\":[{\"selectionId\":12,\"sp\":\"1.85\"}]}]}}]}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mHomeNeverLoseView != null && home.mHomeNeverLoseView.mDataBinding.viewPager.getChildCount() > 0);
+        final HomeNeverLoseView view = home.mHomeNeverLoseView;
+        HomeNeverLoseCardLayoutBinding card = DataBindingUtil.getBinding(view.mDataBinding.viewPager.getChildAt(0));
+        card.leftSpannableText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // off the screen and back: the cards load again and a card's button still opens the dialog
+        ViewGroup parent = (ViewGroup) view.getParent();
+        parent.removeView(view);
+        parent.addView(view);
+        final Object shown = view.mDataBinding.viewPager.getAdapter();
+        idleUntil(() -> view.mDataBinding.viewPager.getAdapter() != shown && view.mDataBinding.viewPager.getChildCount() > 0);
+        card = DataBindingUtil.getBinding(view.mDataBinding.viewPager.getChildAt(0));
+        card.leftSpannableText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
