@@ -143,6 +143,23 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void mineTabWhoseUrlForcesTheDowngradeListsItsCells() {
+        logIn();
+        Map<String, String> urls = new HashMap<>();
+        urls.put("mineSettings", "https://h5.example.com/mine.html?forceDowngrade=true");
+        EnvConfig.getEnv().registerH5Url(urls);
+        MainActivity activity = open("mine");
+
+        MineFragment mine = (MineFragment) activity.getSupportFragmentManager().findFragmentByTag("5");
+        // no Weex render: the native list of cells is the page
+        ViewGroup part = (ViewGroup) mine.getView();
+        assertEquals(1, part.getChildCount());
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) part.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        ViewGroup left = (ViewGroup) list.getChildAt(0);
+        assertEquals("我的订单", ((TextView) ((ViewGroup) left.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void loggedOutMineTabAsksForLoginAndGoesBackToTheFirstTab() {
         MainActivity activity = open("mine");
         Intent login = shadowOf(app).getNextStartedActivity();
