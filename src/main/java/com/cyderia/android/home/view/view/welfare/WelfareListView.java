@@ -82,11 +82,11 @@ public class WelfareListView extends LinearLayout implements EasyViewAdapter.Ada
     }
 
     /**
-     * Inserts the view at the position without removing the old one, so the child count grows by
-     * one.
+     * Replaces the view at the position with the new one, so the child count stays the same.
      */
     @Override
     public void onItemChanged(int position) {
+        this.removeViewAt(position);
         this.addView(mAdapter.getView(position), position);
     }
 
