@@ -78,11 +78,13 @@ public class GuessListView extends LinearLayout implements EasyViewAdapter.Adapt
     }
 
     /**
-     * Adds a view at the position without removing the old one, so the count of child views grows.
+     * Replaces the view at the position with the new one, so the count of child views stays the
+     * same.
      */
     @Override
     public void onItemChanged(int position) {
         View view = mAdapter.getView(position);
+        removeViewAt(position);
         addView(view, position);
     }
 
