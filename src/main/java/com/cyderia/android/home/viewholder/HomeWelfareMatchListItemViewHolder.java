@@ -34,10 +34,12 @@ public class HomeWelfareMatchListItemViewHolder extends RecyclerView.ViewHolder 
     private int mColumn;
     private MatchTypeTipIncludeViewModel mMatchTypeTipIncludeViewModel;
     private WelfareMatchChipViewModel mChipViewModel;
+    private int mBaseChildCount;
 
     public HomeWelfareMatchListItemViewHolder(final View itemView) {
         super(itemView);
         mWelfareMatchListItemBinding = DataBindingUtil.bind(itemView);
+        mBaseChildCount = ((LinearLayout) mWelfareMatchListItemBinding.getRoot()).getChildCount();
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -74,6 +76,12 @@ public class HomeWelfareMatchListItemViewHolder extends RecyclerView.ViewHolder 
         if (each == null) {
             itemView.setVisibility(View.GONE);
         } else {
+            itemView.setVisibility(View.VISIBLE);
+            LinearLayout root = (LinearLayout) mWelfareMatchListItemBinding.getRoot();
+            int addedGrids = root.getChildCount() - mBaseChildCount;
+            if (addedGrids > 0) {
+                root.removeViews(mBaseChildCount - 1, addedGrids);
+            }
             // Called before any view model is built from the item, so they all see the market
             // event ids it sets up.
             each.initMarketEventId();
