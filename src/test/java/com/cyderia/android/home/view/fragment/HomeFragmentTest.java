@@ -278,6 +278,19 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void welfareEventWithoutMarketsBesideAnOptionWithoutItsPriceStillShowsTheOption() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":1004,\"dataType\":\"\"}]}]}");
+        write("mtop.taobao.lottery.lotterygame.eventservice.getfulievents", "{\"result\":[{\"eventId\":8,\"eventDesc\":\"丙 vs 丁\",\"markets\":[]},"
+                + "{\"eventId\":9,\"eventDesc\":\"甲 vs 乙\",\"markets\":[{\"marketId\":5,\"marketDesc\":\"胜平负\",\"cols\":2,\"props\":{},"
+                + "\"selections\":[{\"selectionId\":31,\"selectionDesc\":\"主胜\",\"sp\":\"2.5\",\"props\":{}}]}]}]}");
+        final HomeFragment home = open();
+        idleUntil(() -> home.mViewContainer.getChildCount() > 0 && ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildCount() > 0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) home.mViewContainer.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        assertEquals("[胜平负, 主胜, 投入250]", texts(((ViewGroup) list.getChildAt(1)).getChildAt(2)).toString());
+    }
+
+    @Test
     public void guessBetSendsCreateOrderWithTheTappedAnswerAndTheChosenAmount() throws Exception {
         logIn();
         write(INFO, "{\"main\":[{\"blocks\":[{\"type\":14,\"dataType\":\"guessList\",\"data\":[{\"accessToken\":\"tk\","
