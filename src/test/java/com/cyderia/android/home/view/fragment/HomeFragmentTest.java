@@ -477,6 +477,39 @@ public class HomeFragmentTest {
         assertTrue(fresh.isShown());
     }
 
+    @Test
+    public void aDailyTaskTappedTwiceClaimsItsRewardOnce() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":1002,\"dataType\":\"\",\"title\":\"任务\"}]}]}");
+        write(SIGN, "{\"result\":[{\"taskList\":[{\"userTaskId\":\"9\",\"taskName\":\"逛一逛\",\"taskStatus\":1,\"taskReceiveStatus\":0,"
+                + "\"award\":{\"awardType\":\"10\",\"awardNum\":\"5\"},\"templateTaskProps\":{\"isNewUser\":\"0\"}}]}]}");
+        write(AWARD, "{\"success\":true}");
+        final HomeFragment home = open();
+        idleUntil(() -> withText(home.mViewContainer, "领取\n5淘金币") != null);
+        View claim = withText(home.mViewContainer, "领取\n5淘金币");
+        final int toasts = ShadowToast.shownToastCount();
+        int asked = requests(AWARD);
+        claim.performClick();
+        claim.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("[领取成功]", texts(ShadowToast.getLatestToast().getView()).toString());
+        assertEquals(asked + 1, requests(AWARD));
+    }
+
+    /** The first view under a view showing the text. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private HomeFragment open() throws Exception {
         Intent main = (Intent) ResourceLocator.getInstance(app)
                 .locate(app, "alibwapp://page.bw/main?internal=home", null).payload;
