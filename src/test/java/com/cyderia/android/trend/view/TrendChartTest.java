@@ -11,12 +11,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.android.common.ServiceProxyFactory;
 import com.cyderia.android.base.core.GlobalService;
 import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.trend.R;
 import com.cyderia.android.utils.SPHelper;
+import com.cyderia.android.widget.bottomdialog.CustomBottomDialog;
 import com.taobao.alivfsadapter.AVFSAdapterManager;
 
 import java.io.File;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Each chart screen fetches getLotteryOmitData for its lottery and draws the issues, their omission
@@ -146,6 +150,27 @@ public class TrendChartTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> body = drawn(sd, R.id.chart_main);
         assertTrue(body.contains("11") && !body.contains("1"));
+    }
+
+    @Test
+    public void aRangePickedWhileTheFirstAnswerIsOnItsWayIsAskedForToo() throws Exception {
+        writeOmitData(dataFile, 49, "01,02,03,04,05,06,07");
+        ActivityController<TrendActivitySSQ> controller = Robolectric.buildActivity(TrendActivitySSQ.class);
+        // The main looper has not run yet, so the first answer (200 issues) is still on its way.
+        TrendActivitySSQ ssq = controller.create().get();
+        ssq.showChangeRangeDialog();
+        ViewGroup sheet = (ViewGroup) ((CustomBottomDialog) ShadowDialog.getLatestDialog()).getContentView();
+        ListView ranges = (ListView) sheet.getChildAt(sheet.getChildCount() - 1);
+        ranges.getAdapter().getView(0, null, ranges)
+                .findViewById(com.cyderia.android.widget.R.id.selector).performClick(); // 最近30期
+        controller.start().resume().visible();
+        for (int i = 0; i < 100 && ssq.findViewById(R.id.trend_progressdialog).getVisibility() == View.VISIBLE
+                || i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<String> log = MtopGateway.requestLog();
+        assertTrue(log.get(log.size() - 1), log.get(log.size() - 1).contains("\"issueLimit\":\"30\""));
     }
 
     @Test
