@@ -95,6 +95,12 @@ public class PullToRefreshWebViewActivityTest {
     }
 
     @Test
+    public void anEmptyTitleMenuLeavesTheTitle() {
+        call("BWTitleMenuJsBridge:4/setTitleMenu?{\"activeIndex\":0,\"items\":[]}");
+        assertEquals("Rules", ((TextView) page.findViewById(R.id.ab_title_tv)).getText().toString());
+    }
+
+    @Test
     public void pullToRefreshBridgeTurnsRefreshingOff() {
         PullToRefreshWebView pull = find(page.getWindow().getDecorView());
         call("BWSetPullToRefreshJsBridge:2/setPullToRefresh?{\"open\":false}");
