@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +44,32 @@ public class WidgetJobsTest {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /** Builds its two-tab host in onCreate, as the main screen does, so a recreate builds a new one. */
+    public static class TabActivity extends FragmentActivity {
+        FragmentTabHost tabHost;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            tabHost = new FragmentTabHost(this);
+            tabHost.setId(1);
+            TabWidget tabs = new TabWidget(this);
+            tabs.setId(android.R.id.tabs);
+            tabHost.addView(tabs);
+            android.widget.FrameLayout tabContent = new android.widget.FrameLayout(this);
+            tabContent.setId(android.R.id.tabcontent);
+            tabHost.addView(tabContent);
+            android.widget.FrameLayout content = new android.widget.FrameLayout(this);
+            content.setId(2);
+            tabHost.addView(content);
+            setContentView(tabHost);
+            tabHost.setup(this, getSupportFragmentManager(), 2);
+            for (String tag : new String[]{"0", "1"}) {
+                tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(new TextView(this)), TabFragment.class, new Bundle());
+            }
+        }
     }
 
     @Test
@@ -124,5 +151,22 @@ public class WidgetJobsTest {
 
         tabHost.changeTabVisibility(0, View.GONE);
         assertEquals(View.GONE, tabHost.getTabWidget().getChildTabViewAt(0).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
+    public void tabOpenedBeforeARecreateShowsAgainAfterIt() {
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        controller.get().tabHost.setCurrentTab(1);
+        controller.get().tabHost.setCurrentTab(0);
+        ShadowLooper.idleMainLooper();
+
+        // a rotation: the restored tab 1 fragment is detached by the new host
+        TabActivity activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        activity.tabHost.setCurrentTab(1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("1");
+        assertTrue(shown.isAdded() && !shown.isDetached() && !shown.isHidden());
     }
 }
