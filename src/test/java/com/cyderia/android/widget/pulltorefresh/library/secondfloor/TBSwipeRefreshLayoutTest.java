@@ -64,6 +64,34 @@ public class TBSwipeRefreshLayoutTest {
         assertEquals("SECOND_FLOOR_END", calls.get(calls.size() - 1));
     }
 
+    @Test
+    public void pullOverContentThatTakesNoTouchesRefreshes() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TBSwipeRefreshLayout layout = new TBSwipeRefreshLayout(activity);
+        layout.addView(new TextView(activity));
+        layout.setHeaderView(new BWGoldenBeanHeader(activity));
+        final List<String> calls = new ArrayList<>();
+        layout.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
+            @Override
+            public void onRefresh() {
+                calls.add("refresh");
+            }
+
+            @Override
+            public void onPullDistance(int distance) {
+            }
+
+            @Override
+            public void onRefreshStateChanged(TBRefreshHeader.RefreshState previewState, TBRefreshHeader.RefreshState currentState) {
+            }
+        });
+        activity.setContentView(layout);
+        ShadowLooper.idleMainLooper();
+
+        drag(layout, 400);
+        assertEquals("[refresh]", calls.toString());
+    }
+
     private void drag(TBSwipeRefreshLayout layout, float distance) {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
