@@ -23,8 +23,8 @@ public class QueryProvListener implements MtopRequestListener<QueryProvResult> {
     @Override
     public void onSuccess(QueryProvResult result) {
         activity.pvLoading.setVisibility(View.GONE);
-        // A null result from the client would throw here.
-        activity.updateListView(result.provinceList, true);
+        // A null result from the client shows an empty list.
+        activity.updateListView(result == null ? null : result.provinceList, true);
     }
 
     @Override
