@@ -28,7 +28,7 @@ public class QueryPickerAddressListListener implements MtopRequestListener<Query
     public void onSuccess(QueryAddressListResult result) {
         // Loading is not hidden here, unlike on failure, so updateListView is expected to handle
         // it.
-        activity.updateListView(result.addressList, firstRequest);
+        activity.updateListView(result == null ? null : result.addressList, firstRequest);
         // Cleared only on success; on failure the picker is closed instead.
         activity.requestRunning = false;
     }
