@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.android.mvvm.event.SimpleEvent;
@@ -127,6 +128,16 @@ public class AddressBookTest {
         assertEquals(-203, events.seen.get(0).getEventId());
         assertEquals("12", ((AddressInfo) events.seen.get(0).getData()).deliverId);
         assertTrue(book.isFinishing());
+    }
+
+    @Test
+    public void aSuccessWithoutAListShowsTheEmptyBook() throws Exception {
+        Files.write(new File(folder.getRoot(), "com.taobao.mtop.deliver.getAddressList.json").toPath(),
+                "{\"ret\":[\"SUCCESS::调用成功\"]}".getBytes(StandardCharsets.UTF_8));
+        AddressBookWrapperActivity_ empty = Robolectric.buildActivity(AddressBookWrapperActivity_.class).setup().get();
+
+        waitFor(() -> empty.findViewById(R.id.ll_no_address).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) empty.findViewById(R.id.lv_address)).getAdapter().getCount());
     }
 
     @Test
