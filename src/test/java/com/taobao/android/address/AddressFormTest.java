@@ -16,6 +16,7 @@ import com.cyderia.android.utils.SPHelper;
 import com.taobao.android.address.core.R;
 import com.taobao.android.address.core.activity.AddressEditorActivity_;
 import com.taobao.android.address.core.model.AddressInfo;
+import com.taobao.android.address.core.request.AddNewAddressListener_;
 import com.taobao.android.address.core.utils.AddressRootConstants;
 import com.taobao.android.address.wrapper.activity.AddressAddNewWrapperActivity_;
 import com.taobao.android.address.wrapper.activity.AddressAreaWrapperActivity_;
@@ -65,6 +66,12 @@ public class AddressFormTest {
                 ("{\"ret\":[\"SUCCESS::调用成功\"],\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A success whose body carries no data: the client hands its listener a null result. */
+    private void answerWithoutData(String api) throws Exception {
+        Files.write(new File(folder.getRoot(), api + ".json").toPath(),
+                "{\"ret\":[\"SUCCESS::调用成功\"]}".getBytes(StandardCharsets.UTF_8));
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +116,16 @@ public class AddressFormTest {
                 .filter(line -> line.startsWith("com.taobao.mtop.deliver.createAddress ")).findFirst().get();
         assertTrue(create, create.contains("\"fullName\":\"王五\"") && create.contains("\"mobile\":\"13800000003\"")
                 && create.contains("\"divisionCode\":\"330106\"") && create.contains("\"townDivisionCode\":\"330106001\""));
+    }
+
+    @Test
+    public void addAsDefaultClosesWhenTheCreateAnswerHasNoData() {
+        AddressAddNewWrapperActivity_ add = Robolectric.buildActivity(AddressAddNewWrapperActivity_.class).setup().get();
+        add.decorParams.setAsDefault = true;
+        // The create client hands its listener null for a success whose body carries no data.
+        AddNewAddressListener_.getInstance_(add).onSuccess(null);
+
+        assertTrue(add.isFinishing());
     }
 
     @Test
@@ -159,5 +176,18 @@ public class AddressFormTest {
         assertEquals("330106", shadowOf(area).getResultIntent().getStringExtra("divisionCode"));
         assertEquals("浙江省 杭州市 西湖区", shadowOf(area).getResultIntent().getStringExtra("divisionName"));
         assertTrue(MtopGateway.requestLog().contains("com.taobao.mtop.deliver.getDivisionChild v2.2 {\"divisionCode\":\"330100\"}"));
+    }
+
+    @Test
+    public void areaPickerShowsAnEmptyLevelWhenTheAnswerHasNoData() throws Exception {
+        answer("com.taobao.mtop.deliver.getProvince", "{\"province\":[{\"divisionCode\":\"330000\",\"divisionName\":\"浙江省\"}]}");
+        answerWithoutData("com.taobao.mtop.deliver.getDivisionChild");
+        AddressAreaWrapperActivity_ area = Robolectric.buildActivity(AddressAreaWrapperActivity_.class).setup().get();
+        ListView list = (ListView) area.findViewById(R.id.lv_area);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertFalse(area.isFinishing());
     }
 }
