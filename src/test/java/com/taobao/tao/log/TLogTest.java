@@ -110,6 +110,31 @@ public class TLogTest {
         assertTrue(records.contains("the draw is at eight"));
     }
 
+    @Test
+    public void aLogFileThatCouldNotBeOpenedIsTriedAgainAtTheNextLine() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
+        TLogInitializer.init(context, environment);
+        // a file where the log folder goes: the day's file can't be made
+        File blocker = new File(TLogInitializer.getLogPath());
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+
+        TLog.info("TLogTest", "nowhere to write");
+        Field workerThread = LogCache.class.getDeclaredField("workerThread");
+        workerThread.setAccessible(true);
+        ((Thread) workerThread.get(LogCache.getInstance())).join(5000);
+
+        assertTrue(blocker.delete());
+        TLog.info("TLogTest", "the draw is at nine");
+        final File file = new File(TLogInitializer.getLogPath(), TLogUtils.getLogFileName(context, null).replaceAll(".*/", ""));
+        waitFor(() -> file.isFile());
+        waitFor(() -> {
+            LogCache.getInstance().flush();
+            return records(file).contains("the draw is at nine");
+        });
+    }
+
     /** The file's header, then its records (length, encrypted text), decrypted and joined. */
     private String records(File file) throws Exception {
         byte[] bytes = Files.readAllBytes(file.toPath());
