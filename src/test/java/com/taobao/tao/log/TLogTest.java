@@ -186,13 +186,33 @@ public class TLogTest {
         assertTrue(records(log).contains("|orange.TLogTest|"));
     }
 
+    @Test
+    public void anUploadCommandThatNamesOnlyTheDayUploadsThatDaysFile() throws Exception {
+        TLogInitializer.init(context, environment);
+        File log = new File(context.getFilesDir(), "tlog/main_" + TLogUtils.getLogFileTag() + ".tlog");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), TLogUtils.getFileHeader());
+
+        TLogCommandPareser.sendCommand("{\"command\":1,\"serialNumber\":1,\"taskId\":8,\"session\":\"s2\",\"data\":["
+                + "{\"fileName\":\"main\",\"day\":\"" + TLogUtils.getLogFileTag() + "\"}]}", "u1", "mtop");
+
+        waitFor(() -> uploadAnswer("8") != null);
+        assertTrue(uploadAnswer("8").getJSONObject("data").getString("url").endsWith(log.getName()));
+    }
+
     /** The server's copy of the answer that reports an uploaded file. */
     private static JSONObject uploadAnswer() {
+        return uploadAnswer(null);
+    }
+
+    /** The same, for the given task, or any task when null. */
+    private static JSONObject uploadAnswer(String taskId) {
         for (String line : MtopGateway.requestLog()) {
             if (line.startsWith("mtop.tlog.remotedebug.puttaskresult")) {
                 String data = JSON.parseObject(line.substring(line.indexOf('{'))).getString("data");
                 JSONObject answer = JSON.parseObject(TLogUtils.decodeData(data));
                 if (answer.getIntValue("command") == 65534 && answer.getJSONObject("data") != null
+                        && (taskId == null || taskId.equals(answer.getString("taskId")))
                         && answer.getJSONObject("data").containsKey("url")) {
                     return answer;
                 }
