@@ -141,6 +141,7 @@ public class NeverLoseBottomDialog extends Dialog implements Handler.Callback{
             View view = findViewById(R.id.neverlose_rule_dialog_layout);
             // This uses 80% of the full screen height, not maxHeight.
             view.getLayoutParams().height = (int)(HEIGHT * 0.8);
+            view.requestLayout();
 
         }
     };
