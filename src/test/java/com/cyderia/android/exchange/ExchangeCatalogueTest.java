@@ -1,5 +1,6 @@
 package com.cyderia.android.exchange;
 
+import static com.cyderia.android.exchange.ExchangeJobsTest.find;
 import static com.cyderia.android.exchange.ExchangeJobsTest.inside;
 import static com.cyderia.android.exchange.ExchangeJobsTest.tapAt;
 import static org.junit.Assert.assertEquals;
@@ -12,9 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.alibaba.android.anyimageview.AnyImageViewManager;
 import com.alibaba.android.common.ServiceProxyFactory;
@@ -179,18 +178,5 @@ public class ExchangeCatalogueTest {
         // the tab tapped above left the category picker closed, so the arrow opens it
         page.findViewById(R.id.exchange_container_arraw_layout).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.exchange_container_cate_choose_view).getVisibility());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -401,7 +401,7 @@ public class ExchangeJobsTest {
         return count;
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -122,24 +122,8 @@ public class WidgetJobsTest {
     @Test
     @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void tabHostSwitchesFragmentsAndHidesATab() {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        FragmentTabHost tabHost = new FragmentTabHost(activity);
-        tabHost.setId(View.generateViewId());
-        TabWidget tabs = new TabWidget(activity);
-        tabs.setId(android.R.id.tabs);
-        tabHost.addView(tabs);
-        android.widget.FrameLayout tabContent = new android.widget.FrameLayout(activity);
-        tabContent.setId(android.R.id.tabcontent);
-        tabHost.addView(tabContent);
-        android.widget.FrameLayout content = new android.widget.FrameLayout(activity);
-        content.setId(View.generateViewId());
-        tabHost.addView(content);
-        activity.setContentView(tabHost);
-        tabHost.setup(activity, activity.getSupportFragmentManager(), content.getId());
-        for (String tag : new String[]{"0", "1"}) {
-            TabHost.TabSpec spec = tabHost.newTabSpec(tag).setIndicator(new TextView(activity));
-            tabHost.addTab(spec, TabFragment.class, new Bundle());
-        }
+        TabActivity activity = Robolectric.setupActivity(TabActivity.class);
+        FragmentTabHost tabHost = activity.tabHost;
         ShadowLooper.idleMainLooper();
 
         tabHost.setCurrentTab(1);

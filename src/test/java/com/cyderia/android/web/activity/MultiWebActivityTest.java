@@ -46,31 +46,11 @@ public class MultiWebActivityTest {
 
     @Test
     public void showsTheCachedGamesAndSwitchesToTheOnePicked() {
-        Application app = RuntimeEnvironment.getApplication();
-        // what CoreInitConfig.init does at start
-        SPHelper.setApplication(app);
-        ServiceProxyFactory.registerProxy(new GlobalService(app));
-        AVFSAdapterManager.a().a(app);
-        AnyImageViewManager.initialize(app, null);
-        ArrayList<MultiGameMenuInfo> games = new ArrayList<>();
-        games.add(game("Dice", "https://h5.example/dice.html"));
-        games.add(game("Cards", "https://h5.example/cards.html"));
-        BwCacheUtil.getInstance(app).setObjectForKey("multi_game_list", games, false);
-
-        MultiWebActivity activity = Robolectric.buildActivity(MultiWebActivity.class, new Intent(app, MultiWebActivity.class)
-                .putExtra("url", "https://h5.example/dice.html").putExtra("title", "Dice")).setup().get();
+        MultiWebActivity activity = openDiceWithCardsCached();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawer_list);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.END, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        // the drawer's closing slide runs on frames, which are not drawn here: it ends at once
-        drawer.closeDrawer(GravityCompat.END, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, 1);
 
         WebViewFragment cards = (WebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("Cards");
         assertEquals("https://h5.example/cards.html",
@@ -80,17 +60,7 @@ public class MultiWebActivityTest {
 
     @Test
     public void aGameShownAgainIsNotClosedAsTheOldestWhenMemoryRunsLow() {
-        Application app = RuntimeEnvironment.getApplication();
-        SPHelper.setApplication(app);
-        ServiceProxyFactory.registerProxy(new GlobalService(app));
-        AVFSAdapterManager.a().a(app);
-        AnyImageViewManager.initialize(app, null);
-        ArrayList<MultiGameMenuInfo> games = new ArrayList<>();
-        games.add(game("Dice", "https://h5.example/dice.html"));
-        games.add(game("Cards", "https://h5.example/cards.html"));
-        BwCacheUtil.getInstance(app).setObjectForKey("multi_game_list", games, false);
-        MultiWebActivity activity = Robolectric.buildActivity(MultiWebActivity.class, new Intent(app, MultiWebActivity.class)
-                .putExtra("url", "https://h5.example/dice.html").putExtra("title", "Dice")).setup().get();
+        MultiWebActivity activity = openDiceWithCardsCached();
 
         pick(activity, 1);
         pick(activity, 0);
@@ -102,6 +72,22 @@ public class MultiWebActivityTest {
         assertFalse(dice.isHidden());
     }
 
+    /** Dice on screen, with Dice and Cards in the cached game list that the drawer shows. */
+    private static MultiWebActivity openDiceWithCardsCached() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what CoreInitConfig.init does at start
+        SPHelper.setApplication(app);
+        ServiceProxyFactory.registerProxy(new GlobalService(app));
+        AVFSAdapterManager.a().a(app);
+        AnyImageViewManager.initialize(app, null);
+        ArrayList<MultiGameMenuInfo> games = new ArrayList<>();
+        games.add(game("Dice", "https://h5.example/dice.html"));
+        games.add(game("Cards", "https://h5.example/cards.html"));
+        BwCacheUtil.getInstance(app).setObjectForKey("multi_game_list", games, false);
+        return Robolectric.buildActivity(MultiWebActivity.class, new Intent(app, MultiWebActivity.class)
+                .putExtra("url", "https://h5.example/dice.html").putExtra("title", "Dice")).setup().get();
+    }
+
     private static void pick(MultiWebActivity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawer_list);
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
@@ -110,6 +96,7 @@ public class MultiWebActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        // the drawer's closing slide runs on frames, which are not drawn here: it ends at once
         drawer.closeDrawer(GravityCompat.END, false);
         shadowOf(Looper.getMainLooper()).idle();
     }

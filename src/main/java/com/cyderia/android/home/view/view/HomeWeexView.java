@@ -128,7 +128,8 @@ public class HomeWeexView extends RelativeLayout {
     }
 
     // Paired with the EventBus call in onDetachedFromWindow, which runs with the same instance.
-    @Override protected void onAttachedToWindow() {
+    @Override
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.getDefault().register(this);
     }

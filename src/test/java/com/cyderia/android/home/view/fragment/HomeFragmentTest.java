@@ -1,5 +1,6 @@
 package com.cyderia.android.home.view.fragment;
 
+import static com.cyderia.android.exchange.ExchangeJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -485,8 +486,8 @@ public class HomeFragmentTest {
                 + "\"award\":{\"awardType\":\"10\",\"awardNum\":\"5\"},\"templateTaskProps\":{\"isNewUser\":\"0\"}}]}]}");
         write(AWARD, "{\"success\":true}");
         final HomeFragment home = open();
-        idleUntil(() -> withText(home.mViewContainer, "领取\n5淘金币") != null);
-        View claim = withText(home.mViewContainer, "领取\n5淘金币");
+        idleUntil(() -> find(home.mViewContainer, "领取\n5淘金币") != null);
+        View claim = find(home.mViewContainer, "领取\n5淘金币");
         final int toasts = ShadowToast.shownToastCount();
         int asked = requests(AWARD);
         claim.performClick();
@@ -494,20 +495,6 @@ public class HomeFragmentTest {
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("[领取成功]", texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals(asked + 1, requests(AWARD));
-    }
-
-    /** The first view under a view showing the text. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private HomeFragment open() throws Exception {

@@ -84,7 +84,10 @@ public class HomeNeverLoseView extends RelativeLayout implements IEventIntercept
                 R.layout.home_never_lose_view_layout,
                 this,
                 true);
+        initDialogAndViewModel();
+    }
 
+    private void initDialogAndViewModel() {
         // The dialog layout is not attached here. This view supplies only layout params, and the
         // root later becomes the AlertDialog's content.
         mDialogDataBinding = DataBindingUtil.inflate(
@@ -246,17 +249,9 @@ public class HomeNeverLoseView extends RelativeLayout implements IEventIntercept
         super.onAttachedToWindow();
         if (mDetached) {
             mDetached = false;
-            if (eventService != null) {
-                eventService.addChildInterceptor(this);
-            }
-            mViewModel = new HomeNeverLoseViewModel(mContext);
-            mDataBinding.setViewModel(mViewModel);
+            initEvent();
             // The old dialog content stays in the dismissed dialog, so the next dialog gets a new one.
-            mDialogDataBinding = DataBindingUtil.inflate(
-                    LayoutInflater.from(mContext),
-                    R.layout.home_neverlose_confrim_dialog,
-                    this,
-                    false);
+            initDialogAndViewModel();
             requestData();
         }
     }

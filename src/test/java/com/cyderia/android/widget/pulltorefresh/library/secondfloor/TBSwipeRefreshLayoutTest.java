@@ -33,22 +33,7 @@ public class TBSwipeRefreshLayoutTest {
         layout.setDragRate(0.5f);
         layout.setDistanceToRefresh(47);
         layout.setDistanceToSecondFloor(87);
-        final List<String> calls = new ArrayList<>();
-        layout.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
-            @Override
-            public void onRefresh() {
-                calls.add("refresh");
-            }
-
-            @Override
-            public void onPullDistance(int distance) {
-            }
-
-            @Override
-            public void onRefreshStateChanged(TBRefreshHeader.RefreshState previewState, TBRefreshHeader.RefreshState currentState) {
-                calls.add(currentState.name());
-            }
-        });
+        List<String> calls = listen(layout);
         activity.setContentView(layout);
         ShadowLooper.idleMainLooper();
 
@@ -70,6 +55,16 @@ public class TBSwipeRefreshLayoutTest {
         TBSwipeRefreshLayout layout = new TBSwipeRefreshLayout(activity);
         layout.addView(new TextView(activity));
         layout.setHeaderView(new BWGoldenBeanHeader(activity));
+        List<String> calls = listen(layout);
+        activity.setContentView(layout);
+        ShadowLooper.idleMainLooper();
+
+        drag(layout, 400);
+        assertEquals("[PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, refresh]", calls.toString());
+    }
+
+    /** The refresh call and each new refresh state, in order. */
+    private static List<String> listen(TBSwipeRefreshLayout layout) {
         final List<String> calls = new ArrayList<>();
         layout.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
@@ -83,13 +78,10 @@ public class TBSwipeRefreshLayoutTest {
 
             @Override
             public void onRefreshStateChanged(TBRefreshHeader.RefreshState previewState, TBRefreshHeader.RefreshState currentState) {
+                calls.add(currentState.name());
             }
         });
-        activity.setContentView(layout);
-        ShadowLooper.idleMainLooper();
-
-        drag(layout, 400);
-        assertEquals("[refresh]", calls.toString());
+        return calls;
     }
 
     private void drag(TBSwipeRefreshLayout layout, float distance) {
