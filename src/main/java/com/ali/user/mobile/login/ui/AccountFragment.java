@@ -303,7 +303,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         mViewPager.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mViewPager.removeView((View) v);
+                mViewPager.removeView(v);
                 return false;
             }
         });
