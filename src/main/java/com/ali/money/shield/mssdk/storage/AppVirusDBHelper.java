@@ -129,8 +129,7 @@ public final class AppVirusDBHelper {
 	int deleteRows(String table, String where, String[] args) {
 		synchronized (AppVirusDBHelper.class) {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			int rows = db != null ? db.delete(table, where, args) : 0;
-			return rows;
+			return db != null ? db.delete(table, where, args) : 0;
 		}
 	}
 

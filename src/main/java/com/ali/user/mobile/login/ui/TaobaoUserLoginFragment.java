@@ -322,8 +322,7 @@ public class TaobaoUserLoginFragment extends AliUserLoginFragment implements Vie
     protected String getAccount() {
         // When a history entry is selected, the displayed text may be masked, so the stored full
         // name is used instead.
-        String account = isDropdownAccount ? mCurrentSelectedAccount : mAccountInputView.getText().toString();
-        return account;
+        return isDropdownAccount ? mCurrentSelectedAccount : mAccountInputView.getText().toString();
     }
 
     /**

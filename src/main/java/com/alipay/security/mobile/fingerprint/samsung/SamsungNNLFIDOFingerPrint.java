@@ -94,8 +94,6 @@ public class SamsungNNLFIDOFingerPrint extends AbstractAuthenticator {
 	            }
 
 	        };
-	        final AuthenticatorCallback authenticatorCallback2 = cb;
-	        final Context context2 = context;
 	        
 	        Runnable runnable = new Runnable() {
 
@@ -104,7 +102,7 @@ public class SamsungNNLFIDOFingerPrint extends AbstractAuthenticator {
 	                // looper. Looper.loop keeps the thread alive until the looper is quit.
 	                Looper.prepare();
 	                long t = System.currentTimeMillis();
-	                mResult = toInit(context2, authenticatorCallback2);
+	                mResult = toInit(context, cb);
 	                // not compatible / not installed / no handler: no init callback will come, end the looper and wake the waiter now
 	                if (106 == mResult ||
 	                    105 == mResult || initHandler == null) {
