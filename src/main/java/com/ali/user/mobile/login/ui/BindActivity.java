@@ -143,8 +143,8 @@ public class BindActivity extends UserLoginActivity {
 				}
 				// Every close-system-dialogs broadcast sends the pause action, whatever the
 				// reason; the branches above select nothing.
-				Intent intent1 = new Intent("com.ali.user.sdk.meizu.PAUSE");
-				LocalBroadcastManager.getInstance(DataProviderFactory.getApplicationContext()).sendBroadcast(intent1);
+				Intent pauseIntent = new Intent("com.ali.user.sdk.meizu.PAUSE");
+				LocalBroadcastManager.getInstance(DataProviderFactory.getApplicationContext()).sendBroadcast(pauseIntent);
 			}
 		}
 	}

@@ -277,10 +277,10 @@ public class PlaceHolderActivity extends BaseActivity {
         @Override  
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
         	boolean overrideFlag = false;
-        	PlaceHolderActivity a = reference.get();
-        	if(a != null) {
+        	PlaceHolderActivity activity = reference.get();
+        	if(activity != null) {
         		try {
-        			overrideFlag = a.overrideUrlLoading(view,
+        			overrideFlag = activity.overrideUrlLoading(view,
         					url);
         		} catch (Exception e) {
         			TLogAdapter.e("PlaceHolderActivity", "webview内跳转地址有问题" + url, e);
@@ -391,10 +391,10 @@ public class PlaceHolderActivity extends BaseActivity {
 		}
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
-			PlaceHolderActivity  a = reference.get();
-			if(a!=null){
-				if(a.allowReadTitle==true){
-					a.mAPTitleBar.setTitleText(title);		
+			PlaceHolderActivity  activity = reference.get();
+			if(activity!=null){
+				if(activity.allowReadTitle==true){
+					activity.mAPTitleBar.setTitleText(title);		
 				}			
 			}
 			

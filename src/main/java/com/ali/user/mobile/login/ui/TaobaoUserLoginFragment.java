@@ -201,7 +201,7 @@ public class TaobaoUserLoginFragment extends AliUserLoginFragment implements Vie
             new CoordinatorWrapper<Object, Void, LoginHistory>()
             .execute(new AsyncTask<Object, Void, LoginHistory>() {
                 @Override
-                protected LoginHistory doInBackground(Object... arg0) {
+                protected LoginHistory doInBackground(Object... params) {
                     return SecurityGuardManagerWraper.getLoginHistory();
                 }
                 @Override

@@ -72,7 +72,7 @@ public class AUPwdInputBox extends AUInputBox {
 			// An IllegalArgumentException is swallowed, so the buttons and the listener below
 			// still update even if the masking was not applied.
 			mInputContent.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		}catch(IllegalArgumentException e2){
+		}catch(IllegalArgumentException e){
 		}
     	// Place the caret after the last character so further typing appends once the display mode
     	// switches.
@@ -90,7 +90,7 @@ public class AUPwdInputBox extends AUInputBox {
     public void setPwdVisible() {
     	try{
     		mInputContent.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-    	}catch(IllegalArgumentException e2){
+    	}catch(IllegalArgumentException e){
     	}
     	mInputContent.setSelection(mInputContent.getText().length());
     	hidePwd.setVisibility(View.GONE);

@@ -125,7 +125,7 @@ public class FlybirdSettingDialog extends Dialog {
         Button cancel = (Button)root.findViewById(ResUtils.getId("button_cancel"));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 localViewOperation.finish();
             }
@@ -133,7 +133,7 @@ public class FlybirdSettingDialog extends Dialog {
         ImageView close = (ImageView) root.findViewById(ResUtils.getId("dialog_close"));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 localViewOperation.finish();
             }
@@ -141,7 +141,7 @@ public class FlybirdSettingDialog extends Dialog {
         Button ok = (Button)root.findViewById(ResUtils.getId("button_ok"));
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 submitPassword();
                 
             }
