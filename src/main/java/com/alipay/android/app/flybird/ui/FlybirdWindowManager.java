@@ -76,7 +76,7 @@ public class FlybirdWindowManager extends BaseWindowManager {
             if (time > 0) {
                 MspMessage message = new MspMessage();
                 message.bizId = bizId;
-                message.what = 15;
+                message.what = MspMessage.WHAT_RUN;
                 message.obj = new Runnable() {
                     @Override
                     public void run() {
@@ -121,7 +121,7 @@ public class FlybirdWindowManager extends BaseWindowManager {
 
         MspMessage message = new MspMessage();
         message.bizId = bizId;
-        message.what = 16;
+        message.what = MspMessage.WHAT_EXIT;
         message.arg = 2007;
         message.obj = desc;
         MsgSubject.getInstance().distributeMessage(message);
