@@ -259,9 +259,9 @@ public class TrendActivityPl3 extends TrendActivityBase implements View.OnClickL
                                 map.put(groupData[idx], 1);
                                 maxRepeat = 1 > maxRepeat ? 1 : maxRepeat;
                             } else {
-                                map.put(groupData[idx], (Integer) map.get(groupData[idx]) + 1);
-                                maxRepeat = ((Integer) map.get(groupData[idx])) > maxRepeat ? ((Integer) map
-                                        .get(groupData[idx])) : maxRepeat;
+                                map.put(groupData[idx], map.get(groupData[idx]) + 1);
+                                maxRepeat = map.get(groupData[idx]) > maxRepeat ? map
+                                        .get(groupData[idx]) : maxRepeat;
                             }
                         }
 

@@ -76,7 +76,7 @@ public class TrendActivityPl5 extends TrendActivityBase implements View.OnClickL
         // 屏幕足够宽时,按剩余宽度计算左边距
         if (srcW < dm.widthPixels) {
             srcW = 300.0f * density;
-            marginLeft = (int) ((float) (dm.widthPixels - srcW) / density);
+            marginLeft = (int) ((dm.widthPixels - srcW) / density);
         }
 
         // The margin is applied only when scroll_view exists in the layout.

@@ -203,7 +203,7 @@ public class ChartHeadView extends View {
     private void computeTextPosition(String label) {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float length = textPaint.measureText(label);
-        textX = ((int) getMeasuredHeight() - (int) length) / 2;
+        textX = (getMeasuredHeight() - (int) length) / 2;
         float baseline = getMeasuredHeight() / 2 - fontMetrics.descent;
         textY = (int) ((fontMetrics.bottom - fontMetrics.top) / 2 + baseline);
     }
