@@ -117,8 +117,7 @@ public class MultiAwardsSectionAdapter extends SectionListAdapter {
     @Override
     public AwardInfo getItem(int position) {
 
-        AwardInfo awardInfo = AwardSection.getItemAt(mMatchAwardSectionList, position);
-        return awardInfo;
+        return AwardSection.getItemAt(mMatchAwardSectionList, position);
     }
 
     @Override
@@ -190,8 +189,7 @@ public class MultiAwardsSectionAdapter extends SectionListAdapter {
 
     private int getFontSize(int ballSize) {
 
-        int fontSize = (int) (ballSize * 0.7);
-        return fontSize;
+        return (int) (ballSize * 0.7);
     }
 
     private String getLuckyNum(int num) {

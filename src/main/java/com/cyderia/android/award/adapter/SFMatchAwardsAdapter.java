@@ -41,8 +41,7 @@ public class SFMatchAwardsAdapter extends JCMatchAwardsAdapter {
     @Override
     public MatchAwardInfo getItem(int position) {
 
-        MatchAwardInfo matchAwardInfo = MatchAwardSection.getItemAt(mMatchAwardSectionList, position);
-        return matchAwardInfo;
+        return MatchAwardSection.getItemAt(mMatchAwardSectionList, position);
     }
 
     @Override

@@ -222,9 +222,7 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
 
     private String getCacheString() {
         TrendCache tc = TrendCache.getInstance(this);
-        String ret = tc.getLottery(lotteryType);
-
-        return ret;
+        return tc.getLottery(lotteryType);
     }
 
     /**
