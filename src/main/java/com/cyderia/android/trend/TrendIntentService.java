@@ -55,7 +55,6 @@ public class TrendIntentService extends IntentService {
         // The lottery data is rewritten only when it changed; the status is stored on every
         // outcome.
         if (i == -999 && !o.equals(cache.getLottery(lotteryType))) {
-            long time = System.currentTimeMillis();
             cache.setLottery(lotteryType, o);
         }
         cache.setStatus(lotteryType, i);

@@ -96,7 +96,6 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
         }
 
         int animFlag = MatchAwardSection.getHeaderFlag(mMatchAwardSectionList, position);
-        int positionType = MatchAwardSection.getPositionType(mMatchAwardSectionList, position);
         //展开和折叠状态
 
         View matchLayout = view.findViewById(R.id.match_layout);

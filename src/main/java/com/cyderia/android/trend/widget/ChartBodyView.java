@@ -1861,8 +1861,6 @@ public class ChartBodyView extends View {
 			int cellSize = (int) (30 * displayMetrics.density);
 			int badgeRadius = (int) (6 * displayMetrics.density);
 
-			int firstColumn = getScrollX() / cellSize;
-
 			int row = getScrollY() / cellSize;
 			if (row - 4 < 0) {
 				row = 0;
