@@ -153,15 +153,15 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
             TextView matchScore = (TextView) itemView.findViewById(R.id.score_text);
             TextView extraInfo = (TextView) itemView.findViewById(R.id.extra_info);
 
-            String str1 = matchResult.homeScore + "";
+            String homeScoreText = matchResult.homeScore + "";
             // Whole scores drop the fraction, e.g. 98.0 shows as "98", 98.5 stays "98.5".
             if (matchResult.homeScore - (int) matchResult.homeScore < 0.0001) {
-                str1 = (int) matchResult.homeScore + "";
+                homeScoreText = (int) matchResult.homeScore + "";
             }
 
-            String str2 = matchResult.guestScore + "";
+            String guestScoreText = matchResult.guestScore + "";
             if (matchResult.guestScore - (int) matchResult.guestScore < 0.0001) {
-                str2 = (int) matchResult.guestScore + "";
+                guestScoreText = (int) matchResult.guestScore + "";
             }
 
             if (!matchResult.hasResult) {
@@ -172,7 +172,7 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
                 matchScore.setTextColor(Color.rgb(191, 191, 191));
                 matchScore.setText(R.string.award_cancel);
                 extraInfo.setVisibility(View.GONE);
-            } else if (str1.startsWith("-")) {
+            } else if (homeScoreText.startsWith("-")) {
                 matchScore.setTextColor(Color.rgb(191, 191, 191));
                 matchScore.setText("暂无数据");
                 extraInfo.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class JCLQMatchAwardsAdapter extends JCMatchAwardsAdapter {
                     //客胜
                     matchScore.setTextColor(Color.rgb(63, 95, 172));
                 }
-                matchScore.setText(str1 + " : " + str2);
+                matchScore.setText(homeScoreText + " : " + guestScoreText);
                 SpannableStringBuilder spannableStr = new SpannableStringBuilder();
                 spannableStr.append(matchResult.handicapResult).append(" (让分) /").append(matchResult.noHandicapResult).append(" (非让分) /").append(matchResult.totalPointsResult).append(" (大小分)");
                 // The spans at 0, 8 and 17 cover one character each and assume fixed-width values

@@ -138,16 +138,16 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
 
             TextView tv = (TextView) view.findViewById(R.id.score_text);
             TextView oddsTextView = (TextView) view.findViewById(R.id.extra_info);
-            String a = "" + info.homeScore;
+            String homeScoreText = "" + info.homeScore;
             // Whole-number scores are shown without a decimal point, for example 2.0 shows as "2".
             // A negative score still gives a string starting with "-", which is then shown as
             // 暂无数据.
             if ((info.homeScore - (int) info.homeScore) < 0.0001) {
-                a = "" + (int) info.homeScore;
+                homeScoreText = "" + (int) info.homeScore;
             }
-            String b = "" + info.guestScore;
+            String guestScoreText = "" + info.guestScore;
             if ((info.guestScore - (int) info.guestScore) < 0.0001) {
-                b = "" + (int) info.guestScore;
+                guestScoreText = "" + (int) info.guestScore;
             }
             // Precedence is: not yet open, then cancelled, then missing score, then a real result.
             // Only a real result shows the odds line.
@@ -159,7 +159,7 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
                 tv.setTextColor(Color.rgb(0xBF, 0xBF, 0xBF));
                 tv.setText(R.string.award_cancel);
                 oddsTextView.setVisibility(View.GONE);
-            } else if (a.startsWith("-")) {
+            } else if (homeScoreText.startsWith("-")) {
                 tv.setTextColor(Color.rgb(0xBF, 0xBF, 0xBF));
                 tv.setText("暂无数据");
                 oddsTextView.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
                 } else {
                     tv.setTextColor(Color.rgb(0x2A, 0xC7, 0x20));
                 }
-                tv.setText(a + " : " + b);
+                tv.setText(homeScoreText + " : " + guestScoreText);
                 //让球/非让球/半全场结果
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 sb.append(info.handicapResult).append(" (让球) /").append(info.noHandicapResult)
@@ -207,30 +207,30 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
                 guestHashId = guestHashId % 7;
             }
             // The logo_home view is filled with the home team's image and logo_guest with the
-            // guest team's, despite the local variable names.
-            ImageView awayImageView = (ImageView) view.findViewById(R.id.logo_home);
-            ImageView homeImageView = (ImageView) view.findViewById(R.id.logo_guest);
+            // guest team's.
+            ImageView homeLogoView = (ImageView) view.findViewById(R.id.logo_home);
+            ImageView guestLogoView = (ImageView) view.findViewById(R.id.logo_guest);
 
-            final TextView tv1 = (TextView) view.findViewById(R.id.home_team_title);
+            final TextView homeTeamTitle = (TextView) view.findViewById(R.id.home_team_title);
             // The literal string "null" is treated like a missing URL. Without a logo, the team
             // name's first character is drawn over the coloured background. An empty name throws
             // on charAt(0).
             if (!TextUtils.isEmpty(info.homeLogoUrl) && !"null".equals(info.homeLogoUrl)) {
-                ImageLoaderUtil.loadImageWithPlaceholder(info.homeLogoUrl, awayImageView, bgArrar[homeHashId]);
-                tv1.setVisibility(View.INVISIBLE);
+                ImageLoaderUtil.loadImageWithPlaceholder(info.homeLogoUrl, homeLogoView, bgArrar[homeHashId]);
+                homeTeamTitle.setVisibility(View.INVISIBLE);
             } else {
-                awayImageView.setImageResource(bgArrar[homeHashId]);
-                tv1.setVisibility(View.VISIBLE);
-                tv1.setText("" + info.homeName.charAt(0));
+                homeLogoView.setImageResource(bgArrar[homeHashId]);
+                homeTeamTitle.setVisibility(View.VISIBLE);
+                homeTeamTitle.setText("" + info.homeName.charAt(0));
             }
-            TextView tv2 = (TextView) view.findViewById(R.id.guest_team_title);
+            TextView guestTeamTitle = (TextView) view.findViewById(R.id.guest_team_title);
             if (!TextUtils.isEmpty(info.guestLogoUrl) && !"null".equals(info.guestLogoUrl)) {
-                ImageLoaderUtil.loadImageWithPlaceholder(info.guestLogoUrl, homeImageView, bgArrar[guestHashId]);
-                tv2.setVisibility(View.INVISIBLE);
+                ImageLoaderUtil.loadImageWithPlaceholder(info.guestLogoUrl, guestLogoView, bgArrar[guestHashId]);
+                guestTeamTitle.setVisibility(View.INVISIBLE);
             } else {
-                homeImageView.setImageResource(bgArrar[guestHashId]);
-                tv2.setVisibility(View.VISIBLE);
-                tv2.setText("" + info.guestName.charAt(0));
+                guestLogoView.setImageResource(bgArrar[guestHashId]);
+                guestTeamTitle.setVisibility(View.VISIBLE);
+                guestTeamTitle.setText("" + info.guestName.charAt(0));
             }
         }
 
