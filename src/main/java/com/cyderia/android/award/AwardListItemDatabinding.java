@@ -524,10 +524,10 @@ public class AwardListItemDatabinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Only reached while a non-null model is attached, since setValue(null) returns null
             // and the view's listener is then cleared.
-            this.value.onDetailClick(arg0);
+            this.value.onDetailClick(view);
         }
     }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
@@ -537,8 +537,8 @@ public class AwardListItemDatabinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.openDetail(arg0);
+        public void onClick(android.view.View view) {
+            this.value.openDetail(view);
         }
     }
     /* flag mapping

@@ -229,8 +229,8 @@ public class FeedbackDatabinding extends ViewDataBinding{
             return viewModel == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onSubmitClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onSubmitClick(view);
         }
     }
     public static FeedbackDatabinding bind(View view, DataBindingComponent bindingComponent) {

@@ -129,8 +129,8 @@ public class FeedbackItemDatabinding extends ViewDataBinding{
             return viewModel == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.openUrl(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.openUrl(view);
         }
     }
     public static FeedbackItemDatabinding bind(View view, DataBindingComponent bindingComponent) {

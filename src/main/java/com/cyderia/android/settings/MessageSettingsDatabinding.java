@@ -376,8 +376,8 @@ public class MessageSettingsDatabinding extends ViewDataBinding{
             return viewModel == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onOpenAllClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onOpenAllClick(view);
         }
     }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
@@ -387,8 +387,8 @@ public class MessageSettingsDatabinding extends ViewDataBinding{
             return viewModel == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onCloseClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onCloseClick(view);
         }
     }
     public static class OnClickListenerImpl2 implements android.view.View.OnClickListener{
@@ -398,8 +398,8 @@ public class MessageSettingsDatabinding extends ViewDataBinding{
             return viewModel == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onNightClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onNightClick(view);
         }
     }
     public static MessageSettingsDatabinding bind(View view, DataBindingComponent bindingComponent) {

@@ -211,8 +211,8 @@ public class SettingsDatabinding extends android.databinding.ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onLoginClick(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.onLoginClick(view); 
         }
     }
     public static com.cyderia.android.settings.SettingsDatabinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {

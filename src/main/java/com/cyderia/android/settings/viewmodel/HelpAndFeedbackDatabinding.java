@@ -124,8 +124,8 @@ public class HelpAndFeedbackDatabinding extends ViewDataBinding {
             return viewModel == null ? null : this;
         }
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onFeedbackClick(arg0); 
+        public void onClick(View view) {
+            this.viewModel.onFeedbackClick(view); 
         }
     }
 }
