@@ -46,8 +46,8 @@ public class MixMatchAwardsAdapter extends JCMatchAwardsAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -148,8 +148,8 @@ public class MultiAwardsAdapter extends BaseAdapter {
         // anything else, or a parse failure, is shown as is.
         if (info.timeText.length() == 16) {
             if (date != null) {
-                String s = DateUtils.formatDate(date, "yyyy.MM.dd") + " " + DateUtils.getWeekdayName(date);
-                holder.issueTime.setText(s);
+                String dateWithWeekday = DateUtils.formatDate(date, "yyyy.MM.dd") + " " + DateUtils.getWeekdayName(date);
+                holder.issueTime.setText(dateWithWeekday);
             } else {
                 holder.issueTime.setText(info.timeText);
             }

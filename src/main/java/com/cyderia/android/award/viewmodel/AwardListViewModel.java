@@ -111,8 +111,8 @@ public class AwardListViewModel extends BaseViewModel {
     private class AwardsListFetchCallBack implements IFetcher.FetchCallback {
 
         @Override
-        public void onSuccess(Object o) {
-            handleResult((AwardWrapInfo) o);
+        public void onSuccess(Object result) {
+            handleResult((AwardWrapInfo) result);
         }
 
         public void handleResult(AwardWrapInfo wrapInfo) {

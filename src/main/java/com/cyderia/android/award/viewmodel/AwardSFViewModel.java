@@ -199,7 +199,7 @@ public class AwardSFViewModel extends AwardsMatchViewModel {
     class MatchAwardsHandler implements IResponseListener {
 
         @Override
-        public void onSuccess(int i, Object resultPacket) {
+        public void onSuccess(int resultCode, Object resultPacket) {
             if (destroyed) {
                 return;
             }

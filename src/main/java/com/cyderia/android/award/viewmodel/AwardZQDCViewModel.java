@@ -235,7 +235,7 @@ public class AwardZQDCViewModel extends AwardsMatchViewModel {
     class MatchAwardsHandler implements IResponseListener {
 
         @Override
-        public void onSuccess(int i, Object resultPacket) {
+        public void onSuccess(int resultCode, Object resultPacket) {
             if (destroyed) {
                 return;
             }

@@ -57,14 +57,14 @@ public class DatePickerDialog extends Dialog implements Handler.Callback {
 		datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
 		datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
 			@Override
-			public void onDateChanged(DatePicker datePicker, int y, int m,
-					int d) {
+			public void onDateChanged(DatePicker datePicker, int pickedYear, int pickedMonth,
+					int pickedDay) {
 
 				// Fields always hold the latest picked date, which confirmListener reports; month
 				// is zero-based as in Calendar.
-				year = y;
-				month = m;
-				day = d;
+				year = pickedYear;
+				month = pickedMonth;
+				day = pickedDay;
 				DatePickerDialog.this.datePicker.updateDate(year, month, day);
 
 			}
