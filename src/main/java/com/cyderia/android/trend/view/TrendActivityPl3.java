@@ -130,13 +130,13 @@ public class TrendActivityPl3 extends TrendActivityBase implements View.OnClickL
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg1 == R.id.redball_trend) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.redball_trend) {
                     mRg2.setVisibility(View.VISIBLE);
                     currTab = 0;
                     setViewData();
                     setTabTextColor(currSegment);
-                } else if (arg1 == R.id.blueball_trend) {
+                } else if (checkedId == R.id.blueball_trend) {
                     mRg2.setVisibility(View.GONE);
                     currTab = 1;
                     setViewData();
@@ -162,7 +162,7 @@ public class TrendActivityPl3 extends TrendActivityBase implements View.OnClickL
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }

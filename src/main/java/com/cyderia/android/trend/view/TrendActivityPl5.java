@@ -155,7 +155,7 @@ public class TrendActivityPl5 extends TrendActivityBase implements View.OnClickL
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }

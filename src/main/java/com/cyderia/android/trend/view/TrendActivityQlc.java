@@ -35,7 +35,7 @@ public class TrendActivityQlc extends TrendActivityBase implements TrendCommonCt
         btnClose = (TextView) findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }

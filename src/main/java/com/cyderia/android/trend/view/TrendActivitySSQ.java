@@ -48,13 +48,13 @@ public class TrendActivitySSQ extends TrendActivityBase implements TrendCommonCt
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int index) {
-                if (index == R.id.redball_trend) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.redball_trend) {
                     tabIdx = 0;
                     redRb.setTextColor(getResources().getColor(R.color.choosen_tab));
                     blueRb.setTextColor(getResources().getColor(R.color.unchoosen_tab));
                     changeBallType(0);
-                } else if (index == R.id.blueball_trend) {
+                } else if (checkedId == R.id.blueball_trend) {
                     tabIdx = 1;
                     redRb.setTextColor(getResources().getColor(R.color.unchoosen_tab));
                     blueRb.setTextColor(getResources().getColor(R.color.choosen_tab));
