@@ -38,9 +38,9 @@ public class Initializer implements IInitializer {
                 if (cache.getIssue(lottery_type) != null && cache.getStatus(lottery_type) != -998) {
                     locateResult.code = STATE_NOT_NULL;
                 } else {
-                    Intent i = new Intent(appContext, TrendIntentService.class);
-                    i.putExtra("lottery_type", lottery_type);
-                    appContext.startService(i);
+                    Intent intent = new Intent(appContext, TrendIntentService.class);
+                    intent.putExtra("lottery_type", lottery_type);
+                    appContext.startService(intent);
                     // Storing "unknown" right after starting the service makes later checks report
                     // not-null while the fetch is in flight, so it is not started again.
                     cache.setIssue(lottery_type, "unknown");

@@ -28,11 +28,11 @@ public class TrendCache {
      */
     public String getIssue(int lotteryType) {
         String key = "issue_lottery_" + lotteryType;
-        String obj = null;
+        String issue = null;
         if (BwCacheUtil.getInstance(GlobalService.getAppContext()).containObjectForKey(key)) {
-            obj = (String) BwCacheUtil.getInstance(GlobalService.getAppContext()).objectForKey(key);
+            issue = (String) BwCacheUtil.getInstance(GlobalService.getAppContext()).objectForKey(key);
         }
-        return obj;
+        return issue;
     }
 
     public void setIssue(int lotteryType, String issue) {
@@ -42,16 +42,16 @@ public class TrendCache {
 
     public String getLottery(int lotteryType) {
         String key = "lottery_" + lotteryType;
-        String obj = null;
+        String lotteryData = null;
         if (BwCacheUtil.getInstance(GlobalService.getAppContext()).containObjectForKey(key)) {
-            obj = (String) BwCacheUtil.getInstance(GlobalService.getAppContext()).objectForKey(key);
+            lotteryData = (String) BwCacheUtil.getInstance(GlobalService.getAppContext()).objectForKey(key);
         }
-        return obj;
+        return lotteryData;
     }
 
-    public void setLottery(int lotteryType, String object) {
+    public void setLottery(int lotteryType, String lotteryData) {
         String key = "lottery_" + lotteryType;
-        BwCacheUtil.getInstance(GlobalService.getAppContext()).setObjectForKey(key, object, true);
+        BwCacheUtil.getInstance(GlobalService.getAppContext()).setObjectForKey(key, lotteryData, true);
     }
 
     /**

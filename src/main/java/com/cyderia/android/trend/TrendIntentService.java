@@ -27,10 +27,10 @@ public class TrendIntentService extends IntentService {
             mBusiness = new QueryLotteryTrendHelper();
             mBusiness.setListener(new IResponseListener() {
                 @Override
-                public void onSuccess(int i, Object o) {
+                public void onSuccess(int businessId, Object data) {
                     // Only result code -999 counts as success; other success codes store nothing.
-                    if (i == -999) {
-                        storeCache(i, (String) o);
+                    if (businessId == -999) {
+                        storeCache(businessId, (String) data);
                     }
                 }
 
@@ -50,14 +50,14 @@ public class TrendIntentService extends IntentService {
         mBusiness.requestTrend(lotteryType, 200);
     }
 
-    private void storeCache(int i, String o) {
+    private void storeCache(int status, String lotteryData) {
         TrendCache cache = TrendCache.getInstance(this);
         // The lottery data is rewritten only when it changed; the status is stored on every
         // outcome.
-        if (i == -999 && !o.equals(cache.getLottery(lotteryType))) {
-            cache.setLottery(lotteryType, o);
+        if (status == -999 && !lotteryData.equals(cache.getLottery(lotteryType))) {
+            cache.setLottery(lotteryType, lotteryData);
         }
-        cache.setStatus(lotteryType, i);
+        cache.setStatus(lotteryType, status);
     }
 
     private QueryLotteryTrendHelper mBusiness;
