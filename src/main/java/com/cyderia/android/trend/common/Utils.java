@@ -9,40 +9,40 @@ import com.cyderia.android.trend.R;
 public class Utils {
 
     /**
-     * Maps a stake type to how many numbers it needs picked; unknown types fall back to 1.
+     * Maps a chart type to its lottery type; unknown chart types fall back to 1.
      */
-    public static int getPickCount(int stakeType) {
-        int pick = 1;
-        switch(stakeType) {
+    public static int getLotteryType(int chartType) {
+        int lotteryType = 1;
+        switch(chartType) {
             case 1:
-                pick = 8;
+                lotteryType = 8;
                 break;
             case 2:
-                pick = 22;
+                lotteryType = 22;
                 break;
             case 3:
-                pick = 7;
+                lotteryType = 7;
                 break;
             case 4:
-                pick = 26;
+                lotteryType = 26;
                 break;
             case 5:
-                pick = 31;
+                lotteryType = 31;
                 break;
             case 6:
-                pick = 13;
+                lotteryType = 13;
                 break;
             case 7:
-                pick = 18;
+                lotteryType = 18;
                 break;
             case 8:
-                pick = 6;
+                lotteryType = 6;
                 break;
             case 9:
-                pick = 2;
+                lotteryType = 2;
                 break;
         }
-        return pick;
+        return lotteryType;
     }
 
     // 在 xml 文件中获取配置信息

@@ -65,7 +65,7 @@ public class ChartBodyView extends View {
         // must run afterward so the paints and the default grid exist before the first measure or
         // draw.
         int type = Utils.getChartType(context, attrs);
-        setLotteryType(Utils.getPickCount(type));
+        setLotteryType(Utils.getLotteryType(type));
 
 		controller.init();
 	}
@@ -74,7 +74,7 @@ public class ChartBodyView extends View {
         super(context, attrs, defStyle);
 
         int type = Utils.getChartType(context, attrs);
-        setLotteryType(Utils.getPickCount(type));
+        setLotteryType(Utils.getLotteryType(type));
 
 		controller.init();
 	}

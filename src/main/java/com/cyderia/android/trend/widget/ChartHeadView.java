@@ -48,13 +48,13 @@ public class ChartHeadView extends View {
 
     public ChartHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        selectController(Utils.getPickCount(Utils.getChartType(context, attrs)));
+        selectController(Utils.getLotteryType(Utils.getChartType(context, attrs)));
         controller.init();
     }
 
     public ChartHeadView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        selectController(Utils.getPickCount(Utils.getChartType(context, attrs)));
+        selectController(Utils.getLotteryType(Utils.getChartType(context, attrs)));
         controller.init();
     }
 

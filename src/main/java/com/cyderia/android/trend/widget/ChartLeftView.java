@@ -54,7 +54,7 @@ public class ChartLeftView extends View {
         super(context, attrs);
 
         // controller
-        initCtrl(Utils.getPickCount(Utils.getChartType(context, attrs)));
+        initCtrl(Utils.getLotteryType(Utils.getChartType(context, attrs)));
         controller.init();
     }
 
@@ -62,7 +62,7 @@ public class ChartLeftView extends View {
         super(context, attrs, defStyle);
 
         // controller
-        initCtrl(Utils.getPickCount(Utils.getChartType(context, attrs)));
+        initCtrl(Utils.getLotteryType(Utils.getChartType(context, attrs)));
         controller.init();
     }
 

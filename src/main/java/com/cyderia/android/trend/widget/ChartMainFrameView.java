@@ -106,7 +106,7 @@ public class ChartMainFrameView extends LinearLayout {
         // The chart type attribute decides which frame controller is used. That controller's
         // init() inflates the matching layout and then runs this view's init(), so every child
         // view lookup depends on that layout.
-        initCtrl(Utils.getPickCount(Utils.getChartType(context, atset)));
+        initCtrl(Utils.getLotteryType(Utils.getChartType(context, atset)));
         mCtrl.init();
     }
 

@@ -72,7 +72,7 @@ public class ChoosenGridViewEx extends View {
         super(context, attrs);
         // The pick count comes from the chart type read from the XML attributes. init then fixes
         // the sizes and paints that measuring and drawing depend on.
-        createController(Utils.getPickCount(Utils.getChartType(context, attrs)));
+        createController(Utils.getLotteryType(Utils.getChartType(context, attrs)));
         controller.init();
     }
 
@@ -118,8 +118,8 @@ public class ChoosenGridViewEx extends View {
      * Maps the chart pick count to the controller for that game layout. Unknown counts fall back
      * to the same controller as 1.
      */
-    private void createController(final int pickCount) {
-        switch (pickCount) {
+    private void createController(final int lotteryType) {
+        switch (lotteryType) {
             case 1: {
                 controller = new SsqChoosenGridController();
                 break;
