@@ -7,8 +7,8 @@ public class BeanActionType {
     public String name;
     public String value;
 
-    public BeanActionType(String n, String v) {
-        name = n;
-        value = v;
+    public BeanActionType(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 }

@@ -83,8 +83,8 @@ public class GetBeansHelper extends PreloaderClient {
             BeanActionType[] types = new BeanActionType[count];
 
             for (int i = 0; i < count; i++) {
-                JSONObject o = array.getJSONObject(i);
-                types[i] = new BeanActionType(o.getString("name"), o.getString("value"));
+                JSONObject typeObject = array.getJSONObject(i);
+                types[i] = new BeanActionType(typeObject.getString("name"), typeObject.getString("value"));
             }
 
             sheet.types = types;
@@ -102,15 +102,15 @@ public class GetBeansHelper extends PreloaderClient {
         int count = array.length();
 
         for (int i = 0; i < count; ++i) {
-            JSONObject o = array.getJSONObject(i);
+            JSONObject itemObject = array.getJSONObject(i);
             BeanItem item = new BeanItem();
-            item.tag = o.getString("tag");
-            item.id = o.getString("id");
-            item.cost = o.getString("cost");
-            item.direction = o.getInt("direction");
-            item.date = o.getLong("date");
-            if (o.has("tips")) {
-                item.tips = o.getString("tips");
+            item.tag = itemObject.getString("tag");
+            item.id = itemObject.getString("id");
+            item.cost = itemObject.getString("cost");
+            item.direction = itemObject.getInt("direction");
+            item.date = itemObject.getLong("date");
+            if (itemObject.has("tips")) {
+                item.tips = itemObject.getString("tips");
             }
             statements.add(item);
         }
