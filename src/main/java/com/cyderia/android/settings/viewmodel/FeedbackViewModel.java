@@ -58,15 +58,15 @@ public class FeedbackViewModel extends BaseViewModel {
         };
         this.responseListener = new IResponseListener() {
             @Override
-            public void onSuccess(int castType, Object result) {
+            public void onSuccess(int businessId, Object result) {
                 // Responses arriving after onDestroy are dropped, so no state change or event
                 // reaches a torn-down screen.
                 if (!FeedbackViewModel.this.destroyed) {
                     FeedbackViewModel.this.requesting = false;
                     FeedbackViewModel.this.submitting.set(false);
-                    // Success with any cast type other than 1001 only clears the busy state and
+                    // Success with any business id other than 1001 only clears the busy state and
                     // dispatches no event.
-                    if (castType == 1001) {
+                    if (businessId == 1001) {
                         FeedbackViewModel.this.dispatchLocalEvent(1, null);
                     }
                 }

@@ -24,9 +24,9 @@ public class MessageSettingViewModel extends BaseViewModel {
     }
 
     private void loadOptions() {
-        int i = ((Integer) BwCacheUtil.getInstance(this.context).objectForKey("message_settings_option_key", Integer.valueOf(0))).intValue();
+        int storedOption = ((Integer) BwCacheUtil.getInstance(this.context).objectForKey("message_settings_option_key", Integer.valueOf(0))).intValue();
         // A stored 0 (nothing saved) selects "all on", the same result as a stored 1.
-        if (i == 0) {
+        if (storedOption == 0) {
             this.options[0] = new ObservableField(true);
             this.options[1] = new ObservableField(false);
             this.options[2] = new ObservableField(false);
@@ -37,7 +37,7 @@ public class MessageSettingViewModel extends BaseViewModel {
         this.options[2] = new ObservableField(false);
         // Stored values 1 to 3 map to indexes 0 to 2; any other stored value throws on the array
         // access.
-        this.options[i - 1].set(true);
+        this.options[storedOption - 1].set(true);
     }
 
     /**
