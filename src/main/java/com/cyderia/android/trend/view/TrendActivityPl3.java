@@ -125,7 +125,7 @@ public class TrendActivityPl3 extends TrendActivityBase implements View.OnClickL
     protected void initView() {
         setContentView(R.layout.activity_trend_pl3);
         mainContent = (LinearLayout) findViewById(R.id.main_content);
-        // The listener is attached before mRg2 is looked up. It must not fire before line 129, or
+        // The listener is attached before mRg2 is looked up. It must not fire before then, or
         // mRg2 is still null.
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
