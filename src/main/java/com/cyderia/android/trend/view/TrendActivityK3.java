@@ -388,18 +388,18 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
 
                     // The span is the largest number minus the smallest. For example, 2,5,3 gives
                     // 5 − 2 = 3.
-                    int t = (a1 < a2 ? a2 : a1);
-                    t = (t < a3 ? a3 : t);
-                    int k = (a1 <= a2 ? a1 : a2);
-                    k = (k <= a3 ? k : a3);
-                    tmpNewStaDataSecond[i][2] = t - k + ""; // 整体跨度
+                    int max = (a1 < a2 ? a2 : a1);
+                    max = (max < a3 ? a3 : max);
+                    int min = (a1 <= a2 ? a1 : a2);
+                    min = (min <= a3 ? min : a3);
+                    tmpNewStaDataSecond[i][2] = max - min + ""; // 整体跨度
                     // This counts how often each drawn number appears, so repeated numbers can be
                     // detected below.
                     HashMap<String, Integer> map = new HashMap<String, Integer>();
                     for (int j = 0; j < 3; j++) { // 重复出现的
-                        int t1 = (map.get(tmpSingeData[j]) == null) ? 0 : map
+                        int count = (map.get(tmpSingeData[j]) == null) ? 0 : map
                                 .get(tmpSingeData[j]);
-                        map.put(tmpSingeData[j], t1 + 1);
+                        map.put(tmpSingeData[j], count + 1);
                     }
 
                     // Columns 3–8 hold the omit for digits 1–6, taken from the tail of the omit
