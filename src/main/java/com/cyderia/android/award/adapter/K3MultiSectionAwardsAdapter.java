@@ -239,26 +239,26 @@ public class K3MultiSectionAwardsAdapter extends SectionListAdapter {
         if (section >= mMatchAwardSectionList.size()) {
             section = mMatchAwardSectionList.size() - 1;
         }
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
             if (section == i) {
-                return c;
+                return sectionStart;
             }
-            c += mMatchAwardSectionList.get(i).getItemCount();
+            sectionStart += mMatchAwardSectionList.get(i).getItemCount();
         }
         return 0;
     }
 
     @Override
     public int getSectionForPosition(int position) {
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
             // Walks the running offsets. With counts 3 and 5, positions 0 to 2 map to section 0
             // and 3 to 7 map to section 1. Anything past the end returns -1.
-            if (position >= c && position < c + mMatchAwardSectionList.get(i).getItemCount()) {
+            if (position >= sectionStart && position < sectionStart + mMatchAwardSectionList.get(i).getItemCount()) {
                 return i;
             }
-            c += mMatchAwardSectionList.get(i).getItemCount();
+            sectionStart += mMatchAwardSectionList.get(i).getItemCount();
         }
         return -1;
     }

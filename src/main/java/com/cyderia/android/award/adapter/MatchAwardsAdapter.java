@@ -278,24 +278,24 @@ public class MatchAwardsAdapter extends JCMatchAwardsAdapter {
         if (section >= mMatchAwardSectionList.size()) {
             section = mMatchAwardSectionList.size() - 1;
         }
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
             if (section == i) {
-                return c;
+                return sectionStart;
             }
-            c += mMatchAwardSectionList.get(i).getDisplayCount();
+            sectionStart += mMatchAwardSectionList.get(i).getDisplayCount();
         }
         return 0;
     }
 
     @Override
     public int getSectionForPosition(int position) {
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
-            if (position >= c && position < c + mMatchAwardSectionList.get(i).getDisplayCount()) {
+            if (position >= sectionStart && position < sectionStart + mMatchAwardSectionList.get(i).getDisplayCount()) {
                 return i;
             }
-            c += mMatchAwardSectionList.get(i).getDisplayCount();
+            sectionStart += mMatchAwardSectionList.get(i).getDisplayCount();
         }
         return -1;
     }

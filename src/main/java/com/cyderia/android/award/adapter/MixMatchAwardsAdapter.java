@@ -269,13 +269,13 @@ public class MixMatchAwardsAdapter extends JCMatchAwardsAdapter {
         if (section >= mMatchAwardSectionList.size()) {
             section = mMatchAwardSectionList.size() - 1;
         }
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
             if (section == i) {
 
-                return c;
+                return sectionStart;
             }
-            c = c + mMatchAwardSectionList.get(i).getDisplayCount();
+            sectionStart = sectionStart + mMatchAwardSectionList.get(i).getDisplayCount();
         }
         return 0;
     }
@@ -287,13 +287,13 @@ public class MixMatchAwardsAdapter extends JCMatchAwardsAdapter {
      */
     @Override
     public int getSectionForPosition(int position) {
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
-            if (position >= c && position < c + mMatchAwardSectionList.get(i).getDisplayCount()) {
+            if (position >= sectionStart && position < sectionStart + mMatchAwardSectionList.get(i).getDisplayCount()) {
 
                 return i;
             }
-            c = c + mMatchAwardSectionList.get(i).getDisplayCount();
+            sectionStart = sectionStart + mMatchAwardSectionList.get(i).getDisplayCount();
         }
         return -1;
     }

@@ -325,14 +325,14 @@ public class MultiAwardsSectionAdapter extends SectionListAdapter {
             section = mMatchAwardSectionList.size() - 1;
         }
 
-        int c = 0;
+        int sectionStart = 0;
         // The start position of a section is the sum of item counts of all sections before it;
         // counts 3, 5, 2 give section 2 a start of 8.
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
             if (section == i) { // 当前要跳的section
-                return c;
+                return sectionStart;
             }
-            c += mMatchAwardSectionList.get(i).getItemCount();
+            sectionStart += mMatchAwardSectionList.get(i).getItemCount();
         }
 
         return 0;
@@ -341,14 +341,14 @@ public class MultiAwardsSectionAdapter extends SectionListAdapter {
     @Override
     public int getSectionForPosition(int position) {
 
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
             // A position belongs to the section whose half-open range [start, start + count) holds
             // it.
-            if (position >= c && position < (c + mMatchAwardSectionList.get(i).getItemCount())) {
+            if (position >= sectionStart && position < (sectionStart + mMatchAwardSectionList.get(i).getItemCount())) {
                 return i;
             }
-            c += mMatchAwardSectionList.get(i).getItemCount();
+            sectionStart += mMatchAwardSectionList.get(i).getItemCount();
         }
         return -1;
     }

@@ -265,13 +265,13 @@ public class SFMatchAwardsAdapter extends JCMatchAwardsAdapter {
             section = mMatchAwardSectionList.size() - 1;
         }
 
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
             if (section == i) { // 当前要跳的section
-                return c;
+                return sectionStart;
             }
             // Section starts use display counts; counts of 4 and 1 put section 2 at position 5.
-            c += mMatchAwardSectionList.get(i).getDisplayCount();
+            sectionStart += mMatchAwardSectionList.get(i).getDisplayCount();
         }
 
         return 0;
@@ -280,12 +280,12 @@ public class SFMatchAwardsAdapter extends JCMatchAwardsAdapter {
     @Override
     public int getSectionForPosition(int position) {
 
-        int c = 0;
+        int sectionStart = 0;
         for (int i = 0; i < mMatchAwardSectionList.size(); i++) {
-            if (position >= c && position < (c + mMatchAwardSectionList.get(i).getDisplayCount())) {
+            if (position >= sectionStart && position < (sectionStart + mMatchAwardSectionList.get(i).getDisplayCount())) {
                 return i;
             }
-            c += mMatchAwardSectionList.get(i).getDisplayCount();
+            sectionStart += mMatchAwardSectionList.get(i).getDisplayCount();
         }
         return -1;
     }
