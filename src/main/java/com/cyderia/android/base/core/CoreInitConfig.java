@@ -105,7 +105,7 @@ public class CoreInitConfig {
         try {
             // The id itself is unused; the blocking get only delays flow two until the id is ready
             // or 4800 ms pass.
-            String deviceId = (String) DeviceIDManager.a().a(application, EnvConfig.getEnv().getAppKey()).get(4800, TimeUnit.MILLISECONDS);
+            String deviceId = DeviceIDManager.a().a(application, EnvConfig.getEnv().getAppKey()).get(4800, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             // A timeout or failure is logged and startup continues with flow two anyway.
             Logger.logError("", e.toString());

@@ -29,10 +29,10 @@ public class BuyCouponDialogBuilder {
             if (isNotEnoughBean) {
                 // The coupon page is resolved as a locator result whose payload must be a View; a
                 // non-View payload means no dialog is shown.
-                result = (LocateResult) UrlHelper.openUrl(context,
+                result = UrlHelper.openUrl(context,
                         "alibwapp://function.bw/get_coupon_page?notenoughbean=true");
             } else {
-                result = (LocateResult)UrlHelper.openUrl(context,
+                result = UrlHelper.openUrl(context,
                         "alibwapp://function.bw/get_coupon_page");
             }
             if (result.payload instanceof View) {

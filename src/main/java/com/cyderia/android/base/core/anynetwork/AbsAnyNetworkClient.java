@@ -93,7 +93,7 @@ public abstract class AbsAnyNetworkClient implements IAnyNetworkClient {
             String appKey = EnvConfig.getEnv().getAppKey();
             try {
                 // Waits at most 3600 ms for the device id.
-                deviceId = (String) DeviceIDManager.a().a(context, appKey).get(3600L, TimeUnit.MILLISECONDS);
+                deviceId = DeviceIDManager.a().a(context, appKey).get(3600L, TimeUnit.MILLISECONDS);
             } catch (Exception e) {
                 Logger.logError(tag, e.toString());
             }

@@ -89,7 +89,7 @@ public class WVBaseApiPlugin extends WVBase {
             result.addData("ttid", EnvConfig.getEnv().getTtid());
             result.addData("model", DeviceUtils.getModel());
             result.addData("network", NetWorkUtils.getNetworkType(mContext));
-            result.addData("deviceId", (String)DeviceIDManager.a().a(mContext, EnvConfig.getEnv().getAppKey()).get());
+            result.addData("deviceId", DeviceIDManager.a().a(mContext, EnvConfig.getEnv().getAppKey()).get());
             result.addData("clientTime", Long.toString(System.currentTimeMillis()));
             result.addData("imei", PhoneInfo.a(mContext));
         }catch (Exception e){
