@@ -16,14 +16,12 @@ public class ThreadPool implements IThreadPool {
 
     @Override
     public <T> Future<T> submit(Callable<T> callable, int i) {
-        Future<T> future = executor.submit(callable);
-        return future;
+        return executor.submit(callable);
     }
 
     @Override
     public Future<?> submit(Runnable runnable, int i) {
-        Future<?> future = executor.submit(runnable);
-        return future;
+        return executor.submit(runnable);
     }
 
     @Override

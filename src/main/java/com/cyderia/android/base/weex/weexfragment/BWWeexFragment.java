@@ -46,8 +46,7 @@ public class BWWeexFragment extends BWMVVMBaseWeexFragment {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       statusBarHeight = StatusBarUtil.getStatusBarHeight(view.getContext());
     }
-    View wrapper = wrappedViewWithActionBar(view, statusBarHeight);
-    return wrapper;
+    return wrappedViewWithActionBar(view, statusBarHeight);
   }
 
   @Override

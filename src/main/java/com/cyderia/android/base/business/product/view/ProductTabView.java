@@ -85,8 +85,7 @@ public class ProductTabView extends RecyclerView{
     private int getScreenY(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int y = location[1];
-        return y;
+        return location[1];
     }
 
     /**
