@@ -15,7 +15,6 @@ import com.cyderia.android.base.core.pay.PayResultInfo;
 import com.cyderia.android.base.core.statistic.BWUsertrack;
 import com.taobao.statistic.CT;
 
-import java.util.Properties;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -168,7 +167,6 @@ public class JsBridgeCallbackImpl implements IJsBridgeCallback {
                     }
                 }
             }, isShortOfBeans);
-            Properties properties = new Properties();
             BWUsertrack.commitControlEvent(CT.Dialog,
                     "event_coupon_dialog_show",
                     "source=js_bridge");

@@ -79,9 +79,6 @@ public class PopmenuController extends AbsPopmenuController {
         final PopupMenuView contentView = (PopupMenuView) mContentView;
         contentView.setContent(1, 1, 0, buildMenuItems());
 
-        final int alignEnd = context.getResources().getDimensionPixelSize(
-                R.dimen.abcp_action_popup_window_right_memu_margin_right);
-
         int x = anchorView.getWidth() / 2;
         if (items.size() > 0) {
             mPopupWindow.showAtLocation(anchorView, Gravity.RIGHT|Gravity.TOP, x, y);

@@ -190,7 +190,6 @@ public class WVBaseApiPlugin extends WVBase {
      * 隐藏标题栏(WebView)，目前只回调成功
      */
     private boolean hideNavBar(WVCallBackContext callback, String params){
-        WVResult result = new WVResult();
         callback.success();
         return true;
     }
@@ -199,7 +198,6 @@ public class WVBaseApiPlugin extends WVBase {
      * 显示标题栏(WebView)，目前只回调成功
      */
     private boolean showNavBar(WVCallBackContext callBack, String params){
-        WVResult result = new WVResult();
         callBack.success();
         return true;
     }

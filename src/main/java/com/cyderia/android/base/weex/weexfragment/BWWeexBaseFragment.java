@@ -376,7 +376,6 @@ public class BWWeexBaseFragment extends Fragment implements IWXRenderListener {
         } else if (uri.getScheme().startsWith("http")) {
             String wxTpl = uri.getQueryParameter("_wx_tpl");
             String wh_weex = uri.getQueryParameter("wh_weex");
-            String forceDegrade = uri.getQueryParameter("forceDowngrade");
 
             if (TextUtils.isEmpty(wxTpl) && TextUtils.isEmpty(wh_weex)) {
                 transformUrl(bundleUrl, wvPageUrl);

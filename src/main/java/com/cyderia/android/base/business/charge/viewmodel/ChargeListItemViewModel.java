@@ -72,7 +72,6 @@ public class ChargeListItemViewModel extends BaseViewModel {
         // pieces. Cash counts only when it is all digits and is shown divided by 100, and a
         // missing value becomes "0". Beans are not checked for digits.
         pieces.clear();
-        int hongColor = ContextCompat.getColor(context, R.color.color_red);
         List<SpannableTextView.Piece> productMessage =
                 ProductUtils.buildColoredPricePieces(!TextUtils.isEmpty(product.cash) && TextUtils.isDigitsOnly(product.cash)
                         ? StringUitls.divideToString(Double.valueOf(product.cash), 100) : "0",

@@ -108,10 +108,7 @@ public class CouponDetailViewModel extends BaseViewModel {
         // Only HOME, BUY_CENTER and HOT coupons show the bean reward pieces; all other types hide
         // them.
         boolean textHighlighted = couponInfo.couponType == CouponInfo.CouponType.HOME || couponInfo.couponType == CouponInfo.CouponType.BUY_CENTER || couponInfo.couponType == CouponInfo.CouponType.HOT;
-        boolean textDisabled = couponInfo.couponType == CouponInfo.CouponType.INVALID;
         if (textHighlighted) {
-            int color = context.getResources().getColor(R.color.black);
-            int color2 = context.getResources().getColor(R.color.color_red);
             SpannableTextView.Piece p1 = new SpannableTextView.Piece.Builder("送: ").build();
             SpannableTextView.Piece p2 = new SpannableTextView.Piece.Builder("p").imageResource(R.drawable.ic_beans_banner_gold).build();
             SpannableTextView.Piece p3 = new SpannableTextView.Piece.Builder(couponInfo.caiPoints + "").build();
@@ -135,7 +132,6 @@ public class CouponDetailViewModel extends BaseViewModel {
             }
             showBeans.set(true);
         } else {
-            int color = context.getResources().getColor(textDisabled ? R.color.color_gray_2 : R.color.black);
             showBeans.set(false);
         }
 

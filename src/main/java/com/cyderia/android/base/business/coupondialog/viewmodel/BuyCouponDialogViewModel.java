@@ -279,8 +279,6 @@ public class BuyCouponDialogViewModel extends BaseViewModel {
     private IPayListener payListener = new IPayListener() {
         @Override
         public void onSuccess(PayResultInfo resultInfo) {
-            long lastPointCount = totalInfo.totalCaiPoints;
-
             // Cached so the next dialog preselects the coupon of this price.
             lastCouponPrice = totalInfo.totalPrice;
             BwCacheUtil.getInstance(context).setObjectForKey("last_coupon_price",
