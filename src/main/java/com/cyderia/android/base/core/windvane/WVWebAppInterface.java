@@ -20,136 +20,136 @@ import org.json.JSONObject;
  */
 public class WVWebAppInterface extends BaseWVJsBridgeEventService {
     @Override
-    public boolean execute(String action, String arg1, WVCallBackContext arg2) {
-        Logger.logDebug("WVWebAppInterface","action="+action+",params="+arg1);
+    public boolean execute(String action, String params, WVCallBackContext callback) {
+        Logger.logDebug("WVWebAppInterface","action="+action+",params="+params);
         if ("enableHookNativeBack".equals(action)){
-            enableHookNativeBack(arg2);
+            enableHookNativeBack(callback);
         }else if("setNaviBarHidden".equals(action)){
-            setNaviBarHidden(arg2, arg1);
+            setNaviBarHidden(callback, params);
         }else if("setNaviBarMoreItem".equals(action)){
-            setNaviBarMoreItem(arg2,arg1);
+            setNaviBarMoreItem(callback,params);
         }else if("clearNaviBarMoreItem".equals(action)){
-            clearNaviBarMoreItem(arg2);
+            clearNaviBarMoreItem(callback);
         }else if("clearNaviBarRightItem".equals(action)){
-            clearNaviBarRightItem(arg2);
+            clearNaviBarRightItem(callback);
         }else if("setNaviBarRightItem".equals(action)){
-            setNaviBarRightItem(arg2,arg1);
+            setNaviBarRightItem(callback,params);
         }else if("updateBadgeText".equals(action)){
-            updateBadgeText(arg2,arg1);
+            updateBadgeText(callback,params);
         }else if("setCustomPageTitle".equals(action)){
-            setCustomPageTitle(arg2,arg1);
+            setCustomPageTitle(callback,params);
         }else if("pop".equals(action)){
-            pop(arg2);
+            pop(callback);
         }else {
             return false;
         }
         return true;
     }
 
-    private void setCustomPageTitle(WVCallBackContext arg2, String arg1){
+    private void setCustomPageTitle(WVCallBackContext callback, String params){
         try{
-            JSONObject data = new JSONObject(arg1);
+            JSONObject data = new JSONObject(params);
             String title = data.getString("title");
             dispatchEvent(WVAppInterfaceEvents.TITLE_CHANGE_EVENT,new WVJsBridgeEvent(mWebView,title));
-            arg2.success();
+            callback.success();
         }catch (JSONException e){
             WVResult result = new WVResult();
             result.addData("msg","parse data is error.");
-            arg2.error(result);
+            callback.error(result);
         }
     }
 
-    private void clearNaviBarRightItem(WVCallBackContext arg2){
+    private void clearNaviBarRightItem(WVCallBackContext callback){
 
         dispatchEvent(WVAppInterfaceEvents.EVENT_2006,new WVJsBridgeEvent(mWebView, null));
-        arg2.success();
+        callback.success();
     }
 
 
-    private void pop(WVCallBackContext arg2){
+    private void pop(WVCallBackContext callback){
         dispatchEvent(WVAppInterfaceEvents.EVENT_2003,new WVJsBridgeEvent(mWebView, null));
-        arg2.success();
+        callback.success();
     }
 
-    private void clearNaviBarMoreItem(WVCallBackContext arg2){
+    private void clearNaviBarMoreItem(WVCallBackContext callback){
         dispatchEvent(WVAppInterfaceEvents.EVENT_2005,new WVJsBridgeEvent(mWebView, null));
-        arg2.success();
+        callback.success();
     }
 
 
-    private void setNaviBarRightItem(WVCallBackContext arg2,String arg1){
-        if(!TextUtils.isEmpty(arg1)){
+    private void setNaviBarRightItem(WVCallBackContext callback,String params){
+        if(!TextUtils.isEmpty(params)){
             try{
-                JSONObject data = new JSONObject(arg1);
+                JSONObject data = new JSONObject(params);
                 NaviBarItem item = parseNaviBarRightItem(data);
                 dispatchEvent(WVAppInterfaceEvents.EVENT_2008,new WVJsBridgeEvent(mWebView, item));
-                arg2.success();
+                callback.success();
             }catch(JSONException e){
                 WVResult result = new WVResult();
                 result.addData("msg","setNaviBarRightItem failed :parse params is error.");
-                arg2.error(result);
+                callback.error(result);
             }
         }
     }
 
 
-    private void enableHookNativeBack(WVCallBackContext arg2){
+    private void enableHookNativeBack(WVCallBackContext callback){
         dispatchEvent(WVAppInterfaceEvents.EVENT_2001, new WVJsBridgeEvent(mWebView, true));
-        arg2.success();
+        callback.success();
     }
 
 
-    private void setNaviBarMoreItem(WVCallBackContext arg2,String arg1){
-        List<NaviBarItem> items = parseNaviBarMoreItems(arg2, arg1);
+    private void setNaviBarMoreItem(WVCallBackContext callback,String params){
+        List<NaviBarItem> items = parseNaviBarMoreItems(callback, params);
         if(items != null){
             dispatchEvent(WVAppInterfaceEvents.EVENT_2004, new WVJsBridgeEvent(mWebView, items));
         }
 
     }
 
-    private List<NaviBarItem> parseNaviBarMoreItems(WVCallBackContext arg2,String arg1){
+    private List<NaviBarItem> parseNaviBarMoreItems(WVCallBackContext callback,String params){
         List<NaviBarItem> items = new ArrayList<NaviBarItem>();
         try{
-            JSONObject data = new JSONObject(arg1);
+            JSONObject data = new JSONObject(params);
             JSONArray itemData = data.getJSONArray("items");
             for(int i=0; i<itemData.length(); i++){
                 NaviBarItem item = parseNaviBarItem(i,itemData.getJSONObject(i));
                 items.add(item);
             }
-            arg2.success();
+            callback.success();
         }catch(Exception e){
             if(TaoLog.a()){
                 TaoLog.b("APIPlugin","setNavBarMoreItem: failed.");
             }
             WVResult result = new WVResult();
             result.addData("msg","setNavBarMoreItem failed: parse param is error.");
-            arg2.error(result);
+            callback.error(result);
             items = null;
         }
         return items;
     }
 
-    private void setNaviBarHidden(WVCallBackContext arg2, String arg1) {
-        if (TextUtils.isEmpty(arg1)) {
+    private void setNaviBarHidden(WVCallBackContext callback, String params) {
+        if (TextUtils.isEmpty(params)) {
             WVResult result = new WVResult();
             result.addData("msg", "params is null");
-            arg2.error(result);
+            callback.error(result);
         } else {
             try {
-                JSONObject data = new JSONObject(arg1);
+                JSONObject data = new JSONObject(params);
                 dispatchEvent(WVAppInterfaceEvents.EVENT_2002, new WVJsBridgeEvent(mWebView, "1".equals(data.getString("hidden"))));
-                arg2.success();
+                callback.success();
             } catch (JSONException e) {
                 WVResult result = new WVResult();
                 result.addData("msg", "parse params error");
-                arg2.error(result);
+                callback.error(result);
             }
         }
     }
 
-    public void updateBadgeText(WVCallBackContext arg2,String arg1){
-        dispatchEvent(WVAppInterfaceEvents.EVENT_2007,new WVJsBridgeEvent(mWebView,arg1));
-        arg2.success();
+    public void updateBadgeText(WVCallBackContext callback,String params){
+        dispatchEvent(WVAppInterfaceEvents.EVENT_2007,new WVJsBridgeEvent(mWebView,params));
+        callback.success();
     }
 
     private NaviBarItem parseNaviBarItem(int i,JSONObject data) throws JSONException{
