@@ -351,7 +351,7 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     /**
-     * Once the page has sent EVENT_2001, every back press goes to the page and this returns true,
+     * Once the page has sent HOOK_NATIVE_BACK_EVENT, every back press goes to the page and this returns true,
      * whatever the page decides. Otherwise it returns true only if the web view could go back one
      * step.
      */
@@ -405,22 +405,22 @@ public class BaseWebViewFragment extends BaseFragment {
                 }
                 return false;
             }
-        } else if (eventType == WVAppInterfaceEvents.EVENT_2002) {
+        } else if (eventType == WVAppInterfaceEvents.NAVI_BAR_HIDDEN_EVENT) {
             if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
                 showNaviBar((Boolean) ((WVJsBridgeEvent) event).getData());
                 return true;
             }
-        } else if (eventType == WVAppInterfaceEvents.EVENT_2001) {
+        } else if (eventType == WVAppInterfaceEvents.HOOK_NATIVE_BACK_EVENT) {
             if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
                 mEnableHookNativeBack = true;
                 return true;
             }
-        } else if (eventType == WVAppInterfaceEvents.EVENT_2003) {
+        } else if (eventType == WVAppInterfaceEvents.POP_EVENT) {
             if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
                 pop();
                 return true;
             }
-        } else if (eventType == WVAppInterfaceEvents.EVENT_2009) {
+        } else if (eventType == WVAppInterfaceEvents.NATIVE_BACK_EVENT) {
             if (((WVJsBridgeEvent) event).isMatch(mWebView)) {
                 finishActivity();
                 return true;

@@ -176,7 +176,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                 refreshUpdateGuessMainTime();
             }
             return false;
-        } else if (id == WVAppInterfaceEvents.EVENT_2004) {
+        } else if (id == WVAppInterfaceEvents.NAVI_BAR_MORE_ITEM_EVENT) {
             // Bridge events are shared across web views; only those raised by this fragment's own
             // web view are handled, others fall through to super.
             if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
@@ -184,7 +184,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                 setNavBarMoreItems((List<NaviBarItem>) ((WVJsBridgeEvent) param).getData());
                 return true;
             }
-        } else if (id == WVAppInterfaceEvents.EVENT_2005) {
+        } else if (id == WVAppInterfaceEvents.CLEAR_NAVI_BAR_MORE_ITEM_EVENT) {
             if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
 
                 clearNaviBarMoreItem();
@@ -196,14 +196,14 @@ public class WebViewFragment extends BaseWebViewFragment {
                 mViewmodel.bindMenuInfo(info);
                 return true;
             }
-        } else if (id == WVAppInterfaceEvents.EVENT_2008) {
+        } else if (id == WVAppInterfaceEvents.NAVI_BAR_RIGHT_ITEM_EVENT) {
             if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
                 if (param != null) {
                     mViewmodel.setNaviItem((NaviBarItem) ((WVJsBridgeEvent) param).getData());
                 }
                 return true;
             }
-        } else if (id == WVAppInterfaceEvents.EVENT_2006) {
+        } else if (id == WVAppInterfaceEvents.CLEAR_NAVI_BAR_RIGHT_ITEM_EVENT) {
             if (((WVJsBridgeEvent) param).isMatch(mWebView)) {
                 mViewmodel.hideNaviItem();
                 return true;

@@ -6,13 +6,13 @@ package com.cyderia.android.base.core.windvane;
 
 public class WVAppInterfaceEvents {
     public static int TITLE_CHANGE_EVENT=-2000;
-    public static int EVENT_2001=-2001;
-    public static int EVENT_2002=-2002;
-    public static int EVENT_2003=-2003;
-    public static int EVENT_2004=-2004;
-    public static int EVENT_2005=-2005;
-    public static int EVENT_2006=-2006;
-    public static int EVENT_2007=-2007;
-    public static int EVENT_2008=-2008;
-    public static int EVENT_2009=-2009;
+    public static int HOOK_NATIVE_BACK_EVENT=-2001;
+    public static int NAVI_BAR_HIDDEN_EVENT=-2002;
+    public static int POP_EVENT=-2003;
+    public static int NAVI_BAR_MORE_ITEM_EVENT=-2004;
+    public static int CLEAR_NAVI_BAR_MORE_ITEM_EVENT=-2005;
+    public static int CLEAR_NAVI_BAR_RIGHT_ITEM_EVENT=-2006;
+    public static int UPDATE_BADGE_TEXT_EVENT=-2007;
+    public static int NAVI_BAR_RIGHT_ITEM_EVENT=-2008;
+    public static int NATIVE_BACK_EVENT=-2009;
 }

@@ -13,7 +13,7 @@ public class WVNativeApiPlugin extends BaseWVJsBridgeEventService {
     }
 
     private void handleNativeBack(WVCallBackContext callback){
-        dispatchEvent(WVAppInterfaceEvents.EVENT_2009, new WVJsBridgeEvent(mWebView, true));
+        dispatchEvent(WVAppInterfaceEvents.NATIVE_BACK_EVENT, new WVJsBridgeEvent(mWebView, true));
         callback.success();
     }
 

@@ -61,18 +61,18 @@ public class WVWebAppInterface extends BaseWVJsBridgeEventService {
 
     private void clearNaviBarRightItem(WVCallBackContext callback){
 
-        dispatchEvent(WVAppInterfaceEvents.EVENT_2006,new WVJsBridgeEvent(mWebView, null));
+        dispatchEvent(WVAppInterfaceEvents.CLEAR_NAVI_BAR_RIGHT_ITEM_EVENT,new WVJsBridgeEvent(mWebView, null));
         callback.success();
     }
 
 
     private void pop(WVCallBackContext callback){
-        dispatchEvent(WVAppInterfaceEvents.EVENT_2003,new WVJsBridgeEvent(mWebView, null));
+        dispatchEvent(WVAppInterfaceEvents.POP_EVENT,new WVJsBridgeEvent(mWebView, null));
         callback.success();
     }
 
     private void clearNaviBarMoreItem(WVCallBackContext callback){
-        dispatchEvent(WVAppInterfaceEvents.EVENT_2005,new WVJsBridgeEvent(mWebView, null));
+        dispatchEvent(WVAppInterfaceEvents.CLEAR_NAVI_BAR_MORE_ITEM_EVENT,new WVJsBridgeEvent(mWebView, null));
         callback.success();
     }
 
@@ -82,7 +82,7 @@ public class WVWebAppInterface extends BaseWVJsBridgeEventService {
             try{
                 JSONObject data = new JSONObject(params);
                 NaviBarItem item = parseNaviBarRightItem(data);
-                dispatchEvent(WVAppInterfaceEvents.EVENT_2008,new WVJsBridgeEvent(mWebView, item));
+                dispatchEvent(WVAppInterfaceEvents.NAVI_BAR_RIGHT_ITEM_EVENT,new WVJsBridgeEvent(mWebView, item));
                 callback.success();
             }catch(JSONException e){
                 WVResult result = new WVResult();
@@ -94,7 +94,7 @@ public class WVWebAppInterface extends BaseWVJsBridgeEventService {
 
 
     private void enableHookNativeBack(WVCallBackContext callback){
-        dispatchEvent(WVAppInterfaceEvents.EVENT_2001, new WVJsBridgeEvent(mWebView, true));
+        dispatchEvent(WVAppInterfaceEvents.HOOK_NATIVE_BACK_EVENT, new WVJsBridgeEvent(mWebView, true));
         callback.success();
     }
 
@@ -102,7 +102,7 @@ public class WVWebAppInterface extends BaseWVJsBridgeEventService {
     private void setNaviBarMoreItem(WVCallBackContext callback,String params){
         List<NaviBarItem> items = parseNaviBarMoreItems(callback, params);
         if(items != null){
-            dispatchEvent(WVAppInterfaceEvents.EVENT_2004, new WVJsBridgeEvent(mWebView, items));
+            dispatchEvent(WVAppInterfaceEvents.NAVI_BAR_MORE_ITEM_EVENT, new WVJsBridgeEvent(mWebView, items));
         }
 
     }
@@ -137,7 +137,7 @@ public class WVWebAppInterface extends BaseWVJsBridgeEventService {
         } else {
             try {
                 JSONObject data = new JSONObject(params);
-                dispatchEvent(WVAppInterfaceEvents.EVENT_2002, new WVJsBridgeEvent(mWebView, "1".equals(data.getString("hidden"))));
+                dispatchEvent(WVAppInterfaceEvents.NAVI_BAR_HIDDEN_EVENT, new WVJsBridgeEvent(mWebView, "1".equals(data.getString("hidden"))));
                 callback.success();
             } catch (JSONException e) {
                 WVResult result = new WVResult();
@@ -148,7 +148,7 @@ public class WVWebAppInterface extends BaseWVJsBridgeEventService {
     }
 
     public void updateBadgeText(WVCallBackContext callback,String params){
-        dispatchEvent(WVAppInterfaceEvents.EVENT_2007,new WVJsBridgeEvent(mWebView,params));
+        dispatchEvent(WVAppInterfaceEvents.UPDATE_BADGE_TEXT_EVENT,new WVJsBridgeEvent(mWebView,params));
         callback.success();
     }
 
