@@ -649,8 +649,8 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.openShop(arg0);
+        public void onClick(View view) {
+            this.viewModel.openShop(view);
         }
     }
 
@@ -666,8 +666,8 @@ public class CouponBottomDetailBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.showGiftDetail(arg0);
+        public void onClick(View view) {
+            this.viewModel.showGiftDetail(view);
         }
     }
 }

@@ -241,8 +241,8 @@ public class CouponBottomPayBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onPayClicked(arg0);
+        public void onClick(View view) {
+            this.viewModel.onPayClicked(view);
         }
     }
 }

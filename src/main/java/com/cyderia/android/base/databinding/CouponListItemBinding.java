@@ -467,10 +467,10 @@ public class CouponListItemBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // This assumes setViewModel was given a non-null model. When the model is null, this
             // listener is never attached to a view.
-            this.viewModel.useCoupon(arg0);
+            this.viewModel.useCoupon(view);
         }
     }
 
@@ -486,8 +486,8 @@ public class CouponListItemBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.showGiftDetail(arg0);
+        public void onClick(View view) {
+            this.viewModel.showGiftDetail(view);
         }
     }
 }

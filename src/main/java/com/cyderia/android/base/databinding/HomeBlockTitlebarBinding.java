@@ -288,8 +288,8 @@ public class HomeBlockTitlebarBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onLinkClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onLinkClick(view);
         }
     }
 }

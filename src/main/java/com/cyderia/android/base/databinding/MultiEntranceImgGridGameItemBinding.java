@@ -388,8 +388,8 @@ public class MultiEntranceImgGridGameItemBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.openLink(arg0);
+        public void onClick(android.view.View view) {
+            this.value.openLink(view);
         }
     }
 

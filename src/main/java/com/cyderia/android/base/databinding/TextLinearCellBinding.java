@@ -278,8 +278,8 @@ public class TextLinearCellBinding extends ViewDataBinding {
       return value == null ? null : this;
     }
     @Override
-    public void onClick(android.view.View arg0) {
-      this.value.onCellClick(arg0);
+    public void onClick(android.view.View view) {
+      this.value.onCellClick(view);
     }
   }
 }

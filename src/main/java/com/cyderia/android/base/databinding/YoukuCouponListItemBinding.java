@@ -330,10 +330,10 @@ public class YoukuCouponListItemBinding extends android.databinding.ViewDataBind
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Relies on setViewModel having stored a non-null model; a cleared model makes this
             // throw.
-            viewModel.openConfirmPage(arg0);
+            viewModel.openConfirmPage(view);
         }
     }
 

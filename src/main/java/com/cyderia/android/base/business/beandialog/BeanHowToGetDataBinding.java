@@ -272,8 +272,8 @@ public class BeanHowToGetDataBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onGameClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onGameClick(view);
         }
     }
 
@@ -286,8 +286,8 @@ public class BeanHowToGetDataBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onExchangeClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onExchangeClick(view);
         }
     }
 
@@ -300,8 +300,8 @@ public class BeanHowToGetDataBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onSportClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onSportClick(view);
         }
     }
 
@@ -314,8 +314,8 @@ public class BeanHowToGetDataBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onGuessClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onGuessClick(view);
         }
     }
 
@@ -328,8 +328,8 @@ public class BeanHowToGetDataBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onCouponClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onCouponClick(view);
         }
     }
 }
