@@ -4,9 +4,9 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 public class WVNativeApiPlugin extends BaseWVJsBridgeEventService {
     @Override
-    public boolean execute(String action, String arg1, WVCallBackContext arg2) {
+    public boolean execute(String action, String params, WVCallBackContext callback) {
         if("nativeBack".equals(action)){
-            handleNativeBack(arg2);
+            handleNativeBack(callback);
             return true;
         }
         return false;
