@@ -94,7 +94,7 @@ public class BaseInitConfig implements IApplicationCallBack {
         // setup comes first, then H5 URLs, the uploader and real-person verification.
         initFlow.addJob(1, "popLayer", new IInitJob() {
             @Override
-            public void execute(String s) {
+            public void execute(String jobName) {
                 initPopLayer(application);
                 initH5Url(application);
                 initUploader(application);

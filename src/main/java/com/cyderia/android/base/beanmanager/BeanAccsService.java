@@ -21,11 +21,11 @@ public class BeanAccsService extends TaoBaseService {
     public final static String ACCS_SERVICE_ID = "alicpbean";
 
     @Override
-    public void onBind(String userInfo, int errorCode, ExtraInfo extraInfo) {
+    public void onBind(String serviceId, int errorCode, ExtraInfo extraInfo) {
     }
 
     @Override
-    public void onUnbind(String appKey, int errorCode, ExtraInfo extraInfo) {
+    public void onUnbind(String serviceId, int errorCode, ExtraInfo extraInfo) {
     }
 
     @Override

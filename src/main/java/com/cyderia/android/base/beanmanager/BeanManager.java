@@ -142,10 +142,10 @@ public class BeanManager {
 
     private class BeanCountReponseListener implements IResponseListener {
         @Override
-        public void onSuccess(int i, Object result) {
+        public void onSuccess(int resultCode, Object result) {
             requesting = false;
             // Only result code 1009 is treated as carrying a UserAccountInfo.
-            if (i == 1009 && result != null) {
+            if (resultCode == 1009 && result != null) {
                 final BeanInfo userBeanInfo = ((UserAccountInfo)result).getBeanInfo();
                 final MemberInfo memberInfo = ((UserAccountInfo)result).getMemberInfo();
                 if(userBeanInfo != null){

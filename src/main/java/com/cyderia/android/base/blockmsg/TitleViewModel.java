@@ -96,7 +96,7 @@ public class TitleViewModel extends BaseViewModel implements Observer {
     }
 
     @Override
-    public void update(Observable Observable, Object o) {
+    public void update(Observable observable, Object data) {
         // Called when BlockMsgManager changes; desc is the key that selects this block's messages.
         if (titleInfo != null && !TextUtils.isEmpty(titleInfo.getDesc())) {
             String desc = titleInfo.getDesc();

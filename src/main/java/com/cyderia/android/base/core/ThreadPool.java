@@ -15,12 +15,12 @@ public class ThreadPool implements IThreadPool {
     ExecutorService executor = Executors.newCachedThreadPool();
 
     @Override
-    public <T> Future<T> submit(Callable<T> callable, int i) {
+    public <T> Future<T> submit(Callable<T> callable, int priority) {
         return executor.submit(callable);
     }
 
     @Override
-    public Future<?> submit(Runnable runnable, int i) {
+    public Future<?> submit(Runnable runnable, int priority) {
         return executor.submit(runnable);
     }
 

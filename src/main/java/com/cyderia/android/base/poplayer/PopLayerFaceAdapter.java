@@ -61,7 +61,7 @@ public class PopLayerFaceAdapter implements IFaceAdapter {
 
 
     @Override
-    public View buildAugmentedView(Context context, PopLayer popLayer, String s) {
+    public View buildAugmentedView(Context context, PopLayer popLayer, String augmentedViewUrl) {
         // No augmented view is built.
         return null;
     }

@@ -7,26 +7,26 @@ import com.taobao.accs.base.TaoBaseService;
  */
 public class BeansAccsService extends TaoBaseService {
     @Override
-    public void onData(String userId, String dataId, String host, byte[] bytes, ExtraInfo extraInfo) {
+    public void onData(String serviceId, String userId, String dataId, byte[] data, ExtraInfo extraInfo) {
     }
 
     @Override
-    public void onBind(String s, int i, ExtraInfo extraInfo) {
-
-    }
-
-    @Override
-    public void onUnbind(String s, int i, ExtraInfo extraInfo) {
+    public void onBind(String serviceId, int errorCode, ExtraInfo extraInfo) {
 
     }
 
     @Override
-    public void onSendData(String s, String s1, int i, ExtraInfo extraInfo) {
+    public void onUnbind(String serviceId, int errorCode, ExtraInfo extraInfo) {
 
     }
 
     @Override
-    public void onResponse(String s, String s1, int i, byte[] bytes, ExtraInfo extraInfo) {
+    public void onSendData(String serviceId, String dataId, int errorCode, ExtraInfo extraInfo) {
+
+    }
+
+    @Override
+    public void onResponse(String serviceId, String dataId, int errorCode, byte[] response, ExtraInfo extraInfo) {
 
     }
 }

@@ -17,9 +17,9 @@ public class WVBeansNumGotJsBridge extends BaseWVJsBridgeEventService {
      * this is the enter of JsBridge .
      **/
     @Override
-    public boolean execute(String s, String s1, WVCallBackContext wvCallBackContext) {
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
         boolean handled = false;
-        if ("getBeanNumber".equals(s)) {
+        if ("getBeanNumber".equals(action)) {
             if (UserLogin.isLoggedIn()) {
                 WVResult wvResult = new WVResult();
                 wvResult.addData("number", Long.valueOf(BeanManager.getInstance().getCachedBeanCount()));

@@ -1304,19 +1304,19 @@ public class BWWeexBaseFragment extends Fragment implements IWXRenderListener {
         }
 
         @Override
-        public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+        public void onRenderSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
 
         }
 
         @Override
-        public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+        public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
 
         }
 
         @Override
-        public void onException(WXSDKInstance wxsdkInstance, String s, String s1) {}
+        public void onException(WXSDKInstance wxsdkInstance, String errCode, String msg) {}
 
-        public void onException(WXSDKInstance wxsdkInstance, boolean shouldDegrade, String s, String s1) {}
+        public void onException(WXSDKInstance wxsdkInstance, boolean shouldDegrade, String errCode, String msg) {}
 
         /**
          * 是否需要 wrapper
