@@ -51,8 +51,8 @@ public class DateUtils {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // Field 7 is DAY_OF_WEEK; Saturday gives 7 - 1 = 6.
-            return WEEKDAY_NAMES[calendar.get(7) - 1];
+            // Saturday gives 7 - 1 = 6.
+            return WEEKDAY_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1];
         } catch (Exception e) {
             e.printStackTrace();
             return result;
@@ -66,9 +66,9 @@ public class DateUtils {
             checkCalendar.setTime(checkDate);
             Calendar referenceCalendar = Calendar.getInstance();
             referenceCalendar.setTime(referenceDate);
-            // Compares day of month (5), month (2) and year (1); any exception, such as a null
-            // date, gives false.
-            return checkCalendar.get(5) != referenceCalendar.get(5) ? false : checkCalendar.get(2) != referenceCalendar.get(2) ? false : checkCalendar.get(1) != referenceCalendar.get(1) ? false : result;
+            // Compares day of month, month and year; any exception, such as a null date, gives
+            // false.
+            return checkCalendar.get(Calendar.DAY_OF_MONTH) != referenceCalendar.get(Calendar.DAY_OF_MONTH) ? false : checkCalendar.get(Calendar.MONTH) != referenceCalendar.get(Calendar.MONTH) ? false : checkCalendar.get(Calendar.YEAR) != referenceCalendar.get(Calendar.YEAR) ? false : result;
         } catch (Exception e) {
             return false;
         }
@@ -77,8 +77,8 @@ public class DateUtils {
     public static Date getTomorrow(Date today) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(today);
-        // Field 5 is DAY_OF_MONTH; adding 1 rolls over month and year, e.g. Dec 31 becomes Jan 1.
-        calendar.add(5, 1);
+        // Adding 1 rolls over month and year, e.g. Dec 31 becomes Jan 1.
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTime();
     }
 
@@ -109,7 +109,7 @@ public class DateUtils {
     public static String getWeekdayTextOfDate(Context context, Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        return getWeekdayTextByIndex(context, calendar.get(7) - 1);
+        return getWeekdayTextByIndex(context, calendar.get(Calendar.DAY_OF_WEEK) - 1);
     }
 
     public static boolean isToday(Date time) {
@@ -119,8 +119,8 @@ public class DateUtils {
             target.setTime(time);
             Calendar current = Calendar.getInstance();
             current.setTime(new Date(System.currentTimeMillis()));
-            // Field 6 is DAY_OF_YEAR; with the year check this matches the same calendar day.
-            if (target.get(1) == current.get(1) && target.get(6) == current.get(6)) {
+            // With the year check this matches the same calendar day.
+            if (target.get(Calendar.YEAR) == current.get(Calendar.YEAR) && target.get(Calendar.DAY_OF_YEAR) == current.get(Calendar.DAY_OF_YEAR)) {
                 z = true;
             }
         }
@@ -144,7 +144,7 @@ public class DateUtils {
                 targetCalendar.setTime(target);
                 Calendar currentCalendar = Calendar.getInstance();
                 currentCalendar.setTime(new Date(System.currentTimeMillis()));
-                if (targetCalendar.get(1) == currentCalendar.get(1) && targetCalendar.get(6) == currentCalendar.get(6)) {
+                if (targetCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR) && targetCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR)) {
                     result = true;
                 }
             }
@@ -160,7 +160,7 @@ public class DateUtils {
         target.setTime(time);
         Calendar referenceCalendar = Calendar.getInstance();
         referenceCalendar.setTime(reference);
-        return target.get(1) == referenceCalendar.get(1);
+        return target.get(Calendar.YEAR) == referenceCalendar.get(Calendar.YEAR);
     }
 
     public static Date addDays(Date input, int days) {
@@ -171,7 +171,7 @@ public class DateUtils {
         c.setTime(input);
         // Setting the day past the month's end is normalized by the lenient Calendar, e.g. Jan 30
         // + 5 gives Feb 4.
-        c.set(5, c.get(5) + days);
+        c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) + days);
         return c.getTime();
     }
 
@@ -211,7 +211,7 @@ public class DateUtils {
             target.setTime(time);
             Calendar current = Calendar.getInstance();
             current.setTime(new Date(System.currentTimeMillis()));
-            if (target.get(1) == current.get(1) && target.get(2) == current.get(2)) {
+            if (target.get(Calendar.YEAR) == current.get(Calendar.YEAR) && target.get(Calendar.MONTH) == current.get(Calendar.MONTH)) {
                 z = true;
             }
         }
