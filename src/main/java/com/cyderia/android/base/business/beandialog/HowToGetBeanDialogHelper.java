@@ -97,9 +97,9 @@ public class HowToGetBeanDialogHelper implements Handler.Callback, IEventInterce
             }
         });
 
-        CustomBottomDialog.Builder builder1 = new CustomBottomDialog.Builder(context);
-        builder1.setHideFirstChild(View.GONE);
-        dialog = builder1.setFooterView(rootView).createDialog();
+        CustomBottomDialog.Builder dialogBuilder = new CustomBottomDialog.Builder(context);
+        dialogBuilder.setHideFirstChild(View.GONE);
+        dialog = dialogBuilder.setFooterView(rootView).createDialog();
         int dialogHeight = computeDialogHeight(context);
         // A non-positive result leaves the dialog's own maximum height unchanged.
         if (dialogHeight > 0) {
