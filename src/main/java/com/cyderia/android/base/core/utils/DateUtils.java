@@ -87,23 +87,23 @@ public class DateUtils {
      * context is unused.
      */
     public static String getWeekdayTextByIndex(Context context, int weekDayIndex) {
-        String w = null;
+        String weekdayText = null;
         if (weekDayIndex == 1) {
-            w = "周一";
+            weekdayText = "周一";
         } else if (weekDayIndex == 2) {
-            w = "周二";
+            weekdayText = "周二";
         } else if (weekDayIndex == 3) {
-            w = "周三";
+            weekdayText = "周三";
         } else if (weekDayIndex == 4) {
-            w = "周四";
+            weekdayText = "周四";
         } else if (weekDayIndex == 5) {
-            w = "周五";
+            weekdayText = "周五";
         } else if (weekDayIndex == 6) {
-            w = "周六";
+            weekdayText = "周六";
         } else if (weekDayIndex == 0 || weekDayIndex == 7) {
-            w = "周日";
+            weekdayText = "周日";
         }
-        return w;
+        return weekdayText;
     }
 
     public static String getWeekdayTextOfDate(Context context, Date date) {
@@ -113,7 +113,7 @@ public class DateUtils {
     }
 
     public static boolean isToday(Date time) {
-        boolean z = false;
+        boolean today = false;
         if (time != null) {
             Calendar target = Calendar.getInstance();
             target.setTime(time);
@@ -121,10 +121,10 @@ public class DateUtils {
             current.setTime(new Date(System.currentTimeMillis()));
             // With the year check this matches the same calendar day.
             if (target.get(Calendar.YEAR) == current.get(Calendar.YEAR) && target.get(Calendar.DAY_OF_YEAR) == current.get(Calendar.DAY_OF_YEAR)) {
-                z = true;
+                today = true;
             }
         }
-        return z;
+        return today;
     }
 
     public static boolean isTodayString(String dateString) {
@@ -205,17 +205,17 @@ public class DateUtils {
     }
 
     public static boolean isSameMonth(Date time) {
-        boolean z = false;
+        boolean sameMonth = false;
         if (time != null) {
             Calendar target = Calendar.getInstance();
             target.setTime(time);
             Calendar current = Calendar.getInstance();
             current.setTime(new Date(System.currentTimeMillis()));
             if (target.get(Calendar.YEAR) == current.get(Calendar.YEAR) && target.get(Calendar.MONTH) == current.get(Calendar.MONTH)) {
-                z = true;
+                sameMonth = true;
             }
         }
-        return z;
+        return sameMonth;
     }
 
     public static long parseToMillis(String time, String format) {
