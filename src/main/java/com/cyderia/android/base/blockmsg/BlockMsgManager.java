@@ -82,8 +82,8 @@ public class BlockMsgManager extends Observable {
         int index = 0;
         Iterator iterator = pageIdList.iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
-            sb.append(str);
+            String pageId = (String) iterator.next();
+            sb.append(pageId);
             index++;
             if (pageIdList.size() != index) {
                 sb.append(",");

@@ -30,9 +30,9 @@ public class BuyCouponItemViewModel extends BaseViewModel {
     public void bindItem(BuyCouponItemData data) {
         itemData = data;
         // price is in cents, so it is divided by 100 for display.
-        String str = "购买" + StringUitls.divideToString(Double.valueOf(data.price), 100) + context.getResources().getString(R.string.buy_coupon_item_price);
-        str += context.getResources().getString(R.string.buy_coupon_item_beans, data.beanCount);
-        titleText.set(str);
+        String title = "购买" + StringUitls.divideToString(Double.valueOf(data.price), 100) + context.getResources().getString(R.string.buy_coupon_item_price);
+        title += context.getResources().getString(R.string.buy_coupon_item_beans, data.beanCount);
+        titleText.set(title);
         selected.set(data.selected);
     }
 
