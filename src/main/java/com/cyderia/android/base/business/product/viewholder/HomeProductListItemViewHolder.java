@@ -26,8 +26,8 @@ public class HomeProductListItemViewHolder extends ProductListItemViewHolder{
                 itemType = productInfo.itemType;
             }
             String spmCode = "";
-            // locationType 2 picks the list spm code; every other value picks the block code.
-            if(productInfo.locationType == 2) {
+            // HOME_LIST picks the list spm code; every other value picks the block code.
+            if(productInfo.locationType == ProductInfo.HOME_LIST) {
                 spmCode = "a2126.8415845.productlist.0";
             } else {
                 spmCode = "a2126.8415845.productblock.0";
