@@ -71,7 +71,7 @@ public class PreviewVerDatabinding extends ViewDataBinding {
             case 0:
                 return onChangeViewModelImageUrl((ObservableField<String>) variable, fieldId);
             case 1:
-                return onChangeViewModelPosition((ObservableField<Integer>) variable, fieldId);
+                return onChangeViewModelPlaceholderId((ObservableField<Integer>) variable, fieldId);
         }
         return false;
     }
@@ -90,12 +90,12 @@ public class PreviewVerDatabinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelPosition(ObservableField<Integer> ObservableField, int fieldId) {
+    private boolean onChangeViewModelPlaceholderId(ObservableField<Integer> ObservableField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                    // Bit 0x2 means the position changed; like 0x1, it only reaches the image
-                    // load.
+                    // Bit 0x2 means the placeholder id changed; like 0x1, it only reaches the
+                    // image load.
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
@@ -115,9 +115,9 @@ public class PreviewVerDatabinding extends ViewDataBinding {
         }
 
         ObservableField<String> viewModelImageUrlField = null;
-        ObservableField<Integer> viewModelPositionField = null;
+        ObservableField<Integer> viewModelPlaceholderIdField = null;
         String viewModelImageUrl = null;
-        Integer viewModelPosition = null;
+        Integer viewModelPlaceholderId = null;
         PreviewVerItemViewModel viewModel = this.viewModel;
         OnClickListenerImpl viewModelOnClickAndroidViewViewOnClickListener = null;
         View.OnLongClickListener viewModelOnLongClickAndroidViewViewOnLongClickListener = null;
@@ -140,19 +140,19 @@ public class PreviewVerDatabinding extends ViewDataBinding {
 
             if (viewModel != null) {
                 viewModelImageUrlField = viewModel.imageUrl;
-                viewModelPositionField = viewModel.placeholderId;
+                viewModelPlaceholderIdField = viewModel.placeholderId;
             }
             // Re-registering the fields on each pass keeps the observers on the fields of the
             // current view model. A null field stops observing that slot.
             updateRegistration(0, viewModelImageUrlField);
-            updateRegistration(1, viewModelPositionField);
+            updateRegistration(1, viewModelPlaceholderIdField);
 
 
             if (viewModelImageUrlField != null) {
                 viewModelImageUrl = viewModelImageUrlField.get();
             }
-            if (viewModelPositionField != null) {
-                viewModelPosition = viewModelPositionField.get();
+            if (viewModelPlaceholderIdField != null) {
+                viewModelPlaceholderId = viewModelPlaceholderIdField.get();
             }
         }
         // With no view model, null listeners are set here, which clears the earlier handlers from
@@ -164,7 +164,7 @@ public class PreviewVerDatabinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            DataBindingAdapter.renderAnyImageUrlWithError(this.imageView, viewModelImageUrl, viewModelPosition == null ? 0 : viewModelPosition);
+            DataBindingAdapter.renderAnyImageUrlWithError(this.imageView, viewModelImageUrl, viewModelPlaceholderId == null ? 0 : viewModelPlaceholderId);
         }
     }
 
