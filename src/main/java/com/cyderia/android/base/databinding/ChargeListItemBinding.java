@@ -74,7 +74,7 @@ public class ChargeListItemBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    private boolean onTitleChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onTitleChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -88,7 +88,7 @@ public class ChargeListItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onSubtitleChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onSubtitleChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -112,7 +112,7 @@ public class ChargeListItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onDetailChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onDetailChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -76,7 +76,7 @@ public class PreviewVerDatabinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelImageUrl(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelImageUrl(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -90,7 +90,7 @@ public class PreviewVerDatabinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelPlaceholderId(ObservableField<Integer> ObservableField, int fieldId) {
+    private boolean onChangeViewModelPlaceholderId(ObservableField<Integer> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
