@@ -60,7 +60,7 @@ public class BeansBannerView extends FrameLayout implements IBeanChangedListener
     private int[] mRightPartIcon = { R.drawable.beans_banner_right_arrows, R.drawable.beans_banner_down_arrows, R.drawable.beans_banner_up_arrows };
     
     private BannerType mBannerType;
-    private int mRightColorStateList;
+    private int mRightColor;
 
     private SelectListener mSelectListener;
     private boolean mClickable;
@@ -80,20 +80,20 @@ public class BeansBannerView extends FrameLayout implements IBeanChangedListener
     {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BeansBannerView);
-        int temp = typedArray.getInt(R.styleable.BeansBannerView_bannerType, 1);
+        int bannerType = typedArray.getInt(R.styleable.BeansBannerView_bannerType, 1);
         mRightText = typedArray.getString(R.styleable.BeansBannerView_rightShowText);
-        mRightColorStateList = typedArray.getColor(R.styleable.BeansBannerView_rightShowColor, -1);
+        mRightColor = typedArray.getColor(R.styleable.BeansBannerView_rightShowColor, -1);
         mClickable = typedArray.getBoolean(R.styleable.BeansBannerView_clickable,true);
         mShowExchange = typedArray.getBoolean(R.styleable.BeansBannerView_showExchange, true);
         typedArray.recycle();
-        if (temp == 1)
+        if (bannerType == 1)
         {
             mBannerType = BannerType.NORMAL;
-            mRightColorStateList = mRightColorStateList == -1 ? getResources().getColor(R.color.beans_banner_beans_number_color) : mRightColorStateList;
+            mRightColor = mRightColor == -1 ? getResources().getColor(R.color.beans_banner_beans_number_color) : mRightColor;
         } else
         {
             mBannerType = BannerType.POP;
-            mRightColorStateList = mRightColorStateList == -1 ? getResources().getColor(R.color.beans_banner_title_color) : mRightColorStateList;
+            mRightColor = mRightColor == -1 ? getResources().getColor(R.color.beans_banner_title_color) : mRightColor;
         }
         if (mBannerType == BannerType.POP)
         {
@@ -195,8 +195,8 @@ public class BeansBannerView extends FrameLayout implements IBeanChangedListener
         mRightShowTv = (TextView) findViewById(R.id.beans_right_tv);
         // Always true after the constructor's fallback, except when the chosen colour is itself -1
         // (opaque white).
-        if (mRightColorStateList != -1) {
-            mRightShowTv.setTextColor(mRightColorStateList);
+        if (mRightColor != -1) {
+            mRightShowTv.setTextColor(mRightColor);
         }
 
         mRightPartRoot = findViewById(R.id.beans_banner_right_part_rl);

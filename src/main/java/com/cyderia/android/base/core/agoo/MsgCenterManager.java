@@ -21,17 +21,17 @@ public class MsgCenterManager {
      */
     public static void openMsgDatabase() {
         String useId = UserLogin.getUserId();
-        String tmp = "bw_msgcenter_pub_db";
+        String dbName = "bw_msgcenter_pub_db";
         if (!TextUtils.isEmpty(useId)) {
             try {
                 // Per-user database name from a URL-safe, unpadded SHA-1 of the user id, so it has
                 // no slashes or padding; without SHA-1 or a user, the shared public name is kept.
-                tmp = "bw_msgcenter" + sha1Base64(useId.getBytes()) + "_db";
+                dbName = "bw_msgcenter" + sha1Base64(useId.getBytes()) + "_db";
             } catch (NoSuchAlgorithmException ignored) {
             }
         }
 
-        com.alibaba.android.msgassistant.manager.MsgCenterManager.getInstance().initDb(tmp, 1, new MsgCipherDataBase(GlobalService.getAppContext(), "DB_CIPHER_PASSWORD"));
+        com.alibaba.android.msgassistant.manager.MsgCenterManager.getInstance().initDb(dbName, 1, new MsgCipherDataBase(GlobalService.getAppContext(), "DB_CIPHER_PASSWORD"));
     }
 
     private static String sha1Base64(byte[] input)throws NoSuchAlgorithmException {
