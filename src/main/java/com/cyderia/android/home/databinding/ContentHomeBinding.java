@@ -252,7 +252,7 @@ public class ContentHomeBinding extends ViewDataBinding {
             updateRegistration(2, title);
 
             // read !TextUtils.isEmpty(flyMsgViewModel.title.get())
-            booleanShowFlyMsg = !TextUtils.isEmpty(title != null ? (String) title.get() : null);
+            booleanShowFlyMsg = !TextUtils.isEmpty(title != null ? title.get() : null);
         } else {
             booleanShowFlyMsg = false;
         }

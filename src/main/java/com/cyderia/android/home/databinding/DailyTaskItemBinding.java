@@ -272,7 +272,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
                 // field in that slot.
                 updateRegistration(0, viewModelIcon2);
                 if (viewModelIcon2 != null) {
-                    viewModelIcon = (String) viewModelIcon2.get();
+                    viewModelIcon = viewModelIcon2.get();
                 }
             }
             if (!((dirtyFlags & 194) == 0)) {
@@ -292,7 +292,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
                 }
                 updateRegistration(2, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelTitleget = (String) viewModelTitle.get();
+                    viewModelTitleget = viewModelTitle.get();
                 }
             }
             if (!((dirtyFlags & 200) == 0)) {
@@ -304,7 +304,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
                 }
                 updateRegistration(3, observableField);
                 if (observableField != null) {
-                    drawable = (Drawable) observableField.get();
+                    drawable = observableField.get();
                 }
             }
             // 240 = 16 + 32 + 64 + 128, so current and max progress are always read and registered

@@ -211,7 +211,7 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
                 }
                 updateRegistration(2, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelTitleget = (String) viewModelTitle.get();
+                    viewModelTitleget = viewModelTitle.get();
                 }
             }
         }
@@ -229,7 +229,7 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleget);
         }
         if (!((dirtyFlags & 26) == 0)) {
-            DataBindingAdapter.setImageResId(this.mboundView3, (int) viewModelCountget);
+            DataBindingAdapter.setImageResId(this.mboundView3, viewModelCountget);
         }
     }
 

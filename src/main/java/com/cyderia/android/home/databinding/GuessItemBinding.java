@@ -219,7 +219,7 @@ public class GuessItemBinding extends ViewDataBinding {
                 }
                 updateRegistration(0, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelTitleget = (String) viewModelTitle.get();
+                    viewModelTitleget = viewModelTitle.get();
                 }
             }
             if (!((dirtyFlags & 98) == 0)) {
@@ -231,7 +231,7 @@ public class GuessItemBinding extends ViewDataBinding {
                 }
                 updateRegistration(1, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
-                    viewModelSubtitleget = (String) viewModelSubtitle.get();
+                    viewModelSubtitleget = viewModelSubtitle.get();
                 }
             }
             if (!((dirtyFlags & 100) == 0)) {
@@ -278,7 +278,7 @@ public class GuessItemBinding extends ViewDataBinding {
                 int i2;
                 // Only the emptiness of the value is used, and the text itself is not bound. Null
                 // or "" hides the view (8 = GONE), anything else shows it (0 = VISIBLE).
-                if (!TextUtils.isEmpty(viewModelValue != null ? (String) viewModelValue.get() : null)) {
+                if (!TextUtils.isEmpty(viewModelValue != null ? viewModelValue.get() : null)) {
                     i2 = 1;
                 } else {
                     i2 = 0;
@@ -307,7 +307,7 @@ public class GuessItemBinding extends ViewDataBinding {
                 }
                 updateRegistration(4, viewModelStatus);
                 if (viewModelStatus != null) {
-                    viewModelStatusget = (String) viewModelStatus.get();
+                    viewModelStatusget = viewModelStatus.get();
                 }
             }
         }

@@ -248,7 +248,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
                 // from an older model is unregistered.
                 this.updateRegistration(0, userModelSubject);
                 if (userModelSubject != null) {
-                    textModel0 = (String) userModelSubject.get();
+                    textModel0 = userModelSubject.get();
                 }
             }
 
@@ -260,7 +260,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
 
                 this.updateRegistration(1, userModelSubject2);
                 if (userModelSubject2 != null) {
-                    textModel1 = (String) userModelSubject2.get();
+                    textModel1 = userModelSubject2.get();
                 }
             }
 
@@ -273,7 +273,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
 
                 this.updateRegistration(3, userModelSubject3);
                 if (userModelSubject3 != null) {
-                    userModelAwardDesc = (String) userModelSubject3.get();
+                    userModelAwardDesc = userModelSubject3.get();
                 }
             }
 
@@ -286,7 +286,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
 
                 this.updateRegistration(4, userModelSubject4);
                 if (userModelSubject4 != null) {
-                    userModelTaskName = (String) userModelSubject4.get();
+                    userModelTaskName = userModelSubject4.get();
                 }
             }
 
@@ -301,7 +301,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
                 this.updateRegistration(5, userModelSubject5);
                 // Unboxing a null Integer here throws NullPointerException, so a null model or an
                 // unset status is compared without unboxing and counts as not 0.
-                Integer userModelSubject5Get = userModelSubject5 != null ? (Integer) userModelSubject5.get() : null;
+                Integer userModelSubject5Get = userModelSubject5 != null ? userModelSubject5.get() : null;
                 status1 = userModelSubject5Get != null && userModelSubject5Get == 0;
                 if ((228L & dirtyFlags) != 0L) {
                     // Bit 8192 or 4096 records which branch was taken; 4096 alone decides whether
@@ -318,7 +318,7 @@ public class SignSingleItemBinding extends ViewDataBinding {
                 }
 
                 this.updateRegistration(2, userModelSubject6);
-                Integer userModelReceiveFlag = userModelSubject6 != null ? (Integer) userModelSubject6.get() : null;
+                Integer userModelReceiveFlag = userModelSubject6 != null ? userModelSubject6.get() : null;
                 // Example: status 1 with receiveFlag 3 still gets the enabled look; status 0 gets
                 // it without reading receiveFlag.
                 status = userModelReceiveFlag != null && userModelReceiveFlag == 3;

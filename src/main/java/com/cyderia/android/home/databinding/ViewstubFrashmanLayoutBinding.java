@@ -189,7 +189,7 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
 
                 this.updateRegistration(0, userModelSubject3);
                 if (userModelSubject3 != null) {
-                    userModelTitle = (String) userModelSubject3.get();
+                    userModelTitle = userModelSubject3.get();
                 }
             }
 
@@ -243,7 +243,7 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
 
                 this.updateRegistration(2, userModelSubject2);
                 if (userModelSubject2 != null) {
-                    userModelDescription = (String) userModelSubject2.get();
+                    userModelDescription = userModelSubject2.get();
                 }
             }
 
