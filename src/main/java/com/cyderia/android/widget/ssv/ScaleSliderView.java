@@ -462,10 +462,10 @@ public class ScaleSliderView extends View {
 
         // Each ARGB channel is interpolated separately and truncated toward zero. For example, a
         // channel going from 0x00 to 0xFF at fraction 0.5 gives 127.
-        return (int) ((startA + (int) (fractions * (endA - startA))) << 24) |
-                (int) ((startR + (int) (fractions * (endR - startR))) << 16) |
-                (int) ((startG + (int) (fractions * (endG - startG))) << 8) |
-                (int) ((startB + (int) (fractions * (endB - startB))));
+        return ((startA + (int) (fractions * (endA - startA))) << 24) |
+                ((startR + (int) (fractions * (endR - startR))) << 16) |
+                ((startG + (int) (fractions * (endG - startG))) << 8) |
+                (startB + (int) (fractions * (endB - startB)));
     }
 
     private void drawMarkLabels(Canvas canvas) {

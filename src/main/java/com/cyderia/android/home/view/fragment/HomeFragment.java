@@ -1111,7 +1111,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
                 // height minus 44dp, so 1920px at density 3 with ratio 0.5 gives 894. A zero or
                 // negative height ends with a toast.
                 if (ratio > 0) {
-                    height = (int) ((float) (ph - dp) * ratio);
+                    height = (int) ((ph - dp) * ratio);
                 } else {
                     if (height <= 0) {
                         height = 0;

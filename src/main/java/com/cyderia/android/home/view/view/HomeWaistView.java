@@ -16,7 +16,6 @@ import com.cyderia.android.base.core.statistic.BWUsertrack;
 import com.cyderia.android.home.R;
 import com.cyderia.android.widget.data.ImgInfo;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 
 import java.util.List;
@@ -92,8 +91,8 @@ public class HomeWaistView extends AnyImageView {
         Drawable holder = getContext().getResources().getDrawable(R.drawable.bg_loading_placeholder_rectangle);
         getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         getHierarchy().setPlaceholderImage(holder, ScalingUtils.ScaleType.FIT_XY);
-        setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(EnvConfig.getEnv().getImageUrl(imageUrl))).setAutoPlayAnimations(true)).build());
+        setController(Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse(EnvConfig.getEnv().getImageUrl(imageUrl))).setAutoPlayAnimations(true).build());
     }
 
 }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.alibaba.android.mvvm.event.ILocalEventService;
 import com.cyderia.android.base.BaseViewModel;
-import com.cyderia.android.base.bonus.LotteryGameEventInfo;
 import com.cyderia.android.base.business.coupondialog.BuyCouponDialogBuilder;
 import com.cyderia.android.base.business.coupondialog.viewmodel.BuyCouponDialogViewModel;
 import com.cyderia.android.base.core.Logger;
@@ -201,7 +200,7 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
         int betSongNumber = Integer.parseInt(this.activityInfo.getLoseReturnActivityDetail().getPrice());
         // The gain is price times the first selection's sp, truncated toward zero, e.g. price 10
         // with sp "1.85" gives 18.5, shown as 18.
-        int gainSongNumber = (int) (((float) betSongNumber) * Float.parseFloat(((LotteryGameEventInfo.Selection) ((LotteryGameEventInfo.Market) this.activityInfo.getLotteryGameEventInfo().getMarkets().get(0)).getSelections().get(0)).getSp()));
+        int gainSongNumber = (int) (((float) betSongNumber) * Float.parseFloat(this.activityInfo.getLotteryGameEventInfo().getMarkets().get(0).getSelections().get(0).getSp()));
         this.gainPieces.clear();
         SpannableTextView.Piece p1 = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_gain_prefix)).textSize(ScreenUtil.dpToPx(this.context, 15.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
         SpannableTextView.Piece p2 = new SpannableTextView.Piece.Builder(String.valueOf(gainSongNumber)).textSize(ScreenUtil.dpToPx(this.context, 15.0f)).textColor(ContextCompat.getColor(this.context, R.color.neverlose_dark_yellow)).build();
@@ -217,8 +216,8 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
         try {
             String eventId = info.getLoseReturnActivityDetail().getEventId();
             String marketId = info.getLoseReturnActivityDetail().getMarketId();
-            String selectionId = String.valueOf(((LotteryGameEventInfo.Selection) ((LotteryGameEventInfo.Market) info.getLotteryGameEventInfo().getMarkets().get(0)).getSelections().get(0)).getSelectionId());
-            String betSalePrice = ((LotteryGameEventInfo.Selection) ((LotteryGameEventInfo.Market) info.getLotteryGameEventInfo().getMarkets().get(0)).getSelections().get(0)).getSp();
+            String selectionId = String.valueOf(info.getLotteryGameEventInfo().getMarkets().get(0).getSelections().get(0).getSelectionId());
+            String betSalePrice = info.getLotteryGameEventInfo().getMarkets().get(0).getSelections().get(0).getSp();
             String price = info.getLoseReturnActivityDetail().getPrice();
             sb.append(eventId).append(":").append(marketId).append(":").append(selectionId).append(":").append(betSalePrice).append(":").append(price).append(":");
             Logger.logDebug("HomeNeverLoseDialogViewModel", sb.toString());
