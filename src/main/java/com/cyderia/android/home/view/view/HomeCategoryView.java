@@ -71,8 +71,7 @@ public class HomeCategoryView extends LinearLayout {
     }
 
     private List<ImgInfo> parse(Object dataObj) {
-        List<ImgInfo> imgInfos = (List<ImgInfo>) dataObj;
-        return imgInfos;
+        return (List<ImgInfo>) dataObj;
     }
 
     @Override

@@ -77,8 +77,7 @@ public class HomeCouponView extends LinearLayout {
     }
 
     private List<CouponInfoHolder> parseJson(Object json) {
-        List<CouponInfoHolder> coupons = (List<CouponInfoHolder>) json;
-        return coupons;
+        return (List<CouponInfoHolder>) json;
     }
 
     @Override

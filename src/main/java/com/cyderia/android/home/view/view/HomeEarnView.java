@@ -57,8 +57,7 @@ public class HomeEarnView extends LinearLayout {
     }
 
     private List<ImgInfo> parse(Object dataObj) {
-        List<ImgInfo> imgInfos = (List<ImgInfo>) dataObj;
-        return imgInfos;
+        return (List<ImgInfo>) dataObj;
     }
 
     @Override

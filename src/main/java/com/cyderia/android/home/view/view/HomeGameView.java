@@ -60,8 +60,7 @@ public class HomeGameView extends LinearLayout {
     }
 
     private List<ImgInfo> parse(Object dataObj) {
-        List<ImgInfo> imgInfos = (List<ImgInfo>) dataObj;
-        return imgInfos;
+        return (List<ImgInfo>) dataObj;
     }
 
     @Override

@@ -74,8 +74,7 @@ public class HomeMsgView extends VertivalCarouselView {
     }
 
     private List<ImgInfo> parse(Object dataObj) {
-        List<ImgInfo> result = (List<ImgInfo>) dataObj;
-        return result;
+        return (List<ImgInfo>) dataObj;
     }
 
     private List<View> generateViewList(List<ImgInfo> data) {

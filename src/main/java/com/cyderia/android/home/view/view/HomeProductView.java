@@ -80,8 +80,7 @@ public class HomeProductView extends LinearLayout {
     }
 
     private List<ProductInfo> parseJson(Object json) {
-        List<ProductInfo> products = (List<ProductInfo>) json;
-        return products;
+        return (List<ProductInfo>) json;
     }
 
     @Override

@@ -100,8 +100,7 @@ public class MineListPartView extends FrameLayout implements ISimpleWXRenderList
             return 0;
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int WINDOW_HEIGHT = dm.heightPixels - ScreenUtil.dpToPx(context, 44);
-        return WINDOW_HEIGHT;
+        return dm.heightPixels - ScreenUtil.dpToPx(context, 44);
     }
 
     private int getViewWidth() {
@@ -110,8 +109,7 @@ public class MineListPartView extends FrameLayout implements ISimpleWXRenderList
             return 0;
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int WINDOW_WIDTH = dm.widthPixels;
-        return WINDOW_WIDTH;
+        return dm.widthPixels;
     }
 
     /**
