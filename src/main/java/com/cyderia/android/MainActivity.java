@@ -386,8 +386,6 @@ public class MainActivity extends BaseActivity {
                 if (tv != null) {
                     tv.setText(title);
                 }
-
-                ImageView imageview = (ImageView) tabItemViews[index].findViewById(R.id.tab_item_icon);
             }
         }
     }

@@ -66,9 +66,7 @@ public class HomeBwPopLayerLayoutBinding extends ViewDataBinding  {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // A stub that has not been inflated yet has no binding, so only inflated layers have their

@@ -21,7 +21,6 @@ import com.cyderia.android.base.core.login.UserLogin;
 import com.cyderia.android.base.core.statistic.BWUsertrack;
 import com.cyderia.android.home.data.MatchChipEventHolder;
 import com.cyderia.android.home.data.MatchClickEventHolder;
-import com.cyderia.android.home.data.TransDO;
 import com.cyderia.android.home.network.CreateMatchOrderInfoClient;
 import com.cyderia.android.home.wvdialog.WVDialogBuilder;
 import com.cyderia.android.utils.ToastUtil;
@@ -451,8 +450,6 @@ public class MatchChoiceControlViewModel extends BaseViewModel implements ScaleS
     private IResponseListener orderListener = new IResponseListener() {
         @Override
         public void onSuccess(int tag, Object object) {
-            TransDO transDO = (TransDO) object;
-
             ToastUtil.showToast(context, "下单成功");
 
             //取消订单读取状态

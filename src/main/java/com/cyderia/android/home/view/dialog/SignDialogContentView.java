@@ -72,7 +72,6 @@ public class SignDialogContentView extends LinearLayout {
     }
     
     private void actAnimate(){
-        Animation shadow_anim = AnimationUtils.loadAnimation(getContext(), R.anim.sign_shadow_anim);
         Animation sign_anim = AnimationUtils.loadAnimation(getContext(),R.anim.sign_icon_anim);
         sign_anim.setInterpolator(AnimationUtils.loadInterpolator(getContext(),android.R.anim.accelerate_interpolator));
         // The icon starts 1000ms after the text animation, and fill-after keeps it in its final

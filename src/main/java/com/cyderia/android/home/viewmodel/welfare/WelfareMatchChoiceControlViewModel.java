@@ -21,7 +21,6 @@ import com.cyderia.android.base.core.login.UserLogin;
 import com.cyderia.android.base.core.statistic.BWUsertrack;
 import com.cyderia.android.home.data.MatchChipEventHolder;
 import com.cyderia.android.home.data.MatchClickEventHolder;
-import com.cyderia.android.home.data.TransDO;
 import com.cyderia.android.home.network.CreateMatchOrderInfoClient;
 import com.cyderia.android.home.wvdialog.WVDialogBuilder;
 import com.cyderia.android.utils.ToastUtil;
@@ -425,7 +424,6 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
     private IResponseListener orderListener = new IResponseListener() {
         @Override
         public void onSuccess(int requestCode, Object response) {
-            TransDO t = (TransDO) response;
             ToastUtil.showToast(context, "下单成功");
             dispatchLocalEvent(19, null);
             hasSelection.set(false);
