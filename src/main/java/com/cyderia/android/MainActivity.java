@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onInterceptEvent(int type, Object data) {
-        if (type == 255) {
+        if (type == MineFragment.SET_CURRENT_INDEX) {
             int currentIndex = mFragmentTabHost.getCurrentTab();
             int index = (Integer) data;
             if (currentIndex != index) {

@@ -191,9 +191,9 @@ public class GuessInfoViewModel extends BaseViewModel {
         // Seconds until order cutoff, e.g. end 1,000,300 s, now 1,000,000 s, offset 0 gives 300.
         long diff = topic.getTopicDO().getEndTime() / 1000 - new Date().getTime() / 1000 + timeOffset;
         int status = TopicInfo.getTopicStatus(topic);
-        if (status == 10030) {
+        if (status == TopicInfo.STATUS_CLOSED) {
             countdownText.set("");
-        } else if (status == 10000 && diff < 300 && diff >= 0) {
+        } else if (status == TopicInfo.STATUS_BETTING && diff < 300 && diff >= 0) {
             long minute = diff / 60;
             long inSecond = diff % 60;
             String countDown;
@@ -217,7 +217,7 @@ public class GuessInfoViewModel extends BaseViewModel {
             if (minute == 0 && inSecond == 3) {
                 handler.sendEmptyMessageDelayed(249, 3 * 1000);
             }
-        } else if (status == 10000) {
+        } else if (status == TopicInfo.STATUS_BETTING) {
             // Once past cutoff this fires again on every tick while status stays 10000.
             if (diff < 0) {
                 dispatchLocalEvent(26, topic);

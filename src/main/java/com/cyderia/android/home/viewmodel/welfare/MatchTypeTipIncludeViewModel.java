@@ -76,7 +76,7 @@ public class MatchTypeTipIncludeViewModel  extends BaseViewModel {
     public void startMatchTimer(){
         visible = true;
         // match type 3: limit-time welfare with a countdown
-        if(matchInfo.getMatchType()==3){
+        if(matchInfo.getMatchType()==MatchTypeInfo.MATCH_TYPE_TIME_LIMIT){
             scheduleTimer();
         }
     }
@@ -85,7 +85,7 @@ public class MatchTypeTipIncludeViewModel  extends BaseViewModel {
         visible = false;
         // The timer only exists for match type 3, so other types skip the cancel; pending
         // countdown messages are still dropped below.
-        if(matchInfo.getMatchType()==3 && timer != null){
+        if(matchInfo.getMatchType()==MatchTypeInfo.MATCH_TYPE_TIME_LIMIT && timer != null){
             timer.cancel();
             timer.purge();
             timer = null;
@@ -120,9 +120,9 @@ public class MatchTypeTipIncludeViewModel  extends BaseViewModel {
 
         // Only types 2 and 4 load a rule page; other types show whatever page was loaded before,
         // or a blank one.
-        if(matchInfo.getMatchType()== 2){
+        if(matchInfo.getMatchType()== MatchTypeInfo.MATCH_TYPE_NEW_PEOPLE_BONUS){
             webView.loadUrl(EnvConfig.getEnv().getH5Url("welfareRuleNewPeople"));
-        }else if(matchInfo.getMatchType() == 4){
+        }else if(matchInfo.getMatchType() == MatchTypeInfo.MATCH_TYPE_LOSE_RETURN){
             webView.loadUrl(EnvConfig.getEnv().getH5Url("welfareRuleLoseReturn"));
         }
 
@@ -145,31 +145,31 @@ public class MatchTypeTipIncludeViewModel  extends BaseViewModel {
         // false, leaving the match type unchanged.
         if(props.containsKey("isBizHighAward")){
             if(Boolean.parseBoolean(props.get("isBizHighAward"))){
-                matchInfo.setMatchType(1);
+                matchInfo.setMatchType(MatchTypeInfo.MATCH_TYPE_HIGH_BONUS);
                 setTipText("高奖励");
             }
         }else if(props.containsKey("isBizNewPeople")){
             if(Boolean.parseBoolean(props.get("isBizNewPeople"))){
-                matchInfo.setMatchType(2);
+                matchInfo.setMatchType(MatchTypeInfo.MATCH_TYPE_NEW_PEOPLE_BONUS);
                 setTipText("新人福利");
                 tipVisible.set(true);
                 tipEnabled.set(true);
             }
         }else if(props.containsKey("isBizNotWinReturn")){
             if(Boolean.parseBoolean(props.get("isBizNotWinReturn"))){
-                matchInfo.setMatchType(4);
+                matchInfo.setMatchType(MatchTypeInfo.MATCH_TYPE_LOSE_RETURN);
                 setTipText("不中返还");
                 tipVisible.set(true);
                 tipEnabled.set(true);
             }
         }else if(props.containsKey("isBizSimpleEasyWin")){
             if(Boolean.parseBoolean(props.get("isBizSimpleEasyWin"))){
-                matchInfo.setMatchType(5);
+                matchInfo.setMatchType(MatchTypeInfo.MATCH_TYPE_EASY_SHOT);
                 setTipText("简单易中");
             }
         }else if(props.containsKey("isBizLimitTimeWelfare")){
             if(Boolean.parseBoolean(props.get("isBizLimitTimeWelfare"))){
-                matchInfo.setMatchType(3);
+                matchInfo.setMatchType(MatchTypeInfo.MATCH_TYPE_TIME_LIMIT);
             }
         }
     }
