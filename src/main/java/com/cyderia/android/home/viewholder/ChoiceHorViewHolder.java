@@ -27,12 +27,12 @@ public class ChoiceHorViewHolder extends RecyclerView.ViewHolder implements IDat
         choiceItemViewModel = new ChoiceItemViewModel(itemView.getContext());
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 // The view model is torn down on every detach, yet the same instance is bound
                 // again when the holder is reused, so bind must work after onDestroy.
                 choiceItemViewModel.onDestroy();

@@ -28,12 +28,12 @@ public class ChoiceVerViewHolder extends RecyclerView.ViewHolder implements IDat
         choiceItemViewModel = new ChoiceItemViewModel(itemView.getContext());
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 // Torn down on each detach but reused on the next bind, so the view model must
                 // tolerate bind after onDestroy.
                 choiceItemViewModel.onDestroy();

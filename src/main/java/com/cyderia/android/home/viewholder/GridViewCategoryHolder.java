@@ -27,12 +27,12 @@ public class GridViewCategoryHolder extends RecyclerView.ViewHolder implements I
 
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 // The field is assigned in the constructor, so the check only guards against a
                 // failed construction.
                 if (mImgGridHorViewModel != null) {

@@ -49,12 +49,12 @@ public class HomeGuessListItemViewHolder extends RecyclerView.ViewHolder impleme
         mGuessInfoView = (GuessInfoView) mGuessListItemBinding.getRoot().findViewById(R.id.guess_info_view);
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 // The control and chip view models are only created in bind, so they stay null if
                 // the view detaches before any valid data arrived.
                 if (mGuessInfoViewModel != null) {

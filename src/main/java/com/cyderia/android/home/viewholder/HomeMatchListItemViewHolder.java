@@ -41,12 +41,12 @@ public class HomeMatchListItemViewHolder extends RecyclerView.ViewHolder impleme
         mBaseChildCount = ((LinearLayout) mMatchListItemBinding.getRoot()).getChildCount();
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 // These fields are only set in bind, so each may still be null when the view
                 // detaches.
                 if (mMatchInfoViewModel != null) {

@@ -23,12 +23,12 @@ public class HomeRebateViewHolder extends RecyclerView.ViewHolder implements IDa
         mRebateInfoViewModel = new RebateInfoViewModel(itemView.getContext());
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 // Assigned in the constructor, so the check only guards against it never having
                 // been created.
                 if (mRebateInfoViewModel != null) {

@@ -23,12 +23,12 @@ public class HomeRebateViewMoreHolder extends RecyclerView.ViewHolder implements
         mRebateMoreInfoViewModel = new RebateMoreInfoViewModel(itemView.getContext());
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 // Created in the constructor, so the null check is only defensive; the model is
                 // reused on the next bind after being destroyed.
                 if (mRebateMoreInfoViewModel != null) {

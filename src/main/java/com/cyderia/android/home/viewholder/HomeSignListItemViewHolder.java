@@ -23,12 +23,12 @@ public class HomeSignListItemViewHolder extends RecyclerView.ViewHolder implemen
         mSignInfoViewModel = new SignInfoViewModel(itemView.getContext());
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View arg0) {
+            public void onViewAttachedToWindow(View v) {
 
             }
 
             @Override
-            public void onViewDetachedFromWindow(View arg0) {
+            public void onViewDetachedFromWindow(View v) {
                 // Destroyed on every detach, yet bound again on reuse, so bindTaskInfo must work
                 // after onDestroy.
                 if (mSignInfoViewModel != null) {
