@@ -287,10 +287,10 @@ public class BlockBottomBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is non-null whenever this listener is attached, because setValue returns null
             // otherwise.
-            this.value.onMoreClick(arg0);
+            this.value.onMoreClick(view);
         }
     }
 }

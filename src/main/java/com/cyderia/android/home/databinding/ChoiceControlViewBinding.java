@@ -430,8 +430,8 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onCleanClick(arg0);
+        public void onClick(View view) {
+            this.value.onCleanClick(view);
         }
     }
 
@@ -444,8 +444,8 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onChipClick(arg0);
+        public void onClick(View view) {
+            this.value.onChipClick(view);
         }
     }
 
@@ -458,8 +458,8 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onSubmitClick(arg0);
+        public void onClick(View view) {
+            this.value.onSubmitClick(view);
         }
     }
 }

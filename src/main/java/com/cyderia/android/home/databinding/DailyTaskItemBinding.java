@@ -53,8 +53,8 @@ public class DailyTaskItemBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onEntranceClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onEntranceClick(view);
         }
     }
 
@@ -67,8 +67,8 @@ public class DailyTaskItemBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onActionClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onActionClick(view);
         }
     }
 

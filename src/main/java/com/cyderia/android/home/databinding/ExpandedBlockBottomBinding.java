@@ -41,8 +41,8 @@ public class ExpandedBlockBottomBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onToggle(arg0);
+        public void onClick(View view) {
+            this.viewModel.onToggle(view);
         }
     }
 

@@ -48,8 +48,8 @@ public class GuessItemBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onTopicClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onTopicClick(view);
         }
     }
 

@@ -170,8 +170,8 @@ public class HomeFreezeBeanWindowBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onOrderClick(arg0);
+        public void onClick(View view) {
+            this.value.onOrderClick(view);
         }
     }
 }

@@ -152,8 +152,8 @@ public class HomeImgGridCategoryItemBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.openLink(arg0);
+        public void onClick(View view) {
+            this.value.openLink(view);
         }
     }
 }

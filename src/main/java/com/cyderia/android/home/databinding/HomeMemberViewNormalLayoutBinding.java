@@ -265,10 +265,10 @@ public class HomeMemberViewNormalLayoutBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Not null-checked; this relies on setValue having stored a non-null view model before
             // the listener was attached.
-            viewModel.onClick(arg0);
+            viewModel.onClick(view);
         }
     }
 }

@@ -275,8 +275,8 @@ public class HomeNeverLoseViewLayoutBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onMyPrizeClick(arg0);
+        public void onClick(View view) {
+            this.value.onMyPrizeClick(view);
         }
     }
 
@@ -296,8 +296,8 @@ public class HomeNeverLoseViewLayoutBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onRuleClick(arg0);
+        public void onClick(View view) {
+            this.value.onRuleClick(view);
         }
     }
 }

@@ -227,8 +227,8 @@ public class HomeNeverloseConfrimDialogBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onConfirmClick(arg0);
+        public void onClick(View view) {
+            this.value.onConfirmClick(view);
         }
     }
 
@@ -248,8 +248,8 @@ public class HomeNeverloseConfrimDialogBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onSubmitClick(arg0);
+        public void onClick(View view) {
+            this.value.onSubmitClick(view);
         }
     }
 }

@@ -213,10 +213,10 @@ public class MatchChoiceVerItemBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // value is never null here, because setValue returns null for a null model and that
             // null is what gets installed as the listener.
-            this.value.onItemClick(arg0);
+            this.value.onItemClick(view);
         }
     }
 

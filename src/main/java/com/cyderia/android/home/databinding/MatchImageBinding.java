@@ -182,8 +182,8 @@ public class MatchImageBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onUrlClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onUrlClick(view);
         }
     }
     /**
@@ -197,8 +197,8 @@ public class MatchImageBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onDetailClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onDetailClick(view);
         }
     }
 

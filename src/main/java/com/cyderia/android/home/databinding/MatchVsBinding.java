@@ -822,8 +822,8 @@ public class MatchVsBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onDetailClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onDetailClick(view);
         }
     }
 
@@ -839,8 +839,8 @@ public class MatchVsBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onUrlClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onUrlClick(view);
         }
     }
 }

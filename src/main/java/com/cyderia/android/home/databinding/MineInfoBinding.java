@@ -245,10 +245,10 @@ public class MineInfoBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Assumes a non-null model, which setViewModel guarantees for any listener that is
             // actually attached.
-            this.viewModel.onBeanAddClick(arg0);
+            this.viewModel.onBeanAddClick(view);
         }
     }
 
@@ -262,8 +262,8 @@ public class MineInfoBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onExchangeClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onExchangeClick(view);
         }
     }
 }

@@ -226,8 +226,8 @@ public class NoticeItemBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onClick(view);
         }
     }
 }

@@ -387,8 +387,8 @@ public class RebateListItemBinding extends ViewDataBinding {
         private RebateInfoViewModel viewModel;
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onRebateClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onRebateClick(view);
         }
 
         public OnClickListenerImpl setValue(RebateInfoViewModel viewModel) {

@@ -24,8 +24,8 @@ public class RebateListItemMoreBinding extends ViewDataBinding {
         private RebateMoreInfoViewModel viewModel;
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onMoreClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onMoreClick(view);
         }
 
         public OnClickListenerImpl setValue(RebateMoreInfoViewModel viewModel) {

@@ -413,8 +413,8 @@ public class SignDialogGameBinding extends ViewDataBinding {
         private SignDialogViewModel viewModel;
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.openDialogUrl(arg0);
+        public void onClick(View view) {
+            this.viewModel.openDialogUrl(view);
         }
 
         /**

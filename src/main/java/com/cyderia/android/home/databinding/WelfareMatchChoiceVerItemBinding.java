@@ -513,8 +513,8 @@ public class WelfareMatchChoiceVerItemBinding extends ViewDataBinding  {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onItemClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onItemClick(view);
         }
     }
 }

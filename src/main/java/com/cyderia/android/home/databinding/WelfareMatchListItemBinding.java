@@ -272,8 +272,8 @@ public class WelfareMatchListItemBinding extends ViewDataBinding  {
         }
 
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onDetailClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onDetailClick(view);
         }
     }
 }
