@@ -310,11 +310,11 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         ObservableArrayList<String> labels = null;
         ChipViewModel chipviewmodel = this.chipViewModel;
         int guessLabelVisibility = 0;
-        int j;
+        int guessHintLargePadding;
         String hint;
         int guessPanelVisibility;
         OnClickListenerImpl clickListener;
-        int i;
+        int guessHintSmallPadding;
         // Bits 0-9 follow the observable slots in onFieldChange, 0x400/0x800/0x1000 follow the
         // three setters, and 0x2000 is the full refresh from invalidateAll. This mask, 0x268c, is
         // 0x2000|0x400|0x200|0x80|0x8|0x4, which covers every input of the guess section.
@@ -326,14 +326,14 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
                 // Registration is refreshed even when the field is null, so a listener on a field
                 // from an old view model is dropped.
                 updateRegistration(2, guessFlag);
-                boolean flag;
+                boolean separatorShown;
                 if (guessFlag != null) {
-                    flag = guessFlag.get();
+                    separatorShown = guessFlag.get();
                 } else {
-                    flag = false;
+                    separatorShown = false;
                 }
                 if ((dirtyFlags & 0x2404L) != 0L) {
-                    if (flag) {
+                    if (separatorShown) {
                         dirtyFlags |= 0x8000000L;
                     } else {
                         dirtyFlags |= 0x4000000L;
@@ -341,7 +341,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. A missing view model or field counts as
                 // false, which hides the label.
-                guessLabelVisibility = flag ? 0 : 8;
+                guessLabelVisibility = separatorShown ? 0 : 8;
             }
             if ((dirtyFlags & 0x2408L) != 0L) {
                 ObservableBoolean guessEnabled;
@@ -351,14 +351,14 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
                     guessEnabled = null;
                 }
                 updateRegistration(3, guessEnabled);
-                boolean flag;
+                boolean enabled;
                 if (guessEnabled != null) {
-                    flag = guessEnabled.get();
+                    enabled = guessEnabled.get();
                 } else {
-                    flag = false;
+                    enabled = false;
                 }
                 if ((dirtyFlags & 0x2408L) != 0L) {
-                    if (flag) {
+                    if (enabled) {
                         dirtyFlags |= 0x8000L;
                         dirtyFlags |= 0x200000L;
                         dirtyFlags |= 0x800000L;
@@ -368,19 +368,19 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
                         dirtyFlags |= 0x400000L;
                     }
                 }
-                guessContainerVisibility = flag ? 0 : 8;
+                guessContainerVisibility = enabled ? 0 : 8;
                 // Both spacing values come from dimension resources. Enabled uses the 5 dp and 9
                 // dp entries, disabled uses the 14 dp and 18 dp entries. The values are truncated
                 // to int pixels.
-                i = flag ? (int) guessHint.getResources().getDimension(com.cyderia.android.home.R.dimen.dis_5_dp) :
+                guessHintSmallPadding = enabled ? (int) guessHint.getResources().getDimension(com.cyderia.android.home.R.dimen.dis_5_dp) :
                         (int) guessHint.getResources().getDimension(R.dimen.dis_14_dp);
-                j = flag ? (int) guessHint.getResources().getDimension(com.cyderia.android.home.R.dimen.dis_9_dp)
+                guessHintLargePadding = enabled ? (int) guessHint.getResources().getDimension(com.cyderia.android.home.R.dimen.dis_9_dp)
                         : (int) guessHint.getResources().getDimension(com.cyderia.android.home.R.dimen.dis_18_dp);
             } else {
                 // These defaults are never applied, because the view update below is guarded by
                 // the same 0x2408 mask.
-                j = 0;
-                i = 0;
+                guessHintLargePadding = 0;
+                guessHintSmallPadding = 0;
             }
             if ((dirtyFlags & 0x2480L) != 0L) {
                 ObservableBoolean guessVisible;
@@ -390,20 +390,20 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
                     guessVisible = null;
                 }
                 updateRegistration(7, guessVisible);
-                boolean flag;
+                boolean visible;
                 if (guessVisible != null) {
-                    flag = guessVisible.get();
+                    visible = guessVisible.get();
                 } else {
-                    flag = false;
+                    visible = false;
                 }
                 if ((dirtyFlags & 0x2480L) != 0L) {
-                    if (flag) {
+                    if (visible) {
                         dirtyFlags |= 0x80000L;
                     } else {
                         dirtyFlags |= 0x40000L;
                     }
                 }
-                guessPanelVisibility = flag ? 0 : 8;
+                guessPanelVisibility = visible ? 0 : 8;
             } else {
                 guessPanelVisibility = 0;
             }
@@ -436,10 +436,10 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         } else {
             guessPanelVisibility = 0;
             hint = null;
-            j = 0;
+            guessHintLargePadding = 0;
             guessLabelVisibility = 0;
             guessContainerVisibility = 0;
-            i = 0;
+            guessHintSmallPadding = 0;
             clickListener = null;
         }
         String title;
@@ -482,12 +482,12 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
                 } else {
                     title = null;
                 }
-                boolean flag1 = title == null;
+                boolean noTitle = title == null;
                 // A null title, including one from a missing model, hides the title with GONE. An
                 // empty string still counts as shown.
-                gridTitleVisibility = flag1 ? 8 : 0;
+                gridTitleVisibility = noTitle ? 8 : 0;
                 if ((dirtyFlags & 0x2810L) != 0L) {
-                    if (flag1) {
+                    if (noTitle) {
                         dirtyFlags |= 0x20000L;
                     } else {
                         dirtyFlags |= 0x10000L;
@@ -542,14 +542,14 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
                     checked = null;
                 }
                 updateRegistration(8, checked);
-                boolean flag2;
+                boolean isChecked;
                 if (checked != null) {
-                    flag2 = checked.get();
+                    isChecked = checked.get();
                 } else {
-                    flag2 = false;
+                    isChecked = false;
                 }
                 if ((dirtyFlags & 0x3100L) != 0L) {
-                    if (flag2) {
+                    if (isChecked) {
                         dirtyFlags |= 0x2000000L;
                     } else {
                         dirtyFlags |= 0x1000000L;
@@ -557,7 +557,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
                 }
                 // Unchecked uses 4 (View.INVISIBLE), not GONE, so the chip still takes up its
                 // space in the layout.
-                chipShown = flag2 ? 0 : 4;
+                chipShown = isChecked ? 0 : 4;
             } else {
                 chipShown = 0;
             }
@@ -575,8 +575,8 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             guessSubmit.setOnClickListener(clickListener);
         if ((dirtyFlags & 0x2408L) != 0L) {
             guessContainer.setVisibility(guessContainerVisibility);
-            ViewBindingAdapter.c(guessHint, j);
-            ViewBindingAdapter.a(guessHint, i);
+            ViewBindingAdapter.c(guessHint, guessHintLargePadding);
+            ViewBindingAdapter.a(guessHint, guessHintSmallPadding);
         }
         if ((dirtyFlags & 0x2480L) != 0L)
             guessPanel.setVisibility(guessPanelVisibility);

@@ -226,7 +226,7 @@ public class DailyTaskItemBinding extends ViewDataBinding {
         ObservableArrayList viewModelList = null;
         String viewModelPrefixget = null;
         String viewModelCountget = null;
-        String str2 = null;
+        String progressText = null;
         OnClickListenerImpl value = null;
         OnClickListenerImpl1 onClickListenerImpl1 = null;
         synchronized (this) {
@@ -340,11 +340,11 @@ public class DailyTaskItemBinding extends ViewDataBinding {
                         dirtyFlags |= 256;
                     }
                 }
-                str2 = new StringBuilder(String.valueOf(stringBuilder)).append(viewModelCountget).toString();
+                progressText = new StringBuilder(String.valueOf(stringBuilder)).append(viewModelCountget).toString();
             }
         }
         // The progress row is hidden when either progress value is empty
-        int i = 0;
+        int progressRowVisibility = 0;
         // Bit 256 is set only when max is non-empty, so the current value is tested only then. An
         // empty max already makes the row empty.
         if (!((dirtyFlags & 256) == 0)) {
@@ -364,9 +364,9 @@ public class DailyTaskItemBinding extends ViewDataBinding {
             if (empty) {
                 // 8 is View.GONE, 0 is View.VISIBLE. The row is hidden when either the current or
                 // the max progress is empty.
-                i = 8;
+                progressRowVisibility = 8;
             } else {
-                i = 0;
+                progressRowVisibility = 0;
             }
         }
         if (!((dirtyFlags & 200) == 0)) {
@@ -386,8 +386,8 @@ public class DailyTaskItemBinding extends ViewDataBinding {
             DataBindingAdapter.addFitPieces(this.mboundView3, viewModelList);
         }
         if (!((dirtyFlags & 240) == 0)) {
-            this.mboundView4.setVisibility(i);
-            TextViewBindingAdapter.setText(this.mboundView6, str2);
+            this.mboundView4.setVisibility(progressRowVisibility);
+            TextViewBindingAdapter.setText(this.mboundView6, progressText);
         }
         // 224 = 32 + 64 + 128: the max is pushed only on a max, model or full change. Likewise 208
         // is used for the current value below.

@@ -242,16 +242,16 @@ public class GuessItemBinding extends ViewDataBinding {
                     viewModelColorState = null;
                 }
                 updateRegistration(2, viewModelColorState);
-                int i;
+                int grayStatus;
                 // Only a state of exactly 1 selects gray. Any other value, and a missing field or
                 // model (read as 0), selects red.
                 if ((viewModelColorState != null ? viewModelColorState.get() : 0) == 1) {
-                    i = 1;
+                    grayStatus = 1;
                 } else {
-                    i = 0;
+                    grayStatus = 0;
                 }
                 if (!((dirtyFlags & 100) == 0)) {
-                    if (i != 0) {
+                    if (grayStatus != 0) {
                         // Bits 128 to 1024 only record which branch was taken. No setter below
                         // tests them.
                         dirtyFlags |= 256;
@@ -259,7 +259,7 @@ public class GuessItemBinding extends ViewDataBinding {
                         dirtyFlags |= 128;
                     }
                 }
-                if (i != 0) {
+                if (grayStatus != 0) {
                     // The two colours are looked up from different R classes, so both resource
                     // sets must be present in the build.
                     textColor = DynamicUtil.getColorFromResource(this.mboundView3, R.color.color_gray_2);
@@ -275,22 +275,22 @@ public class GuessItemBinding extends ViewDataBinding {
                     viewModelValue = null;
                 }
                 updateRegistration(3, viewModelValue);
-                int i2;
+                int luckReasonPresent;
                 // Only the emptiness of the value is used, and the text itself is not bound. Null
                 // or "" hides the view (8 = GONE), anything else shows it (0 = VISIBLE).
                 if (!TextUtils.isEmpty(viewModelValue != null ? viewModelValue.get() : null)) {
-                    i2 = 1;
+                    luckReasonPresent = 1;
                 } else {
-                    i2 = 0;
+                    luckReasonPresent = 0;
                 }
                 if (!((dirtyFlags & 104) == 0)) {
-                    if (i2 != 0) {
+                    if (luckReasonPresent != 0) {
                         dirtyFlags |= 1024;
                     } else {
                         dirtyFlags |= 512;
                     }
                 }
-                if (i2 != 0) {
+                if (luckReasonPresent != 0) {
                     mboundView4GONEMboundView4VISIBLE = 0;
                 } else {
                     mboundView4GONEMboundView4VISIBLE = 8;

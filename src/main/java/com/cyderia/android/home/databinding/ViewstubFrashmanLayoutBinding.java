@@ -174,8 +174,8 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
         String userModelTitle = null;
         ViewstubFrashmanLayoutBinding.OnClickListenerImpl userModelOnClickAndroid = null;
         boolean handled = false;
-        int flag1 = 0;
-        int flag0 = 0;
+        int messageTextVisibility = 0;
+        int hintTextVisibility = 0;
         ObservableArrayList userModelRewards = null;
         String userModelDescription = null;
         HomeFreshTaskViewModel userModel = this.viewModel;
@@ -210,21 +210,21 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
             }
 
             if ((50L & dirtyFlags) != 0L) {
-                flag1 = handled ? 8 : 0;
+                messageTextVisibility = handled ? 8 : 0;
             }
 
             if ((50L & dirtyFlags) != 0L) {
                 dirtyFlags |= handled ? 512L : 256L;
             }
 
-            // Runs on every pass, but flag0 is only applied under mask 50, so it has no effect
-            // outside that case.
+            // Runs on every pass, but hintTextVisibility is only applied under mask 50, so it has no
+            // effect outside that case.
             if (handled) {
-                flag0 = 0;
+                hintTextVisibility = 0;
             } else {
                 // 8 is View.GONE and 0 is View.VISIBLE: exactly one of hintText and messageText is
                 // visible at a time.
-                flag0 = 8;
+                hintTextVisibility = 8;
             }
 
             if ((48L & dirtyFlags) != 0L && userModel != null) {
@@ -271,8 +271,8 @@ public class ViewstubFrashmanLayoutBinding extends ViewDataBinding {
         }
 
         if ((50L & dirtyFlags) != 0L) {
-            this.hintText.setVisibility(flag0);
-            this.messageText.setVisibility(flag1);
+            this.hintText.setVisibility(hintTextVisibility);
+            this.messageText.setVisibility(messageTextVisibility);
         }
 
         if ((56L & dirtyFlags) != 0L) {

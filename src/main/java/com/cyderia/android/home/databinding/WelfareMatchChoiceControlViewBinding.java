@@ -240,11 +240,11 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
   
   @Override
   protected void executeBindings() {
-    long l;
+    long dirtyFlags;
     synchronized (this) {
       // Flags are read and cleared under the lock so changes arriving during the rebind set fresh
       // bits for the next pass rather than being lost.
-      l = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     } 
     OnClickListenerImpl clearClickListener = null;
@@ -268,10 +268,10 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
     String confirmLabel;
     // 0xFF covers all six field bits plus the view model and invalidate-all bits; with none set,
     // nothing is recomputed.
-    if ((l & 0xFFL) != 0L) {
+    if ((dirtyFlags & 0xFFL) != 0L) {
       // 0xC1 is enabled (0x1), view model (0x40) and invalidate all (0x80); the click listeners
       // depend on the view model, so they are rebuilt under the same mask.
-      if ((l & 0xC1L) != 0L) {
+      if ((dirtyFlags & 0xC1L) != 0L) {
         if (viewModel != null) {
           OnClickListenerImpl listener;
           // Listener objects are created once and rebound to the current view model, so a view
@@ -306,13 +306,13 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
         updateRegistration(0, enabledField);
         if (enabledField != null)
           enabled = enabledField.get(); 
-        if ((l & 0xC1L) != 0L) {
+        if ((dirtyFlags & 0xC1L) != 0L) {
           if (enabled) {
             // The high bits set here are recorded only inside this pass; they never reach
             // dirtyFlags and no view write tests them.
-            l |= 0x80000L;
+            dirtyFlags |= 0x80000L;
           } else {
-            l |= 0x40000L;
+            dirtyFlags |= 0x40000L;
           } 
         } 
         if (enabled) {
@@ -326,7 +326,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
         choiceClickListener = null;
         clearClickListener = null;
       } 
-      if ((l & 0xC2L) != 0L) {
+      if ((dirtyFlags & 0xC2L) != 0L) {
         ObservableBoolean visibleField;
         if (viewModel != null) {
           visibleField = viewModel.contentVisible;
@@ -340,17 +340,17 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
         } else {
           visible = false;
         } 
-        if ((l & 0xC2L) != 0L) {
+        if ((dirtyFlags & 0xC2L) != 0L) {
           if (visible) {
-            l |= 0x200000L;
+            dirtyFlags |= 0x200000L;
           } else {
-            l |= 0x100000L;
+            dirtyFlags |= 0x100000L;
           } 
         } 
         // 0 and 8 are View.VISIBLE and View.GONE; a missing view model hides the chip layout.
         layoutVisibility = visible ? 0 : 8;
       } 
-      if ((l & 0xC4L) != 0L) {
+      if ((dirtyFlags & 0xC4L) != 0L) {
         ObservableBoolean hasSelectionField;
         if (viewModel != null) {
           hasSelectionField = viewModel.hasSelection;
@@ -364,13 +364,13 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
         } else {
           hasSelection = false;
         } 
-        if ((l & 0xC4L) != 0L) {
+        if ((dirtyFlags & 0xC4L) != 0L) {
           if (hasSelection) {
             // As with the enabled branch, these bits only tag the chosen resources in the local
             // copy of the flags.
-            l = l | 0x200L | 0x800L | 0x2000L | 0x8000L | 0x20000L | 0x2000000L | 0x8000000L | 0x20000000L;
+            dirtyFlags = dirtyFlags | 0x200L | 0x800L | 0x2000L | 0x8000L | 0x20000L | 0x2000000L | 0x8000000L | 0x20000000L;
           } else {
-            l = l | 0x100L | 0x400L | 0x1000L | 0x4000L | 0x10000L | 0x1000000L | 0x4000000L | 0x10000000L;
+            dirtyFlags = dirtyFlags | 0x100L | 0x400L | 0x1000L | 0x4000L | 0x10000L | 0x1000000L | 0x4000000L | 0x10000000L;
           } 
         } 
         // hasSelection drives eight values at once; each pair below chooses the selected or the
@@ -427,7 +427,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
         clearBackground = null;
         confirmTextColor = 0;
       } 
-      if ((l & 0xC8L) != 0L) {
+      if ((dirtyFlags & 0xC8L) != 0L) {
         ObservableField<String> choiceField;
         if (viewModel != null) {
           choiceField = viewModel.selectedAmount;
@@ -443,7 +443,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       } else {
         choice = null;
       } 
-      if ((l & 0xD0L) != 0L) {
+      if ((dirtyFlags & 0xD0L) != 0L) {
         ObservableField<String> selectedCountField;
         if (viewModel != null) {
           selectedCountField = viewModel.betSummary;
@@ -459,7 +459,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       } else {
         selectedCount = null;
       } 
-      if ((l & 0xE0L) != 0L) {
+      if ((dirtyFlags & 0xE0L) != 0L) {
         ObservableBoolean expandedField;
         if (viewModel != null) {
           expandedField = viewModel.chipSelected;
@@ -473,11 +473,11 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
         } else {
           expanded = false;
         } 
-        if ((l & 0xE0L) != 0L) {
+        if ((dirtyFlags & 0xE0L) != 0L) {
           if (expanded) {
-            l |= 0x800000L;
+            dirtyFlags |= 0x800000L;
           } else {
-            l |= 0x400000L;
+            dirtyFlags |= 0x400000L;
           } 
         } 
         if (expanded) {
@@ -509,9 +509,9 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
     } 
     // View writes follow the same masks as the computations above, so only views whose inputs
     // changed are touched.
-    if ((l & 0xE0L) != 0L)
+    if ((dirtyFlags & 0xE0L) != 0L)
       ImageViewBindingAdapter.setImageDrawable(this.arrowImage, arrowDrawable); 
-    if ((l & 0xC4L) != 0L) {
+    if ((dirtyFlags & 0xC4L) != 0L) {
       ViewBindingAdapter.setBackground(this.clearLayout, clearBackground);
       ViewBindingAdapter.b(this.confirmText, confirmOuterPadding);
       ViewBindingAdapter.c(this.confirmText, confirmInnerPadding);
@@ -524,7 +524,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       this.clearText.setTextColor(clearTextColor);
       this.selectedCountText.setVisibility(selectionVisibility);
     } 
-    if ((l & 0xC1L) != 0L) {
+    if ((dirtyFlags & 0xC1L) != 0L) {
       // The enabled flag goes with each listener, so all three click targets follow the view
       // model's enabled state together.
       ViewBindingAdapter.setOnClick(this.clearLayout, clearClickListener, enabled);
@@ -532,15 +532,15 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       ViewBindingAdapter.setBackground(this.rootLayout, confirmBackground);
       ViewBindingAdapter.setOnClick(this.rootLayout, confirmClickListener, enabled);
     } 
-    if ((l & 0xC2L) != 0L)
+    if ((dirtyFlags & 0xC2L) != 0L)
       this.matchChipLayout.setVisibility(layoutVisibility); 
-    if ((l & 0xC8L) != 0L)
+    if ((dirtyFlags & 0xC8L) != 0L)
       TextViewBindingAdapter.setText(this.choiceText, choice); 
-    if ((l & 0xD0L) != 0L)
+    if ((dirtyFlags & 0xD0L) != 0L)
       TextViewBindingAdapter.setText(this.selectedCountText, selectedCount); 
     // Updated after the call that reads it, so the next pass sees this pass's value as the
     // previous one.
-    if ((l & 0xC4L) != 0L)
+    if ((dirtyFlags & 0xC4L) != 0L)
       this.chipVisibility = selectionVisibility; 
   }
   

@@ -169,9 +169,9 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
   
   @Override
   protected void executeBindings() {
-    long l;
+    long dirtyFlags;
     synchronized (this) {
-      l = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     } 
     WelfareMatchChipViewModel chipViewModel = this.chipViewModel;
@@ -180,7 +180,7 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
     ObservableArrayList<LotteryGameEventInfo.Selection> selections = null;
     WelfareMatchChoiceGridViewModel gridViewModel = this.gridViewModel;
     // 0x54 is chip visible (0x4), chip view model (0x10) and invalidate all (0x40).
-    if ((l & 0x54L) != 0L) {
+    if ((dirtyFlags & 0x54L) != 0L) {
       if (chipViewModel != null)
         visibleField = chipViewModel.selected; 
       updateRegistration(2, visibleField);
@@ -190,11 +190,11 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
       } else {
         visible = false;
       } 
-      if ((l & 0x54L) != 0L) {
+      if ((dirtyFlags & 0x54L) != 0L) {
         if (visible) {
-          l |= 0x100L;
+          dirtyFlags |= 0x100L;
         } else {
-          l |= 0x80L;
+          dirtyFlags |= 0x80L;
         } 
       } 
       // 0 and 4 are View.VISIBLE and View.INVISIBLE, so a hidden chip still takes up its space.
@@ -202,10 +202,10 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
     } 
     int columnCount;
     String title;
-    if ((l & 0x6BL) != 0L) {
+    if ((dirtyFlags & 0x6BL) != 0L) {
       // 0x69 joins column count (0x1), selections (0x8), grid view model (0x20) and invalidate
       // all; the grid needs both values in the same call.
-      if ((l & 0x69L) != 0L) {
+      if ((dirtyFlags & 0x69L) != 0L) {
         ObservableInt columnCountField;
         if (gridViewModel != null) {
           columnCountField = gridViewModel.position;
@@ -228,7 +228,7 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
         columnCount = 0;
       } 
       // 0x62 is the title (0x2), the grid view model and invalidate all.
-      if ((l & 0x62L) != 0L) {
+      if ((dirtyFlags & 0x62L) != 0L) {
         ObservableField<String> titleField;
         if (gridViewModel != null) {
           titleField = gridViewModel.marketDesc;
@@ -248,13 +248,13 @@ public class WelfareMatchChoiceTitledItemViewBinding extends ViewDataBinding {
       title = null;
       columnCount = 0;
     } 
-    if ((l & 0x54L) != 0L)
+    if ((dirtyFlags & 0x54L) != 0L)
       HomeMatchView.setMatchChipVisibility(this.matchChipLayout, this.chipVisibility, visibility); 
-    if ((l & 0x62L) != 0L)
+    if ((dirtyFlags & 0x62L) != 0L)
       TextViewBindingAdapter.setText(this.titleText, title); 
-    if ((l & 0x69L) != 0L)
+    if ((dirtyFlags & 0x69L) != 0L)
       DatabindingAdapter.setWelfareMatchChoiceGridSelections(this.choiceGrid, selections, columnCount); 
-    if ((l & 0x54L) != 0L)
+    if ((dirtyFlags & 0x54L) != 0L)
       this.chipVisibility = visibility; 
   }
   
