@@ -54,7 +54,7 @@ public class MineFragment extends BaseFragment implements ISimpleWXRenderListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mGetBeansPackageHelper = new GetBeansPackageHelper();
-        mMineLinearViewModel = new MineLinearViewModel(getActivity(), getMockList1(), getMockList2());
+        mMineLinearViewModel = new MineLinearViewModel(getActivity(), getLeftItems(), getRightItems());
         getActionBarDelegate().setTitle("我的");
         mIMsgArrivedObserver = new AgooMsgArrivedObserver();
         registerRemoteEvent(-102);
@@ -91,8 +91,8 @@ public class MineFragment extends BaseFragment implements ISimpleWXRenderListene
         mMineLinearViewModel.onDestroy();
     }
 
-    private List<TextLinearVerCellInfo> getMockList1() {
-        List<TextLinearVerCellInfo> list1 = new ArrayList<TextLinearVerCellInfo>();
+    private List<TextLinearVerCellInfo> getLeftItems() {
+        List<TextLinearVerCellInfo> leftItems = new ArrayList<TextLinearVerCellInfo>();
         TextLinearVerCellInfo orderInfo = new TextLinearVerCellInfo();
         orderInfo.setTitle("我的订单");
         orderInfo.setContent("(猜比赛/猜猜乐/游乐园)");
@@ -112,19 +112,19 @@ public class MineFragment extends BaseFragment implements ISimpleWXRenderListene
         betBoxInfo.setSubtitle("alibwapp://page.bw/bean/package/list");
 
         betBoxInfo.setData(null);
-        list1.add(orderInfo);
-        list1.add(bubblewrapInfo);
-        list1.add(awardInfo);
-        list1.add(betBoxInfo);
-        return list1;
+        leftItems.add(orderInfo);
+        leftItems.add(bubblewrapInfo);
+        leftItems.add(awardInfo);
+        leftItems.add(betBoxInfo);
+        return leftItems;
     }
 
-    private List<TextLinearVerCellInfo> getMockList2() {
+    private List<TextLinearVerCellInfo> getRightItems() {
         msgIconResId = R.drawable.ic_home_message;
         settingIconResId = R.drawable.ic_home_settings;
         helpIconResId = R.drawable.ic_home_help;
         customerServiceResId = R.drawable.ic_home_customservice;
-        List<TextLinearVerCellInfo> list2 = new ArrayList<TextLinearVerCellInfo>();
+        List<TextLinearVerCellInfo> rightItems = new ArrayList<TextLinearVerCellInfo>();
         TextLinearVerCellInfo msgInfo = new TextLinearVerCellInfo();
         msgInfo.setTitle("消息通知");
         msgInfo.setSubtitle("alibwapp://page.bw/message/list");
@@ -150,13 +150,13 @@ public class MineFragment extends BaseFragment implements ISimpleWXRenderListene
         scan.setSubtitle("alibwapp://page.bw/scan/capture");
         scan.setType(R.drawable.ic_home_scan);
 
-        list2.add(msgInfo);
-        list2.add(settingInfo);
-        list2.add(scan);
-        list2.add(aboutInfo);
-        list2.add(serviceInfo);
+        rightItems.add(msgInfo);
+        rightItems.add(settingInfo);
+        rightItems.add(scan);
+        rightItems.add(aboutInfo);
+        rightItems.add(serviceInfo);
 
-        return list2;
+        return rightItems;
     }
 
     @Override
