@@ -185,12 +185,12 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
         // A null price leaves the previous pieces unchanged instead of clearing them.
         if (songAmount != null) {
             this.pieces.clear();
-            SpannableTextView.Piece p1 = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_bet_prefix)).textSize(ScreenUtil.dpToPx(this.context, 18.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
-            SpannableTextView.Piece p2 = new SpannableTextView.Piece.Builder(songAmount).textSize(ScreenUtil.dpToPx(this.context, 18.0f)).textColor(ContextCompat.getColor(this.context, R.color.neverlose_dark_yellow)).build();
-            SpannableTextView.Piece p3 = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_bet_suffix)).textSize(ScreenUtil.dpToPx(this.context, 18.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
-            this.pieces.add(p1);
-            this.pieces.add(p2);
-            this.pieces.add(p3);
+            SpannableTextView.Piece prefixPiece = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_bet_prefix)).textSize(ScreenUtil.dpToPx(this.context, 18.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
+            SpannableTextView.Piece amountPiece = new SpannableTextView.Piece.Builder(songAmount).textSize(ScreenUtil.dpToPx(this.context, 18.0f)).textColor(ContextCompat.getColor(this.context, R.color.neverlose_dark_yellow)).build();
+            SpannableTextView.Piece suffixPiece = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_bet_suffix)).textSize(ScreenUtil.dpToPx(this.context, 18.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
+            this.pieces.add(prefixPiece);
+            this.pieces.add(amountPiece);
+            this.pieces.add(suffixPiece);
         }
     }
 
@@ -202,12 +202,12 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
         // with sp "1.85" gives 18.5, shown as 18.
         int gainSongNumber = (int) (((float) betSongNumber) * Float.parseFloat(this.activityInfo.getLotteryGameEventInfo().getMarkets().get(0).getSelections().get(0).getSp()));
         this.gainPieces.clear();
-        SpannableTextView.Piece p1 = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_gain_prefix)).textSize(ScreenUtil.dpToPx(this.context, 15.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
-        SpannableTextView.Piece p2 = new SpannableTextView.Piece.Builder(String.valueOf(gainSongNumber)).textSize(ScreenUtil.dpToPx(this.context, 15.0f)).textColor(ContextCompat.getColor(this.context, R.color.neverlose_dark_yellow)).build();
-        SpannableTextView.Piece p3 = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_gain_suffix)).textSize(ScreenUtil.dpToPx(this.context, 15.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
-        this.gainPieces.add(p1);
-        this.gainPieces.add(p2);
-        this.gainPieces.add(p3);
+        SpannableTextView.Piece prefixPiece = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_gain_prefix)).textSize(ScreenUtil.dpToPx(this.context, 15.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
+        SpannableTextView.Piece amountPiece = new SpannableTextView.Piece.Builder(String.valueOf(gainSongNumber)).textSize(ScreenUtil.dpToPx(this.context, 15.0f)).textColor(ContextCompat.getColor(this.context, R.color.neverlose_dark_yellow)).build();
+        SpannableTextView.Piece suffixPiece = new SpannableTextView.Piece.Builder(this.hostContext.getString(R.string.neverlose_dialog_gain_suffix)).textSize(ScreenUtil.dpToPx(this.context, 15.0f)).textColor(ContextCompat.getColor(this.context, R.color.home_dark_black)).build();
+        this.gainPieces.add(prefixPiece);
+        this.gainPieces.add(amountPiece);
+        this.gainPieces.add(suffixPiece);
     }
 
     // Format: eventId:marketId:selectionId:sp:price:
