@@ -48,20 +48,20 @@ public class HomeOutterInfo implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        // The flag starts false, so a non-matching type or a size mismatch falls through and
+        // equal starts false, so a non-matching type or a size mismatch falls through and
         // returns false.
-        boolean flag = false;
+        boolean equal = false;
         if (o == null) {
-            flag = false;
+            equal = false;
         } else if (this == o) {
-            flag = true;
+            equal = true;
         } else if (o instanceof HomeOutterInfo) {
             HomeOutterInfo target = (HomeOutterInfo) o;
             ArrayList<HomeSection> mainList = target.getMain();
             // Sections are matched by position: the same sections in a different order are not
             // equal.
             if (this.main.size() == mainList.size()) {
-                flag = true;
+                equal = true;
                 int i = 0;
                 for (HomeSection localSection : this.main) {
                     HomeSection serviceSection = mainList.get(i);
@@ -72,7 +72,7 @@ public class HomeOutterInfo implements Serializable {
                         // A null block list on both sides counts as equal. If only one side is
                         // null, it is treated as size 0, so null and empty are also equal.
                         if (localHomeBlocks == null && serviceHomeBlocks == null) {
-                            flag = true;
+                            equal = true;
                             i++;
                             continue;
                         }
@@ -89,78 +89,78 @@ public class HomeOutterInfo implements Serializable {
                                 // remote value differs, and a non-null local value is checked with
                                 // equals. Two nulls pass.
                                 if (localHomeBlock.getData() == null && serviceHomeBlock.getData() != null) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getData() != null && !localHomeBlock.getData().equals(serviceHomeBlock.getData())) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getDataType() == null && serviceHomeBlock.getDataType() != null) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getDataType() != null && !localHomeBlock.getDataType().equals(serviceHomeBlock.getDataType())) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getType() != serviceHomeBlock.getType()) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getDesc() == null && serviceHomeBlock.getDesc() != null) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getDesc() != null && !localHomeBlock.getDesc().equals(serviceHomeBlock.getDesc())) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 }
                                 //url
                                 else if (localHomeBlock.getDescOpenUrl() == null && serviceHomeBlock.getDescOpenUrl() != null) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getDescOpenUrl() != null && !localHomeBlock.getDescOpenUrl().equals(serviceHomeBlock.getDescOpenUrl())) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getSubTitle() == null && serviceHomeBlock.getSubTitle() != null) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getSubTitle() != null && !localHomeBlock.getSubTitle().equals(serviceHomeBlock.getSubTitle())) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getTitle() == null && serviceHomeBlock.getTitle() != null) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getTitle() != null && !localHomeBlock.getTitle().equals(serviceHomeBlock.getTitle())) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getIconUrl() == null && serviceHomeBlock.getIconUrl() != null) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else if (localHomeBlock.getIconUrl() != null && !localHomeBlock.getIconUrl().equals(serviceHomeBlock.getIconUrl())) {
-                                    flag = false;
+                                    equal = false;
                                     break;
                                 } else {
-                                    flag = true;
+                                    equal = true;
                                 }
                             }
                             // A block mismatch breaks out of the inner loop; this break then stops
                             // the section loop as well.
-                            if (!flag) {
+                            if (!equal) {
                                 break;
                             }
                             // The section index moves forward only after every block has matched.
                             i++;
                         } else {
-                            flag = false;
+                            equal = false;
                             break;
                         }
                     } else {
-                        flag = false;
+                        equal = false;
                         break;
                     }
                 }
             } else {
-                flag = false;
+                equal = false;
             }
         } else {
-            flag = false;
+            equal = false;
         }
-        return flag;
+        return equal;
     }
 }

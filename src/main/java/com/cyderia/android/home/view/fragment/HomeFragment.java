@@ -281,16 +281,16 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
     public boolean isShouldDispatch(AgooMessage message) {
         // True only when extMaps is present and both messageTypeId and messageType match the
         // expected values. A missing key yields false.
-        boolean flag = false;
+        boolean shouldDispatch = false;
         if (message.extMaps != null) {
             Properties properties = message.extMaps;
             if (properties.containsKey("messageTypeId")
                     && "20170831135011".equals(properties.getProperty("messageTypeId"))
                     && "20000".equals(properties.getProperty("messageType"))) {
-                flag = true;
+                shouldDispatch = true;
             }
         }
-        return flag;
+        return shouldDispatch;
     }
 
     @Override

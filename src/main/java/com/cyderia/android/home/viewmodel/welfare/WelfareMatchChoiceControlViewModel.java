@@ -373,12 +373,12 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
             BigDecimal result = storeCount.multiply(sp);
             // intValue truncates the fraction, and a zero product is treated as "unset", so the
             // next nonzero value replaces it.
-            int temp = result.intValue();
+            int win = result.intValue();
             if (minWin == 0) {
-                minWin = temp;
+                minWin = win;
             }
-            if (minWin > temp) {
-                minWin = temp;
+            if (minWin > win) {
+                minWin = win;
             }
         }
 
@@ -396,12 +396,12 @@ public class WelfareMatchChoiceControlViewModel extends BaseViewModel implements
                     BigDecimal storeCount = new BigDecimal(selectedHolder.clickCount);
                     BigDecimal sp = new BigDecimal(selectedHolder.selection.getSp());
                     BigDecimal result = storeCount.multiply(sp);
-                    int temp = result.intValue();
+                    int win = result.intValue();
                     if (largestChoiceWin == 0) {
-                        largestChoiceWin = temp;
+                        largestChoiceWin = win;
                     }
-                    if (largestChoiceWin < temp) {
-                        largestChoiceWin = temp;
+                    if (largestChoiceWin < win) {
+                        largestChoiceWin = win;
                     }
                 }
             }
