@@ -363,7 +363,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
             }
 
             @Override
-            public void onRefreshStateChanged(TBRefreshHeader.RefreshState previewState, TBRefreshHeader.RefreshState currentState) {
+            public void onRefreshStateChanged(TBRefreshHeader.RefreshState previousState, TBRefreshHeader.RefreshState currentState) {
                 // Stored first so that onPullDistance sees the new state.
                 mCurrentState = currentState;
                 if (currentState != TBRefreshHeader.RefreshState.NONE) {
@@ -389,7 +389,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
 
                 // On the first move out of NONE, the header becomes visible at alpha 0, and
                 // onPullDistance then fades it in.
-                if (previewState == TBRefreshHeader.RefreshState.NONE
+                if (previousState == TBRefreshHeader.RefreshState.NONE
                         && currentState == TBRefreshHeader.RefreshState.PULL_TO_REFRESH) {
                     mPullRefreshScrollView.getRefresHeader().setAlpha(0.0f);
                     mPullRefreshScrollView.getRefresHeader().setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class HomeFragment extends DispatchBlockFragment implements CustomScrollV
             }
 
             @Override
-            public void onLoadMoreStateChanged(TBLoadMoreFooter.LoadMoreState previewState, TBLoadMoreFooter.LoadMoreState currentState) {
+            public void onLoadMoreStateChanged(TBLoadMoreFooter.LoadMoreState previousState, TBLoadMoreFooter.LoadMoreState currentState) {
 
             }
         });

@@ -24,7 +24,7 @@ public class TBSwipeRefreshLayout extends ViewGroup {
 
         void onPullDistance(int distance);
 
-        void onRefreshStateChanged(TBRefreshHeader.RefreshState previewState, TBRefreshHeader.RefreshState currentState);
+        void onRefreshStateChanged(TBRefreshHeader.RefreshState previousState, TBRefreshHeader.RefreshState currentState);
     }
 
     public interface OnPushLoadMoreListener {
@@ -32,7 +32,7 @@ public class TBSwipeRefreshLayout extends ViewGroup {
 
         void onPushDistance(int distance);
 
-        void onLoadMoreStateChanged(TBLoadMoreFooter.LoadMoreState previewState, TBLoadMoreFooter.LoadMoreState currentState);
+        void onLoadMoreStateChanged(TBLoadMoreFooter.LoadMoreState previousState, TBLoadMoreFooter.LoadMoreState currentState);
     }
 
     private final int mTouchSlop;
@@ -336,13 +336,13 @@ public class TBSwipeRefreshLayout extends ViewGroup {
         if (state == mRefreshState) {
             return;
         }
-        TBRefreshHeader.RefreshState preview = mRefreshState;
+        TBRefreshHeader.RefreshState previous = mRefreshState;
         mRefreshState = state;
         if (mHeader != null) {
             mHeader.changeToState(state);
         }
         if (mPullRefreshListener != null) {
-            mPullRefreshListener.onRefreshStateChanged(preview, state);
+            mPullRefreshListener.onRefreshStateChanged(previous, state);
         }
     }
 
@@ -350,13 +350,13 @@ public class TBSwipeRefreshLayout extends ViewGroup {
         if (state == mLoadMoreState) {
             return;
         }
-        TBLoadMoreFooter.LoadMoreState preview = mLoadMoreState;
+        TBLoadMoreFooter.LoadMoreState previous = mLoadMoreState;
         mLoadMoreState = state;
         if (mFooter != null) {
             mFooter.changeToState(state);
         }
         if (mPushLoadMoreListener != null) {
-            mPushLoadMoreListener.onLoadMoreStateChanged(preview, state);
+            mPushLoadMoreListener.onLoadMoreStateChanged(previous, state);
         }
     }
 

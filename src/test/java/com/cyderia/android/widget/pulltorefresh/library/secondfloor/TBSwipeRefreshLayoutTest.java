@@ -77,7 +77,7 @@ public class TBSwipeRefreshLayoutTest {
             }
 
             @Override
-            public void onRefreshStateChanged(TBRefreshHeader.RefreshState previewState, TBRefreshHeader.RefreshState currentState) {
+            public void onRefreshStateChanged(TBRefreshHeader.RefreshState previousState, TBRefreshHeader.RefreshState currentState) {
                 calls.add(currentState.name());
             }
         });
