@@ -350,15 +350,15 @@ public class AudioPlayService extends Service {
 
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    boolean r = false;
+                    boolean handled = false;
                     try {
                         // If the remote callback fails, false is returned, which MediaPlayer
                         // treats as unhandled and follows with its completion callback.
-                        r = listener.onError(id, what, extra);
+                        handled = listener.onError(id, what, extra);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
-                    return r;
+                    return handled;
                 }
             });
         }

@@ -63,8 +63,8 @@ public class MdsReviver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(url) || (!TextUtils.isEmpty(isWeexPage) && "true".equals(isWeexPage))) {
                     // The activity is loaded by name at run time. If the class is absent, the
                     // exception is caught below and a toast is shown.
-                    Class tmp = Class.forName("com.taobao.caipiao.debug.WebViewPageActivity");
-                    Intent i = new Intent(context, tmp);
+                    Class pageClass = Class.forName("com.taobao.caipiao.debug.WebViewPageActivity");
+                    Intent i = new Intent(context, pageClass);
                     i.setData(uri);
                     // Starting an activity from a receiver's context requires a new task.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

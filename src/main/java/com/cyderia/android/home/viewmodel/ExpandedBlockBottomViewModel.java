@@ -42,14 +42,14 @@ public class ExpandedBlockBottomViewModel extends BaseViewModel {
     }
 
     public void onToggle(View view) {
-        String t = title.get();
+        String currentTitle = title.get();
         // Compares against the exact title strings set here, so changing either text in one place
         // breaks the toggle; any other title makes a click do nothing.
-        if ("展开显示更多".equals(t)) {
+        if ("展开显示更多".equals(currentTitle)) {
             title.set("收起");
             arrowResId.set(R.drawable.ic_bottomblock_uparrow);
             listener.onExpand();
-        } else if ("收起".equals(t)) {
+        } else if ("收起".equals(currentTitle)) {
             title.set("展开显示更多");
             arrowResId.set(R.drawable.ic_bottomblock_downarrow);
             listener.onPackUp();
