@@ -4,11 +4,6 @@ package android.databinding.adapters;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-/**
- * The padding adapters are called only by their obfuscated names a, b and c (View, float), so
- * they keep them. They are taken as the library's paddingBottom, paddingEnd and paddingStart
- * adapters, in the library's declaration order, the order in which the obfuscator named them.
- */
 public class ViewBindingAdapter {
     public static void setBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
@@ -19,20 +14,17 @@ public class ViewBindingAdapter {
         view.setClickable(clickable);
     }
 
-    /** android:paddingBottom. */
-    public static void a(View view, float paddingFloat) {
+    public static void setPaddingBottom(View view, float paddingFloat) {
         view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(),
                 pixelsToDimensionPixelSize(paddingFloat));
     }
 
-    /** android:paddingEnd. */
-    public static void b(View view, float paddingFloat) {
+    public static void setPaddingEnd(View view, float paddingFloat) {
         view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(),
                 pixelsToDimensionPixelSize(paddingFloat), view.getPaddingBottom());
     }
 
-    /** android:paddingStart. */
-    public static void c(View view, float paddingFloat) {
+    public static void setPaddingStart(View view, float paddingFloat) {
         view.setPaddingRelative(pixelsToDimensionPixelSize(paddingFloat), view.getPaddingTop(),
                 view.getPaddingEnd(), view.getPaddingBottom());
     }

@@ -384,11 +384,11 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
 
             // padding binding
 
-            ViewBindingAdapter.b(this.confirmText, confirmTextPaddingWide);
+            ViewBindingAdapter.setPaddingEnd(this.confirmText, confirmTextPaddingWide);
 
             // padding binding
 
-            ViewBindingAdapter.c(this.confirmText, confirmTextPaddingNarrow);
+            ViewBindingAdapter.setPaddingStart(this.confirmText, confirmTextPaddingNarrow);
 
             // string binding
 

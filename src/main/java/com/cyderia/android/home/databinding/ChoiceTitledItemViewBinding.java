@@ -575,8 +575,8 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
             guessSubmit.setOnClickListener(clickListener);
         if ((dirtyFlags & 0x2408L) != 0L) {
             guessContainer.setVisibility(guessContainerVisibility);
-            ViewBindingAdapter.c(guessHint, guessHintLargePadding);
-            ViewBindingAdapter.a(guessHint, guessHintSmallPadding);
+            ViewBindingAdapter.setPaddingStart(guessHint, guessHintLargePadding);
+            ViewBindingAdapter.setPaddingBottom(guessHint, guessHintSmallPadding);
         }
         if ((dirtyFlags & 0x2480L) != 0L)
             guessPanel.setVisibility(guessPanelVisibility);

@@ -366,8 +366,8 @@ public class MatchChoiceControlViewBinding extends ViewDataBinding {
 
             ViewBindingAdapter.setBackground(this.clearButton, clearButtonBackground);
             this.confirmText.setTextColor(confirmTextColor);
-            ViewBindingAdapter.b(this.confirmText, confirmTextLargePadding);
-            ViewBindingAdapter.c(this.confirmText, confirmTextSmallPadding);
+            ViewBindingAdapter.setPaddingEnd(this.confirmText, confirmTextLargePadding);
+            ViewBindingAdapter.setPaddingStart(this.confirmText, confirmTextSmallPadding);
             TextViewBindingAdapter.setText(this.confirmText, confirmTextString);
             // Receives the visibility saved by the previous bind and the new one, so the chip
             // container can compare old and new state; on the first bind the old value is the

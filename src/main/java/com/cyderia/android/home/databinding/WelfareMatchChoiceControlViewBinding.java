@@ -513,8 +513,8 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
       ImageViewBindingAdapter.setImageDrawable(this.arrowImage, arrowDrawable); 
     if ((dirtyFlags & 0xC4L) != 0L) {
       ViewBindingAdapter.setBackground(this.clearLayout, clearBackground);
-      ViewBindingAdapter.b(this.confirmText, confirmOuterPadding);
-      ViewBindingAdapter.c(this.confirmText, confirmInnerPadding);
+      ViewBindingAdapter.setPaddingEnd(this.confirmText, confirmOuterPadding);
+      ViewBindingAdapter.setPaddingStart(this.confirmText, confirmInnerPadding);
       TextViewBindingAdapter.setText(this.confirmText, confirmLabel);
       this.confirmText.setTextColor(confirmTextColor);
       // The previous chip visibility is passed in together with the new one; chipVisibility is
