@@ -45,7 +45,7 @@ public class AndroidUtil {
 
         while(i.hasNext())
         {
-            RunningAppProcessInfo info = (RunningAppProcessInfo)(i.next());
+            RunningAppProcessInfo info = i.next();
             try
             {
                 if (!(info.pid == pid))

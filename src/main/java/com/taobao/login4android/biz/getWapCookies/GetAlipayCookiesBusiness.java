@@ -29,11 +29,11 @@ public class GetAlipayCookiesBusiness
         request.NEED_SESSION = true;
         request.NEED_ECODE = true;
         request.addParam("umidToken", AppInfo.getInstance().getUmidToken());
-        RpcService rpcService = (RpcService)ServiceFactory.getService(RpcService.class);
+        RpcService rpcService = ServiceFactory.getService(RpcService.class);
         String userId = session.getUserId();
         // The current user id is passed along with the request, tying the response to this
         // session's user.
-        responseData = (GetAlipayCookiesResponseData)rpcService.post(request, GetAlipayCookiesResponseData.class, userId);
+        responseData = rpcService.post(request, GetAlipayCookiesResponseData.class, userId);
       }
       catch (Exception e)
       {

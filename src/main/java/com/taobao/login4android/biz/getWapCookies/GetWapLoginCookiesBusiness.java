@@ -27,9 +27,9 @@ public class GetWapLoginCookiesBusiness
     request.addParam("apiReferer", apiReferer);
     try
     {
-      RpcService rpcService = (RpcService)ServiceFactory.getService(RpcService.class);
+      RpcService rpcService = ServiceFactory.getService(RpcService.class);
       String userId = session.getUserId();
-      GetWapLoginCookiesResponseData responseData = (GetWapLoginCookiesResponseData)rpcService.post(request, GetWapLoginCookiesResponseData.class, userId);
+      GetWapLoginCookiesResponseData responseData = rpcService.post(request, GetWapLoginCookiesResponseData.class, userId);
       // A missing response or result is returned as null, not as an empty array.
       if ((responseData == null) || (responseData.result == null))
         return null;
