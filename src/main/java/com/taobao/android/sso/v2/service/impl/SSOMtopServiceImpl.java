@@ -67,10 +67,9 @@ public class SSOMtopServiceImpl implements SSOMtopService {
 
     request.addParam("ext", JSON.toJSONString(ext));
 
-    SSOV2ApplySsoTokenResponseData applySsoTokenResponseData = com.ali.user.mobile.service.ServiceFactory
+    return com.ali.user.mobile.service.ServiceFactory
         .getService(RpcService.class)
         .post(request, SSOV2ApplySsoTokenResponseData.class);
-    return applySsoTokenResponseData;
   }
 
   @Override
@@ -95,10 +94,9 @@ public class SSOMtopServiceImpl implements SSOMtopService {
     // ext is sent as an empty JSON object.
     request.addParam("ext", JSON.toJSONString(ext));
 
-    SSOV2SsoLoginResponseData ssoLoginResponseData = com.ali.user.mobile.service.ServiceFactory
+    return com.ali.user.mobile.service.ServiceFactory
         .getService(RpcService.class)
         .post(request, SSOV2SsoLoginResponseData.class, ssoLoginRequest.hid);
-    return ssoLoginResponseData;
   }
 
   @Override
@@ -113,10 +111,9 @@ public class SSOMtopServiceImpl implements SSOMtopService {
     request.addParam("masterAppKey", DataProviderFactory.getDataProvider().getAppkey());
     request.addParam("slaveAppKey", appKey);
 
-    SSOV2AppImageGetResponseData response = com.ali.user.mobile.service.ServiceFactory
+    return com.ali.user.mobile.service.ServiceFactory
         .getService(RpcService.class)
         .post(request, SSOV2AppImageGetResponseData.class, userId);
-    return response;
   }
 
   @Override
@@ -131,11 +128,9 @@ public class SSOMtopServiceImpl implements SSOMtopService {
     // add params
     request.addParam("masterAppKey", masterAppKey);
     request.addParam("slaveAppKey", slaveAppKey);
-    MtopComTaobaoSsologinAppinfogetResponseData ssoAuthAppInfo = com.ali.user.mobile.service.ServiceFactory
+    return com.ali.user.mobile.service.ServiceFactory
         .getService(RpcService.class)
         .post(request, MtopComTaobaoSsologinAppinfogetResponseData.class, sid);
-
-    return ssoAuthAppInfo;
   }
 
   /**
