@@ -379,7 +379,6 @@ public class TLogCommandPareser {
                 JSONObject dataJson = jsonObject.getJSONObject("data");
                 String appKey = dataJson.getString("prefix");
                 long expireTime = dataJson.getLong("timestamp");
-                String modules = dataJson.getString("traceModules");
                 TraceIDCreater.getInstance().init(appKey, expireTime);
                 //响应 TraceId 初始化成功
                 TLogResponseUtils.sendResponse(10, "",
