@@ -28,33 +28,33 @@ public class ResultActivity extends Activity
 
   private static final String Tag = "Login.ResultActivity";
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.context = this;
     this.mLoginReceiver = new BroadcastReceiver()
     {
-      public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+      public void onReceive(Context receiverContext, Intent intent)
       {
-        if ("com.ali.user.sdk.login.SUCCESS".equals(paramAnonymousIntent.getAction()))
+        if ("com.ali.user.sdk.login.SUCCESS".equals(intent.getAction()))
         {
           ResultActivity.this.finish();
           return;
         }
-        if ("com.ali.user.sdk.login.FAIL".equals(paramAnonymousIntent.getAction()))
+        if ("com.ali.user.sdk.login.FAIL".equals(intent.getAction()))
         {
           ResultActivity.this.finish();
           return;
         }
-        if ("com.ali.user.sdk.login.NETWORK_ERROR".equals(paramAnonymousIntent.getAction()))
+        if ("com.ali.user.sdk.login.NETWORK_ERROR".equals(intent.getAction()))
           ResultActivity.this.finish();
       }
     };
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("com.ali.user.sdk.login.SUCCESS");
-    localIntentFilter.addAction("com.ali.user.sdk.login.FAIL");
-    localIntentFilter.addAction("com.ali.user.sdk.login.NETWORK_ERROR");
-    LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.mLoginReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.ali.user.sdk.login.SUCCESS");
+    filter.addAction("com.ali.user.sdk.login.FAIL");
+    filter.addAction("com.ali.user.sdk.login.NETWORK_ERROR");
+    LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.mLoginReceiver, filter);
     if (SsoLogin.isAlipayAuthCallBack(getIntent()))
     {
       SsoLogin.handleAlipaySSOIntent(getIntent(), this);
@@ -75,9 +75,9 @@ public class ResultActivity extends Activity
       LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.mLoginReceiver);
   }
 
-  public void onSuccess(Intent paramIntent)
+  public void onSuccess(Intent resultIntent)
   {
-    TBSsoLogin.login(this, paramIntent.getExtras(), new ISsoRemoteParam()
+    TBSsoLogin.login(this, resultIntent.getExtras(), new ISsoRemoteParam()
     {
       public String getApdid()
       {
@@ -121,15 +121,15 @@ public class ResultActivity extends Activity
     });
   }
 
-  public void onFail(SSOException paramSSOException)
+  public void onFail(SSOException e)
   {
     Toast.makeText(getApplicationContext(), "手淘授权失败", 0).show();
     finish();
   }
 
-  public void alipayAuthSuccess(String paramString)
+  public void alipayAuthSuccess(String authCode)
   {
-    TBSsoLogin.loginWithAuthCode(this, paramString, DataProviderFactory.getDataProvider().getAlipaySsoDesKey());
+    TBSsoLogin.loginWithAuthCode(this, authCode, DataProviderFactory.getDataProvider().getAlipaySsoDesKey());
   }
 
   public void alipayAuthDidCancel()
@@ -144,13 +144,13 @@ public class ResultActivity extends Activity
     finish();
   }
 
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((paramInt1 == 257) && ((paramInt2 == 258) || (paramInt2 == 0) || (paramInt2 == 259)) && (paramIntent != null))
+    if ((requestCode == 257) && ((resultCode == 258) || (resultCode == 0) || (resultCode == 259)) && (data != null))
     {
-      LoginParam localLoginParam = (LoginParam)paramIntent.getSerializableExtra("loginParam");
-      if ((localLoginParam != null) && (localLoginParam.externParams != null) && ("continueLogin".equals(localLoginParam.externParams.get("_ap_action"))))
-        TBSsoLogin.loginAfterH5(this, localLoginParam);
+      LoginParam loginParam = (LoginParam)data.getSerializableExtra("loginParam");
+      if ((loginParam != null) && (loginParam.externParams != null) && ("continueLogin".equals(loginParam.externParams.get("_ap_action"))))
+        TBSsoLogin.loginAfterH5(this, loginParam);
     }
   }
 }
