@@ -123,7 +123,7 @@ public class ResultActivity extends Activity
 
   public void onFail(SSOException e)
   {
-    Toast.makeText(getApplicationContext(), "手淘授权失败", 0).show();
+    Toast.makeText(getApplicationContext(), "手淘授权失败", Toast.LENGTH_SHORT).show();
     finish();
   }
 
@@ -134,19 +134,19 @@ public class ResultActivity extends Activity
 
   public void alipayAuthDidCancel()
   {
-    Toast.makeText(getApplicationContext(), "支付宝授权取消", 0).show();
+    Toast.makeText(getApplicationContext(), "支付宝授权取消", Toast.LENGTH_SHORT).show();
     finish();
   }
 
   public void alipayAuthFailure()
   {
-    Toast.makeText(getApplicationContext(), "支付宝授权失败", 0).show();
+    Toast.makeText(getApplicationContext(), "支付宝授权失败", Toast.LENGTH_SHORT).show();
     finish();
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((requestCode == 257) && ((resultCode == 258) || (resultCode == 0) || (resultCode == 259)) && (data != null))
+    if ((requestCode == 257) && ((resultCode == 258) || (resultCode == RESULT_CANCELED) || (resultCode == 259)) && (data != null))
     {
       LoginParam loginParam = (LoginParam)data.getSerializableExtra("loginParam");
       if ((loginParam != null) && (loginParam.externParams != null) && ("continueLogin".equals(loginParam.externParams.get("_ap_action"))))
