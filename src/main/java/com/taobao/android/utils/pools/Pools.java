@@ -6,7 +6,7 @@ public final class Pools
     {
         public abstract T acquire();
 
-        public abstract boolean release(T paramT);
+        public abstract boolean release(T instance);
 
         public abstract void shutdown();
     }
