@@ -252,9 +252,9 @@ public class OrangeConfig {
         }
 
         @Override
-        public void onServiceConnected(ComponentName name, IBinder localBinder) {
+        public void onServiceConnected(ComponentName name, IBinder binder) {
             binding = false;
-            service = IOrangeApiService.Stub.asInterface(localBinder);
+            service = IOrangeApiService.Stub.asInterface(binder);
             if(bindLatch != null) {
                 bindLatch.countDown();
             }

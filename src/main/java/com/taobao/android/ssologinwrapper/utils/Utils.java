@@ -86,17 +86,17 @@ public class Utils {
         // Only an Activity has a window to measure. Its visible frame top can still be 0 before
         // layout, which triggers the fallback below.
         if(context instanceof Activity) {
-            Rect localRect = new Rect();
-            ((Activity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-            statusHeight = localRect.top;
+            Rect visibleFrame = new Rect();
+            ((Activity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+            statusHeight = visibleFrame.top;
         }
         if(0 == statusHeight) {
             // fall back to the system status_bar_height dimension via reflection
             try {
-                Class<?> localClass = Class.forName("com.android.internal.R$dimen");
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
                 // Any reflection failure is caught, and the method then returns 0.
-                Object localObject = localClass.newInstance();
-                int statusBarResId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+                Object dimenHolder = dimenClass.newInstance();
+                int statusBarResId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimenHolder).toString());
                 statusHeight = context.getResources().getDimensionPixelSize(statusBarResId);
             } catch(Exception e) {
                 e.printStackTrace();
