@@ -40,12 +40,12 @@ public class AndroidUtil {
         String processName = "";
 
         // Only the first entry with a matching pid is used.
-        List<RunningAppProcessInfo> l = am.getRunningAppProcesses();
-        Iterator<RunningAppProcessInfo> i = l.iterator();
+        List<RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        Iterator<RunningAppProcessInfo> iterator = processes.iterator();
 
-        while(i.hasNext())
+        while(iterator.hasNext())
         {
-            RunningAppProcessInfo info = i.next();
+            RunningAppProcessInfo info = iterator.next();
             try
             {
                 if (!(info.pid == pid))
