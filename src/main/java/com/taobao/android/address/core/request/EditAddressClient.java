@@ -43,13 +43,13 @@ public class EditAddressClient extends AbsMtopRequestClient<EditAddressParams, M
     }
 
     @Override
-    public void onSuccess(int i, MtopResponse mtoprsp, BaseOutDo so,
-                          Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo,
+                          Object context) {
         // The listener is held by reference and may be gone by the time the response arrives; then
         // the result is dropped.
         MtopRequestListener<MtopResponse> listener = mRequestListenerRef.get();
         if (listener != null) {
-            listener.onSuccess(mtoprsp);
+            listener.onSuccess(mtopResponse);
         }
     }
 

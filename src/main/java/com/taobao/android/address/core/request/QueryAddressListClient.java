@@ -40,14 +40,14 @@ public class QueryAddressListClient extends AbsMtopRequestClient<QueryAddressLis
     }
 
     @Override
-    public void onSuccess(int i, MtopResponse mtoprsp, BaseOutDo so, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
         // With no parsed body the listener still gets onSuccess, with null, so listeners must
         // handle a null result.
         QueryAddressListResultOutDo_ resultOutDo = null;
-        if (so != null) {
+        if (baseOutDo != null) {
             // This cast holds only because sendRequest registers QueryAddressListResultOutDo_ as
             // the output class.
-            resultOutDo = (QueryAddressListResultOutDo_) so;
+            resultOutDo = (QueryAddressListResultOutDo_) baseOutDo;
         }
         MtopRequestListener<QueryAddressListResult> listener = mRequestListenerRef.get();
         if (listener != null) {

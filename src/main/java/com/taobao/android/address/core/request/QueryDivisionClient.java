@@ -40,11 +40,11 @@ public class QueryDivisionClient extends AbsMtopRequestClient<QueryDivisionParam
     }
 
     @Override
-    public void onSuccess(int i, MtopResponse mtoprsp, BaseOutDo so, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
         QueryDivisionResultOutDo_ resultOutDo = null;
         // A missing parsed body still reaches the listener, as onSuccess(null).
-        if (so != null) {
-            resultOutDo = (QueryDivisionResultOutDo_) so;
+        if (baseOutDo != null) {
+            resultOutDo = (QueryDivisionResultOutDo_) baseOutDo;
         }
         MtopRequestListener<QueryDivisionResult> listener = mRequestListenerRef.get();
         if (listener != null) {

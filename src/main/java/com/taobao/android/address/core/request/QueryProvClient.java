@@ -40,11 +40,11 @@ public class QueryProvClient extends AbsMtopRequestClient<QueryProvParams, Query
     }
 
     @Override
-    public void onSuccess(int i, MtopResponse mtoprsp, BaseOutDo so, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
         QueryProvResultOutDo_ resultOutDo = null;
         // A missing parsed body is passed to the listener as null.
-        if (so != null) {
-            resultOutDo = (QueryProvResultOutDo_) so;
+        if (baseOutDo != null) {
+            resultOutDo = (QueryProvResultOutDo_) baseOutDo;
         }
         MtopRequestListener<QueryProvResult> listener = mRequestListenerRef.get();
         if (listener != null) {

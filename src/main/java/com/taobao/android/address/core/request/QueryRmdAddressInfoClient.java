@@ -41,7 +41,7 @@ public class QueryRmdAddressInfoClient extends AbsMtopRequestClient<QueryRmdAddr
     }
 
     @Override
-    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
         QueryRmdAddressInfoResultOutDo_ outdo = null;
         if (baseOutDo != null) {
             outdo = (QueryRmdAddressInfoResultOutDo_) baseOutDo;

@@ -41,7 +41,7 @@ public class SetAsDefaultClient extends AbsMtopRequestClient<SetAsDefaultParams,
     }
 
     @Override
-    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
         MtopRequestListener<MtopResponse> requestListener = mRequestListenerRef.get();
         if (requestListener != null) {
             requestListener.onSuccess(mtopResponse);
