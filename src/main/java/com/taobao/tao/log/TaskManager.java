@@ -183,15 +183,15 @@ public class TaskManager {
 
 
         @Override
-        public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
+        public void onFinished(MtopFinishEvent mtopFinishEvent, Object context) {
 
             MtopResponse mtopResponse = mtopFinishEvent.a();
             // Success bodies are decoded with the platform default charset for logging only.
             if (mtopResponse.isApiSuccess()) {
 
                 byte[] bytedata = mtopResponse.getBytedata();
-                String s = new String(bytedata);
-                Log.i(logTag, s);
+                String body = new String(bytedata);
+                Log.i(logTag, body);
             } else if (mtopResponse.isSessionInvalid()) {
                 Log.i(logTag, "session 失效");
             } else if (mtopResponse.isSystemError() || mtopResponse.isNetworkError()
