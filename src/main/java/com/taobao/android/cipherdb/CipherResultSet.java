@@ -31,14 +31,14 @@ public class CipherResultSet {
      * is swallowed here.
      */
     public boolean step() {
-        boolean b = false;
+        boolean hasRow = false;
         try {
-            b = CipherDBBridge.execStepStatement(handle,handleFlag);
+            hasRow = CipherDBBridge.execStepStatement(handle,handleFlag);
         } catch (CipherDBException cex) {
         } catch (Error err) {
             this.handle = 0L;
         }
-        return b;
+        return hasRow;
     }
 
     /**
@@ -55,22 +55,22 @@ public class CipherResultSet {
     }
 
     public String getColumnString(int nCol) {
-        String s = null;
+        String result = null;
         try {
-            s = CipherDBBridge.getColumnString(handle,handleFlag,nCol);
+            result = CipherDBBridge.getColumnString(handle,handleFlag,nCol);
         } catch (Error err) {
             this.handle = 0L;
         }
-        return s;
+        return result;
     }
 
     public byte[] getColumnBytes(int nCol) {
-        byte[] b = null;
+        byte[] result = null;
         try {
-            b = CipherDBBridge.getColumnBytes(handle,handleFlag,nCol);
+            result = CipherDBBridge.getColumnBytes(handle,handleFlag,nCol);
         } catch (Error err) {
             this.handle = 0L;
         }
-        return b;
+        return result;
     }
 }
