@@ -126,9 +126,8 @@ public class DbWorker implements Runnable {
             } else {
                 // costTime is set only after execute returns, so this branch is reached only when
                 // execution succeeded.
-                double d = task.costTime;
                 Map<String, Double> values = new HashMap<>();
-                values.put("SQLCost", d);
+                values.put("SQLCost", task.costTime);
                 Map<String, String> dimens = new HashMap<>();
                 dimens.put("Type", "SQL");
                 if (!task.isQuery) {
@@ -148,9 +147,8 @@ public class DbWorker implements Runnable {
                     AliDBLogger.logCommitFail("SQLExtQuery", result.error, task.sqlType);
                 }
             } else {
-                double d = task.costTime;
                 Map<String, Double> values = new HashMap<>();
-                values.put("SQLCost", d);
+                values.put("SQLCost", task.costTime);
                 Map<String, String> dimens = new HashMap<>();
                 dimens.put("Type", task.sqlType);
                 if (!task.isQuery) {
