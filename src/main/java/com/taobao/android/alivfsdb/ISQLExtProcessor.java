@@ -16,8 +16,8 @@ public interface ISQLExtProcessor {
     /**
      * 处理异步sql返回回来的结果,禁止使用handler
      * 
-     * @param p 同步SQL执行结果
+     * @param execResult 同步SQL执行结果
      * @return 处理后的结果
      */
-    public Object processResult(AliDBExecResult p);
+    public Object processResult(AliDBExecResult execResult);
 }
