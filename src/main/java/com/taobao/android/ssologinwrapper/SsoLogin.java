@@ -96,8 +96,8 @@ public class SsoLogin {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         // Whitelist.mWhitelistV must match "MM/dd/yyyy HH:mm:ss" or a ParseException skips the
         // whole update; its epoch millis become the version.
-        Date d = format.parse(Whitelist.mWhitelistV);
-        long version = d.getTime();
+        Date versionDate = format.parse(Whitelist.mWhitelistV);
+        long version = versionDate.getTime();
 
         int i = 0;
         Signature[] whiteList = new Signature[Whitelist.mWhitelist.length];
