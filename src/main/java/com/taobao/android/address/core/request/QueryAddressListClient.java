@@ -52,7 +52,7 @@ public class QueryAddressListClient extends AbsMtopRequestClient<QueryAddressLis
         MtopRequestListener<QueryAddressListResult> listener = mRequestListenerRef.get();
         if (listener != null) {
             if (resultOutDo == null) {
-                listener.onSuccess((QueryAddressListResult) null);
+                listener.onSuccess(null);
             } else {
                 listener.onSuccess(resultOutDo.getData());
             }

@@ -49,7 +49,7 @@ public class QueryDivisionClient extends AbsMtopRequestClient<QueryDivisionParam
         MtopRequestListener<QueryDivisionResult> listener = mRequestListenerRef.get();
         if (listener != null) {
             if (resultOutDo == null) {
-                listener.onSuccess((QueryDivisionResult) null);
+                listener.onSuccess(null);
             } else {
                 listener.onSuccess(resultOutDo.getData());
             }

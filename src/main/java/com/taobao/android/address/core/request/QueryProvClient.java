@@ -49,7 +49,7 @@ public class QueryProvClient extends AbsMtopRequestClient<QueryProvParams, Query
         MtopRequestListener<QueryProvResult> listener = mRequestListenerRef.get();
         if (listener != null) {
             if (resultOutDo == null) {
-                listener.onSuccess((QueryProvResult) null);
+                listener.onSuccess(null);
             } else {
                 listener.onSuccess(resultOutDo.getData());
             }
