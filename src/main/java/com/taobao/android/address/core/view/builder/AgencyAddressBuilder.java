@@ -21,6 +21,7 @@ import com.taobao.android.address.core.request.AddRmdAddressInfoParams;
 import com.taobao.android.address.core.request.QueryRmdAddressInfoClient;
 import com.taobao.android.address.core.request.QueryRmdAddressInfoListener;
 import com.taobao.android.address.core.request.QueryRmdAddressInfoParams;
+import com.taobao.android.address.core.utils.AddressPickerConstants;
 import com.taobao.android.address.core.utils.AddressUtils;
 
 import java.util.ArrayList;
@@ -249,7 +250,7 @@ public class AgencyAddressBuilder {
                     sellerId, "taobao", supportAgency, chooseAddressId);
         }
         // Request code 1; the result is expected back through executeActivityResult.
-        activity.navigateProtocol.openAgencyUrlForResult(view.getContext(), 1, trailingUrl);
+        activity.navigateProtocol.openAgencyUrlForResult(view.getContext(), AddressPickerConstants.V_REQUEST_CODE_FOR_AGENCY_H5, trailingUrl);
     }
 
     public String getChooseAddressId() {

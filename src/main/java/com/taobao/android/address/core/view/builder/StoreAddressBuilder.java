@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyderia.android.utils.ToastUtil;
 import com.taobao.android.address.core.R;
 import com.taobao.android.address.core.activity.AddressPickerActivity;
+import com.taobao.android.address.core.utils.AddressPickerConstants;
 import com.taobao.android.address.core.utils.AddressUtils;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.trade.ui.widget.IconFontView;
@@ -190,7 +191,7 @@ public class StoreAddressBuilder {
         }
 
         // Request code 9876; the page's answer returns through executeActivityResult.
-        Nav.from(activity).forResult(9876).toUri(url);
+        Nav.from(activity).forResult(AddressPickerConstants.V_REQUEST_CODE_FOR_STORE_H5).toUri(url);
     }
 
     public void setPickerUrlParams(Pair<String, String> pickerUrlParams) {
