@@ -10,6 +10,7 @@ import com.cyderia.android.utils.ToastUtil;
 import com.taobao.android.address.core.R;
 import com.taobao.android.address.core.activity.AddressBookActivity;
 import com.taobao.android.address.core.model.AddressInfo;
+import com.taobao.android.address.core.utils.AddressRootConstants;
 import com.taobao.android.address.core.utils.AddressUtils;
 import com.taobao.android.trade.boost.request.mtop.MtopRequestListener;
 import com.taobao.android.trade.ui.dialog.TradeAlertDialog;
@@ -52,7 +53,7 @@ public class RemoveBookAddressListener implements IEventService, MtopRequestList
             if (addressInfo.deliverId.equals(deliverId)) {
                 addressInfos.remove(addressInfo);
                 // Entries with addressType "1" never count as the deleted default.
-                if (addressInfo.isDefault && !"1".equals(addressInfo.addressType)) {
+                if (addressInfo.isDefault && !AddressRootConstants.TYPE_AGENCY.equals(addressInfo.addressType)) {
                     isDeletedDefaultAddr = true;
                 }
                 break;
@@ -63,7 +64,7 @@ public class RemoveBookAddressListener implements IEventService, MtopRequestList
         // becomes default. If none qualifies, no default is left.
         if (isDeletedDefaultAddr) {
             for (AddressInfo addressInfo : addressInfos) {
-                if (!"1".equals(addressInfo.addressType)) {
+                if (!AddressRootConstants.TYPE_AGENCY.equals(addressInfo.addressType)) {
                     addressInfo.isDefault = true;
                     break;
                 }

@@ -6,6 +6,7 @@ import com.cyderia.android.utils.ToastUtil;
 import com.taobao.android.address.core.R;
 import com.taobao.android.address.core.activity.AddressPickerActivity;
 import com.taobao.android.address.core.model.AddressInfo;
+import com.taobao.android.address.core.utils.AddressRootConstants;
 import com.taobao.android.address.core.utils.AddressUtils;
 import com.taobao.android.trade.boost.request.mtop.MtopRequestListener;
 import com.taobao.android.trade.ui.dialog.TradeAlertDialog;
@@ -41,7 +42,7 @@ public class RemovePickerAddressListener implements MtopRequestListener<MtopResp
         for (AddressInfo addressInfo : addressInfos) {
             if (addressInfo.deliverId.equals(deliverId)) {
                 addressInfos.remove(addressInfo);
-                if (addressInfo.isDefault && !"1".equals(addressInfo.addressType)) {
+                if (addressInfo.isDefault && !AddressRootConstants.TYPE_AGENCY.equals(addressInfo.addressType)) {
                     isDeletedDefaultAddr = true;
                 }
                 break;
@@ -52,7 +53,7 @@ public class RemovePickerAddressListener implements MtopRequestListener<MtopResp
         // is not "1". If none exists, no default remains.
         if (isDeletedDefaultAddr) {
             for (AddressInfo addressInfo : addressInfos) {
-                if (!"1".equals(addressInfo.addressType)) {
+                if (!AddressRootConstants.TYPE_AGENCY.equals(addressInfo.addressType)) {
                     addressInfo.isDefault = true;
                     break;
                 }

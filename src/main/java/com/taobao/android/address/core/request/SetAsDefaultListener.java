@@ -6,6 +6,7 @@ import com.cyderia.android.utils.ToastUtil;
 import com.taobao.android.address.core.R;
 import com.taobao.android.address.core.activity.AddressBookActivity;
 import com.taobao.android.address.core.model.AddressInfo;
+import com.taobao.android.address.core.utils.AddressRootConstants;
 import com.taobao.android.address.core.utils.AddressUtils;
 import com.taobao.android.trade.boost.request.mtop.MtopRequestListener;
 import com.taobao.android.trade.ui.dialog.TradeAlertDialog;
@@ -36,7 +37,7 @@ public class SetAsDefaultListener implements MtopRequestListener<MtopResponse> {
         // Clears the flag on every default whose addressType is not "1", then marks the matching
         // deliverId. Entries of type "1" keep their flag, so more than one entry can stay default.
         for (AddressInfo info : data) {
-            boolean isDefaultAddr = "1".equals(info.addressType);
+            boolean isDefaultAddr = AddressRootConstants.TYPE_AGENCY.equals(info.addressType);
             if (info.isDefault && !isDefaultAddr) {
                 info.isDefault = false;
             }

@@ -22,6 +22,7 @@ import com.taobao.android.address.core.request.QueryRmdAddressInfoClient;
 import com.taobao.android.address.core.request.QueryRmdAddressInfoListener;
 import com.taobao.android.address.core.request.QueryRmdAddressInfoParams;
 import com.taobao.android.address.core.utils.AddressPickerConstants;
+import com.taobao.android.address.core.utils.AddressRootConstants;
 import com.taobao.android.address.core.utils.AddressUtils;
 
 import java.util.ArrayList;
@@ -221,7 +222,7 @@ public class AgencyAddressBuilder {
         String defaultAddId = "";
         // When several entries are default and not of type "1", the last one wins.
         for (AddressInfo info : originAddressInfos) {
-            if (info.isDefault && !"1".equals(info.addressType)) {
+            if (info.isDefault && !AddressRootConstants.TYPE_AGENCY.equals(info.addressType)) {
                 defaultAddId = info.deliverId;
             }
             if (info.deliverId.equals(chooseAddressId)) {
