@@ -37,8 +37,8 @@ public class SetAsDefaultListener implements MtopRequestListener<MtopResponse> {
         // Clears the flag on every default whose addressType is not "1", then marks the matching
         // deliverId. Entries of type "1" keep their flag, so more than one entry can stay default.
         for (AddressInfo info : data) {
-            boolean isDefaultAddr = AddressRootConstants.TYPE_AGENCY.equals(info.addressType);
-            if (info.isDefault && !isDefaultAddr) {
+            boolean isAgencyAddr = AddressRootConstants.TYPE_AGENCY.equals(info.addressType);
+            if (info.isDefault && !isAgencyAddr) {
                 info.isDefault = false;
             }
             // A null deliverId on an entry throws here.
