@@ -55,7 +55,7 @@ public class AddressAddNewActivity extends AddressDecorActivity {
         super.onSaveButtonClicked();
         if (validateInput()) {
             setPreActivityRefreshTag(true);
-            if ("-2".equals(decorParams.streetDivisionCode)) {
+            if (AddressEditorConstants.V_DIVISION_CODE_AUTO_SELECT.equals(decorParams.streetDivisionCode)) {
                 autoCompleteTown();
             } else {
                 executeSaveRequest();

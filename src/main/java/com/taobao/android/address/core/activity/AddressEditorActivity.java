@@ -12,6 +12,7 @@ import com.taobao.android.address.core.request.DeleteAddressParams;
 import com.taobao.android.address.core.request.EditAddressClient;
 import com.taobao.android.address.core.request.EditAddressListener;
 import com.taobao.android.address.core.request.EditAddressParams;
+import com.taobao.android.address.core.utils.AddressEditorConstants;
 import com.taobao.android.trade.ui.dialog.TradeAlertDialog;
 import com.taobao.tao.purchase.inject.FieldTraversal;
 import com.taobao.tao.purchase.inject.TraversalPolicy;
@@ -91,8 +92,8 @@ public class AddressEditorActivity extends AddressDecorActivity {
             if (TextUtils.isEmpty(addressInfo.streetDivisionCode) || " ".equals(addressInfo.streetDivisionCode)) {
                 // An empty or single-space street code is stored as "-1" in both decorParams and
                 // the original. A street-less address then compares as unchanged.
-                decorParams.streetDivisionCode = "-1";
-                originalStreetDivisionCode = "-1";
+                decorParams.streetDivisionCode = AddressEditorConstants.V_DIVISION_CODE_UNKNOWN;
+                originalStreetDivisionCode = AddressEditorConstants.V_DIVISION_CODE_UNKNOWN;
                 tvStreetDesc.setText(R.string.addr_editor_text_no_street_info);
             } else {
                 decorParams.streetDivisionCode = addressInfo.streetDivisionCode;
@@ -132,7 +133,7 @@ public class AddressEditorActivity extends AddressDecorActivity {
             // Asks the previous page to refresh, since this save may change its list.
             setPreActivityRefreshTag(true);
             // A street code of "-2" goes through autoCompleteTown instead of saving directly.
-            if ("-2".equals(decorParams.streetDivisionCode)) {
+            if (AddressEditorConstants.V_DIVISION_CODE_AUTO_SELECT.equals(decorParams.streetDivisionCode)) {
                 autoCompleteTown();
             } else {
                 executeSaveRequest();

@@ -1,5 +1,7 @@
 package com.taobao.android.address.core.request;
 
+import com.taobao.android.address.core.utils.AddressEditorConstants;
+
 public class AddNewAddressParams extends DecorateAddressParams {
     /**
      * deliverId and setAsDefault are not copied and stay null and false. zipCode is copied even
@@ -13,7 +15,7 @@ public class AddNewAddressParams extends DecorateAddressParams {
         divisionCode        = params.divisionCode;
 
         // A street code of "-1" is not copied, so streetDivisionCode stays null.
-        if (!"-1".equals(params.streetDivisionCode)) {
+        if (!AddressEditorConstants.V_DIVISION_CODE_UNKNOWN.equals(params.streetDivisionCode)) {
             streetDivisionCode  = params.streetDivisionCode;
         }
     }

@@ -3,6 +3,7 @@ package com.taobao.android.address.core.request;
 import android.view.View;
 
 import com.taobao.android.address.core.activity.AddressDecorActivity;
+import com.taobao.android.address.core.utils.AddressEditorConstants;
 import com.taobao.android.address.core.utils.AddressUtils;
 import com.taobao.android.trade.boost.request.mtop.MtopRequestListener;
 import com.taobao.android.trade.ui.dialog.TradeAlertDialog;
@@ -24,7 +25,7 @@ public class CompleteTownListener implements MtopRequestListener<CompleteTownRes
     public void onSuccess(CompleteTownResult result) {
         // Without a street from the server the address is saved without one.
         if (result == null || result.townDivisionCode == null) {
-            activity.decorParams.streetDivisionCode = "-1";
+            activity.decorParams.streetDivisionCode = AddressEditorConstants.V_DIVISION_CODE_UNKNOWN;
         } else {
             activity.decorParams.streetDivisionCode = result.townDivisionCode;
         }

@@ -1,5 +1,7 @@
 package com.taobao.android.address.core.request;
 
+import com.taobao.android.address.core.utils.AddressEditorConstants;
+
 public class EditAddressParams extends DecorateAddressParams {
     /**
      * Copies the address being edited, deliverId included; a street code of "-1" (no street) is
@@ -13,7 +15,7 @@ public class EditAddressParams extends DecorateAddressParams {
         addressDetail       = params.addressDetail;
         divisionCode        = params.divisionCode;
 
-        if (!"-1".equals(params.streetDivisionCode)) {
+        if (!AddressEditorConstants.V_DIVISION_CODE_UNKNOWN.equals(params.streetDivisionCode)) {
             streetDivisionCode  = params.streetDivisionCode;
         }
     }

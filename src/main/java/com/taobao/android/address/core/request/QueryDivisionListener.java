@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.taobao.android.address.core.R;
 import com.taobao.android.address.core.activity.AddressAreaActivity;
+import com.taobao.android.address.core.utils.AddressEditorConstants;
 import com.taobao.android.address.core.utils.AddressUtils;
 import com.taobao.android.trade.boost.request.mtop.MtopRequestListener;
 import com.taobao.android.trade.ui.dialog.TradeAlertDialog;
@@ -55,7 +56,7 @@ public class QueryDivisionListener implements MtopRequestListener<QueryDivisionR
                 public void onClick(View view) {
                     String divisionName = activity.getResources().getString(R.string.addr_editor_text_no_street_info);
                     Intent data = new Intent();
-                    data.putExtra("divisionCode", "-1");
+                    data.putExtra("divisionCode", AddressEditorConstants.V_DIVISION_CODE_UNKNOWN);
                     data.putExtra("divisionName", divisionName);
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
