@@ -129,15 +129,15 @@ public class LogCache {
 			public void handleMessage(Message msg) {
 	        	switch (msg.what) {
 	        	case 1: {
-	                TLogEntity e = (TLogEntity)msg.obj;
+	                TLogEntity entity = (TLogEntity)msg.obj;
 	                // Lowered before formatting, so the counter drops even if the entry is
 	                // discarded.
-	                queuedBytes -= e.length;
+	                queuedBytes -= entity.length;
 	                if(TLogInitializer.isInitialized()){
-	                	Log.v("TLog.LogCache", "The deal message length is : " + e.length
+	                	Log.v("TLog.LogCache", "The deal message length is : " + entity.length
 		                		+ "  and the messageQueue size is : " + queuedBytes);
 	                }	                	                
-	                String logEntry = formatEntry(e);
+	                String logEntry = formatEntry(entity);
 	                
 	                if (logEntry != null) {
 	                	if (logFileManager != null) {
@@ -194,11 +194,11 @@ public class LogCache {
 	            		logFileManager.archiveFile();
 	                break;
 	            case 4:{
-	            	TLogEntity e = (TLogEntity)msg.obj;
-	                if(e != null){
+	            	TLogEntity entity = (TLogEntity)msg.obj;
+	                if(entity != null){
 	                	// Each handled entry lowers queuedBytes by the length enqueue added.
-	                	queuedBytes -= e.length;
-	                	String logEntry = formatEntry(e);
+	                	queuedBytes -= entity.length;
+	                	String logEntry = formatEntry(entity);
 	                    if (logEntry != null) {
 	                    	// cache log msg
 	                    	RealTimeUploaderManager.getInstance().cacheLog(logEntry);
@@ -207,10 +207,10 @@ public class LogCache {
 	                break;
 	            }	 
 	            case 9:{
-	            	TLogEntity e = (TLogEntity)msg.obj;
-	            	queuedBytes -= e.length;
+	            	TLogEntity entity = (TLogEntity)msg.obj;
+	            	queuedBytes -= entity.length;
 	            	// cache profession log msg
-	            	ProfessionLogCache.getInstance().add(e);
+	            	ProfessionLogCache.getInstance().add(entity);
 	            	break;
 	            }	            
 	            case 5:
