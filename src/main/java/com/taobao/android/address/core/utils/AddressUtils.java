@@ -51,10 +51,10 @@ public class AddressUtils {
         int color = context.getResources().getColor(textColor);
         sp.append(defaultText);
         sp.append(addressDetail);
-        ForegroundColorSpan sp7 = new ForegroundColorSpan(color);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         // The span covers [0, prefix length). For example, a 3-char prefix followed by a 10-char
         // detail colors chars 0 to 2 only.
-        sp.setSpan(sp7, 0, defaultText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(colorSpan, 0, defaultText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return sp;
     }
 
