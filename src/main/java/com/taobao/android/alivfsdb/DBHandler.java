@@ -87,9 +87,9 @@ public class DBHandler {
 
     public AliDBExecResult executeWithStats(DbTask task) {
         AliDBLogger.registerCipherStat();
-        double testEnd;
+        double endTime;
         AliDBExecResult result;
-        double testStart = AliDBLogger.now();
+        double startTime = AliDBLogger.now();
         if (task.inTransaction) {
             result = executeTransaction(task);
         } else {
@@ -98,8 +98,8 @@ public class DBHandler {
 
         // Stats are recorded only on success; commits inside a transaction are not logged.
         if (result.error == null) {
-            testEnd = AliDBLogger.now();
-            double cost = testEnd - testStart;
+            endTime = AliDBLogger.now();
+            double cost = endTime - startTime;
             Map measures = new HashMap();
             measures.put("SQLCost", cost);
             Map dimensions = new HashMap();
