@@ -294,8 +294,8 @@ public class RealTimeUploaderManager {
             sb.append(PARAM_ENDING);
             bos.write(sb.toString().getBytes());
 
-            byte[] temp = bos.toByteArray();
-            ByteArrayEntity bae = new ByteArrayEntity(temp);
+            byte[] requestBody = bos.toByteArray();
+            ByteArrayEntity bae = new ByteArrayEntity(requestBody);
             httpPost.setEntity(bae);
             if (null == httpClient) {
                 // The client is created once and reused for all later posts from this thread.

@@ -540,8 +540,8 @@ public class LogFileManager {
     public void archiveFile() {
         String path = this.currentFile.getParent();
         String fileName = this.currentFile.getName();
-        String tempFileName = fileName.substring(0, fileName.lastIndexOf(".tlog"));
-        String newFileName = path + File.separator + tempFileName + "_" + System.currentTimeMillis() + ".tlog";
+        String baseName = fileName.substring(0, fileName.lastIndexOf(".tlog"));
+        String newFileName = path + File.separator + baseName + "_" + System.currentTimeMillis() + ".tlog";
         File newFile = new File(newFileName);
         // After renameTo, currentFile still points to the original path. That path no longer
         // exists, so a fresh file with the same name is created below. The rename result is passed
