@@ -100,8 +100,8 @@ public class DataBindingUtil {
     }
 
     /**
-     * Calls one of the mapper's methods as it declares them: a(String tag) gives the layout id,
-     * a(component, View, layoutId) and a(component, View[], layoutId) build the binding. The mapper
+     * Calls one of the mapper's methods as it declares them: getLayoutId(String tag) gives the layout id,
+     * getDataBinder(component, View, layoutId) and getDataBinder(component, View[], layoutId) build the binding. The mapper
      * is loaded by name, once, since it names every binding class of the app.
      */
     private static Object callMapper(int which, Object... args) {
@@ -112,16 +112,16 @@ public class DataBindingUtil {
                     Constructor<?> constructor = mapperClass.getDeclaredConstructor();
                     constructor.setAccessible(true);
                     sMapperMethods = new Method[]{
-                            mapperClass.getDeclaredMethod("a", String.class),
-                            mapperClass.getDeclaredMethod("a", DataBindingComponent.class, View.class, int.class),
-                            mapperClass.getDeclaredMethod("a", DataBindingComponent.class, View[].class, int.class)};
+                            mapperClass.getDeclaredMethod("getLayoutId", String.class),
+                            mapperClass.getDeclaredMethod("getDataBinder", DataBindingComponent.class, View.class, int.class),
+                            mapperClass.getDeclaredMethod("getDataBinder", DataBindingComponent.class, View[].class, int.class)};
                     for (Method method : sMapperMethods) {
                         method.setAccessible(true);
                     }
                     sMapper = constructor.newInstance();
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("Data binding needs the app's generated " + MAPPER_CLASS
-                            + " with a(String), a(DataBindingComponent, View, int) and a(DataBindingComponent, View[], int)", e);
+                            + " with getLayoutId(String) and getDataBinder(DataBindingComponent, View or View[], int)", e);
                 }
             }
         }

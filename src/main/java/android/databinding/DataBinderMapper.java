@@ -155,7 +155,7 @@ class DataBinderMapper {
    * This is a compile-time constant, so code that reads it gets the value copied in at build time.
    * Changing it only takes effect once that code is rebuilt.
    */
-  final static int a = 14;
+  final static int TARGET_MIN_SDK = 14;
 
   public DataBinderMapper() {
   }
@@ -166,7 +166,7 @@ class DataBinderMapper {
    * other suffix, an unknown name, or null falls through to 0, so callers must treat 0 as "no
    * layout".
    */
-  int a(String tag) {
+  int getLayoutId(String tag) {
     // A String switch calls hashCode on its argument and would throw NullPointerException on null,
     // so null is turned into 0 here before the switch.
     if(tag == null) {
@@ -613,7 +613,7 @@ class DataBinderMapper {
    * Always returns null, whatever views or layoutId are passed. Any caller that binds a layout
    * made of several root views gets no binding from this mapper.
    */
-  ViewDataBinding a(DataBindingComponent bindingComponent, View[] views,
+  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     return null;
   }
@@ -623,7 +623,7 @@ class DataBinderMapper {
    * with the given component. An id with no case, including 0 from the tag lookup, returns null,
    * and the view is left as it is.
    */
-  public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Case labels must be compile-time constants, so every R.layout field used here has to be a
     // final constant in the R class this file is built against.
     switch(layoutId) {
