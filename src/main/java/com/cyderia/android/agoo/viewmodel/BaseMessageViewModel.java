@@ -32,7 +32,7 @@ public abstract class BaseMessageViewModel extends BaseViewModel {
 
         // The last-updated label is stamped with the current time before any loading starts.
         public void onRefresh(PullToRefreshBase pullToRefreshBase) {
-            String str = (String) DateUtils.formatDateTime(pullToRefreshBase.getContext(),
+            String str = DateUtils.formatDateTime(pullToRefreshBase.getContext(),
                     System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
             pullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);

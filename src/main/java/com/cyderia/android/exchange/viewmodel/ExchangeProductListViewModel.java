@@ -557,7 +557,7 @@ public class ExchangeProductListViewModel extends BaseViewModel {
                         adapter.addAll(info.productList);
                         int visibleItemCount = adapter.getItemCount();
                         if (visibleItemCount > previousItemCount) {
-                            ((RecyclerView) listView.getRefreshableView()).scrollToPosition(previousItemCount + 1);
+                            listView.getRefreshableView().scrollToPosition(previousItemCount + 1);
                         }
                         // Selectable lists (charge types and type 5) keep one highlighted product
                         // whose index is persisted in the cache. The stored index is reset to 0
