@@ -56,11 +56,9 @@ public class MsgTypeData extends BaseMsgTypeInfo {
 
 	@Override
 	public String toString() {
-		String logStr = "msgTypeId=" + msgTypeId + "summary=" + summary
+		return "msgTypeId=" + msgTypeId + "summary=" + summary
 				+ "lastTimes=" + msgTime + "unReadMessageCount="
 				+ unReadMsgCount + "msgTypeName=" + msgTypeName;
-
-		return logStr;
 	}
 	
 }
