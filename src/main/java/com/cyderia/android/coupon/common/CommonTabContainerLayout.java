@@ -87,7 +87,6 @@ public class CommonTabContainerLayout extends FrameLayout {
         }
 
         final List<View> views = new ArrayList<>();
-        int scrollHeight = ScreenUtil.dpToPx(mContext, 1.0f)*2;
         int heightOfFloat = ScreenUtil.dpToPx(getContext(), 8);
 
         for (int i = 0; i < tabViewModel.tabCount; i ++) {

@@ -49,7 +49,6 @@ public class MultiWebViewModel extends BaseViewModel {
                 titleToUrl.put(menuInfo.getTitle(), menuInfo.getOpenUrl());
             }
             if (!TextUtils.isEmpty(currentUrl)) {
-                int index = 0;
                 for (MultiGameMenuInfo menuInfo : infos) {
                     // Only the first matching entry is activated and added to the activity's list;
                     // event 63 carries the whole list.
@@ -60,7 +59,6 @@ public class MultiWebViewModel extends BaseViewModel {
                         found = true;
                         break;
                     }
-                    index++;
                 }
             }
         }
