@@ -159,8 +159,8 @@ public class MessageListItemDatabinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.openActionUrl(arg0);
+        public void onClick(View view) {
+            this.viewModel.openActionUrl(view);
         }
     }
 }

@@ -398,8 +398,8 @@ public class MessageTypeListItemDatabinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onItemClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onItemClick(view);
         }
     }
 }

@@ -412,8 +412,8 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onSelectClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onSelectClick(view);
         }
     }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
@@ -423,8 +423,8 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onRuleClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onRuleClick(view);
         }
     }
     public static class OnClickListenerImpl2 implements android.view.View.OnClickListener{
@@ -434,8 +434,8 @@ public class CouponCenterItemBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onGiftDetailClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onGiftDetailClick(view);
         }
     }
 }

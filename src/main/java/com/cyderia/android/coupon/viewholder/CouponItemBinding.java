@@ -661,8 +661,8 @@ public class CouponItemBinding extends ViewDataBinding {
          * Holds the latest view model; a click before any view model is set would hit a null
          * reference.
          */
-        public void onClick(View arg0) {
-            this.viewModel.toggleSelect(arg0);
+        public void onClick(View view) {
+            this.viewModel.toggleSelect(view);
         }
     }
 
@@ -674,8 +674,8 @@ public class CouponItemBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
 
-        public void onClick(View arg0) {
-            this.viewModel.onUseClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onUseClick(view);
         }
     }
 
@@ -687,8 +687,8 @@ public class CouponItemBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
 
-        public void onClick(View arg0) {
-            this.viewModel.onDetailClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onDetailClick(view);
         }
     }
 
@@ -700,8 +700,8 @@ public class CouponItemBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
 
-        public void onClick(View arg0) {
-            this.viewModel.onObtainClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onObtainClick(view);
         }
     }
 }

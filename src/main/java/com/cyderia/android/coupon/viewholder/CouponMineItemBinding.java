@@ -592,10 +592,10 @@ public class CouponMineItemBinding extends ViewDataBinding  {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // This is reached only after setValue returned this, so value is non-null at the time
             // the listener is set.
-            this.value.onDetailClick(arg0);
+            this.value.onDetailClick(view);
         }
     }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
@@ -605,8 +605,8 @@ public class CouponMineItemBinding extends ViewDataBinding  {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onShopClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onShopClick(view);
         }
     }
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{
@@ -616,8 +616,8 @@ public class CouponMineItemBinding extends ViewDataBinding  {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onObtainClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onObtainClick(view);
         }
     }
 }

@@ -357,10 +357,10 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Only reachable once setViewModel got a non-null view model, since otherwise the
             // listener is not installed.
-            this.viewModel.onAddressClick(arg0);
+            this.viewModel.onAddressClick(view);
         }
     }
 

@@ -87,8 +87,8 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.showExchangeNotice(arg0);
+        public void onClick(View view) {
+            this.value.showExchangeNotice(view);
         }
     }
 
@@ -105,8 +105,8 @@ public class ExchangeConfirmActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.submitOrder(arg0);
+        public void onClick(View view) {
+            this.value.submitOrder(view);
         }
     }
 

@@ -944,8 +944,8 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onCustomerServiceClick(arg0);
+        public void onClick(View view) {
+            this.value.onCustomerServiceClick(view);
         }
     }
 
@@ -958,8 +958,8 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.openUsageGuide(arg0);
+        public void onClick(View view) {
+            this.value.openUsageGuide(view);
         }
     }
 
@@ -972,8 +972,8 @@ public class ExchangeDetailActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onLogisticsClick(arg0);
+        public void onClick(View view) {
+            this.value.onLogisticsClick(view);
         }
     }
 }

@@ -57,8 +57,8 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
 
-        public void onClick(View arg0) {
-            this.value.onShopClick(arg0);
+        public void onClick(View view) {
+            this.value.onShopClick(view);
         }
     }
 
@@ -73,8 +73,8 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
 
-        public void onClick(View arg0) {
-            this.value.onTrialClick(arg0);
+        public void onClick(View view) {
+            this.value.onTrialClick(view);
         }
     }
 
@@ -89,8 +89,8 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
 
-        public void onClick(View arg0) {
-            this.value.onExchangeClick(arg0);
+        public void onClick(View view) {
+            this.value.onExchangeClick(view);
         }
     }
 

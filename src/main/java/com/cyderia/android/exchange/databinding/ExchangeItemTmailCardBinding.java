@@ -54,8 +54,8 @@ public class ExchangeItemTmailCardBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
 
-        public void onClick(View arg0) {
-            this.value.onItemClick(arg0);
+        public void onClick(View view) {
+            this.value.onItemClick(view);
         }
     }
 

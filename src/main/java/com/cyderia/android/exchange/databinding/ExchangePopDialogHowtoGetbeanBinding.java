@@ -141,8 +141,8 @@ public class ExchangePopDialogHowtoGetbeanBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onGameClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onGameClick(view);
         }
     }
     /**
@@ -155,8 +155,8 @@ public class ExchangePopDialogHowtoGetbeanBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onBuyCenterClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onBuyCenterClick(view);
         }
     }
     /**
@@ -169,8 +169,8 @@ public class ExchangePopDialogHowtoGetbeanBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onSportClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onSportClick(view);
         }
     }
     /**
@@ -183,8 +183,8 @@ public class ExchangePopDialogHowtoGetbeanBinding extends ViewDataBinding {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            viewModel.onGuessClick(arg0);
+        public void onClick(android.view.View view) {
+            viewModel.onGuessClick(view);
         }
     }
 }

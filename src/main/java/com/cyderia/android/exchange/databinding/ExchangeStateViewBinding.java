@@ -49,10 +49,10 @@ public class ExchangeStateViewBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Assumes setValue was given a non-null view model; the binding never installs this
             // listener otherwise.
-            this.value.openLogisticDetail(arg0);
+            this.value.openLogisticDetail(view);
         }
     }
 

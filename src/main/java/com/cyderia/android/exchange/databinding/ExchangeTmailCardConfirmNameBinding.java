@@ -64,8 +64,8 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onCheckAgree(arg0);
+        public void onClick(View view) {
+            this.value.onCheckAgree(view);
         }
     }
 
@@ -78,8 +78,8 @@ public class ExchangeTmailCardConfirmNameBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onCheckDisagree(arg0);
+        public void onClick(View view) {
+            this.value.onCheckDisagree(view);
         }
     }
 

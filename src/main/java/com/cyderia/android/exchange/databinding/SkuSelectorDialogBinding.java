@@ -413,8 +413,8 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onImageClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onImageClick(view);
         }
     }
     /**
@@ -428,8 +428,8 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onCloseClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onCloseClick(view);
         }
     }
     /**
@@ -443,8 +443,8 @@ public class SkuSelectorDialogBinding extends android.databinding.ViewDataBindin
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onConfirmClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onConfirmClick(view);
         }
     }
     public static SkuSelectorDialogBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {

@@ -253,10 +253,10 @@ public class MultiMenuItemBinding extends android.databinding.ViewDataBinding  {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // value is always non-null here, since a null value makes setValue return null and the
             // listener is never installed.
-            this.value.onClick(arg0); 
+            this.value.onClick(view); 
         }
     }
     // dirty flag
