@@ -184,7 +184,7 @@ public class ExchangeFragment extends BaseFragment implements ExchangeTabBar.OnI
     }
 
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
-        @Override public void onPageScrolled(int i, float v, int i1) {
+        @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -193,7 +193,7 @@ public class ExchangeFragment extends BaseFragment implements ExchangeTabBar.OnI
             mViewModel.pagerAdapter.reloadItem(pageIndex);
         }
 
-        @Override public void onPageScrollStateChanged(int i) {
+        @Override public void onPageScrollStateChanged(int state) {
 
         }
     };

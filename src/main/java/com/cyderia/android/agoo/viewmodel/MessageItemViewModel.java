@@ -34,20 +34,20 @@ public class MessageItemViewModel extends BaseViewModel {
         MsgCenterManager.getInstance().requestMsgRead(msg);
         MsgCenterManager.getInstance().addReadObserver(new MsgCenterManager.IMsgReadObserver() {
             @Override
-            public void onRead(String s, String s1, long l) {
+            public void onRead(String msgTypeId, String msgCode, long count) {
                 String id = "20170831135011";
-                if (!TextUtils.equals(s, id)) {
+                if (!TextUtils.equals(msgTypeId, id)) {
                     MsgCenterManager.getInstance().removeReadObserver(this);
                     return;
                 }
 
-                if (TextUtils.equals(s1, msg.msgCode)) {
-                    Logger.logDebug("MessageItemViewModel", "onRead:" + l);
+                if (TextUtils.equals(msgCode, msg.msgCode)) {
+                    Logger.logDebug("MessageItemViewModel", "onRead:" + count);
                     // A result of 0 raises remote event 8 with value 1, and a result of 1 does
                     // nothing.
-                    if (l == 1) {
+                    if (count == 1) {
 
-                    } else if (l == 0) {
+                    } else if (count == 0) {
                         dispatchRemoteEvent(8, 1);
                     }
                 }

@@ -41,7 +41,7 @@ public class CouponCenterItemViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     @Override
-    public void bindDataToBinder(CouponInfo couponInfo, int i, int i1) {
+    public void bindDataToBinder(CouponInfo couponInfo, int position, int count) {
         buyCouponItemViewModel.bind(couponInfo);
         // Runs pending bindings at once so the row shows the new coupon before the holder is
         // reused or measured.

@@ -44,7 +44,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
     public ObservableField<Integer> backgroundColor;
     public BuyCouponTotalInfo totalInfo;
     public BeansBannerView.SelectListener bannerListener = new BeansBannerView.SelectListener() {
-        public void onSelectItem(int i) {
+        public void onSelectItem(int position) {
             UrlHelper.openUrl(CouponCenterListViewModel.this.context, "alibwapp://page.bw/coupon/mine");
         }
     };

@@ -125,7 +125,7 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
         this.trumpVisible = new ObservableBoolean(false);
         this.bannerSelectListener = new BeansBannerView.SelectListener() {
             @Override
-            public void onSelectItem(int i) {
+            public void onSelectItem(int position) {
                 String exchangeUrl = EnvConfig.getEnv().getH5Url("myExchange");
                 String url = SpmAplus.appendSpmParts(exchangeUrl, "a2126.8830558", "0.0");
                 UrlHelper.openUrl(ExchangeConfirmViewModel.this.context, url);
@@ -247,13 +247,13 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
         params.put("exchangeItemPriceId", productInfo.exchangeItemPriceId);
         client.requestWithListener(params, new IResponseListener() {
             @Override
-            public void onSuccess(int i, Object o) {
+            public void onSuccess(int pageIndex, Object data) {
                 // The response object is cast straight to TrumpInfo, so this listener assumes
                 // QueryPrepareorderClient delivers that type on success.
-                this.handleTrumpInfo(i, (TrumpInfo) o);
+                this.handleTrumpInfo(pageIndex, (TrumpInfo) data);
             }
 
-            public void handleTrumpInfo(int i, TrumpInfo trumpInfo) {
+            public void handleTrumpInfo(int pageIndex, TrumpInfo trumpInfo) {
                 // The prepared trump info is stored on both the product and the selected SKU,
                 // because refreshProductInfo reads it from whichever of the two is active.
                 ExchangeConfirmViewModel.this.productInfo.trumpInfo = trumpInfo;
@@ -586,13 +586,13 @@ public class ExchangeConfirmViewModel extends BaseViewModel {
             QueryProductOrderClient client = new QueryProductOrderClient();
             client.requestWithListener(paramsMap, new IResponseListener() {
                 @Override
-                public void onSuccess(int i, Object o) {
+                public void onSuccess(int pageIndex, Object data) {
                     // The response is cast to PayInfo. A null PayInfo stops the spinner and leaves
                     // the page without further action.
-                    this.handlePayInfo(i, (PayInfo) o);
+                    this.handlePayInfo(pageIndex, (PayInfo) data);
                 }
 
-                public void handlePayInfo(int i, PayInfo payInfo) {
+                public void handlePayInfo(int pageIndex, PayInfo payInfo) {
                     ExchangeConfirmViewModel.this.progressInfo.status.set(ProgressInfo.Status.stop);
                     if (payInfo != null) {
                         // orderId is kept from the order response, so both the no-payment path and
