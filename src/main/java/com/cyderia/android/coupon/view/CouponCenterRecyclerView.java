@@ -70,8 +70,8 @@ public class CouponCenterRecyclerView extends PullToRefreshRecyclerView {
 
         private int offset;
 
-        public SpaceItemDecoration(int i) {
-            offset = i;
+        public SpaceItemDecoration(int topOffset) {
+            offset = topOffset;
         }
 
         @Override

@@ -119,14 +119,14 @@ public class CouponItemViewModel extends BaseViewModel {
 		// Cleared first so that rebinding replaces the pieces instead of appending to them.
 		pieces.clear();
 		// amounts are stored in cents and shown divided by 100
-		String s = "";
+		String startFeeText = "";
 		// The fee clause is added only for a positive startFee that formats to a non-empty string,
 		// e.g. 5000 gives " | 满50元使用".
 		if (couponInfo.startFee > 0 && !TextUtils.isEmpty(StringUitls.divideToString(Long.valueOf(couponInfo.startFee), 100))) {
-			s = " | 满" + StringUitls.divideToString(Long.valueOf(couponInfo.startFee), 100) + "元使用";
+			startFeeText = " | 满" + StringUitls.divideToString(Long.valueOf(couponInfo.startFee), 100) + "元使用";
 		}
 
-		valueDesc.set(StringUitls.divideToString(Long.valueOf(couponInfo.value), 100) + "元代金券" + s);
+		valueDesc.set(StringUitls.divideToString(Long.valueOf(couponInfo.value), 100) + "元代金券" + startFeeText);
 
 		int gray2Color = ContextCompat.getColor(context, R.color.color_gray_2);
 		int yellowColor = ContextCompat.getColor(context, R.color.color_yellow);

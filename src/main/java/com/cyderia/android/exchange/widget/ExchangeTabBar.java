@@ -319,12 +319,12 @@ public class ExchangeTabBar extends LinearLayout {
             int x = width1 / 2;
             mLeft = view.getLeft() + x;
         } else {
-            LinearLayout view2 = mTitleViews.get(mPos + 1);
-            int width2 = view2.getWidth();
+            LinearLayout nextView = mTitleViews.get(mPos + 1);
+            int nextWidth = nextView.getWidth();
             int x = width1 / 2;
             // Distance between the two tab centres; for example, centres at 60 and 180 with
             // mPercent 0.5 give mLeft 120.
-            x = (view2.getLeft() + width2 / 2) - (view.getLeft() + x);
+            x = (nextView.getLeft() + nextWidth / 2) - (view.getLeft() + x);
             mLeft = view.getLeft() + (int) (x * mPercent) + width1 / 2;
         }
     }

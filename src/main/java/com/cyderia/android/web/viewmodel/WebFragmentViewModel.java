@@ -116,21 +116,21 @@ public class WebFragmentViewModel extends BaseViewModel {
 		if(useBwWebViewClient.get()){
 			ucWebViewClient = new BWWebViewClient(this.context){
 				@Override
-				public void onPageFinished(WebView webView, String s) {
+				public void onPageFinished(WebView webView, String url) {
 					// Both clients end the refresh state on page finish so a later pull can reload
 					// again.
 					refreshing = false;
 					dispatchLocalEvent(WebEvents.resultCodeSecond,null);
-					super.onPageFinished(webView, s);
+					super.onPageFinished(webView, url);
 				}
 			};
 		}else{
 			wvWebViewClient = new WVWebViewClient(this.context){
 				@Override
-				public void onPageFinished(android.webkit.WebView webView, String s) {
+				public void onPageFinished(android.webkit.WebView webView, String url) {
 					refreshing = false;
 					dispatchLocalEvent(WebEvents.resultCodeSecond,null);
-					super.onPageFinished(webView, s);
+					super.onPageFinished(webView, url);
 				}
 			};
 		}
@@ -399,9 +399,9 @@ public class WebFragmentViewModel extends BaseViewModel {
 
 	private String escapeName(String utPageName) {
 		// "-" becomes ";" and "?" becomes "%3F" in the tracked page name.
-		String r = utPageName.replace("-", ";");
-		r = r.replace("?", "%3F");
-		return r;
+		String escaped = utPageName.replace("-", ";");
+		escaped = escaped.replace("?", "%3F");
+		return escaped;
 	}
 
 	public void refreshCookies() {
