@@ -296,19 +296,19 @@ public class CouponCenterItemBinding extends ViewDataBinding {
                 if (mClickListenerImpl == null) {
                     mClickListenerImpl = new OnClickListenerImpl();
                 }
-                // Each listener object is kept and reused across passes; a() only points it at the
+                // Each listener object is kept and reused across passes; setValue() only points it at the
                 // current view model.
-                itemClickListener = mClickListenerImpl.a(viewModel);
+                itemClickListener = mClickListenerImpl.setValue(viewModel);
 
                 if (mClickListenerImpl1 == null) {
                     mClickListenerImpl1 = new OnClickListenerImpl1();
                 }
-                extraClickListener = mClickListenerImpl1.a(viewModel);
+                extraClickListener = mClickListenerImpl1.setValue(viewModel);
 
                 if (mClickListenerImpl2 == null) {
                     mClickListenerImpl2 = new OnClickListenerImpl2();
                 }
-                statusClickListener = mClickListenerImpl2.a(viewModel);
+                statusClickListener = mClickListenerImpl2.setValue(viewModel);
             }
             if ((dirtyFlags & 392L) != 0) {
 
@@ -407,7 +407,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
          * Returns null for a null view model, which lets the caller clear the click listener.
          * onClick assumes a non-null value.
          */
-        public OnClickListenerImpl a(CouponCenterItemViewModel value) {
+        public OnClickListenerImpl setValue(CouponCenterItemViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -418,7 +418,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
     }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
         private com.cyderia.android.coupon.viewmodel.CouponCenterItemViewModel value;
-        public OnClickListenerImpl1 a(CouponCenterItemViewModel value) {
+        public OnClickListenerImpl1 setValue(CouponCenterItemViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -429,7 +429,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
     }
     public static class OnClickListenerImpl2 implements android.view.View.OnClickListener{
         private com.cyderia.android.coupon.viewmodel.CouponCenterItemViewModel value;
-        public OnClickListenerImpl2 a(CouponCenterItemViewModel value) {
+        public OnClickListenerImpl2 setValue(CouponCenterItemViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
