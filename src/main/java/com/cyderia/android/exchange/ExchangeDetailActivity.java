@@ -82,9 +82,9 @@ public class ExchangeDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1001 returns from outside the app, for example from settings. The call is placed
+        // SETTINGS_REQ_CODE returns from outside the app, for example from settings. The call is placed
         // only if the permission is now granted.
-        if (requestCode == 1001 && EasyPermissions.hasPermissions(this, new String[]{"android.permission.CALL_PHONE"})) {
+        if (requestCode == EasyPermissions.SETTINGS_REQ_CODE && EasyPermissions.hasPermissions(this, new String[]{"android.permission.CALL_PHONE"})) {
             mExchangeDetailViewModel.callPhone();
         }
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.easyadapter.binder.IDataBinder;
+import com.alibaba.android.easyadapter.binder.IViewBinder;
 import com.alibaba.android.mvvm.event.IEventInterceptor;
 import com.alibaba.android.mvvm.event.IEventService;
 import com.cyderia.android.base.business.coupon.CouponInfo;
@@ -29,7 +30,7 @@ public class CouponCenterItemViewHolder extends RecyclerView.ViewHolder implemen
         IEventService parentService = null;
         // The tag must hold a WeakReference, since a missing tag makes reference null and the
         // constructor throws; only a live parent service gets this holder as a child interceptor.
-        WeakReference<IEventService> reference = (WeakReference<IEventService>) itemView.getTag(1745879040);
+        WeakReference<IEventService> reference = (WeakReference<IEventService>) itemView.getTag(IViewBinder.TAG_PARENT_KEY);
         if (reference.get() != null){
             parentService = reference.get();
             parentService.addChildInterceptor(this);

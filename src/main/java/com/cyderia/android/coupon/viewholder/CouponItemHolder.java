@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.easyadapter.binder.IDataBinder;
+import com.alibaba.android.easyadapter.binder.IViewBinder;
 import com.alibaba.android.mvvm.event.IEventInterceptor;
 import com.alibaba.android.mvvm.event.IEventService;
 import com.cyderia.android.base.business.coupon.CouponInfo;
@@ -35,7 +36,7 @@ public class CouponItemHolder extends RecyclerView.ViewHolder implements IDataBi
         IEventService parentService = null;
         // As in the coupon center holder, the item view must carry a WeakReference tag or the
         // constructor throws.
-        WeakReference<IEventService> reference = (WeakReference<IEventService>) itemView.getTag(1745879040);
+        WeakReference<IEventService> reference = (WeakReference<IEventService>) itemView.getTag(IViewBinder.TAG_PARENT_KEY);
         if (reference.get() != null) {
             parentService = reference.get();
             parentService.addChildInterceptor(this);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.easyadapter.binder.IDataBinder;
+import com.alibaba.android.easyadapter.binder.IViewBinder;
 import com.alibaba.android.mvvm.event.IEventInterceptor;
 import com.alibaba.android.mvvm.event.IEventService;
 import com.cyderia.android.base.business.coupon.CouponInfo;
@@ -23,7 +24,7 @@ public class CouponMineItemHolder extends RecyclerView.ViewHolder implements IDa
         mDataBinding = DataBindingUtil.bind(itemView);
 
         // tag holding a weak reference to the event service
-        WeakReference<IEventService> cachedService = (WeakReference<IEventService>) itemView.getTag(1745879040);
+        WeakReference<IEventService> cachedService = (WeakReference<IEventService>) itemView.getTag(IViewBinder.TAG_PARENT_KEY);
         IEventService service = null;
         // If the service has already been collected, the view model is built with a null service
         // and this holder is not added as an interceptor.
