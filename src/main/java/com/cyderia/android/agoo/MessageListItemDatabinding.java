@@ -13,7 +13,7 @@ import com.alibaba.android.anyimageview.AnyImageView;
 import com.cyderia.android.agoo.viewmodel.MessageItemViewModel;
 
 /**
- * Binds message_list_item_layout to a MessageItemViewModel. dirtyFlags bits: 0x1 isRead, 0x2 view model
+ * Binds message_list_item_layout to a MessageItemViewModel. dirtyFlags bits: 0x1 unread, 0x2 view model
  * replaced, 0x4 full rebind.
  */
 public class MessageListItemDatabinding extends ViewDataBinding {
@@ -77,12 +77,12 @@ public class MessageListItemDatabinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onIsReadChanged((ObservableField<Boolean>) object, fieldId);
+                return onUnreadChanged((ObservableField<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onIsReadChanged(ObservableField<Boolean> isReadObject, int fieldId) {
+    private boolean onUnreadChanged(ObservableField<Boolean> unreadObject, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -106,11 +106,11 @@ public class MessageListItemDatabinding extends ViewDataBinding {
         String timeText = null;
         String iconUrl = null;
         android.view.View.OnClickListener viewModelClick = null;
-        ObservableField<Boolean> viewModelIsRead = null;
-        Boolean isReadGet = null;
+        ObservableField<Boolean> viewModelUnread = null;
+        Boolean unreadGet = null;
         int dotVisibility = 0;
 
-        // Bit 0x4 forces every binding, 0x2 marks a new view model, 0x1 the isRead observable.
+        // Bit 0x4 forces every binding, 0x2 marks a new view model, 0x1 the unread observable.
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
             title = viewModel.title;
             contentDesc = viewModel.contentDesc;
@@ -120,14 +120,14 @@ public class MessageListItemDatabinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelIsRead = viewModel.isRead;
+                viewModelUnread = viewModel.unread;
             }
-            updateRegistration(0, viewModelIsRead);
-            if (viewModelIsRead != null) {
-                isReadGet = viewModelIsRead.get();
+            updateRegistration(0, viewModelUnread);
+            if (viewModelUnread != null) {
+                unreadGet = viewModelUnread.get();
             }
-            // isRead holds "unread": the dot shows while it is true.
-            dotVisibility = (isReadGet != null && isReadGet) ? View.VISIBLE : View.GONE;
+            // The dot shows while unread is true.
+            dotVisibility = (unreadGet != null && unreadGet) ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 0x6L) != 0) {

@@ -15,7 +15,7 @@ import com.cyderia.android.base.core.UrlHelper;
 import java.util.Date;
 
 public class MessageItemViewModel extends BaseViewModel {
-    public ObservableField<Boolean> isRead = new ObservableField<Boolean>(false);
+    public ObservableField<Boolean> unread = new ObservableField<Boolean>(false);
     public String title;
     public String contentDesc;
     public String timeText;
@@ -55,9 +55,8 @@ public class MessageItemViewModel extends BaseViewModel {
                 MsgCenterManager.getInstance().removeReadObserver(this);
             }
         });
-        // isRead actually holds "unread" (see bindMessage), so setting it false clears the unread
-        // marker straight away.
-        isRead.set(false);
+        // Setting unread false clears the unread marker straight away.
+        unread.set(false);
         UrlHelper.openUrl(view.getContext(), actionUrl);
     }
 
@@ -66,7 +65,7 @@ public class MessageItemViewModel extends BaseViewModel {
         contentDesc = msg.contentDesc;
         iconUrl = msg.senderUserIcon;
         // The value is inverted, so true means the message is still unread.
-        isRead.set(!msg.msgIsRead);
+        unread.set(!msg.msgIsRead);
         actionUrl = msg.actionUrl;
         Date msgDate = DateUtils.parseDateTime(msg.msgTime);
         // An unparsable msgTime gives a null timeText.
