@@ -268,7 +268,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
         String viewModelSkuDescRalObject = null;
         int viewModelSkuDescRalObjectInt0InvisibleDescViewViewModelSkuDescInt8 = 0;
         ObservableArrayList viewModelPieces = null;
-        String titleViewViewModelShopTextRalObject;
+        String viewModelTitleRalObject;
         ObservableArrayList viewModelTabs = null;
         ObservableField<String> viewModelSkuDesc = null;
         OnClickListenerImpl1 viewModelOnExchangeClickAndroidViewViewAndroidViewViewViewCOM_CYDERIA_ANDROID_EXCHANGE_VIEWMODEL_EXCHANGEPRODUCTDETAILVIEWMODELViewModelClickListener = null;
@@ -278,7 +278,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
         ObservableField<String> viewModelTitle = null;
         OnClickListenerImpl2 viewModelOnShopClickAndroidViewViewAndroidViewViewViewCOM_CYDERIA_ANDROID_EXCHANGE_VIEWMODEL_EXCHANGEPRODUCTDETAILVIEWMODELViewModelClickListener = null;
         ObservableBoolean viewModelTryItemVisibility = null;
-        String viewModelTitleRalObject = null;
+        String viewModelShopTextRalObject = null;
         int actionLayoutViewVISIBLEActionLayoutInvisibleActionLayoutViewVISIBLEActionLayoutInvisibleInt8 = 0;
         int actionLayoutViewVISIBLEActionLayoutInvisible = 0;
         // Only the bindings whose dirty bits are set are re-evaluated
@@ -360,9 +360,9 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
                     viewModelTitle = viewModel.title;
                 }
                 updateRegistration(3, viewModelTitle);
-                titleViewViewModelShopTextRalObject = viewModelTitle != null ? viewModelTitle.get() : null;
+                viewModelTitleRalObject = viewModelTitle != null ? viewModelTitle.get() : null;
             } else {
-                titleViewViewModelShopTextRalObject = null;
+                viewModelTitleRalObject = null;
             }
             // 208 = 128 + 64 + 16: the try-item visibility flag. A missing view model or flag
             // reads as false, which hides the trial layout.
@@ -371,30 +371,29 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
                     viewModelTryItemVisibility = viewModel.tryItemVisible;
                 }
                 updateRegistration(4, viewModelTryItemVisibility);
-                boolean nameRalObjectGet = viewModelTryItemVisibility != null ? viewModelTryItemVisibility.get() : false;
+                boolean viewModelTryItemVisibilityGet = viewModelTryItemVisibility != null ? viewModelTryItemVisibility.get() : false;
                 if ((208 & dirtyFlags) != 0) {
-                    if (nameRalObjectGet) {
+                    if (viewModelTryItemVisibilityGet) {
                         dirtyFlags |= 512;
                     } else {
                         dirtyFlags |= 256;
                     }
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE for mboundView3.
-                actionLayoutViewVISIBLEActionLayoutInvisible = nameRalObjectGet ? 0 : 8;
+                actionLayoutViewVISIBLEActionLayoutInvisible = viewModelTryItemVisibilityGet ? 0 : 8;
             }
-            // 224 = 128 + 64 + 32: shopText. Despite the variable name, this value is what
-            // subtitleView shows.
+            // 224 = 128 + 64 + 32: shopText, which subtitleView shows.
             if ((224 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelShopText = viewModel.shopText;
                 }
                 updateRegistration(5, viewModelShopText);
                 if (viewModelShopText != null) {
-                    viewModelTitleRalObject = viewModelShopText.get();
+                    viewModelShopTextRalObject = viewModelShopText.get();
                 }
             }
         } else {
-            titleViewViewModelShopTextRalObject = null;
+            viewModelTitleRalObject = null;
         }
         // Each view is written only when its own group mask hit, so unrelated views are left
         // untouched.
@@ -406,7 +405,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
         }
         if ((224 & dirtyFlags) != 0) {
             // subtitleView shows shopText, not title.
-            TextViewBindingAdapter.setText(this.subtitleView, viewModelTitleRalObject);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelShopTextRalObject);
         }
         if ((196 & dirtyFlags) != 0) {
             DataBindingAdapter.bindTabContent(this.tabNavigationView, viewModelTabs);
@@ -425,7 +424,7 @@ public class ExchangeDetailProductIntroBinding extends ViewDataBinding {
         }
         if ((200 & dirtyFlags) != 0) {
             // titleView shows the title field. Its click listener, set above, goes to onShopClick.
-            TextViewBindingAdapter.setText(this.titleView, titleViewViewModelShopTextRalObject);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleRalObject);
         }
     }
 
