@@ -138,11 +138,11 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             case 2 :
                 return onChangeHint((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeSelected((ObservableBoolean) object, fieldId);
+                return onChangeStatusVisible((ObservableBoolean) object, fieldId);
             case 4 :
                 return onChangeSubtitle((ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeExpanded((ObservableBoolean) object, fieldId);
+                return onChangeTagsVisible((ObservableBoolean) object, fieldId);
             case 6 :
                 return onChangePrice((ObservableField<String>) object, fieldId);
             case 7 :
@@ -152,7 +152,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             case 9 :
                 return onChangeStatus((ObservableField<String>) object, fieldId);
             case 10 :
-                return onChangeVisible((ObservableBoolean) object, fieldId);
+                return onChangeTitleVisible((ObservableBoolean) object, fieldId);
             case 11 :
                 return onChangeTags((ObservableArrayList) object, fieldId);
             case 12 :
@@ -195,7 +195,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeSelected(ObservableBoolean Selected, int fieldId) {
+    private boolean onChangeStatusVisible(ObservableBoolean StatusVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -217,7 +217,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeExpanded(ObservableBoolean Expanded, int fieldId) {
+    private boolean onChangeTagsVisible(ObservableBoolean TagsVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -272,7 +272,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeVisible(ObservableBoolean Visible, int fieldId) {
+    private boolean onChangeTitleVisible(ObservableBoolean TitleVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -366,7 +366,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6002L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.title
+                        // read viewModel.expireText
                         viewModelTitle = viewModel.expireText;
                     }
                     updateRegistration(1, viewModelTitle);
@@ -379,7 +379,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6004L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.hint
+                        // read viewModel.skuText
                         viewModelHint = viewModel.skuText;
                     }
                     updateRegistration(2, viewModelHint);
@@ -409,14 +409,13 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
                         // read viewModelStatusVisible.get()
                         statusVisible = viewModelStatusVisible.get();
                     }
-                    // The name does not match the source: this status visibility comes from the
-                    // statusVisible observable, and that observable is in slot 3, which is handled
-                    // by onChangeSelected.
+                    // The statusVisible observable is in slot 3, which is handled by
+                    // onChangeStatusVisible.
                     statusVisibility = statusVisible ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x6010L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.subtitle
+                        // read viewModel.shopText
                         viewModelSubtitle = viewModel.shopText;
                     }
                     updateRegistration(4, viewModelSubtitle);
@@ -429,10 +428,10 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6020L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.tagsVisible
+                        // read viewModel.hasQuantity
                         viewModelTagsVisible = viewModel.hasQuantity;
                     }
-                    // Slot 5 holds tagsVisible, but its change handler is named onChangeExpanded.
+                    // Slot 5 holds tagsVisible; its change handler is onChangeTagsVisible.
                     updateRegistration(5, viewModelTagsVisible);
 
 
@@ -445,7 +444,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6040L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.price
+                        // read viewModel.quantityText
                         viewModelPrice = viewModel.quantityText;
                     }
                     updateRegistration(6, viewModelPrice);
@@ -458,7 +457,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6080L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.statusTextColor
+                        // read viewModel.statusColor
                         viewModelStatusTextColor = viewModel.statusColor;
                     }
                     updateRegistration(7, viewModelStatusTextColor);
@@ -473,7 +472,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6100L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.descPieces
+                        // read viewModel.payPricePieces
                         descPieces = viewModel.payPricePieces;
                     }
                     // The list is passed through without being read. The adapter receives null
@@ -483,7 +482,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6200L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.status
+                        // read viewModel.statusText
                         viewModelStatus = viewModel.statusText;
                     }
                     updateRegistration(9, viewModelStatus);
@@ -496,10 +495,10 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6400L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.titleVisible
+                        // read viewModel.showExpireText
                         viewModelTitleVisible = viewModel.showExpireText;
                     }
-                    // Slot 10 holds titleVisible, and its handler is onChangeVisible.
+                    // Slot 10 holds titleVisible, and its handler is onChangeTitleVisible.
                     updateRegistration(10, viewModelTitleVisible);
 
 
@@ -512,7 +511,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             }
             if ((dirtyFlags & 0x6800L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.tagPieces
+                        // read viewModel.originPricePieces
                         tagPieces = viewModel.originPricePieces;
                     }
                     updateRegistration(11, tagPieces);
@@ -522,7 +521,7 @@ public class ExchangeMyListItemBinding extends ViewDataBinding  {
             // masks.
             if ((dirtyFlags & 0x7000L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.amount
+                        // read viewModel.titleText
                         viewModelAmount = viewModel.titleText;
                     }
                     updateRegistration(12, viewModelAmount);
