@@ -258,20 +258,20 @@ public class CouponCenterListViewModel extends BaseViewModel {
                 payKey = payInfo.limitTip;
                 PayManager.pay2((Activity)context, payInfo.orderInfo, new IPayListener() {
                     public void onSuccess(PayResultInfo _result) {
-                        // Despite its name, this value is the beans got: (caiPoints + couponCount)
+                        // The beans got: (caiPoints + couponCount)
                         // × count. For example, 5 points with 1 bonus coupon bought twice gives 12.
                         // The coupon's price is cached, so the next list preselects it.
-                        long parsePrice = (totalInfo.totalCaiPoints + totalInfo.couponCount) * count;
+                        long gotBeans = (totalInfo.totalCaiPoints + totalInfo.couponCount) * count;
                         BwCacheUtil.getInstance(context).setObjectForKey("last_coupon_price", totalInfo.totalPrice, true);
                         
                         if (payResultListener != null) {
-                            payResultListener.onPayFinished(true, parsePrice);
+                            payResultListener.onPayFinished(true, gotBeans);
                         }
                         
                         if(!TextUtils.isEmpty(payInfo.limitTip)) {
                             ToastUtil.showToast(context, payInfo.limitTip);
 
-                            String url = "alibwapp://page.bw/coupon/buysucceed?count=" + parsePrice + "&limit="+payInfo.limitTip;
+                            String url = "alibwapp://page.bw/coupon/buysucceed?count=" + gotBeans + "&limit="+payInfo.limitTip;
                             url = SpmAplus.appendSpmParts(url, "a2126.8830491", "0.0");
 
                             UrlHelper.openUrl(context, url);
@@ -279,7 +279,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
                         else {
                             ToastUtil.showToast(context, _result.message);
 
-                            String url = "alibwapp://page.bw/coupon/buysucceed?count=" + parsePrice;
+                            String url = "alibwapp://page.bw/coupon/buysucceed?count=" + gotBeans;
                             url = SpmAplus.appendSpmParts(url, "a2126.8830491", "0.0");
 
                             UrlHelper.openUrl(context, url);
@@ -339,7 +339,7 @@ public class CouponCenterListViewModel extends BaseViewModel {
     }
 
     public interface IPayResultListener {
-        void onPayFinished(boolean success, long lastPrice);
+        void onPayFinished(boolean success, long gotBeans);
     }
 
     public void onDestroy() {
