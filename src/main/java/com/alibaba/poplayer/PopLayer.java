@@ -946,7 +946,7 @@ public class PopLayer {
         private boolean setModalThreshold(final WVCallBackContext callbackContext,
                                           final PenetrateWebViewContainer webViewContainer,
                                           final String params) throws JSONException {
-            final double modalThreshold = ((double) ((JSONObject) new JSONTokener(params).nextValue()).getDouble("modalThreshold"));
+            final double modalThreshold = ((JSONObject) new JSONTokener(params).nextValue()).getDouble("modalThreshold");
             // Same 0..1 to 0..255 mapping as in updateMetaConfig: 0.8 gives 204.
             final int threshold = (int) (modalThreshold * 255);
             webViewContainer.setPenetrateAlpha(threshold);

@@ -436,7 +436,7 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
                 ImageRequest request = builder.build();
                 mRequest = request;
                 mAutoPlay = autoPlay;
-                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().
+                PipelineDraweeController controller = Fresco.newDraweeControllerBuilder().
                         setImageRequest(request).
                         setControllerListener(mControlListenerProxy).
                         setAutoPlayAnimations(autoPlay).
@@ -562,7 +562,7 @@ public class AnyImageView extends SimpleDraweeView implements ViewTreeObserver.O
                     builder.setPostprocessor(mRequest.getPostprocessor());
                     ImageRequest request = builder.build();
                     mRequest = request;
-                    PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().
+                    PipelineDraweeController controller = Fresco.newDraweeControllerBuilder().
                             setImageRequest(request).
                             setControllerListener(mControlListenerProxy).
                             setAutoPlayAnimations(mAutoPlay).
