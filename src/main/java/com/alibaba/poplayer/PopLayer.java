@@ -150,8 +150,7 @@ public class PopLayer {
      */
     long getCurrentTimeStamp() {
         // Time comes from the platform adapter, so the adapter decides which clock is used.
-        long now = faceAdapter.getCurrentTimeStamp(this.context, this);
-        return now;
+        return faceAdapter.getCurrentTimeStamp(this.context, this);
     }
 
 

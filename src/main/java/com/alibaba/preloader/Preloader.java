@@ -327,8 +327,7 @@ public class Preloader extends AbsPreloader<ANRequest> implements IPreloader {
     private class PollingThread extends PLWorkerThread {
         protected int process(Map<String, Object> params) {
             ANRequest request = (ANRequest)params.get("request");
-            int result = PLCacheHelper.getInstance((Context)params.get("ctx")).getStatusFromStorage(request);
-            return result;
+            return PLCacheHelper.getInstance((Context)params.get("ctx")).getStatusFromStorage(request);
         }
     }
 }

@@ -34,8 +34,7 @@ public class TransformConfig {
      */
     private static DeviceList transitionBlackList() {
         String s = getConfig("transitionDevices", "");
-        DeviceList list = new DeviceList(s);
-        return list;
+        return new DeviceList(s);
     }
 
     /**

@@ -474,9 +474,8 @@ public class FaceLivenessController implements CountdownTimer.TickListener,
   }
 
   private String generateTraceId() {
-    String md5 = Md5HexUtil.md5Hex("" + System.currentTimeMillis()
+    return Md5HexUtil.md5Hex("" + System.currentTimeMillis()
         + new SecureRandom().nextDouble() * 10000f);
-    return md5;
   }
 
   private boolean hasQualityFrame2() {

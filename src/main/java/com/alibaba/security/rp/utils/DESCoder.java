@@ -15,8 +15,7 @@ public abstract class DESCoder {
     private static Key toKey(byte[] key) throws Exception {
         DESKeySpec dks = new DESKeySpec(key);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        SecretKey secretKey = keyFactory.generateSecret(dks);
-        return secretKey;
+        return keyFactory.generateSecret(dks);
     }
 
     public static byte[] decrypt(byte[] data, String mPasswordS) throws Exception {
