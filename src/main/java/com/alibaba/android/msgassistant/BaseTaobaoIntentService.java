@@ -35,10 +35,10 @@ public class BaseTaobaoIntentService extends TaobaoBaseIntentService {
             String receiveAction = Config.getInstance().getReceiverAction(context);
             if(receiveAction!=null){
                 AgooMessage msg = new AgooMessage().createInstance(intent);
-                Intent intent2 = new Intent(receiveAction);
-                intent2.setPackage(context.getPackageName());
-                intent2.putExtra("agoo_msg_key",msg);
-                context.sendBroadcast(intent2);
+                Intent forwardIntent = new Intent(receiveAction);
+                forwardIntent.setPackage(context.getPackageName());
+                forwardIntent.putExtra("agoo_msg_key",msg);
+                context.sendBroadcast(forwardIntent);
                 AgooLog.debug("agoo", "agoo  taobao intentservice"+intent.toString());
             }
         }

@@ -53,8 +53,8 @@ public class UTKeyArraySorter {
 
     private class ResourcesASCComparator implements Comparator {
 
-        public int compare(Object obj1, Object obj2) {
-            return compareKeys((String) obj1, (String) obj2);
+        public int compare(Object key1, Object key2) {
+            return compareKeys((String) key1, (String) key2);
         }
 
         /**
@@ -72,8 +72,8 @@ public class UTKeyArraySorter {
 
     private class ResourcesDESCComparator implements Comparator {
 
-        public int compare(Object obj1, Object obj2) {
-            return compareKeys((String) obj1, (String) obj2);
+        public int compare(Object key1, Object key2) {
+            return compareKeys((String) key1, (String) key2);
         }
 
         public int compareKeys(String a, String b) {

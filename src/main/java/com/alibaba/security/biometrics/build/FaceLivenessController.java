@@ -864,12 +864,12 @@ public class FaceLivenessController implements CountdownTimer.TickListener,
     }
   }
 
-  public void setAudioPlayer(CameraController audioPlayer2) {
-    audioPlayer = audioPlayer2;
+  public void setAudioPlayer(CameraController player) {
+    audioPlayer = player;
   }
 
-  public void setListener(LivenessListener livenessListener2) {
-    livenessListener = livenessListener2;
+  public void setListener(LivenessListener listener) {
+    livenessListener = listener;
   }
 
   public void saveBestFrameImage(LivenessResult livenessResult) {

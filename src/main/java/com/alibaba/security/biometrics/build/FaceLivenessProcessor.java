@@ -32,23 +32,23 @@ public class FaceLivenessProcessor extends ActivityProcessor {
         // Without NEON, it records start event 10000 and failure event 10031 with reason 170, then
         // reports error 170. It returns true, so the chain stops here.
         if(!CpuAbiUtil.supportsNeon()){
-            Bundle ev1 = new Bundle();
+            Bundle startEvent = new Bundle();
             // nav is "1" only when STEP_NAV is true.
             if (authContext.getParams().getBoolean("STEP_NAV", false))
-                ev1.putString("nav", "1");
+                startEvent.putString("nav", "1");
             else
-                ev1.putString("nav", "0");
-            ev1.putString("code", "10000");
-            ev1.putString("eventId", "10000");
-            authContext.getAuthCallback().doRecord(ev1);
+                startEvent.putString("nav", "0");
+            startEvent.putString("code", "10000");
+            startEvent.putString("eventId", "10000");
+            authContext.getAuthCallback().doRecord(startEvent);
 
-            Bundle ev2 = new Bundle();
-            ev2.putInt("succ", 0);
-            ev2.putInt("reason", 170);
-            ev2.putString("code", "10031");
-            ev2.putString("eventId", "10031");
-            ev2.putInt("retry_tt",  0);
-            authContext.getAuthCallback().doRecord(ev2);
+            Bundle failureEvent = new Bundle();
+            failureEvent.putInt("succ", 0);
+            failureEvent.putInt("reason", 170);
+            failureEvent.putString("code", "10031");
+            failureEvent.putString("eventId", "10031");
+            failureEvent.putInt("retry_tt",  0);
+            authContext.getAuthCallback().doRecord(failureEvent);
 
             LogUtil.debug("before authContext.getAuthCallback().onError");
             authContext.getAuthCallback().onError(getAuthContext(), 170, new Bundle());
@@ -69,22 +69,22 @@ public class FaceLivenessProcessor extends ActivityProcessor {
             if (!checker.checkSupport(authContext.getParams())) {
                 if (authContext != null) {
                     if (authContext.getAuthCallback() != null) {
-                        Bundle ev1 = new Bundle();
+                        Bundle startEvent = new Bundle();
                         if (authContext.getParams().getBoolean("STEP_NAV", false))
-                            ev1.putString("nav", "1");
+                            startEvent.putString("nav", "1");
                         else
-                            ev1.putString("nav", "0");
-                        ev1.putString("code", "10000");
-                        ev1.putString("eventId", "10000");
-                        authContext.getAuthCallback().doRecord(ev1);
+                            startEvent.putString("nav", "0");
+                        startEvent.putString("code", "10000");
+                        startEvent.putString("eventId", "10000");
+                        authContext.getAuthCallback().doRecord(startEvent);
 
-                        Bundle ev2 = new Bundle();
-                        ev2.putInt("succ", 0);
-                        ev2.putInt("reason", checker.getErrorCode());
-                        ev2.putString("code", "10031");
-                        ev2.putString("eventId", "10031");
-                        ev2.putInt("retry_tt", 0);
-                        authContext.getAuthCallback().doRecord(ev2);
+                        Bundle failureEvent = new Bundle();
+                        failureEvent.putInt("succ", 0);
+                        failureEvent.putInt("reason", checker.getErrorCode());
+                        failureEvent.putString("code", "10031");
+                        failureEvent.putString("eventId", "10031");
+                        failureEvent.putInt("retry_tt", 0);
+                        authContext.getAuthCallback().doRecord(failureEvent);
 
                         LogUtil.debug("before authContext.getAuthCallback().onError");
                         authContext.getAuthCallback().onError(getAuthContext(), checker.getErrorCode(), new Bundle());

@@ -194,10 +194,10 @@ public class LivenessComponent {
         ImageResult baseImage = livenessResult.getQi();
         if(baseImage==null){
             //No base image
-            JSONObject resultObject1 = new JSONObject();
+            JSONObject errorObject = new JSONObject();
             try {
-                resultObject1.put("errorCode", -2);
-                callback.onError(resultObject1);
+                errorObject.put("errorCode", -2);
+                callback.onError(errorObject);
             } catch (JSONException e) {
 
             }
