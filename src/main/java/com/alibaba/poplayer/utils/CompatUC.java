@@ -88,8 +88,8 @@ public class CompatUC {
 		}
 
 		@Override
-		public boolean onCreateWindow(WebView webView, boolean bln, boolean bln2, Message message) {
-			return delegate!=null?delegate.onCreateWindow(webView, bln, bln2, message):super.onCreateWindow(webView, bln, bln2, message);
+		public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+			return delegate!=null?delegate.onCreateWindow(webView, isDialog, isUserGesture, resultMsg):super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
 		}
 
 		@Override
@@ -102,11 +102,11 @@ public class CompatUC {
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String string, GeolocationPermissions.Callback callback) {
+		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			if(null!=delegate) {
-				delegate.onGeolocationPermissionsShowPrompt(string, callback);
+				delegate.onGeolocationPermissionsShowPrompt(origin, callback);
 			}else {
-				super.onGeolocationPermissionsShowPrompt(string, callback);
+				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		}
 
@@ -120,8 +120,8 @@ public class CompatUC {
 		}
 
 		@Override
-		public boolean onJsAlert(WebView webView, String string, String string2, JsResult jsResult) {
-			return delegate!=null?delegate.onJsAlert(webView, string, string2, jsResult):super.onJsAlert(webView, string, string2, jsResult);
+		public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+			return delegate!=null?delegate.onJsAlert(webView, url, message, jsResult):super.onJsAlert(webView, url, message, jsResult);
 		}
 
 		@Override
@@ -130,8 +130,8 @@ public class CompatUC {
 		}
 
 		@Override
-		public boolean onJsConfirm(WebView permRequest, String url, String message, JsResult result) {
-			return delegate!=null?delegate.onJsConfirm(permRequest, url, message, result):super.onJsConfirm(permRequest, url, message, result);
+		public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+			return delegate!=null?delegate.onJsConfirm(view, url, message, result):super.onJsConfirm(view, url, message, result);
 		}
 
 		@Override
@@ -140,47 +140,47 @@ public class CompatUC {
 		}
 
 		@Override
-		public void onProgressChanged(WebView url, int newProgress) {
+		public void onProgressChanged(WebView view, int newProgress) {
 			if(null!=delegate) {
-				delegate.onProgressChanged(url, newProgress);
+				delegate.onProgressChanged(view, newProgress);
 			}else {
-				super.onProgressChanged(url, newProgress);
+				super.onProgressChanged(view, newProgress);
 			}
 		}
 
 		@Override
-		public void onReceivedIcon(WebView url, Bitmap icon) {
+		public void onReceivedIcon(WebView view, Bitmap icon) {
 			if(null!=delegate) {
-				delegate.onReceivedIcon(url, icon);
+				delegate.onReceivedIcon(view, icon);
 			}else {
-				super.onReceivedIcon(url, icon);
+				super.onReceivedIcon(view, icon);
 			}
 		}
 
 		@Override
-		public void onReceivedTitle(WebView url, String title) {
+		public void onReceivedTitle(WebView view, String title) {
 			if(null!=delegate) {
-				delegate.onReceivedTitle(url, title);
+				delegate.onReceivedTitle(view, title);
 			}else {
-				super.onReceivedTitle(url, title);
+				super.onReceivedTitle(view, title);
 			}
 		}
 
 		@Override
-		public void onReceivedTouchIconUrl(WebView url, String touchIcon, boolean precomposed) {
+		public void onReceivedTouchIconUrl(WebView view, String touchIcon, boolean precomposed) {
 			if(null!=delegate) {
-				delegate.onReceivedTouchIconUrl(url, touchIcon, precomposed);
+				delegate.onReceivedTouchIconUrl(view, touchIcon, precomposed);
 			}else {
-				super.onReceivedTouchIconUrl(url, touchIcon, precomposed);
+				super.onReceivedTouchIconUrl(view, touchIcon, precomposed);
 			}
 		}
 
 		@Override
-		public void onRequestFocus(WebView url) {
+		public void onRequestFocus(WebView view) {
 			if(null!=delegate) {
-				delegate.onRequestFocus(url);
+				delegate.onRequestFocus(view);
 			}else {
-				super.onRequestFocus(url);
+				super.onRequestFocus(view);
 			}
 		}
 
@@ -233,20 +233,20 @@ public class CompatUC {
 		}
 	
 		@Override
-		public void doUpdateVisitedHistory(WebView webView, String string, boolean bln) {
+		public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
 			if(null!=delegate) {
-				delegate.doUpdateVisitedHistory(webView, string, bln);
+				delegate.doUpdateVisitedHistory(webView, url, isReload);
 			}else {
-				super.doUpdateVisitedHistory(webView, string, bln);
+				super.doUpdateVisitedHistory(webView, url, isReload);
 			}
 		}
 
 		@Override
-		public void onFormResubmission(WebView webView, Message message, Message message2) {
+		public void onFormResubmission(WebView webView, Message dontResend, Message resend) {
 			if(null!=delegate) {
-				delegate.onFormResubmission(webView, message, message2);
+				delegate.onFormResubmission(webView, dontResend, resend);
 			}else {
-				super.onFormResubmission(webView, message, message2);
+				super.onFormResubmission(webView, dontResend, resend);
 			}
 		}
 

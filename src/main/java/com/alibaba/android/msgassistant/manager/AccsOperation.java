@@ -180,12 +180,12 @@ public class AccsOperation implements IOperation {
         private int retryCount = 0;
 
         @Override
-        public void onData(String s, String s1, byte[] bytes) {
+        public void onData(String userId, String dataId, byte[] data) {
         }
 
         @Override
-        public void onBindApp(int i) {
-            if (i == 200) {
+        public void onBindApp(int errorCode) {
+            if (errorCode == 200) {
                 AgooLog.debug("agoo_log", "accs bind app sucess");
                 retryCount = 0;
                 // 绑定App成功回调
@@ -195,7 +195,7 @@ public class AccsOperation implements IOperation {
                     }
                 }
             } else {
-                AgooLog.debug("agoo_log", "accs bind app error:error=" + i);
+                AgooLog.debug("agoo_log", "accs bind app error:error=" + errorCode);
                 // With maxRetry 1, the first failure retries once and raises the count to 1;
                 // later failures skip the retry and fire the failure callbacks.
                 if (retryCount < maxRetry) {
@@ -206,7 +206,7 @@ public class AccsOperation implements IOperation {
                     // 绑定App失败回调
                     for (WeakReference<AccsBindCallback> reference : bindCallbacks) {
                         if (reference.get() != null) {
-                            reference.get().onBindAppFailed(i);
+                            reference.get().onBindAppFailed(errorCode);
                         }
                     }
                 }
@@ -215,17 +215,17 @@ public class AccsOperation implements IOperation {
         }
 
         @Override
-        public void onUnbindApp(int i) {
-            if (i == 200) {
+        public void onUnbindApp(int errorCode) {
+            if (errorCode == 200) {
                 AgooLog.debug("agoo_log", "accs unbindApp sucess");
             } else {
-                AgooLog.debug("agoo_log", "accs unbind app error:error=" + i);
+                AgooLog.debug("agoo_log", "accs unbind app error:error=" + errorCode);
             }
         }
 
         @Override
-        public void onBindUser(String s, int i) {
-            if (i == 200) {
+        public void onBindUser(String userId, int errorCode) {
+            if (errorCode == 200) {
                 AgooLog.debug("agoo_log", "accs bind user success");
                 //  绑定成功回调
                 for (WeakReference<AccsBindCallback> reference : bindCallbacks) {
@@ -249,17 +249,17 @@ public class AccsOperation implements IOperation {
                     // 绑定用户失败回调
                     for (WeakReference<AccsBindCallback> reference : bindCallbacks) {
                         if (reference.get() != null) {
-                            reference.get().onBindUserFailed(i);
+                            reference.get().onBindUserFailed(errorCode);
                         }
                     }
                 }
-                AgooLog.debug("agoo_log", "accs bind user error:error=" + i);
+                AgooLog.debug("agoo_log", "accs bind user error:error=" + errorCode);
             }
         }
 
         @Override
-        public void onUnbindUser(int i) {
-            if (i == 200) {
+        public void onUnbindUser(int errorCode) {
+            if (errorCode == 200) {
                 AgooLog.debug("agoo_log", "accs unbind user success");
                 retryCount = 0;
                 for (WeakReference<AccsBindCallback> reference : bindCallbacks) {
@@ -268,7 +268,7 @@ public class AccsOperation implements IOperation {
                     }
                 }
             } else {
-                AgooLog.debug("agoo_log", "accs unbind user error:error=" + i);
+                AgooLog.debug("agoo_log", "accs unbind user error:error=" + errorCode);
                 if (retryCount < maxRetry) {
                     retryCount++;
                 }
@@ -279,7 +279,7 @@ public class AccsOperation implements IOperation {
             if (retryCount == maxRetry) {
                 for (WeakReference<AccsBindCallback> reference : bindCallbacks) {
                     if (reference.get() != null) {
-                        reference.get().onUnBindUserFailed(i);
+                        reference.get().onUnBindUserFailed(errorCode);
                     }
                 }
             }
@@ -287,13 +287,13 @@ public class AccsOperation implements IOperation {
         }
 
         @Override
-        public void onSendData(String s, int i) {
+        public void onSendData(String dataId, int errorCode) {
         }
 
         @Override
-        public String getService(String s) {
+        public String getService(String serviceId) {
             // Unknown service names map to an empty string, not null.
-            return TextUtils.isEmpty(services.get(s)) ? "" : services.get(s);
+            return TextUtils.isEmpty(services.get(serviceId)) ? "" : services.get(serviceId);
         }
 
         @Override
