@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.poplayer.impl.DefaultConfigManager;
@@ -972,8 +973,7 @@ public class PopLayer {
 
             boolean enable = jsonObject.optBoolean("enable", false);
 
-            // 2 = hardware layer, 1 = software layer
-            WebViewCompat.setViewLayerType(webViewContainer.getWebView(), enable ? 2 : 1, null);
+            WebViewCompat.setViewLayerType(webViewContainer.getWebView(), enable ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, null);
 
             callbackContext.success();
 

@@ -2,6 +2,7 @@ package com.alibaba.poplayer.impl;
 
 import android.app.Activity;
 import android.taobao.windvane.packageapp.WVPackageAppRuntime;
+import android.view.View;
 
 import com.alibaba.poplayer.AConfigManager;
 import com.alibaba.poplayer.PopLayer;
@@ -28,8 +29,8 @@ public class DefaultConfigManager extends AConfigManager<DefaultPoplayerConfigIt
             DefaultPoplayerConfigItem defaultItem = (DefaultPoplayerConfigItem)configItem;
             pContainer.showCloseButton(defaultItem.showCloseBtn);
             if (!defaultItem.enableHardwareAcceleration) {
-                // layer type 1 is the software layer, which turns hardware acceleration off
-                WebViewCompat.setViewLayerType(pContainer.getWebView(), 1, null);
+                // the software layer turns hardware acceleration off
+                WebViewCompat.setViewLayerType(pContainer.getWebView(), View.LAYER_TYPE_SOFTWARE, null);
             }
         }
     }
