@@ -76,17 +76,17 @@ public class JobList {
     private class ParallelTask implements Runnable {
         private WrappedInitJob job;
         private CountDownLatch latch;
-        private String processName;
+        private String action;
 
-        public ParallelTask(WrappedInitJob job, String processName) {
+        public ParallelTask(WrappedInitJob job, String action) {
             this.job = job;
-            this.processName = processName;
+            this.action = action;
         }
 
-        public ParallelTask(WrappedInitJob job, CountDownLatch latch, String processName) {
+        public ParallelTask(WrappedInitJob job, CountDownLatch latch, String action) {
             this.job = job;
             this.latch = latch;
-            this.processName = processName;
+            this.action = action;
         }
 
         @Override
@@ -102,7 +102,7 @@ public class JobList {
             logger.logd("INIT_SCHEDULER", JobList.this.processName + "---" + "Job list " + listId + ", start " + (latch != null ? "blocking" : "")
                     + " job :" + job.getName());
             //execute job
-            job.executeJob(processName);
+            job.executeJob(action);
             if (latch != null) {
                 latch.countDown();
             }

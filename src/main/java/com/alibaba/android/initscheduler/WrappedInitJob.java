@@ -35,7 +35,7 @@ public class WrappedInitJob {
         this.delayMillis = delayMillis;
     }
 
-    public void executeJob(String currentProcess) {
-        initJob.execute(currentProcess);
+    public void executeJob(String action) {
+        initJob.execute(action);
     }
 }
