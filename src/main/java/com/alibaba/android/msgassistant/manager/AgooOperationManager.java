@@ -73,8 +73,8 @@ public class AgooOperationManager {
         }
     }
 
-    public void saveToken(String token) {
-        Config.getInstance().setReceiverAction(context, token);
+    public void saveToken(String receiverAction) {
+        Config.getInstance().setReceiverAction(context, receiverAction);
     }
 
     /**
