@@ -45,18 +45,18 @@ public abstract class AbsPreloader<T> {
      * Status 1 with a stale cache clears storage and fails. Status 2 polls every 100 ms for up to
      * 1000 ms. Any other status fails at once.
      */
-    public void preload(T t, Context context, PreloaderCallback callback) {
-        switch(this.getStatus(t, context)) {
+    public void preload(T request, Context context, PreloaderCallback callback) {
+        switch(this.getStatus(request, context)) {
         case 1:
-            if (this.isValid(t, context)) {
-                callback.onSucess(this.getResponse(t, context));
+            if (this.isValid(request, context)) {
+                callback.onSucess(this.getResponse(request, context));
             } else {
-                this.clearStorage(t, context);
+                this.clearStorage(request, context);
                 callback.onFailed();
             }
             break;
         case 2:
-            this.pollStatus(t, context, 100L, 1000L, callback);
+            this.pollStatus(request, context, 100L, 1000L, callback);
             break;
         case 3:
         case 4:

@@ -43,7 +43,7 @@ public class PLRequestInfo implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.expired);
         parcel.writeString(this.content);
     }

@@ -265,17 +265,17 @@ class InternalDebugger {
             WVCallBackContext callBackContext = new WVCallBackContext(
                     callContext.webview, callContext.token, callContext.objectName, callContext.methodName) {
                 @Override
-                public void success(String s) {
-                    String result = ConsoleLogger.formatCall(callContext, s);
+                public void success(String json) {
+                    String result = ConsoleLogger.formatCall(callContext, json);
                     PopLayerLog.log(result);
-                    super.success(s);
+                    super.success(json);
                 }
 
                 @Override
-                public void error(String s) {
-                    String result = ConsoleLogger.formatCall(callContext, s);
+                public void error(String json) {
+                    String result = ConsoleLogger.formatCall(callContext, json);
                     PopLayerLog.log(result);
-                    super.error(s);
+                    super.error(json);
                 }
             };
 

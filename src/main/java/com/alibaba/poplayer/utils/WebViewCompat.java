@@ -89,11 +89,11 @@ public class WebViewCompat {
                 // 没有已有的client时，使用只打印跳转url的client
                 webViewClient = new WVUCWebViewClient (activity) {
                     @Override
-                    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                        PopLayerLog.log("$ProxyWebClient.override.url{%s}", s);
+                    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                        PopLayerLog.log("$ProxyWebClient.override.url{%s}", url);
                         // Delegating to super leaves the loading decision unchanged; this client
                         // only logs.
-                        return super.shouldOverrideUrlLoading(webView, s);
+                        return super.shouldOverrideUrlLoading(webView, url);
                     }
                 };
             } else {

@@ -9,7 +9,7 @@ import com.alibaba.android.resourcelocator.IFilter;
 public abstract class AbstractFilter extends AbstractProcessor implements
         IFilter {
 
-    public AbstractFilter(int i, String s) {
-        super(i, s);
+    public AbstractFilter(int matchType, String uri) {
+        super(matchType, uri);
     }
 }

@@ -19,8 +19,8 @@ public class DefaultRegexReplaceFilter extends AbstractFilter {
     String replacement;
     boolean redirect = false;
 
-    public DefaultRegexReplaceFilter(int i, String s) {
-        super(i, s);
+    public DefaultRegexReplaceFilter(int matchType, String uri) {
+        super(matchType, uri);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.alibaba.android.resourcelocator.IResponder;
 public abstract class AbstractResponder extends AbstractProcessor implements
         IResponder {
 
-    public AbstractResponder(int i, String s) {
-        super(i, s);
+    public AbstractResponder(int matchType, String uri) {
+        super(matchType, uri);
     }
 }

@@ -41,8 +41,8 @@ public class DefaultActivityResponder extends AbstractResponder {
     boolean isStartForResult = false;
     int startForResultRequestCode = 0;
 
-    public DefaultActivityResponder(int i, String s) {
-        super(i, s);
+    public DefaultActivityResponder(int matchType, String uri) {
+        super(matchType, uri);
     }
 
     @Override

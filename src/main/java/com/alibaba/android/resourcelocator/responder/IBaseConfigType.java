@@ -5,5 +5,5 @@ package com.alibaba.android.resourcelocator.responder;
  */
 public interface IBaseConfigType<T> {
 
-    boolean bindData(T t);
+    boolean bindData(T data);
 }

@@ -65,7 +65,7 @@ public class AdapterControllerImpl implements AdapterController {
         }
 
         @Override
-        public void onConfigUpdate(String ns, boolean b) {
+        public void onConfigUpdate(String ns, boolean fromCache) {
 
             // Only updates for this namespace refresh the cache; the value can become null here,
             // which makes controllerConfig fetch again.

@@ -18,8 +18,8 @@ public class AttributeConfig implements IAttributeConfig {
 
 
     @Override
-    public boolean bindData(Object o) {
-        return bindJson((JSONObject) o);
+    public boolean bindData(Object data) {
+        return bindJson((JSONObject) data);
     }
 
     @Override

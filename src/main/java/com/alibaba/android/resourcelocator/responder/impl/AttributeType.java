@@ -11,8 +11,8 @@ public class AttributeType implements IAttributeType {
     private int type;
 
     @Override
-    public boolean bindData(Object o) {
-        return bindTypeName((String) o);
+    public boolean bindData(Object data) {
+        return bindTypeName((String) data);
     }
 
     private int parseType(String typeString) {
