@@ -44,34 +44,34 @@ public abstract class ServiceProxyBase implements ServiceProxy {
         if (TextUtils.isEmpty(serviceName)) {
             return null;
         }
-        Object r = null;
+        Object service = null;
         if (isTempService(serviceName)) {
             synchronized (weakServices) {
-                WeakReference w = weakServices.get(serviceName);
-                r = w != null ? w.get() : null;
-                if (r == null) {
-                    r = createService(serviceName);
-                    if (r != null) {
-                        weakServices.put(serviceName, new WeakReference(r));
+                WeakReference serviceRef = weakServices.get(serviceName);
+                service = serviceRef != null ? serviceRef.get() : null;
+                if (service == null) {
+                    service = createService(serviceName);
+                    if (service != null) {
+                        weakServices.put(serviceName, new WeakReference(service));
                     }
                 }
             }
         } else {
             synchronized (services) {
-                r = services.get(serviceName);
-                if (r == null) {
-                    r = createService(serviceName);
-                    if (r != null) {
-                        services.put(serviceName, r);
+                service = services.get(serviceName);
+                if (service == null) {
+                    service = createService(serviceName);
+                    if (service != null) {
+                        services.put(serviceName, service);
                     }
                 }
             }
         }
         // When creation locally yields null, the lookup is delegated up the parent chain.
-        if (r == null && parent != null) {
-            r = parent.getService(serviceName);
+        if (service == null && parent != null) {
+            service = parent.getService(serviceName);
         }
-        return r;
+        return service;
     }
 
     protected abstract Object createService(String serviceName);
