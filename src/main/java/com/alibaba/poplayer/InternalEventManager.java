@@ -394,20 +394,20 @@ public final class InternalEventManager implements Application.ActivityLifecycle
         }
 
         private boolean jsOpenConsole(String params, InternalEventManager manager) throws JSONException {
-            final Context mContext = manager.getCurrentActivity();
+            final Context activity = manager.getCurrentActivity();
             JSONObject jsonObject = (JSONObject) new JSONTokener(params).nextValue();
 
             String host = jsonObject.optString("windvane", "");
             int capacity = jsonObject.optInt("logCacheSize", 50);
 
-            final Intent intent = new Intent(mContext, PopLayerDebugActivity.class);
+            final Intent intent = new Intent(activity, PopLayerDebugActivity.class);
             // 进行参数的转换
             final Uri uri = Uri.parse(String.format("http://console.example/n/poplayerdebug?windvane=%s&log_cache_size=%s",
                     Uri.encode(host),
                     capacity
                     ));
             intent.setData(uri);
-            mContext.startActivity(intent);
+            activity.startActivity(intent);
             return true;
         }
 

@@ -46,14 +46,14 @@ public class TransformConfig {
         int blocked = 0;
         if(blackList==0) {/*not in black list*/
             // Config values are strings; the defaults 0.7 and 70 apply when the keys are not set.
-            float mMemoryThreshold = WXUtils.getFloat(getTransitionMemoryThreshold("0.7"));
-            float mMinDeviceScore = WXUtils.getFloat(getTransitionMinDeviceScore("70"));
-            OnLineMonitor mMonitor = OnLineMonitor.a();
-            OnLineMonitor.PerformanceInfo pi = mMonitor.performanceInfo;
+            float memoryThreshold = WXUtils.getFloat(getTransitionMemoryThreshold("0.7"));
+            float minDeviceScore = WXUtils.getFloat(getTransitionMinDeviceScore("70"));
+            OnLineMonitor monitor = OnLineMonitor.a();
+            OnLineMonitor.PerformanceInfo pi = monitor.performanceInfo;
             // Without a performance report the device cannot be rated, so 3D transforms are
             // blocked.
             if (pi != null) {
-                if (pi.deviceScore < mMinDeviceScore || isOverThreshold(mMemoryThreshold)) {
+                if (pi.deviceScore < minDeviceScore || isOverThreshold(memoryThreshold)) {
                     blocked = 1;
                 }
             } else {

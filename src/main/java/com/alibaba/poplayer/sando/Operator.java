@@ -36,10 +36,10 @@ final class Operator {
         PopLayerLog.log("Operator.operUnmirror.mirrorViews{%s}",selectedViews == null ? 0 : selectedViews.length);
     }
 
-    void trackViews(final SandO.SOTask task, PenetrateWebViewContainer container, String imgUrl, IFaceAdapter mAdapter, String layerName, View[] selectedViews, AugmentedLayer aLayer, double modalThreshold, boolean keepAlive, String fillMode) {
+    void trackViews(final SandO.SOTask task, PenetrateWebViewContainer container, String imgUrl, IFaceAdapter faceAdapter, String layerName, View[] selectedViews, AugmentedLayer aLayer, double modalThreshold, boolean keepAlive, String fillMode) {
         PopLayerLog.log("Oper.operTrack.trackViews{%s}",selectedViews.length);
         for (View view : selectedViews) {
-            View augmentedView = mAdapter.buildAugmentedView(container.getContext(), PopLayer.getInstance(), imgUrl);
+            View augmentedView = faceAdapter.buildAugmentedView(container.getContext(), PopLayer.getInstance(), imgUrl);
             if(augmentedView instanceof ImageView){
                 ((ImageView) augmentedView).setScaleType(scaleTypeOf(fillMode));
             }

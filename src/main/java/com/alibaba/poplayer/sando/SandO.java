@@ -135,10 +135,10 @@ public class SandO {
         public boolean retryLater;
 
         private SOTask(String taskHandle, String selectorText, JSONObject args,
-                IFaceAdapter mAdapter, String layerName, boolean selectAll, boolean retryLater) {
+                IFaceAdapter adapter, String layerName, boolean selectAll, boolean retryLater) {
             this.selectorText = selectorText;
             this.params = args;
-            this.adapter = mAdapter;
+            this.adapter = adapter;
             this.layerName = layerName;
             this.handle = taskHandle;
             this.selectAll = selectAll;
@@ -281,11 +281,11 @@ public class SandO {
         }
     }
 
-    public void mainSelectAndOperate(String mTaskHandle, IFaceAdapter webViewImp, String selector,
+    public void mainSelectAndOperate(String taskHandle, IFaceAdapter webViewImp, String selector,
             String layerName, JSONObject args, boolean selectAll, boolean selectLazy,
             boolean atNow) throws JSONException {
-        PopLayerLog.log("SandO.mainSelectAndOperate.task{%s}.selector{%s}", mTaskHandle, selector);
-        SOTask runner = new SOTask(mTaskHandle, selector, args, webViewImp, layerName, selectAll,
+        PopLayerLog.log("SandO.mainSelectAndOperate.task{%s}.selector{%s}", taskHandle, selector);
+        SOTask runner = new SOTask(taskHandle, selector, args, webViewImp, layerName, selectAll,
                 selectLazy);
         scheduleSOTask(runner, atNow);
     }

@@ -87,9 +87,9 @@ class InternalDebugger {
             Field faceAdapterField = findFieldByType(IFaceAdapter.class, PopLayer.class);
             faceAdapterField.setAccessible(true);
 
-            IFaceAdapter mFaceAdapter = (IFaceAdapter) faceAdapterField.get(popLayer);
-            if (!(mFaceAdapter instanceof ProxyPopLayerFaceAdapter)) {
-                faceAdapterField.set(popLayer, new ProxyPopLayerFaceAdapter(mFaceAdapter));
+            IFaceAdapter faceAdapter = (IFaceAdapter) faceAdapterField.get(popLayer);
+            if (!(faceAdapter instanceof ProxyPopLayerFaceAdapter)) {
+                faceAdapterField.set(popLayer, new ProxyPopLayerFaceAdapter(faceAdapter));
             }
         }
     }
@@ -310,18 +310,18 @@ class InternalDebugger {
         }
 
         @Override
-        public void registerNavPreprocessor(Context mContext, PopLayer popLayer) {
-            delegate.registerNavPreprocessor(mContext, popLayer);
+        public void registerNavPreprocessor(Context context, PopLayer popLayer) {
+            delegate.registerNavPreprocessor(context, popLayer);
         }
 
         @Override
-        public void initializeConfigContainer(Context mContext, PopLayer popLayer) {
-            delegate.initializeConfigContainer(mContext, popLayer);
+        public void initializeConfigContainer(Context context, PopLayer popLayer) {
+            delegate.initializeConfigContainer(context, popLayer);
         }
 
         @Override
-        public void addConfigObserver(Context mContext, PopLayer popLayer) {
-            delegate.addConfigObserver(mContext, popLayer);
+        public void addConfigObserver(Context context, PopLayer popLayer) {
+            delegate.addConfigObserver(context, popLayer);
         }
 
         @Override
@@ -340,16 +340,16 @@ class InternalDebugger {
         }
 
         @Override
-        public void navToUrl(Context mContext, PopLayer mPopLayer, String url) {
-            delegate.navToUrl(mContext, mPopLayer, url);
+        public void navToUrl(Context context, PopLayer popLayer, String url) {
+            delegate.navToUrl(context, popLayer, url);
         }
 
         @Override
-        public IWVWebView buildWebView(Activity mContext, PopLayer mPopLayer, IConfigItem mConfigItem) {
-            IWVWebView webView = delegate.buildWebView(mContext, mPopLayer, mConfigItem);
+        public IWVWebView buildWebView(Activity activity, PopLayer popLayer, IConfigItem configItem) {
+            IWVWebView webView = delegate.buildWebView(activity, popLayer, configItem);
             // A setup failure is only printed, and the web view is still returned.
             try {
-                WebViewCompat.setupProxyClients(webView, mContext);
+                WebViewCompat.setupProxyClients(webView, activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -358,8 +358,8 @@ class InternalDebugger {
         }
 
         @Override
-        public View buildAugmentedView(Context mContext, PopLayer mPopLayer, String needCloseBtn) {
-            return delegate.buildAugmentedView(mContext, mPopLayer, needCloseBtn);
+        public View buildAugmentedView(Context context, PopLayer popLayer, String needCloseBtn) {
+            return delegate.buildAugmentedView(context, popLayer, needCloseBtn);
         }
 
         @Override

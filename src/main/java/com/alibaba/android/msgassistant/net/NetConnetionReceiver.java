@@ -62,11 +62,11 @@ public class NetConnetionReceiver extends BroadcastReceiver {
     private boolean isMainProcess(Context context) {
         int pid = android.os.Process.myPid();
         String process = "";
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (mActivityManager.getRunningAppProcesses() == null) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager.getRunningAppProcesses() == null) {
             return false;
         }
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 process = appProcess.processName;
                 break;

@@ -18,12 +18,12 @@ public abstract class DESCoder {
         return keyFactory.generateSecret(dks);
     }
 
-    public static byte[] decrypt(byte[] data, String mPasswordS) throws Exception {
-        Key k = toKey(base64Decode(mPasswordS));
+    public static byte[] decrypt(byte[] data, String password) throws Exception {
+        Key k = toKey(base64Decode(password));
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         byte keyiv[] = new byte[8];
-        for (int i = 0; i < 8 && i < mPasswordS.getBytes().length; i++) {
-            keyiv[i] = mPasswordS.getBytes()[i];
+        for (int i = 0; i < 8 && i < password.getBytes().length; i++) {
+            keyiv[i] = password.getBytes()[i];
         }
         IvParameterSpec iv = new IvParameterSpec(keyiv);
         cipher.init(Cipher.DECRYPT_MODE, k, iv);
