@@ -78,7 +78,7 @@ class CopyOnWriteArray<T> {
         snapshot = null;
     }
 
-    int size2() {
+    int size() {
         return activeCollection().size();
     }
 
@@ -89,11 +89,11 @@ class CopyOnWriteArray<T> {
         }
     }
 
-    void remove2(T item) {
+    void remove(T item) {
         activeCollection().remove(item);
     }
 
-    void clear2() {
+    void clear() {
         activeCollection().clear();
     }
 }

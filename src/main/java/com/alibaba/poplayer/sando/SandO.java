@@ -93,7 +93,7 @@ public class SandO {
                 if (!isTaskDone && task.retryLater) {
                     continue;
                 }
-                taskQueue.remove2(task);
+                taskQueue.remove(task);
             }
         } finally {
             taskQueue.endIteration();
@@ -301,7 +301,7 @@ public class SandO {
 
         // Skips taking a snapshot when the queue is empty, so frames with no pending tasks cost
         // nothing extra.
-        if (taskQueue.size2() != 0) {
+        if (taskQueue.size() != 0) {
             schedulePendingTasks();
         }
 
@@ -320,7 +320,7 @@ public class SandO {
             for (Iterator<SOTask> iter = col.iterator(); iter.hasNext(); ) {
                 SOTask task = iter.next();
                 if (matcher.match(handle, selector, name, task)) {
-                    taskQueue.remove2(task);
+                    taskQueue.remove(task);
                 }
             }
         } finally {
@@ -362,7 +362,7 @@ public class SandO {
                 ViewTreeObserver vto = contentView.getViewTreeObserver();
                 vto.removeOnPreDrawListener(preDrawListener);
                 running = false;
-                taskQueue.clear2();
+                taskQueue.clear();
                 PopLayerLog.log("SandO.end", new Object[0]);
                 bRet = true;
             }
