@@ -245,9 +245,9 @@ public class LivenessComponent {
                     byte[] data = ImageUtils.decryptImage(livenessResult.getGi().getP(), password);
                     Log.d("LivenessComponent", "global image size: " + data.length);
                     resultObject.put("refImage", "base64://" + ImageUtils.base64Encode(data));
-                    byte[] data1 = ImageUtils.decryptImage(livenessResult.getLi().getP(), password);
-                    Log.d("LivenessComponent", "local image size: " + data1.length);
-                    resultObject.put("localImage", "base64://" + ImageUtils.base64Encode(data1));
+                    byte[] localImageData = ImageUtils.decryptImage(livenessResult.getLi().getP(), password);
+                    Log.d("LivenessComponent", "local image size: " + localImageData.length);
+                    resultObject.put("localImage", "base64://" + ImageUtils.base64Encode(localImageData));
 
                     //faceRect小图
                     int[] fr = livenessResult.getQi().getFr();
