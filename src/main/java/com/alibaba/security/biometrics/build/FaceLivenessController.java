@@ -431,7 +431,7 @@ public class FaceLivenessController implements CountdownTimer.TickListener,
     final DetectType currentDetectType =
         FaceContext.getInstance().getDetectionState().getCurrentType();
     if (currentDetectType == DetectType.DONE) {
-      if (hasQualityFrame2()) {
+      if (hasQualityFrame()) {
         if (paramsHelper.getParams().getBoolean("K_FACE_R_ENABLE")
             && paramsHelper.getParams().getBoolean("KEY_FACE_RECOGNIZE_RETRY")
             && FaceContext.getInstance().getLivenessResult().getRecognizeResult() == 0) {
@@ -478,7 +478,7 @@ public class FaceLivenessController implements CountdownTimer.TickListener,
         + new SecureRandom().nextDouble() * 10000f);
   }
 
-  private boolean hasQualityFrame2() {
+  private boolean hasQualityFrame() {
 
     return FaceContext.getInstance().getLivenessResult() != null
         && FaceContext.getInstance().getLivenessResult().getQi() != null
