@@ -598,7 +598,7 @@ public class PopLayer {
                 Toast.makeText(appContext, message, duration).show();
             } catch (JSONException e) {
                 //Malformed json: show the raw text
-                Toast.makeText(appContext, json, 0).show();
+                Toast.makeText(appContext, json, Toast.LENGTH_SHORT).show();
             }
             // Always reports true once a toast has been shown, even for malformed input.
             return true;

@@ -85,7 +85,7 @@ public final class Config {
 
     public synchronized boolean isDebugOn(Context context){
         try {
-            SharedPreferences sp = context.getSharedPreferences("app_configs", 0);
+            SharedPreferences sp = context.getSharedPreferences("app_configs", Context.MODE_PRIVATE);
             return sp.getBoolean("app_debug_on",false);
         } catch (Exception e) {
             AgooLog.debug("appStore","getAppDBversion failed");
@@ -95,7 +95,7 @@ public final class Config {
 
     public synchronized boolean setDebugOn(Context context,boolean isDebugOn){
         try {
-            SharedPreferences sp = context.getSharedPreferences("app_configs", 0);
+            SharedPreferences sp = context.getSharedPreferences("app_configs", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = sp.edit();
             ed.putBoolean("app_debug_on", isDebugOn);
             ed.commit();
@@ -120,7 +120,7 @@ public final class Config {
             return;
         }
         try {
-            SharedPreferences sp = context.getSharedPreferences("app_configs", 0);
+            SharedPreferences sp = context.getSharedPreferences("app_configs", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = sp.edit();
             ed.putString("agoo_reveiver_action", action);
             ed.commit();
@@ -132,7 +132,7 @@ public final class Config {
     public synchronized String getReceiverAction(Context context) {
         String retValue= IntentActionBuilder.buildIntentAction(context,"receive");
         try {
-            SharedPreferences sp = context.getSharedPreferences("app_configs", 0);
+            SharedPreferences sp = context.getSharedPreferences("app_configs", Context.MODE_PRIVATE);
             retValue = sp.getString("agoo_reveiver_action",retValue);
         } catch (Exception e) {
             AgooLog.debug("appStore","getAppNotifyIsOpen failed");
