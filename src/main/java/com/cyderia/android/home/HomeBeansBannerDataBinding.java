@@ -154,7 +154,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
      * Only a whole-object change (field id 0) marks the bit. Any other field id returns false and
      * leaves the flags untouched.
      */
-    private boolean onChangeBeansNumber(ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeBeansNumber(ObservableInt field, int fieldId) {
         boolean result = true;
         switch (fieldId) {
             case 0:
@@ -168,7 +168,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
         return result;
     }
 
-    private boolean onChangeMemberFlag(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeMemberFlag(ObservableBoolean field, int fieldId) {
         boolean result = true;
         switch (fieldId) {
             case 0:
@@ -224,7 +224,7 @@ public class HomeBeansBannerDataBinding extends ViewDataBinding {
         return result;
     }
 
-    private boolean onChangeChargeFlag(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeChargeFlag(ObservableBoolean field, int fieldId) {
         boolean result = true;
         switch (fieldId) {
             case 0:

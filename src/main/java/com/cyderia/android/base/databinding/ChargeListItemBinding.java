@@ -100,7 +100,7 @@ public class ChargeListItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onColorChanged(ObservableInt ObservableInt, int fieldId) {
+    private boolean onColorChanged(ObservableInt field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -124,7 +124,7 @@ public class ChargeListItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onItemsChanged(ObservableArrayList ObservableList, int fieldId) {
+    private boolean onItemsChanged(ObservableArrayList field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -136,7 +136,7 @@ public class ChargeListItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onAmountChanged(ObservableInt ObservableInt, int fieldId) {
+    private boolean onAmountChanged(ObservableInt field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

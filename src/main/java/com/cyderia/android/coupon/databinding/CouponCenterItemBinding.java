@@ -130,7 +130,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onNameChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onNameChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -141,7 +141,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onVisibleChanged(ObservableField<Boolean> ObservableField, int fieldId) {
+    private boolean onVisibleChanged(ObservableField<Boolean> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -152,7 +152,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onCouponListChanged(ObservableArrayList ObservableArrayList, int fieldId) {
+    private boolean onCouponListChanged(ObservableArrayList field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -163,7 +163,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onStatusChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onStatusChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -174,7 +174,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onTagsChanged(ObservableArrayList ObservableArrayList, int fieldId) {
+    private boolean onTagsChanged(ObservableArrayList field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -185,7 +185,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onIconChanged(ObservableField<Drawable> ObservableField, int fieldId) {
+    private boolean onIconChanged(ObservableField<Drawable> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -196,7 +196,7 @@ public class CouponCenterItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onInfoChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onInfoChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

@@ -109,7 +109,7 @@ public class MyCouponActivityBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeViewModelCount(ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeViewModelCount(ObservableInt field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -122,7 +122,7 @@ public class MyCouponActivityBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeViewModelFlag(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeViewModelFlag(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

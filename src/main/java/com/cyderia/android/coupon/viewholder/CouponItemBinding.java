@@ -152,7 +152,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onIsUsedChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onIsUsedChanged(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             // Only field id 0, a change of the whole observable, marks the slot dirty; other ids
             // are ignored.
@@ -167,7 +167,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onIconUrlChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onIconUrlChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -180,7 +180,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onShopNameChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onShopNameChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -193,7 +193,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onCountTextChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onCountTextChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -206,7 +206,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onValueDescChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onValueDescChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -219,7 +219,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onShowDetailChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onShowDetailChanged(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -232,7 +232,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onCheckboxIconChanged(ObservableInt ObservableInt, int fieldId) {
+    private boolean onCheckboxIconChanged(ObservableInt field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -245,7 +245,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onValidityChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onValidityChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -258,7 +258,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onGiftTextChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onGiftTextChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -271,7 +271,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onIsShowDeletedChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onIsShowDeletedChanged(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -284,7 +284,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onHasGiftChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onHasGiftChanged(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -297,7 +297,7 @@ public class CouponItemBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onBackgroundResChanged(ObservableInt ObservableInt, int fieldId) {
+    private boolean onBackgroundResChanged(ObservableInt field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

@@ -125,7 +125,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeIconVisible(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeIconVisible(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             // Field id 0 means the observable's value itself changed; other ids are ignored.
             case 0: {
@@ -138,7 +138,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeExpanded(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeExpanded(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -150,7 +150,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeDetail(ObservableField ObservableField, int fieldId) {
+    private boolean onChangeDetail(ObservableField field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -162,7 +162,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeTitle(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeTitle(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -174,7 +174,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeSubtitle(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeSubtitle(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -186,7 +186,7 @@ public class ExchangeAddressItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeVisible(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeVisible(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -86,7 +86,7 @@ public class ExchangeConfirmPaybarBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelList(ObservableArrayList ObservableArrayList, int fieldId) {
+    private boolean onChangeViewModelList(ObservableArrayList field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -98,7 +98,7 @@ public class ExchangeConfirmPaybarBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelCount(ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeViewModelCount(ObservableInt field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -102,7 +102,7 @@ public class BlockBottomBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeTitle(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeTitle(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -114,7 +114,7 @@ public class BlockBottomBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeIconId(ObservableInt ObservableInt, int fieldId) {
+    private boolean onChangeIconId(ObservableInt field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -126,7 +126,7 @@ public class BlockBottomBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeArrowState(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeArrowState(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

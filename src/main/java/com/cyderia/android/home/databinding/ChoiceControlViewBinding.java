@@ -124,7 +124,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeSelected(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeSelected(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -136,7 +136,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeExpanded(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeExpanded(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -148,7 +148,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeSubtitle(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeSubtitle(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -160,7 +160,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeTitle(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeTitle(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -172,7 +172,7 @@ public class ChoiceControlViewBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeEnabled(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeEnabled(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

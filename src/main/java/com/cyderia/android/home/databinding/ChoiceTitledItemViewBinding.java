@@ -168,7 +168,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChoiceGridIndexChanged(ObservableInt ObservableInt, int fieldId) {
+    private boolean onChoiceGridIndexChanged(ObservableInt field, int fieldId) {
         // Only fieldId 0, meaning the whole observable changed, marks this slot dirty. Any other
         // property id is ignored. The sibling handlers below follow the same rule.
         switch (fieldId) {
@@ -182,7 +182,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChipIndexChanged(ObservableInt ObservableInt, int fieldId) {
+    private boolean onChipIndexChanged(ObservableInt field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -194,7 +194,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onGuessFlagChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onGuessFlagChanged(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -206,7 +206,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onGuessEnabledChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onGuessEnabledChanged(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -218,7 +218,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChoiceTitleChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChoiceTitleChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -230,7 +230,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChoiceAnswersChanged(ObservableArrayList<TopicAnswer> ObservableArrayList,
+    private boolean onChoiceAnswersChanged(ObservableArrayList<TopicAnswer> field,
                                            int fieldId) {
         switch (fieldId) {
             case 0:
@@ -243,7 +243,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChipLabelsChanged(ObservableArrayList<String> ObservableArrayList,
+    private boolean onChipLabelsChanged(ObservableArrayList<String> field,
                                         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -256,7 +256,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onGuessVisibleChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onGuessVisibleChanged(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -268,7 +268,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChipCheckedChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChipCheckedChanged(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -280,7 +280,7 @@ public class ChoiceTitledItemViewBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onGuessTextChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onGuessTextChanged(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

@@ -98,7 +98,7 @@ public class MineInfoBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelName(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelName(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -109,7 +109,7 @@ public class MineInfoBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelNote(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelNote(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -120,7 +120,7 @@ public class MineInfoBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelAvatar(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelAvatar(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

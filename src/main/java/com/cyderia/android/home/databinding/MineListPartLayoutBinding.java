@@ -93,7 +93,7 @@ public class MineListPartLayoutBinding extends ViewDataBinding {
      * Any list change arrives as fieldId 0 and resets the whole list; no per-item updates are
      * done.
      */
-    private boolean onChangeViewModelFirstList(ObservableArrayList<TextLinearVerCellInfo> ObservableArrayList, int fieldId) {
+    private boolean onChangeViewModelFirstList(ObservableArrayList<TextLinearVerCellInfo> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -104,7 +104,7 @@ public class MineListPartLayoutBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelSecondList(ObservableArrayList<TextLinearVerCellInfo> ObservableArrayList, int fieldId) {
+    private boolean onChangeViewModelSecondList(ObservableArrayList<TextLinearVerCellInfo> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

@@ -95,7 +95,7 @@ public class NoticeItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitle(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelTitle(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -106,7 +106,7 @@ public class NoticeItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelVisible(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeViewModelVisible(ObservableBoolean field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -117,7 +117,7 @@ public class NoticeItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelSubtitle(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelSubtitle(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
