@@ -130,8 +130,7 @@ public class PopLayerManager {
                     }
                 }
             } catch (Exception e) {
-                // On failure, entries already rewritten keep the new form and the rest stay as
-                // received; all are still stored below.
+                // Logged; entries not rewritten stay as received, and all are still stored below.
                 Logger.logDebug("PopLayerManager", e.toString());
             }
             // The map is copied after rewriting, so the SDK sees the rewritten entries.

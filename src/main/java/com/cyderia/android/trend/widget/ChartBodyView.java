@@ -61,7 +61,7 @@ public class ChartBodyView extends View {
 	public ChartBodyView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The chart type from the XML attributes picks the controller through its pick count. init
+        // The chart type from the XML attributes picks the controller through its lottery type. init
         // must run afterward so the paints and the default grid exist before the first measure or
         // draw.
         int type = Utils.getChartType(context, attrs);
@@ -254,7 +254,7 @@ public class ChartBodyView extends View {
 	}
 
 	/**
-	 * This picks the drawing controller from the pick count; both 26 and 31 use the K3 layout.
+	 * This picks the drawing controller from the lottery type; both 26 and 31 use the K3 layout.
 	 * Unknown values fall back to the Ssq controller.
 	 */
 	private void setLotteryType(int lotteryType) {

@@ -103,7 +103,7 @@ public class ChartLeftView extends View {
     }
 
     /**
-     * Maps the pick count to a controller; any unlisted value, including 0, falls back to the Ssq
+     * Maps the lottery type to a controller; any unlisted value, including 0, falls back to the Ssq
      * controller.
      */
     void initCtrl(int ctrlType) {

@@ -70,7 +70,7 @@ public class ChoosenGridViewEx extends View {
 
     public ChoosenGridViewEx(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        // The pick count comes from the chart type read from the XML attributes. init then fixes
+        // The lottery type comes from the chart type read from the XML attributes. init then fixes
         // the sizes and paints that measuring and drawing depend on.
         createController(Utils.getLotteryType(Utils.getChartType(context, attrs)));
         controller.init();
@@ -115,7 +115,7 @@ public class ChoosenGridViewEx extends View {
     }
 
     /**
-     * Maps the chart pick count to the controller for that game layout. Unknown counts fall back
+     * Maps the chart's lottery type to the controller for that game layout. Unknown types fall back
      * to the same controller as 1.
      */
     private void createController(final int lotteryType) {
