@@ -484,7 +484,7 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
 
     protected void queryStaDataFromServer() {
         // While a request is in flight, further requests are held back; a range chosen meanwhile
-        // is requested after a success. Every callback path clears the flag again.
+        // is requested when any callback clears the flag again.
         if (!isFetching) {
             isFetching = true;
             // The helper and its listener are created once and reused for later range changes.
@@ -516,10 +516,7 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
                         }
                         cp.setVisibility(View.GONE);
                         isFetching = false;
-                        if (targetRange != fetchingRange) {
-                            cp.setVisibility(View.VISIBLE);
-                            queryStaDataFromServer();
-                        }
+                        fetchPendingRange();
                     }
 
                     @Override
@@ -527,6 +524,7 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
                         ToastUtil.showToast(TrendActivityK3.this, "网络错误，请稍后重试");
                         cp.setVisibility(View.GONE);
                         isFetching = false;
+                        fetchPendingRange();
                     }
 
                     @Override
@@ -534,7 +532,7 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
                         ToastUtil.showToast(TrendActivityK3.this, "网络错误，请稍后重试");
                         cp.setVisibility(View.GONE);
                         isFetching = false;
-
+                        fetchPendingRange();
                     }
 
                 });
@@ -544,6 +542,13 @@ public class TrendActivityK3 extends BaseActivity implements TrendCommonCtrl {
             mBusiness.requestTrend(lotteryType, fetchingRange);
         }
 
+    }
+
+    private void fetchPendingRange() {
+        if (targetRange != fetchingRange) {
+            cp.setVisibility(View.VISIBLE);
+            queryStaDataFromServer();
+        }
     }
 
 
