@@ -100,9 +100,10 @@ public class DataBindingUtil {
     }
 
     /**
-     * Calls one of the mapper's methods as it declares them: getLayoutId(String tag) gives the layout id,
-     * getDataBinder(component, View, layoutId) and getDataBinder(component, View[], layoutId) build the binding. The mapper
-     * is loaded by name, once, since it names every binding class of the app.
+     * Calls one of the mapper's methods as it declares them: getLayoutId(String tag) gives the
+     * layout id, getDataBinder(component, View, layoutId) and getDataBinder(component, View[],
+     * layoutId) build the binding. The mapper is loaded by name, once, since it names every
+     * binding class of the app.
      */
     private static Object callMapper(int which, Object... args) {
         synchronized (DataBindingUtil.class) {

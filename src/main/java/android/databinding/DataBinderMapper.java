@@ -603,8 +603,8 @@ class DataBinderMapper {
         return R.layout.coupon_buy_center_activity;
       }
     }
-    // 0 is never a valid Android resource id, so it works as the "not found" result. The other
-    // overload has no case for it and returns null, so a miss here passes through as null rather
+    // 0 is never a valid Android resource id, so it works as the "not found" result.
+    // getDataBinder has no case for it and returns null, so a miss here passes through as null rather
     // than binding the wrong class.
     return 0;
   }

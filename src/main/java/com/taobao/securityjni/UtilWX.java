@@ -2,14 +2,14 @@ package com.taobao.securityjni;
 
 import android.content.ContextWrapper;
 
-import java.nio.charset.Charset;
-
 import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.dynamicdataencrypt.IDynamicDataEncryptComponent;
 import com.alibaba.wireless.security.open.staticdataencrypt.IStaticDataEncryptComponent;
 import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
 import com.taobao.securityjni.tools.DataContext;
+
+import java.nio.charset.Charset;
 
 /**
  * Each method returns null on null or empty input, on a missing component, on a missing app key,

@@ -358,8 +358,8 @@ class InternalDebugger {
         }
 
         @Override
-        public View buildAugmentedView(Context context, PopLayer popLayer, String needCloseBtn) {
-            return delegate.buildAugmentedView(context, popLayer, needCloseBtn);
+        public View buildAugmentedView(Context context, PopLayer popLayer, String augmentedViewUrl) {
+            return delegate.buildAugmentedView(context, popLayer, augmentedViewUrl);
         }
 
         @Override

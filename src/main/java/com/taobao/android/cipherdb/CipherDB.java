@@ -158,13 +158,7 @@ public class CipherDB {
                 error = new CipherDBError(-100, "Cipher db so load fail");
                 result = new CipherDBUpdateResult(error);
             } finally {
-                try {
-                    if (0L != sm){
-                        CipherDBBridge.closeStatement(sm,handleFlag);
-                    }
-                } catch (Error err) {
-                    this.dbHandle = 0L;
-                }
+                closeStatementQuietly(sm);
             }
             return result;
         }

@@ -166,7 +166,7 @@ class MtopBridge {
         }
 
         @Override
-        public synchronized void onSuccess(int reqCode, MtopResponse mtopResponse, BaseOutDo mtopBaseOutDo, Object requestContext) {
+        public synchronized void onSuccess(int reqCode, MtopResponse mtopResponse, BaseOutDo mtopBaseOutDo, Object context) {
 
             if (mtopResponse != null) {
                 if (timedOut) {
@@ -188,7 +188,7 @@ class MtopBridge {
 
 
         @Override
-        public synchronized void onError(int reqCode, MtopResponse mtopResponse, Object requestContext) {
+        public synchronized void onError(int reqCode, MtopResponse mtopResponse, Object context) {
             if (mtopResponse != null) {
                 if (timedOut) {
                     // 超时已经返回了，网络的响应来说没用了~
@@ -210,7 +210,7 @@ class MtopBridge {
 
 
         @Override
-        public synchronized void onCached(MtopCacheEvent mtopCacheEvent, BaseOutDo mtopBaseOutDo, Object requestContext) {
+        public synchronized void onCached(MtopCacheEvent mtopCacheEvent, BaseOutDo mtopBaseOutDo, Object context) {
             //本地缓存
             if (TBSdkLog.isLogEnable(LogEnable.DebugEnable)) {
                 TBSdkLog.d("MtopWVBridge", "RemoteBusiness callback onCached");

@@ -30,8 +30,7 @@ public class PreferencesUtils {
             Context context = GlobalContext.getInstance().getContext();
 
             if (context != null) {
-                // Mode 0 is Context.MODE_PRIVATE.
-                preferences = context.getSharedPreferences(prefer, 0);
+                preferences = context.getSharedPreferences(prefer, Context.MODE_PRIVATE);
                 preferencesCache.put(prefer, preferences);
             }
         }

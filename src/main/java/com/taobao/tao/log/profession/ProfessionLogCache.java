@@ -37,8 +37,8 @@ public class ProfessionLogCache {
     //缓存字节数
     private int cacheBytes = 0;
     private boolean full = false;
-    private int headIndex = 0; //队列头部指针
-    private int tailIndex = 0; //队列尾部指针(下一队尾)
+    private int headIndex = 0; //出队计数(取模 maxEntries)
+    private int tailIndex = 0; //入队计数(取模 maxEntries)
 
     // 写文件
     private File logFile;
