@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RPVerifyBridgeTest {
 
+    private static final String STEPS =
+            "\"steps\":\"[{\\\"stepType\\\":{\\\"type\\\":\\\"BIOMETRIC_CHECK\\\"}}]\"";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -46,9 +49,6 @@ public class RPVerifyBridgeTest {
     public void tearDown() {
         System.clearProperty(MtopGateway.DATA_PROPERTY);
     }
-
-    private static final String STEPS =
-            "\"steps\":\"[{\\\"stepType\\\":{\\\"type\\\":\\\"BIOMETRIC_CHECK\\\"}}]\"";
 
     @Test
     public void verifyCallStartsAndReportsNoFace() throws Exception {

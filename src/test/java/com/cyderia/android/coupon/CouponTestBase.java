@@ -99,6 +99,14 @@ public abstract class CouponTestBase {
         return found;
     }
 
+    /** The screen's view model, its mViewModel field. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T viewModel(Object page) throws Exception {
+        Field model = page.getClass().getDeclaredField("mViewModel");
+        model.setAccessible(true);
+        return (T) model.get(page);
+    }
+
     /** A finger's tap on the middle of the view, through its window; half a second after the last, so none is dropped as a double tap. */
     protected static void tap(View view) throws InterruptedException {
         Thread.sleep(500);

@@ -11,7 +11,6 @@ import com.cyderia.android.base.widget.progress.ProgressInfo;
 import com.cyderia.android.coupon.view.MyCouponActivity;
 import com.cyderia.android.coupon.viewmodel.MyCouponViewModel;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +40,7 @@ public class MyCouponDeleteTest extends CouponTestBase {
         waitFor(() -> shown(screen, "删除") != null);
         tap(shown(screen, "5元代金券"));
         // the server deleted none: the tab's spinner stops over the same list
-        Field model = MyCouponActivity.class.getDeclaredField("mViewModel");
-        model.setAccessible(true);
-        final ProgressInfo progress = ((MyCouponViewModel) model.get(page)).progressInfos.get(0);
+        final ProgressInfo progress = CouponTestBase.<MyCouponViewModel>viewModel(page).progressInfos.get(0);
         tap(shown(screen, "删除"));
         waitFor(() -> progress.status.get() == ProgressInfo.Status.stop);
         assertEquals(ProgressInfo.Status.stop, progress.status.get());

@@ -9,7 +9,6 @@ import android.view.View;
 import com.cyderia.android.coupon.view.SpecifyCouponActivity;
 import com.cyderia.android.coupon.viewmodel.SpecifyCouponViewModel;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +47,7 @@ public class SpecifyCouponTest extends CouponTestBase {
         assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.ordercreate").contains("\"couponKey\":\"c2\""));
 
         // the list's next page asks for page 2 of the same category
-        Field model = SpecifyCouponActivity.class.getDeclaredField("mViewModel");
-        model.setAccessible(true);
-        ((SpecifyCouponViewModel) model.get(page)).loadPage(0, false);
+        CouponTestBase.<SpecifyCouponViewModel>viewModel(page).loadPage(0, false);
         waitFor(() -> lastRequest("mtop.taobao.alicp.casino.coupon.list").contains("\"pageNo\":\"2\""));
         assertTrue(lastRequest("mtop.taobao.alicp.casino.coupon.list").contains("\"pageNo\":\"2\""));
     }

@@ -65,7 +65,7 @@ public class WidgetJobsTest {
             content.setId(2);
             tabHost.addView(content);
             setContentView(tabHost);
-            tabHost.setup(this, getSupportFragmentManager(), 2);
+            tabHost.setup(this, getSupportFragmentManager(), content.getId());
             for (String tag : new String[]{"0", "1"}) {
                 tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(new TextView(this)), TabFragment.class, new Bundle());
             }

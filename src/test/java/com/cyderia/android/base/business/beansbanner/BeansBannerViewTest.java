@@ -84,11 +84,7 @@ public class BeansBannerViewTest {
         assertEquals(View.VISIBLE, banner.findViewById(R.id.beans_banner_login_root_rl).getVisibility());
 
         BeanManager.getInstance().requestBeanCount();
-        for (int i = 0; i < 300 && !"2468".equals(number.getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("2468", number.getText().toString());
+        assertBalanceShows(number);
         assertTrue(MtopGateway.requestLog().toString().contains("mtop.taobao.alicp.bean.service.useraccount"));
     }
 
@@ -108,6 +104,11 @@ public class BeansBannerViewTest {
 
         TextView number = banner.findViewById(R.id.bean_number_tv);
         BeanManager.getInstance().requestBeanCount();
+        assertBalanceShows(number);
+    }
+
+    /** Waits for the server's balance, 2468, to reach the banner's number. */
+    private static void assertBalanceShows(TextView number) throws InterruptedException {
         for (int i = 0; i < 300 && !"2468".equals(number.getText().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
