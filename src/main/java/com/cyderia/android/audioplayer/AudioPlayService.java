@@ -32,7 +32,8 @@ public class AudioPlayService extends Service {
      * threads while completion and phone callbacks run elsewhere.
      */
     private static Map<String, MediaPlayer> mMediaPlayerPool = Collections.synchronizedMap(new HashMap<String, MediaPlayer>());
-    // Ids whose player is currently paused, so resumeAll starts only those.
+    // Ids whose player is currently paused: isPausing answers from it, so resumeAll starts only
+    // those.
     private final Set<String> mPausedIds = Collections.synchronizedSet(new HashSet<String>());
 
     public class PhoneReceiver extends BroadcastReceiver {
@@ -110,9 +111,6 @@ public class AudioPlayService extends Service {
     AudioPlayerServiceInterface.Stub mBinder = new AudioPlayerServiceInterface.Stub() {
         private Map<String, OnPlayCompletionListener> mCompleteListenerPool = Collections.synchronizedMap(new HashMap<String, OnPlayCompletionListener>());
         private Map<String, OnPlayPreparedListener> mPreparedListenerPool = Collections.synchronizedMap(new HashMap<String, OnPlayPreparedListener>());
-        // This is one flag for the whole service, not one per id. Any pause sets it and any start
-        // clears it, so isPausing(id) reports the last pause or start on any player.
-        private boolean isPausing;
 
         @Override
         public void stop(String id) throws RemoteException {
@@ -132,7 +130,6 @@ public class AudioPlayService extends Service {
             MediaPlayer mediaPlayer = mMediaPlayerPool.get(id);
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
-                isPausing = false;
                 mPausedIds.remove(id);
             }
         }
@@ -226,7 +223,6 @@ public class AudioPlayService extends Service {
                             int rst = mAudioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                             if (rst == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                                 mediaPlayer.start();
-                                isPausing = false;
                             }
                         }
                     });
@@ -279,7 +275,6 @@ public class AudioPlayService extends Service {
                             int rst = mAudioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                             if (rst == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                                 mediaPlayer.start();
-                                isPausing = false;
                             }
                         }
                     });
@@ -296,7 +291,6 @@ public class AudioPlayService extends Service {
             MediaPlayer mediaPlayer = mMediaPlayerPool.get(id);
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                isPausing = true;
                 mPausedIds.add(id);
             }
         }
@@ -333,7 +327,7 @@ public class AudioPlayService extends Service {
 
         @Override
         public boolean isPausing(String id) throws RemoteException {
-            return isPausing;
+            return mPausedIds.contains(id);
         }
 
         @Override
@@ -384,9 +378,9 @@ public class AudioPlayService extends Service {
     public void resumeAll() throws RemoteException {
         Log.d(TAG,"resumeAll");
         for (String id : new ArrayList<String>(mMediaPlayerPool.keySet())) {
-            // Because isPausing ignores the id, only players recorded as paused are resumed. A
-            // player that was never started, or was reset after completion, is skipped.
-            if (mBinder.isPausing(id) && mPausedIds.contains(id)) {
+            // Only players recorded as paused are resumed. A player that was never started, or was
+            // reset after completion, is skipped.
+            if (mBinder.isPausing(id)) {
                 mBinder.resume(id);
             }
         }

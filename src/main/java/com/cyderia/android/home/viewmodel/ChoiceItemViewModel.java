@@ -92,12 +92,10 @@ public class ChoiceItemViewModel extends BaseViewModel {
             if (topic == null) {
                 setChecked(false);
                 setBetTotal(0);
-                countText.set("");
             } else {
                 if (topic.getTopicDO().getTopicId() == this.answer.getTopicId()) {
                     setChecked(false);
                     setBetTotal(0);
-                    countText.set("");
                     updateStyle(-1);
                 }
             }
@@ -147,6 +145,7 @@ public class ChoiceItemViewModel extends BaseViewModel {
 
     protected void setBetTotal(int total) {
         betTotal.set(total);
+        countText.set(total == 0 ? "" : String.valueOf(total));
     }
 
     protected void setChecked(boolean _selected) {

@@ -98,7 +98,6 @@ public class MatchChoiceItemViewModel extends BaseViewModel {
             if (markets == null || markets.size() == 0) {
                 setChecked(false);
                 setBetCount(0);
-                countText.set("");
             } else {
                 for (LotteryGameEventInfo.Market market : markets) {
                     // Market ids are compared as long values because comparing boxed Long objects
@@ -106,7 +105,6 @@ public class MatchChoiceItemViewModel extends BaseViewModel {
                     if (market.getMarketId().longValue() == selection.getMarketId().longValue()) {
                         setChecked(false);
                         setBetCount(0);
-                        countText.set("");
                         updateChip(-1);
                     }
                 }
@@ -152,6 +150,7 @@ public class MatchChoiceItemViewModel extends BaseViewModel {
 
     protected void setBetCount(int count) {
         betCount.set(count);
+        countText.set(count == 0 ? "" : String.valueOf(count));
     }
 
     protected void setChecked(boolean checked) {

@@ -137,14 +137,12 @@ public class WelfareMatchChoiceItemViewModel extends BaseViewModel {
             if (data == null || data.size() == 0) {
                 setSelected(false);
                 setBetCount(0);
-                betCountText.set("");
             } else {
                 for (LotteryGameEventInfo.Market market :
                         data) {
                     if (market.getMarketId().equals(selection.getMarketId())) {
                         setSelected(false);
                         setBetCount(0);
-                        betCountText.set("");
                         updateChipView(-1);
                     }
                 }
@@ -193,6 +191,7 @@ public class WelfareMatchChoiceItemViewModel extends BaseViewModel {
 
     protected void setBetCount(int betCount) {
         this.betCount.set(betCount);
+        betCountText.set(betCount == 0 ? "" : String.valueOf(betCount));
     }
 
     protected void setSelected(boolean selected) {
