@@ -309,7 +309,7 @@ public class WelfareMatchChoiceControlViewBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xC1L) != 0L) {
           if (enabled) {
             // The high bits set here are recorded only inside this pass; they never reach
-            // dirtyFlags and no view write tests them.
+            // this.dirtyFlags and no view write tests them.
             dirtyFlags |= 0x80000L;
           } else {
             dirtyFlags |= 0x40000L;

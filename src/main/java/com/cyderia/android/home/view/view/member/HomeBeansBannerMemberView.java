@@ -124,8 +124,8 @@ public class HomeBeansBannerMemberView extends LinearLayout implements IEventSer
     protected void onDetachedFromWindow() {
         Logger.logDebug(TAG, "onDetachedFromWindow");
         super.onDetachedFromWindow();
-        // After detaching, the remote events are unregistered and restored on a later attach;
-        // the view model is destroyed in destroy().
+        // After detaching, the remote events are unregistered and restored on a later attach.
+        // The view model is kept: the fixed and scroll banners share it, and destroy() releases it.
         unRegisterEvents();
         if (mHomeBeanBarMemberLayoutBinding != null){
             mHomeBeanBarMemberLayoutBinding.shimmerLayout.stopShimmerAnimation();
