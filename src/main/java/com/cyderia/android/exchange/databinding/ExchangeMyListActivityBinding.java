@@ -78,7 +78,7 @@ public class ExchangeMyListActivityBinding extends ViewDataBinding {
     /**
      * No observables are registered, so no change ever marks this binding dirty.
      */
-    protected boolean onFieldChange(int i, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -84,8 +84,8 @@ public class WebViewFragmentDatabinding extends ViewDataBinding {
         return ret;
     }
 
-    private boolean onObservableChanged(ObservableField<Boolean> observable, int i) {
-        switch (i) {
+    private boolean onObservableChanged(ObservableField<Boolean> observable, int fieldId) {
+        switch (fieldId) {
             case 0:
                 synchronized (this) {
                     this.dirtyFlags |= 1;
