@@ -81,7 +81,7 @@ public class AUPwdInputBox extends AUInputBox {
     	showPwd.setVisibility(View.GONE);
     	hidePwd.setVisibility(View.VISIBLE);
     	// The listener is optional; when it is null no notification is sent.
-    	if (mPasswordVisibleStateChangeListener != null) mPasswordVisibleStateChangeListener.onPasswordVisible(true);
+    	if (mPasswordVisibleStateChangeListener != null) mPasswordVisibleStateChangeListener.onPasswordVisible(false);
     }
     
     /**
@@ -95,7 +95,7 @@ public class AUPwdInputBox extends AUInputBox {
     	mInputContent.setSelection(mInputContent.getText().length());
     	hidePwd.setVisibility(View.GONE);
     	showPwd.setVisibility(View.VISIBLE);
-    	if (mPasswordVisibleStateChangeListener != null) mPasswordVisibleStateChangeListener.onPasswordVisible(false);
+    	if (mPasswordVisibleStateChangeListener != null) mPasswordVisibleStateChangeListener.onPasswordVisible(true);
     }
     
     /**
