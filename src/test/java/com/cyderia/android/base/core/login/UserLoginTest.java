@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -155,6 +157,18 @@ public class UserLoginTest {
         assertFalse(button.isEnabled());
         fill(activity, "tester", "secret");
         assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void showPasswordIsTrackedWhenThePasswordIsShownNotWhenMasked() {
+        UserLoginActivity activity = openLoginScreen().get();
+        View passwordBox = activity.findViewById(R.id.userPasswordInput);
+        ShadowLog.clear();
+        passwordBox.findViewById(R.id.hidePwd).performClick(); // "显示": the password is shown
+        assertTrue(ShadowLog.getLogsForTag("UserTrackAdapter").stream().anyMatch(log -> log.msg.contains("Button-ShowPwd")));
+        ShadowLog.clear();
+        passwordBox.findViewById(R.id.showPwd).performClick(); // "隐藏": masked again
+        assertFalse(ShadowLog.getLogsForTag("UserTrackAdapter").stream().anyMatch(log -> log.msg.contains("Button-ShowPwd")));
     }
 
     @Test
