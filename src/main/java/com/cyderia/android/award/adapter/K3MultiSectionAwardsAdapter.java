@@ -116,8 +116,8 @@ public class K3MultiSectionAwardsAdapter extends SectionListAdapter {
         // never carries over state from another draw.
         View view = mInflater.inflate(R.layout.multi_award_list_item_k3, null);
         // Keeps everything from character 11 onward. With a "yyyy-MM-dd HH:mm" value this leaves
-        // the "HH:mm" part. A name shorter than 11 characters throws.
-        String issueTimeStr = info.lotteryName.substring(11);
+        // the "HH:mm" part. A time shorter than 11 characters throws.
+        String issueTimeStr = info.timeText.substring(11);
         TextView issueTime = (TextView) view.findViewById(R.id.issue_time);
 
         issueTime.setText(issueTimeStr);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyderia.android.award.model.AwardInfo;
+import com.cyderia.android.award.model.AwardSection;
 import com.cyderia.android.award.model.MatchAwardInfo;
 import com.cyderia.android.award.model.MatchAwardSection;
 import com.taobao.caipiao.R;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The detail screens' rows: a numbers draw shows its issue and its balls, a match shows its score
- * and handicap.
+ * The detail screens' rows: a numbers draw shows its issue and its balls, a dice draw of a day its
+ * time and sum, a match its score and handicap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwardAdaptersTest {
@@ -33,6 +34,14 @@ public class AwardAdaptersTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** One day's section holding the draw, as the by-day answers bring it. */
+    private static AwardSection day(AwardInfo draw) {
+        AwardSection section = new AwardSection();
+        section.title = "2016-12-13";
+        section.items = new ArrayList<>(Collections.singletonList(draw));
+        return section;
     }
 
     @Test
@@ -48,6 +57,18 @@ public class AwardAdaptersTest {
         assertEquals(7, balls.getChildCount());
         assertEquals("01", ((TextView) balls.getChildAt(0)).getText().toString());
         assertEquals("07", ((TextView) balls.getChildAt(6)).getText().toString());
+    }
+
+    @Test
+    public void diceDrawOfADayShowsItsTimeAndSum() {
+        K3MultiSectionAwardsAdapter adapter = new K3MultiSectionAwardsAdapter(app);
+        adapter.setMatchAwardSectionList(Collections.singletonList(
+                day(AwardInfo.create(26, "2016121345", "快三", "1,2,3", "2016-12-13 21:15"))));
+
+        View row = adapter.getView(0, null, new FrameLayout(app));
+
+        assertEquals("21:15", text(row, R.id.issue_time));
+        assertEquals("和值 6", text(row, R.id.award_sum));
     }
 
     @Test
