@@ -178,7 +178,7 @@ public class AwardScreensTest {
             ssq.append(',').append(SSQ);
         }
         String day = "{\"title\":\"2016-12-13\",\"awardList\":[{\"type\":%d,\"issueId\":\"2016121345\","
-                + "\"lotteryName\":\"2016-12-13 21:15\",\"awardNumber\":\"%s\"}]}";
+                + "\"summary\":\"2016-12-13 21:15\",\"awardNumber\":\"%s\"}]}";
         String matches = "\"sections\":[{\"date\":\"20161213\",\"matchList\":[" + MATCH.replace("}", ",\"concedePoints\":-1}") + "]}]";
         String issues = "{\"issueList\":[{\"issueId\":\"16190\",\"startTime\":\"20161210\",\"endTime\":\"20161213\"}],"
                 + "\"prevIssue\":\"16189\"," + matches + "}";

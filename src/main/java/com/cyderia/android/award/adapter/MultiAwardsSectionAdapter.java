@@ -161,9 +161,9 @@ public class MultiAwardsSectionAdapter extends SectionListAdapter {
             ballsLayout.removeAllViews();
         }
 
-        // The time shown comes from lotteryName parsed as a date-time and formatted as hours and
+        // The time shown comes from timeText parsed as a date-time and formatted as hours and
         // minutes.
-        Date matchStartDate = DateUtils.parseDateTime(awardInfo.lotteryName);
+        Date matchStartDate = DateUtils.parseDateTime(awardInfo.timeText);
         String strMatchStartDate = DateUtils.formatDate(matchStartDate, "HH:mm");
         matchStartTime.setText(strMatchStartDate);
         String issueNumber = LotteryTypeUtils.trimOpenNumber(awardInfo.type, awardInfo.issueId);

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The detail screens' rows: a numbers draw shows its issue and its balls, a dice draw of a day its
- * time and sum, a match its score and handicap.
+ * The detail screens' rows: a numbers draw shows its issue and its balls, a draw of a day its time
+ * (a dice draw also its sum), a match its score and handicap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwardAdaptersTest {
@@ -69,6 +69,17 @@ public class AwardAdaptersTest {
 
         assertEquals("21:15", text(row, R.id.issue_time));
         assertEquals("和值 6", text(row, R.id.award_sum));
+    }
+
+    @Test
+    public void highFrequencyDrawOfADayShowsItsTime() {
+        MultiAwardsSectionAdapter adapter = new MultiAwardsSectionAdapter(app);
+        adapter.setMatchAwardSectionList(Collections.singletonList(
+                day(AwardInfo.create(25, "2016121345", "11选5", "01 02 03 04 05", "2016-12-13 21:15"))));
+
+        View row = adapter.getView(0, null, new FrameLayout(app));
+
+        assertEquals("21:15", text(row, R.id.issue_time));
     }
 
     @Test
