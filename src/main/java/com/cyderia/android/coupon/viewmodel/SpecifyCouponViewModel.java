@@ -166,10 +166,10 @@ public class SpecifyCouponViewModel extends CommonTabViewModel {
         List dataSource = adapter.getData();
         int prevIndex = selectedIndexes[currentTab];
         selectedIndexes[currentTab] = index;
-        CouponInfo selectedCoupon = (CouponInfo) dataSource.get(index);
-        selectedCoupon.isSelected = true;
         CouponInfo prevCoupon = (CouponInfo) dataSource.get(prevIndex);
         prevCoupon.isSelected = false;
+        CouponInfo selectedCoupon = (CouponInfo) dataSource.get(index);
+        selectedCoupon.isSelected = true;
         payBarViewModel.bind(selectedCoupon);
         dispatchLocalEvent(11, true);
         adapter.notifyItemChanged(prevIndex);
