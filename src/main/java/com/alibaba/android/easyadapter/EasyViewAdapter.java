@@ -158,6 +158,10 @@ public class EasyViewAdapter<T> implements IItemTypeAdder {
             notifyDataChanged();
     }
 
+    public void setDataObserver(AdapterDataObserver dataObserver) {
+        this.dataObserver = dataObserver;
+    }
+
     public void notifyDataChanged() {
         // Dropping the cache makes the next getView rebuild and rebind every position.
         views.clear();

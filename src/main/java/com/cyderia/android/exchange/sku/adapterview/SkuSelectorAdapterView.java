@@ -37,6 +37,7 @@ public class SkuSelectorAdapterView extends LinearLayout implements EasyViewAdap
     public void setAdapter(EasyViewAdapter adapter) {
         if (adapter != null) {
             mAdapter = adapter;
+            mAdapter.setDataObserver(this);
             onDataChanged();
         }
     }
