@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.anyimageview.AnyImageViewManager;
 import com.alibaba.android.common.ServiceProxyFactory;
+import com.alibaba.android.mvvm.MVVMBaseActivity;
 import com.alibaba.android.mvvm.event.EventServiceImpl;
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.alipay.android.app.pay.PayTask;
@@ -33,6 +34,8 @@ import com.cyderia.android.base.core.anynetwork.AnyNetworkInitializer;
 import com.cyderia.android.exchange.data.MyExchangeInfo;
 import com.cyderia.android.exchange.data.MyExchangeListInfo;
 import com.cyderia.android.exchange.databinding.ExchangeProductDetailActivityBinding;
+import com.cyderia.android.exchange.sku.SkuSelectorDialogViewModel;
+import com.cyderia.android.exchange.sku.adapterview.SkuSelectorAdapterView;
 import com.cyderia.android.base.widget.progress.ProgressInfo;
 import com.cyderia.android.exchange.viewmodel.ExchangeConfirmViewModel;
 import com.cyderia.android.exchange.viewmodel.ExchangeDetailViewModel;
@@ -336,6 +339,17 @@ public class ExchangeJobsTest {
         assertEquals(ExchangeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("22", ((ProductInfo) confirm.getSerializableExtra(Initializer.EXCHANGE_PRODUCT_DETAIL_INFO))
                 .selectedSkuItem.exchangeItemPriceId);
+    }
+
+    @Test
+    public void theSkuListShowsTheTypesItsAdapterGetsAfterItIsSet() throws Exception {
+        MVVMBaseActivity host = Robolectric.setupActivity(MVVMBaseActivity.class);
+        SkuSelectorDialogViewModel sheet = new SkuSelectorDialogViewModel(host);
+        SkuSelectorAdapterView list = new SkuSelectorAdapterView(host);
+        DataBindingAdapter.bindAdapter(list, sheet.adapter);
+        // the binding may set the adapter before the sheet's product fills it
+        sheet.bind(redSkuProduct("23"));
+        assertNotNull(find(list, "颜色"));
     }
 
     /** Whether a view has a size and lies wholly inside another, both placed in the window. */
