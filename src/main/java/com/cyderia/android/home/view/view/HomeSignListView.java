@@ -30,6 +30,8 @@ public class HomeSignListView extends LinearLayout implements IEventInterceptor 
 
     private SignInfo signCacheHolder;
 
+    private boolean mDetached;
+
     public HomeSignListView(Context context, Object dataObj) {
         super(context);
         mContext = context;
@@ -41,14 +43,18 @@ public class HomeSignListView extends LinearLayout implements IEventInterceptor 
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-
+                if (mDetached) {
+                    mDetached = false;
+                    eventService.addChildInterceptor(HomeSignListView.this);
+                }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                // Destroys the whole event service of the context when this view detaches, not
-                // just this view's interceptor.
-                eventService.destroy();
+                // Removes only this view's interceptor; the context's event service stays in use
+                // by the other views on the screen.
+                mDetached = true;
+                eventService.removeChildInterceptor(HomeSignListView.this);
             }
         });
     }
