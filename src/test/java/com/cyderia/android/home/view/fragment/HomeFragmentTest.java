@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.android.mvvm.event.SimpleEvent;
 import com.alibaba.android.resourcelocator.ResourceLocator;
 import com.cyderia.android.BWApplication;
 import com.cyderia.android.MainActivity;
@@ -31,9 +32,12 @@ import com.cyderia.android.home.databinding.HomeNeverLoseCardLayoutBinding;
 import com.cyderia.android.home.view.view.HomeTaskView;
 import com.cyderia.android.home.view.view.neverlose.HomeNeverLoseView;
 import com.cyderia.android.home.view.view.welfare.HomeFreezeBeanWindowView;
+import com.cyderia.android.widget.BadgeView;
 import com.cyderia.android.widget.WidgetJobsTest;
 import com.taobao.caipiao.R;
 import com.taobao.login4android.session.SessionManager;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -393,6 +397,27 @@ public class HomeFragmentTest {
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertEquals("[+20, 恭喜!\n已成功领取20豆, 我的豆: w120, 再领豆, 玩一局]",
                 texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).toString());
+    }
+
+    @Test
+    public void theUnreadBadgeStillCountsAfterPullingDownReplacesTheSignBlock() throws Exception {
+        logIn();
+        write(INFO, "{\"main\":[{\"blocks\":[{\"type\":1,\"dataType\":\"itemList\",\"data\":[{\"imgUrl\":\"b.png\"}]},"
+                + "{\"type\":1001,\"dataType\":\"actResList\",\"data\":{\"channelId\":\"c1\","
+                + "\"beans\":{\"showConfig\":[{\"taskReceiveStatus\":0,\"title\":\"签到领豆\"}]}}}]}]}");
+        write(SIGN, "{\"taskList\":[" + signTask(2, "7788", 20) + "]}");
+        final HomeFragment home = open();
+        idleUntil(() -> blocks(home).contains("HomeSignListView"));
+        final View sign = home.mViewContainer.getChildAt(home.mViewContainer.getChildCount() - 1);
+
+        // pulling down builds the page again, so the old sign block leaves the screen
+        drag(home.mPullRefreshScrollView, 300);
+        idleUntil(() -> blocks(home).contains("HomeSignListView") && sign.getParent() == null);
+        EventBus.getDefault().post(new SimpleEvent(9, 3));
+        View badge = find(home.getActivity().getWindow().getDecorView(), "3");
+        boolean shown = badge instanceof BadgeView && badge.isShown();
+        EventBus.getDefault().post(new SimpleEvent(9, 0)); // the count is kept for the whole process
+        assertTrue(shown);
     }
 
     @Test
