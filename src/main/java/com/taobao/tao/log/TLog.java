@@ -144,8 +144,8 @@ public class TLog {
     }
 
     /**
-     * Returns null for a null throwable and also when its message is null or empty. In that case
-     * the stack trace is not logged.
+     * Returns null for a null throwable. A throwable without a message is logged with "null" in
+     * place of the message, and with its stack trace.
      */
     private static String formatException(String msg, Throwable throwable) {
         if (throwable == null) {
@@ -161,18 +161,12 @@ public class TLog {
         log.append(throwmsg);
         log.append("\r\n");
         StackTraceElement[] stacks = throwable.getStackTrace();
-        // For example, new RuntimeException() with no message yields null here, although the
-        // header has already been built.
-        if (null == throwmsg || 0 == throwmsg.length()) {
-            return null;
-        } else {
-            for (int i = 0; i < stacks.length; i++) {
-                log.append("\tat  ");
-                log.append(stacks[i]);
-                log.append("\r\n");
-            }
-            return log.toString();
+        for (int i = 0; i < stacks.length; i++) {
+            log.append("\tat  ");
+            log.append(stacks[i]);
+            log.append("\r\n");
         }
+        return log.toString();
     }
 
     public static void warnThrowable(String tag, String msg, Throwable throwable) {
