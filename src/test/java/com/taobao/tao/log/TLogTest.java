@@ -2,6 +2,7 @@ package com.taobao.tao.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.cyderia.android.base.core.CoreInitConfig;
+import com.taobao.orange.GlobalOrange;
+import com.taobao.orange.util.FileUtil;
 import com.taobao.orange.util.OLog;
 import com.taobao.tao.log.file.LogCache;
 
@@ -133,6 +136,28 @@ public class TLogTest {
             LogCache.getInstance().flush();
             return records(file).contains("the draw is at nine");
         });
+    }
+
+    @Test
+    public void anErrorWithoutAMessageIsLoggedWithItsTypeAndStack() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
+        TLogInitializer.init(context, environment);
+        GlobalOrange.setContext(context);
+        // an empty stored index: reading it throws an EOFException, which has no message
+        File index = new File(context.getFilesDir(), "orange_config/index");
+        index.getParentFile().mkdirs();
+        assertTrue(index.createNewFile());
+
+        assertNull(FileUtil.restoreObject("/orange_config", "index"));
+        final File file = new File(TLogInitializer.getLogPath(), TLogUtils.getLogFileName(context, null).replaceAll(".*/", ""));
+        waitFor(() -> file.isFile());
+        waitFor(() -> {
+            LogCache.getInstance().flush();
+            return records(file).contains("|orange.FileUtil|");
+        });
+        assertTrue(records(file).contains("restoreObject\tjava.io.EOFException"));
+        assertTrue(records(file).contains("\tat  com.taobao.orange.util.FileUtil.restoreObject("));
     }
 
     /** The file's header, then its records (length, encrypted text), decrypted and joined. */
