@@ -174,14 +174,14 @@ public class TLog {
         // be discarded. The same holds for errorThrowable.
         if (throwable != null && TLogInitializer.getLogController() != null && TLogInitializer.getLogController().isFilter(LogLevel.W, tag)) {
             String errString = formatException(msg, throwable);
-            logWithLevel(LogLevel.W, tag, errString);
+            logWithLevel(LogLevel.W, tag, null, errString);
         }
     }
 
     public static void errorThrowable(String tag, String msg, Throwable throwable) {
         if (throwable != null && TLogInitializer.getLogController() != null && TLogInitializer.getLogController().isFilter(LogLevel.E, tag)) {
             String errString = formatException(msg, throwable);
-            logWithLevel(LogLevel.E, tag, errString);
+            logWithLevel(LogLevel.E, tag, null, errString);
         }
     }
 
