@@ -18,6 +18,7 @@ import com.cyderia.android.base.core.CoreInitConfig;
 import com.taobao.orange.GlobalOrange;
 import com.taobao.orange.util.FileUtil;
 import com.taobao.orange.util.OLog;
+import com.taobao.orange.util.StringUtil;
 import com.taobao.tao.log.file.LogCache;
 
 import java.io.File;
@@ -150,14 +151,31 @@ public class TLogTest {
         assertTrue(index.createNewFile());
 
         assertNull(FileUtil.restoreObject("/orange_config", "index"));
+        String records = recordsOnceLogged("|orange.FileUtil|");
+        assertTrue(records.contains("restoreObject\tjava.io.EOFException"));
+        assertTrue(records.contains("\tat  com.taobao.orange.util.FileUtil.restoreObject("));
+    }
+
+    @Test
+    public void anErrorWhoseMessageHoldsAPercentSignIsLogged() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
+        TLogInitializer.init(context, environment);
+
+        assertEquals(0, StringUtil.toLong("50%"));
+        String records = recordsOnceLogged("|orange.StringUtil|");
+        assertTrue(records.contains("java.lang.NumberFormatException  For input string: \"50%\""));
+    }
+
+    /** The day's log file's records, once a line holding the given text is written. */
+    private String recordsOnceLogged(String text) throws Exception {
         final File file = new File(TLogInitializer.getLogPath(), TLogUtils.getLogFileName(context, null).replaceAll(".*/", ""));
         waitFor(() -> file.isFile());
         waitFor(() -> {
             LogCache.getInstance().flush();
-            return records(file).contains("|orange.FileUtil|");
+            return records(file).contains(text);
         });
-        assertTrue(records(file).contains("restoreObject\tjava.io.EOFException"));
-        assertTrue(records(file).contains("\tat  com.taobao.orange.util.FileUtil.restoreObject("));
+        return records(file);
     }
 
     /** The file's header, then its records (length, encrypted text), decrypted and joined. */
