@@ -153,8 +153,8 @@ public class RealTimeUploaderManager {
             }
 
             long curTime = System.currentTimeMillis();
-            // The flush check happens before appending, so a line that triggers a flush is neither
-            // sent nor kept; only earlier lines make up the batch.
+            // The flush check happens before appending, so only earlier lines make up the batch;
+            // a line that triggers a flush starts the next one.
             if (uploadController.shouldFlush(logBuffer.length(), bufferedCount,
                     (curTime - lastFlushTime))) {
 
@@ -181,10 +181,9 @@ public class RealTimeUploaderManager {
                     bufferedCount = 0;
                     lastFlushTime = System.currentTimeMillis();
                 }
-            } else {
-                logBuffer.append(logMsg);
-                bufferedCount++;
             }
+            logBuffer.append(logMsg);
+            bufferedCount++;
         }
         return result;
     }
