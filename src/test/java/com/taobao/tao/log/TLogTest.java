@@ -15,19 +15,26 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.cyderia.android.base.core.CoreInitConfig;
+import com.sun.net.httpserver.HttpServer;
 import com.taobao.orange.GlobalOrange;
 import com.taobao.orange.util.FileUtil;
 import com.taobao.orange.util.OLog;
 import com.taobao.orange.util.StringUtil;
+import com.taobao.tao.log.collect.RealTimeUploadController;
+import com.taobao.tao.log.collect.RealTimeUploaderManager;
 import com.taobao.tao.log.file.LogCache;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.zip.GZIPInputStream;
 
 import mtopsdk.mtop.intf.MtopGateway;
 
@@ -165,6 +172,54 @@ public class TLogTest {
         assertEquals(0, StringUtil.toLong("50%"));
         String records = recordsOnceLogged("|orange.StringUtil|");
         assertTrue(records.contains("java.lang.NumberFormatException  For input string: \"50%\""));
+    }
+
+    @Test
+    public void realTimeUploadSendsTheLineThatFillsABatch() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
+        TLogInitializer.init(context, environment);
+        // the upload endpoint, here on this machine: each post's log content, ungzipped and decrypted
+        final StringBuffer uploaded = new StringBuffer();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/push2.do", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            int from = text.indexOf("\r\n\r\n", text.indexOf("filename=\"1.log\"")) + 4;
+            byte[] content = Arrays.copyOfRange(body, from, text.lastIndexOf("\r\n--"));
+            try {
+                uploaded.append(new String(SecurityGuardManager.getInstance(context).getStaticDataEncryptComp()
+                        .staticBinarySafeDecrypt(3, "t_remote_debugger",
+                                new GZIPInputStream(new ByteArrayInputStream(content)).readAllBytes(), ""),
+                        StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        Field uploadUrl = RealTimeUploaderManager.class.getDeclaredField("uploadUrl");
+        uploadUrl.setAccessible(true);
+        uploadUrl.set(RealTimeUploaderManager.getInstance(), "http://127.0.0.1:" + server.getAddress().getPort() + "/push2.do");
+        try {
+            // a batch of two lines, one try, for a minute
+            TLogCommandPareser.sendCommand("{\"command\":11,\"serialNumber\":1,\"taskId\":9,\"session\":\"s3\",\"data\":"
+                    + "{\"model\":\"realtime\",\"strategy\":{\"logNum\":2,\"retryTimes\":1,\"duration\":60}}}", "u1", "mtop");
+            waitFor(() -> RealTimeUploadController.getInstance().isUploadEnabled());
+
+            for (int i = 1; i <= 6; i++) {
+                TLog.info("TLogTest", "draw " + i);
+            }
+            // the last two lines wait for the next batch
+            waitFor(() -> uploaded.indexOf("draw 4") >= 0);
+            for (int i = 1; i <= 4; i++) {
+                assertTrue(uploaded.indexOf("draw " + i) >= 0);
+            }
+        } finally {
+            RealTimeUploadController.getInstance().stop();
+            server.stop(0);
+        }
     }
 
     /** The day's log file's records, once a line holding the given text is written. */
