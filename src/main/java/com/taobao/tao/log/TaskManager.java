@@ -3,6 +3,7 @@ package com.taobao.tao.log;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -24,7 +25,7 @@ public class TaskManager {
     private TaskStatusInfo taskStatusInfo;
     private boolean pending = false;
     private boolean enabled = false;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private static final String logTag = TaskManager.class.getSimpleName();
 
 
@@ -151,11 +152,12 @@ public class TaskManager {
                 jb.put("appKey", TLogInitializer.getAppKey());
                 jb.put("user", TLogInitializer.getSessionTag());
                 jb.put("deviceId", TLogInitializer.getUtdid());
-                // A null result still schedules the next query, using a payload without taskId or
-                // session.
+                // A null result still schedules the next query, under the last task's status, using
+                // a payload without taskId or session.
                 if (null != resultStr) {
 
                     JSONObject returnJb = JSON.parseObject(resultStr);
+                    taskStatusInfo = JSON.parseObject(resultStr, TaskStatusInfo.class);
                     String session = returnJb.getString("session");
                     // The raw result string is handed to the command parser with "mtop" as the
                     // reply channel.
