@@ -32,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
@@ -282,6 +283,38 @@ public class TLogTest {
             return records(log).contains("index not found");
         });
         assertTrue(records(log).contains("|orange.TLogTest|"));
+    }
+
+    @Test
+    public void aRealTimeTaskAsksTheServerAgainAfterItsQueryFrequency() throws Exception {
+        String task = "{\"command\":13,\"serialNumber\":1,\"taskId\":5,\"session\":\"s5\","
+                + "\"traceMode\":\"REALTIME\",\"strategy\":{\"queryFrequency\":5}}";
+        Files.write(new File(folder.getRoot(), "mtop.tlog.remotedebug.gettask.json").toPath(),
+                ("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":\"" + TLogUtils.encodeData(task) + "\"}}")
+                        .getBytes(StandardCharsets.UTF_8));
+        final int asked = taskQueries();
+        try {
+            TLogInitializer.init(context, environment);
+            waitFor(() -> taskQueries() == asked + 1);
+            // five seconds on, once the answer is in, the server is asked again
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                return taskQueries() > asked + 1;
+            });
+        } finally {
+            TaskManager.getInstance().reset();
+        }
+    }
+
+    /** How many times the server was asked for a remote debug task. */
+    private static int taskQueries() {
+        int count = 0;
+        for (String line : MtopGateway.requestLog()) {
+            if (line.startsWith("mtop.tlog.remotedebug.gettask")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
