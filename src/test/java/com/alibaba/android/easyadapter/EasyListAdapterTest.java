@@ -10,15 +10,19 @@ import android.database.MatrixCursor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.easyadapter.binder.IDataBinder;
 import com.alibaba.android.easyadapter.extra.EasyCursorAdapter;
+import com.alibaba.android.easyadapter.extra.EasyExpandableListAdapter;
+import com.alibaba.android.easyadapter.extra.IExpandGroupDataBinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,19 @@ public class EasyListAdapterTest {
         @Override
         public void bindDataToBinder(Cursor row, int position, int count) {
             text.setText(row.getString(2));
+        }
+    }
+
+    public static class GroupHolder implements IExpandGroupDataBinder<Object> {
+        final TextView text;
+
+        public GroupHolder(View view) {
+            text = (TextView) view.findViewById(android.R.id.text1);
+        }
+
+        @Override
+        public void bindDataToBinder(Object data, int groupPosition, int childrenCount, boolean isExpanded, Map extras) {
+            text.setText(data + " (" + childrenCount + ")");
         }
     }
 
@@ -86,6 +103,20 @@ public class EasyListAdapterTest {
 
         assertEquals(3, list.getChildCount());
         assertEquals("two", ((TextView) list.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void groupsWithoutChildrenShowInAnExpandableList() {
+        EasyExpandableListAdapter<Object> adapter = new EasyExpandableListAdapter<>(RuntimeEnvironment.getApplication());
+        adapter.addItemType(EasyExpandableListAdapter.ItemDataType.TYPE_GROUP, String.class, GroupHolder.class,
+                android.R.layout.simple_list_item_1);
+        adapter.addAllGroup(Arrays.<Object>asList("fruit", "nuts"));
+        ExpandableListView list = new ExpandableListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(adapter);
+        layOut(list);
+
+        assertEquals(2, list.getChildCount());
+        assertEquals("nuts (0)", ((TextView) list.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
     }
 
     private static void layOut(View view) {

@@ -75,7 +75,8 @@ public class EasyExpandableListAdapter<T> extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return mChildData.get(groupPosition).size();
+        // A group added without a child list has no children yet.
+        return groupPosition < mChildData.size() ? mChildData.get(groupPosition).size() : 0;
     }
 
     @Override
