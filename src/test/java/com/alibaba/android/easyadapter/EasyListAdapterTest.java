@@ -106,17 +106,23 @@ public class EasyListAdapterTest {
     }
 
     @Test
-    public void groupsWithoutChildrenShowInAnExpandableList() {
+    public void groupsKeepTheirOwnChildrenInAnExpandableList() {
         EasyExpandableListAdapter<Object> adapter = new EasyExpandableListAdapter<>(RuntimeEnvironment.getApplication());
         adapter.addItemType(EasyExpandableListAdapter.ItemDataType.TYPE_GROUP, String.class, GroupHolder.class,
                 android.R.layout.simple_list_item_1);
-        adapter.addAllGroup(Arrays.<Object>asList("fruit", "nuts"));
+        adapter.addAllGroup(Arrays.<Object>asList("fruit", "nuts", "seeds"));
+        adapter.addChild(1, 7);
+        adapter.insertGroup("acorns", 0);
+        adapter.removeGroup("fruit");
         ExpandableListView list = new ExpandableListView(RuntimeEnvironment.getApplication());
         list.setAdapter(adapter);
         layOut(list);
 
-        assertEquals(2, list.getChildCount());
-        assertEquals("nuts (0)", ((TextView) list.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+        }
+        assertEquals(Arrays.asList("acorns (0)", "nuts (1)", "seeds (0)"), rows);
     }
 
     private static void layOut(View view) {

@@ -417,6 +417,11 @@ public class EasyExpandableListAdapter<T> extends BaseExpandableListAdapter {
     public void insertGroup(T item, int position) {
         synchronized (mLock) {
             mGroupData.add(position, item);
+            // The new group starts with no children; the child lists after it move with their
+            // groups.
+            if (position < mChildData.size()) {
+                mChildData.add(position, new ArrayList<T>());
+            }
         }
         if (mNotifyOnChange) {
             notifyDataSetChanged();
@@ -424,12 +429,15 @@ public class EasyExpandableListAdapter<T> extends BaseExpandableListAdapter {
     }
 
     /**
-     * Removing a group does not remove its child list, so the child lists then pair with different
-     * groups.
+     * Removing a group removes its child list too, so later groups keep their own children.
      */
     public void removeGroup(T item) {
         synchronized (mLock) {
+            int position = mGroupData.indexOf(item);
             mGroupData.remove(item);
+            if (position >= 0 && position < mChildData.size()) {
+                mChildData.remove(position);
+            }
         }
         if (mNotifyOnChange) {
             notifyDataSetChanged();
@@ -455,14 +463,17 @@ public class EasyExpandableListAdapter<T> extends BaseExpandableListAdapter {
     }
 
     /**
-     * Any position at or past the end appends a new list at the end rather than at groupPosition.
-     * For example, position 5 with 2 lists creates list index 2.
+     * A position at or past the end creates the list at groupPosition, with empty lists for the
+     * groups before it that have none. For example, position 5 with 2 lists creates list index 5.
      */
     public void addChild(int groupPosition, T item) {
         synchronized (mLock) {
             if (groupPosition >= mChildData.size()) {
                 List<T> childList = new ArrayList<T>();
                 childList.add(item);
+                while (mChildData.size() < groupPosition) {
+                    mChildData.add(new ArrayList<T>());
+                }
                 mChildData.add(childList);
             } else {
                 List<T> childList = mChildData.get(groupPosition);
@@ -479,6 +490,9 @@ public class EasyExpandableListAdapter<T> extends BaseExpandableListAdapter {
             if (groupPosition >= mChildData.size()) {
                 List<T> childList = new ArrayList<T>();
                 childList.addAll(childData);
+                while (mChildData.size() < groupPosition) {
+                    mChildData.add(new ArrayList<T>());
+                }
                 mChildData.add(childList);
             } else {
                 List<T> childList = mChildData.get(groupPosition);
@@ -510,6 +524,9 @@ public class EasyExpandableListAdapter<T> extends BaseExpandableListAdapter {
             if (groupPosition >= mChildData.size()) {
                 List<T> childList = new ArrayList<T>();
                 childList.add(item);
+                while (mChildData.size() < groupPosition) {
+                    mChildData.add(new ArrayList<T>());
+                }
                 mChildData.add(childList);
             } else {
                 List<T> childList = mChildData.get(groupPosition);
