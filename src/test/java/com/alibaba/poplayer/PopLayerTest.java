@@ -1,6 +1,7 @@
 package com.alibaba.poplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +48,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A pop layer the config service names for the main screen opens its H5 layer over it when the
- * screen shows; the page's close call closes it, and its display count keeps it from showing past
- * its limit.
+ * screen shows; a track call whose target is not on the screen leaves it in place, the page's close
+ * call closes it, and its display count keeps it from showing past its limit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WidgetJobsTest.RealTabHost.class, WidgetJobsTest.RealTabSpec.class})
@@ -114,6 +115,12 @@ public class PopLayerTest {
         assertEquals(View.VISIBLE, ((PenetrateWebViewContainer) container).getChildAt(0).getVisibility());
         ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("5");
         assertEquals(View.GONE, ((PenetrateWebViewContainer) container).getChildAt(0).getVisibility());
+
+        // the page asks to pin the layer to a view the screen does not show: the layer stays where it was
+        WVJsBridge.getInstance().callMethod(webView, WVJsBridge.SCHEME + "WVPopLayer:3/selectAndOperate?{\"mainParams\":"
+                + "[{\"selector\":\"#ticket_banner\",\"continuousSelect\":false,\"operation\":{\"name\":\"poplayerTrack\"}}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((PenetrateWebViewContainer) container).getPopLayerView().getParent());
 
         WVJsBridge.getInstance().callMethod(webView, WVJsBridge.SCHEME + "WVPopLayer:1/increaseReadTimes?{}");
         WVJsBridge.getInstance().callMethod(webView, WVJsBridge.SCHEME + "WVPopLayer:2/close?{}");

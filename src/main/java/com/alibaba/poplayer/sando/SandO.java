@@ -186,16 +186,16 @@ public class SandO {
                     operator.untrackViews(selectorText, sandoContainer.getAugmentedLayer());
                 } else if ("poplayerTrack".equals(opName)) {
                     final PopLayerPenetrateFrame frame = container.getPopLayerView();
-                    // The frame is removed from its old parent before selection, so it stays
-                    // detached even if selection fails and the task returns false.
+                    View[] selectedViews = selectViews("PopLayer.SOTask.PopLayerTrack");
+                    if (selectedViews == null) {
+                        return false;   //Retried later if retryLater is set
+                    }
+                    // The frame leaves its old parent only once a target is found, so a failed
+                    // selection leaves the layer where it was.
                     ViewGroup p = (ViewGroup) frame.getParent();
                     if (p != null) {
                         //Detach the frame from its current parent before tracking
                         p.removeView(frame);
-                    }
-                    View[] selectedViews = selectViews("PopLayer.SOTask.PopLayerTrack");
-                    if (selectedViews == null) {
-                        return false;   //Retried later if retryLater is set
                     }
                     container.showSandoContainer(true);
                     operator.trackPopLayer(frame, selectedViews, layerName,
