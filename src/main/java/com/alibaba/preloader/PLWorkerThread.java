@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Looper thread that runs process on a map and posts the int result as msg.what to the last
@@ -15,13 +16,19 @@ public abstract class PLWorkerThread extends Thread {
     private Looper looper;
     private Handler workHandler;
     private Handler callbackHandler;
+    private final CountDownLatch prepared = new CountDownLatch(1);
 
     /**
-     * Starts in the constructor, so looper and workHandler may still be null right after
-     * construction and submit then only logs.
+     * Starts in the constructor and waits until run has prepared the looper and workHandler, so a
+     * submit right after construction is not dropped.
      */
     public PLWorkerThread() {
         this.start();
+        try {
+            this.prepared.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void run() {
@@ -40,6 +47,7 @@ public abstract class PLWorkerThread extends Thread {
 
             }
         };
+        this.prepared.countDown();
         Looper.loop();
     }
 
