@@ -271,8 +271,8 @@ public class Preloader extends AbsPreloader<ANRequest> implements IPreloader {
     }
 
     /**
-     * Each poll adds interval to elapsed before checking; with 100 and 1000 the tenth reply still
-     * at status 2 fails. Every end state quits the thread, and failures clear storage.
+     * Each reply still at status 2 adds interval to elapsed before checking; with 100 and 1000 the
+     * tenth such reply fails. Every end state quits the thread, and failures clear storage.
      */
     protected void pollStatus(final ANRequest request, final Context context, final long interval, final long timeout, final PreloaderCallback callback) {
         final PollingThread pollingThread = new PollingThread();
@@ -280,7 +280,6 @@ public class Preloader extends AbsPreloader<ANRequest> implements IPreloader {
             long elapsed = 0L;
 
             public void handleMessage(Message msg) {
-                this.elapsed += interval;
                 switch(msg.what) {
                 // -1 is an internal message to send the next status query.
                 case -1:
@@ -292,6 +291,7 @@ public class Preloader extends AbsPreloader<ANRequest> implements IPreloader {
                     pollingThread.quit();
                     break;
                 case 2:
+                    this.elapsed += interval;
                     if (this.elapsed >= timeout) {
                         callback.onFailed();
                         pollingThread.quit();

@@ -17,6 +17,7 @@ import com.alibaba.preloader.cache.PLCacheHelper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import mtopsdk.mtop.intf.MtopGateway;
 
@@ -85,7 +86,8 @@ public class PreloaderTest {
         return request;
     }
 
-    private String served(ANRequest request) {
+    /** Asks for the request's data; the answer lands in the returned holder, at once or after polling. */
+    private String[] served(ANRequest request) {
         final String[] result = {"none"};
         Preloader.getInstance().getPreload(request, context, new PreloaderCallback() {
             @Override
@@ -98,7 +100,7 @@ public class PreloaderTest {
                 result[0] = "failed";
             }
         });
-        return result[0];
+        return result;
     }
 
     @Test
@@ -113,7 +115,7 @@ public class PreloaderTest {
 
         assertTrue(MtopGateway.requestLog().contains(api + " v1.0 {\"entryNO\":\"gamelist\"}"));
         assertTrue(Preloader.getInstance().isReady("gamePage", context));
-        assertEquals(body, served(request));
+        assertEquals(body, served(request)[0]);
     }
 
     @Test
@@ -127,6 +129,28 @@ public class PreloaderTest {
         // The pending entry is removed: nothing stored, so status 3.
         assertEquals(3, PLCacheHelper.getInstance(context).getStatusFromStorage(request));
         assertFalse(Preloader.getInstance().isReady("gamePage", context));
-        assertEquals("failed", served(request));
+        assertEquals("failed", served(request)[0]);
+    }
+
+    @Test
+    public void pendingFetchIsWaitedForUntilItLands() throws Exception {
+        initConfig("mtop.taobao.alicp.test.pending");
+        ANRequest request = Preloader.getInstance().getRequests("gamePage").get(0);
+        // what preloadRequest marks while its fetch is under way
+        PLCacheHelper.getInstance(context).setStatusToStorage(request, 2);
+
+        String[] result = served(request);
+        // the fetch lands 700 ms on, within the second the poll waits
+        for (int i = 0; i < 70; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        PLCacheHelper.getInstance(context).setValueToStorage(request, "{\"data\":{}}", 1);
+        for (int i = 0; i < 50 && "none".equals(result[0]); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+
+        assertEquals("{\"data\":{}}", result[0]);
     }
 }
