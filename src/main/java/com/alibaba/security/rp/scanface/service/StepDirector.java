@@ -28,6 +28,7 @@ public class StepDirector {
                                         globalParams,
                                         callback);
                             } catch (Exception e) {
+                                callback.onError(null);
                             }
                         }
                     }
