@@ -97,7 +97,7 @@ public class BlockTitleView extends RelativeLayout implements IEventInterceptor 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Detaching ends the view model, which unregisters it from BlockMsgManager; re-attaching
-        // does not register it again.
+        // registers it again.
         if (mTitleViewModel != null) {
             mTitleViewModel.onDestroy();
         }
@@ -106,5 +106,8 @@ public class BlockTitleView extends RelativeLayout implements IEventInterceptor 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mTitleViewModel != null) {
+            BlockMsgManager.getInstance().addObserver(mTitleViewModel);
+        }
     }
 }
