@@ -44,9 +44,11 @@ public class BlockTitleView extends RelativeLayout implements IEventInterceptor 
     }
 
     public void setViewModel(TitleViewModel mTitleViewModel) {
-        // The layout is inflated on every call and attached to this view, so calling this twice
-        // adds a second title bar rather than replacing the first.
-        bannerBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.home_block_titlebar, this, true);
+        // The layout is inflated and attached to this view on the first call only; later calls
+        // bind the given view model to the same title bar.
+        if (bannerBinding == null) {
+            bannerBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.home_block_titlebar, this, true);
+        }
         this.mTitleViewModel = mTitleViewModel;
         bannerBinding.setViewModel(this.mTitleViewModel);
     }
