@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The title bar's messages become one row each, built from the styles of their content type, and
- * reach the bar while it is attached.
+ * reach the bar while it is attached; binding it again keeps one bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlockMsgViewGeneratorTest {
@@ -65,6 +65,21 @@ public class BlockMsgViewGeneratorTest {
         BlockMsgManager.getInstance().setBlockMsgMap(messages);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(binding.getRoot(), "好物兑换"));
+    }
+
+    @Test
+    public void aTitleBarBoundAgainStaysOneBar() {
+        Activity activity = Robolectric.setupActivity(MVVMBaseActivity.class);
+        TitleInfo titleInfo = new TitleInfo();
+        titleInfo.setTitle("兑换");
+        TitleViewModel viewModel = new TitleViewModel(activity, titleInfo);
+        HomePullupProductViewBinding binding = HomePullupProductViewBinding.inflate(LayoutInflater.from(activity), null, false);
+        // Home binds its title view model again each time the product feed reloads its first page.
+        for (int i = 0; i < 2; i++) {
+            binding.setTitleViewModel(viewModel);
+            binding.executePendingBindings();
+        }
+        assertEquals(1, ((ViewGroup) ((ViewGroup) binding.getRoot()).getChildAt(0)).getChildCount());
     }
 
     private static BlockMsgInfo message(String type) {
