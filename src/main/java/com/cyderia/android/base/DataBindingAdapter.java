@@ -298,9 +298,9 @@ public class DataBindingAdapter {
             } else if (status == ProgressInfo.Status.stop) {
                 progress.stopProgress();
             }
-            // A new callback is added on every rebind and none is ever removed, so rebinding the
-            // same ProgressInfo piles up callbacks that all drive their captured progress view.
-            info.status.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            // The callback replaces the one of the progress's last bind, so a rebind or a view bound
+            // to another ProgressInfo is driven by this ProgressInfo alone.
+            setStatusCallback(progress, info, new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     ProgressInfo.Status status = ((ObservableField<ProgressInfo.Status>) sender).get();
@@ -340,7 +340,7 @@ public class DataBindingAdapter {
             } else if (status == ProgressInfo.Status.stop) {
                 progress.stopProgress();
             }
-            info.status.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            setStatusCallback(progress, info, new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     ProgressInfo.Status status = ((ObservableField<ProgressInfo.Status>) sender).get();
@@ -358,6 +358,20 @@ public class DataBindingAdapter {
                 }
             });
         }
+    }
+
+    /**
+     * Removes the status callback of the progress's last bind from the ProgressInfo it was added
+     * to, then adds callback to info; the progress keeps both in its tags for the next bind.
+     */
+    private static void setStatusCallback(CustomProgress progress, ProgressInfo info, Observable.OnPropertyChangedCallback callback) {
+        ProgressInfo oldInfo = (ProgressInfo) progress.getTag(R.id.progress_bound_info);
+        if (oldInfo != null) {
+            oldInfo.status.removeOnPropertyChangedCallback((Observable.OnPropertyChangedCallback) progress.getTag(R.id.progress_status_callback));
+        }
+        progress.setTag(R.id.progress_bound_info, info);
+        progress.setTag(R.id.progress_status_callback, callback);
+        info.status.addOnPropertyChangedCallback(callback);
     }
 
     @BindingAdapter("bind:longPressListener")
