@@ -96,6 +96,13 @@ public class TLogTest {
         logFileManager.set(LogCache.getInstance(), null);
     }
 
+    /** Starts TLog as the app does, with logging switched on at the debug level. */
+    private void startLogging() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
+        TLogInitializer.init(context, environment);
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -106,9 +113,7 @@ public class TLogTest {
 
     @Test
     public void aLogLineLandsInTheDaysLogFile() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
-        TLogInitializer.init(context, environment);
+        startLogging();
 
         TLog.info("TLogTest", "the draw is at eight");
         final File file = new File(TLogInitializer.getLogPath(), TLogUtils.getLogFileName(context, null).replaceAll(".*/", ""));
@@ -124,9 +129,7 @@ public class TLogTest {
 
     @Test
     public void aLogFileThatCouldNotBeOpenedIsTriedAgainAtTheNextLine() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
-        TLogInitializer.init(context, environment);
+        startLogging();
         // a file where the log folder goes: the day's file can't be made
         File blocker = new File(TLogInitializer.getLogPath());
         blocker.getParentFile().mkdirs();
@@ -149,9 +152,7 @@ public class TLogTest {
 
     @Test
     public void anErrorWithoutAMessageIsLoggedWithItsTypeAndStack() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
-        TLogInitializer.init(context, environment);
+        startLogging();
         GlobalOrange.setContext(context);
         // an empty stored index: reading it throws an EOFException, which has no message
         File index = new File(context.getFilesDir(), "orange_config/index");
@@ -166,9 +167,7 @@ public class TLogTest {
 
     @Test
     public void anErrorWhoseMessageHoldsAPercentSignIsLogged() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
-        TLogInitializer.init(context, environment);
+        startLogging();
 
         assertEquals(0, StringUtil.toLong("50%"));
         String records = recordsOnceLogged("|orange.StringUtil|");
@@ -177,9 +176,7 @@ public class TLogTest {
 
     @Test
     public void realTimeUploadSendsTheLineThatFillsABatch() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("tlog_switch", true).putString("tlog_level", "DEBUG").commit();
-        TLogInitializer.init(context, environment);
+        startLogging();
         // the upload endpoint, here on this machine: each post's log content, ungzipped and decrypted
         final StringBuffer uploaded = new StringBuffer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
