@@ -134,7 +134,7 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
         this.hostContext = context;
         this.activityInfo = activityInfo;
         // The constructor builds both text lists straight away, so activityInfo must already hold
-        // a price and at least one market with one selection.
+        // at least one market with one selection; a null price leaves both lists empty.
         refreshViews();
     }
 
@@ -195,9 +195,13 @@ public class HomeNeverLoseDialogViewModel extends BaseViewModel {
     }
 
     private void buildGainPieces() {
-        // The price must be an integer string; a null or non-numeric value throws
-        // NumberFormatException.
-        int betSongNumber = Integer.parseInt(this.activityInfo.getLoseReturnActivityDetail().getPrice());
+        String songAmount = this.activityInfo.getLoseReturnActivityDetail().getPrice();
+        // As in buildBetPieces, a null price leaves the previous pieces unchanged; otherwise the
+        // price must be an integer string, or NumberFormatException is thrown.
+        if (songAmount == null) {
+            return;
+        }
+        int betSongNumber = Integer.parseInt(songAmount);
         // The gain is price times the first selection's sp, truncated toward zero, e.g. price 10
         // with sp "1.85" gives 18.5, shown as 18.
         int gainSongNumber = (int) (((float) betSongNumber) * Float.parseFloat(this.activityInfo.getLotteryGameEventInfo().getMarkets().get(0).getSelections().get(0).getSp()));
