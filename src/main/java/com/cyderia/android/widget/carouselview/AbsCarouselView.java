@@ -94,14 +94,17 @@ public abstract class AbsCarouselView extends FrameLayout {
     }
 
     /**
-     * Rebuilds the pages; showFirst false keeps the current position.
+     * Rebuilds the pages; showFirst false keeps the current position, unless it is still position
+     * zero. The first page is position zero, or, when a subclass repeats the pages, the middle
+     * position that maps to page zero, so the pages can be swiped both ways.
      */
     public void setPageCount(int pageCount, boolean showFirst) {
         mPageCount = pageCount;
         mIndicator.setmTotalCount(pageCount);
         notifydatasetchanged();
-        if (showFirst) {
-            containerViewPager.setCurrentItem(0, false);
+        int middle = getAdapterCount() / 2;
+        if (showFirst || getCurrentItem() == 0) {
+            containerViewPager.setCurrentItem(getAdapterCount() > pageCount ? middle - middle % pageCount : 0, false);
         }
         if (mAutoPlay) {
             playCarousel();

@@ -35,14 +35,15 @@ public class CarouselViewTest {
         carousel.setPageCount(3);
         activity.setContentView(carousel);
         CirclePageIndicator indicator = (CirclePageIndicator) carousel.getChildAt(1);
+        int first = carousel.getCurrentItem();
 
         ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(1, carousel.getCurrentItem());
+        assertEquals(first + 1, carousel.getCurrentItem());
         assertEquals(1, indicator.getCurrentPage());
 
         ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(3, carousel.getCurrentItem());
+        assertEquals(first + 3, carousel.getCurrentItem());
         assertEquals(0, indicator.getCurrentPage());
     }
 }
