@@ -46,4 +46,18 @@ public class CarouselViewTest {
         assertEquals(first + 3, carousel.getCurrentItem());
         assertEquals(0, indicator.getCurrentPage());
     }
+
+    /** The endless carousel starts on its first page and a swipe back from it shows the last. */
+    @Test
+    public void swipingBackFromTheFirstPageShowsTheLast() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        CarouselView carousel = new CarouselView(activity);
+        carousel.setPageCount(3);
+        activity.setContentView(carousel);
+        CirclePageIndicator indicator = (CirclePageIndicator) carousel.getChildAt(1);
+        assertEquals(0, indicator.getCurrentPage());
+
+        carousel.setCurrentItem(carousel.getCurrentItem() - 1, false);
+        assertEquals(2, indicator.getCurrentPage());
+    }
 }
