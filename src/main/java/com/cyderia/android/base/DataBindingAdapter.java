@@ -64,9 +64,9 @@ public class DataBindingAdapter {
 
     @BindingAdapter("bind:updownTextColor")
     public static void setUpDownTextColor(TextView textView, Boolean isChanged) {
-        // The Boolean is auto-unboxed here, so a null value from the binding throws instead of
-        // picking either colour.
-        if (isChanged)
+        // A null value from the binding (no view model yet) takes the false colour, as the
+        // view model's fields start false.
+        if (Boolean.TRUE.equals(isChanged))
             textView.setTextColor(textView.getResources().getColor(R.color.color_gray_3));
         else
             textView.setTextColor(textView.getResources().getColor(R.color.color_gray_7));
