@@ -3,6 +3,7 @@ package com.cyderia.android.base;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyderia.android.base.widget.progress.CustomProgress;
 import com.cyderia.android.base.widget.progress.ProgressInfo;
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A loading view follows the ProgressInfo it is bound to.
+ * A loading view follows the ProgressInfo it is bound to; bound values the view model has not set
+ * yet do not crash the binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingAdapterTest {
@@ -28,5 +30,12 @@ public class DataBindingAdapterTest {
         DataBindingAdapter.bindProgressInfoWithColor(progress, second, android.R.color.white);
         first.status.set(ProgressInfo.Status.error);
         assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    public void anUnsetUpDownValueTakesTheDisabledColour() {
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        DataBindingAdapter.setUpDownTextColor(text, null);
+        assertEquals(0xFF777777, text.getCurrentTextColor());
     }
 }
