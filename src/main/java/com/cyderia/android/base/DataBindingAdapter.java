@@ -120,8 +120,8 @@ public class DataBindingAdapter {
 
     @BindingAdapter("bind:showProgress")
     public static void setShowProgress(CustomProgress view, Boolean show) {
-        // The Boolean is unboxed, so a null binding value throws rather than counting as false.
-        if (show) {
+        // A null binding value (no view model yet) counts as false.
+        if (Boolean.TRUE.equals(show)) {
             view.startProgress();
         } else {
             view.stopProgress();
