@@ -38,4 +38,11 @@ public class DataBindingAdapterTest {
         DataBindingAdapter.setUpDownTextColor(text, null);
         assertEquals(0xFF777777, text.getCurrentTextColor());
     }
+
+    @Test
+    public void anUnsetShowProgressValueHidesTheLoadingView() {
+        CustomProgress progress = new CustomProgress(RuntimeEnvironment.getApplication());
+        DataBindingAdapter.setShowProgress(progress, null);
+        assertEquals(View.GONE, progress.getVisibility());
+    }
 }
