@@ -540,17 +540,22 @@ public class DataBindingAdapter {
     }
 
     @BindingAdapter(value = {"bind:viewStartColor", "bind:viewEndColor"})
-    public static void setViewGradientBackground(View view, int startColor, int endColor) {
-        // view.getWidth() is 0 before layout, which gives a zero-width gradient.
+    public static void setViewGradientBackground(View view, final int startColor, final int endColor) {
+        // The gradient is built from the drawable's bounds whenever they change, so it spans the
+        // laid-out width even when the bind runs before layout.
         if (startColor == endColor) {
             view.setBackgroundColor(startColor);
         } else {
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
-            LinearGradient mLinearGradient = new LinearGradient(0, 0,
-                    view.getWidth(), 0,//设置整个线性渐变的起止坐标
-                    startColor, endColor,//渐变两色
-                    Shader.TileMode.MIRROR);//重复显示
-            shapeDrawable.getPaint().setShader(mLinearGradient);
+            shapeDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
+                @Override
+                public Shader resize(int width, int height) {
+                    return new LinearGradient(0, 0,
+                            width, 0,//设置整个线性渐变的起止坐标
+                            startColor, endColor,//渐变两色
+                            Shader.TileMode.MIRROR);//重复显示
+                }
+            });
             DrawableUtil.setBackground(view, shapeDrawable);
         }
     }
