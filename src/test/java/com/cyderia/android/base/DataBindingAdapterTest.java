@@ -1,7 +1,11 @@
 package com.cyderia.android.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,10 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A loading view follows the ProgressInfo it is bound to; bound values the view model has not set
- * yet do not crash the binding.
+ * yet do not crash the binding; a gradient background spans its view's laid-out width.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingAdapterTest {
@@ -44,5 +49,20 @@ public class DataBindingAdapterTest {
         CustomProgress progress = new CustomProgress(RuntimeEnvironment.getApplication());
         DataBindingAdapter.setShowProgress(progress, null);
         assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGradientBoundBeforeLayoutSweepsAcrossTheLaidOutWidth() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        DataBindingAdapter.setViewGradientBackground(view, Color.RED, Color.BLUE);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 4);
+        Bitmap bitmap = Bitmap.createBitmap(100, 4, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        // The right edge shows the end colour, not a blend of the two.
+        int right = bitmap.getPixel(99, 2);
+        assertTrue(Color.red(right) < 8 && Color.blue(right) > 247);
     }
 }
