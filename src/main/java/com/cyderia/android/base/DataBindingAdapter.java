@@ -516,6 +516,8 @@ public class DataBindingAdapter {
             return;
         }
         view.setText(title);
+        // A gradient left on the paint by an earlier bind is cleared, so a plain colour shows.
+        view.getPaint().setShader(null);
         // Both colours 0 means unset, which falls back to a fixed gray; equal non-zero colours
         // need no gradient.
         if (startColor == 0 && endColor == 0) {
@@ -534,8 +536,6 @@ public class DataBindingAdapter {
                 startColor, endColor,
                 Shader.TileMode.MIRROR//重复显示
         );
-        // The shader stays on the paint; a later call that takes the plain-colour path does not
-        // remove it, so the gradient keeps showing.
         view.getPaint().setShader(mLinearGradient);
     }
 
