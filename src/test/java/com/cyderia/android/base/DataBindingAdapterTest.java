@@ -1,6 +1,7 @@
 package com.cyderia.android.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -20,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A loading view follows the ProgressInfo it is bound to; bound values the view model has not set
- * yet do not crash the binding; a gradient background spans its view's laid-out width.
+ * yet do not crash the binding; a gradient background spans its view's laid-out width, and a
+ * title's gradient goes when it is bound to a plain colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingAdapterTest {
@@ -64,5 +66,14 @@ public class DataBindingAdapterTest {
         // The right edge shows the end colour, not a blend of the two.
         int right = bitmap.getPixel(99, 2);
         assertTrue(Color.red(right) < 8 && Color.blue(right) > 247);
+    }
+
+    @Test
+    public void aTitleRecolouredPlainDropsItsEarlierGradient() {
+        TextView title = new TextView(RuntimeEnvironment.getApplication());
+        DataBindingAdapter.setGradientText(title, Color.RED, Color.BLUE, "Hot");
+        // The block is reloaded with one colour for its title.
+        DataBindingAdapter.setGradientText(title, Color.RED, Color.RED, "Hot");
+        assertNull(title.getPaint().getShader());
     }
 }
