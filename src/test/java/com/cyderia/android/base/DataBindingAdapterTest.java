@@ -2,11 +2,12 @@ package com.cyderia.android.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A loading view follows the ProgressInfo it is bound to; bound values the view model has not set
@@ -54,18 +55,16 @@ public class DataBindingAdapterTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGradientBoundBeforeLayoutSweepsAcrossTheLaidOutWidth() {
         View view = new View(RuntimeEnvironment.getApplication());
         DataBindingAdapter.setViewGradientBackground(view, Color.RED, Color.BLUE);
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 100, 4);
-        Bitmap bitmap = Bitmap.createBitmap(100, 4, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        // The right edge shows the end colour, not a blend of the two.
-        int right = bitmap.getPixel(99, 2);
-        assertTrue(Color.red(right) < 8 && Color.blue(right) > 247);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 4, Bitmap.Config.ARGB_8888)));
+        // The gradient ends at the view's right edge, not at the width it had when bound.
+        Shader shader = ((ShapeDrawable) view.getBackground()).getPaint().getShader();
+        assertEquals(100f, (float) ReflectionHelpers.getField(shader, "mX1"), 0f);
     }
 
     @Test
