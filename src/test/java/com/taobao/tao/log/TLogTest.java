@@ -117,7 +117,7 @@ public class TLogTest {
 
         TLog.info("TLogTest", "the draw is at eight");
         final File file = new File(TLogInitializer.getLogPath(), TLogUtils.getLogFileName(context, null).replaceAll(".*/", ""));
-        waitFor(() -> file.isFile());
+        waitFor(() -> file.length() >= TLogUtils.getFileHeader().length);
         LogCache.getInstance().flush();
         waitFor(() -> file.length() > 9);
 
@@ -143,7 +143,7 @@ public class TLogTest {
         assertTrue(blocker.delete());
         TLog.info("TLogTest", "the draw is at nine");
         final File file = new File(TLogInitializer.getLogPath(), TLogUtils.getLogFileName(context, null).replaceAll(".*/", ""));
-        waitFor(() -> file.isFile());
+        waitFor(() -> file.length() >= TLogUtils.getFileHeader().length);
         waitFor(() -> {
             LogCache.getInstance().flush();
             return records(file).contains("the draw is at nine");
@@ -223,7 +223,7 @@ public class TLogTest {
     /** The day's log file's records, once a line holding the given text is written. */
     private String recordsOnceLogged(String text) throws Exception {
         final File file = new File(TLogInitializer.getLogPath(), TLogUtils.getLogFileName(context, null).replaceAll(".*/", ""));
-        waitFor(() -> file.isFile());
+        waitFor(() -> file.length() >= TLogUtils.getFileHeader().length);
         waitFor(() -> {
             LogCache.getInstance().flush();
             return records(file).contains(text);
